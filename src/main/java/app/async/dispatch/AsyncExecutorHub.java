@@ -1,0 +1,33 @@
+package app.async.dispatch;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import d.z.x.s.i_2;
+
+import java.util.concurrent.Executor;
+
+public class AsyncExecutorHub implements AsyncDispatcher
+{
+	public final Executor mainExecutor;
+	public final i_2 serialExecutor;
+	public final Handler mainHandler;
+
+	public AsyncExecutorHub(Executor co)
+	{
+		// Tasks given to mainExecutor are posted to this main-looper handler, so they run on the
+		// main thread in post order.
+		mainHandler = new Handler(Looper.getMainLooper());
+		// runs tasks on the main thread
+		mainExecutor = new Executor()
+		{
+			@Override
+			public void execute(Runnable command)
+			{
+				mainHandler.post(command);
+			}
+		};
+		// Wraps the executor passed in as co.
+		serialExecutor = new i_2(co);
+	}
+}

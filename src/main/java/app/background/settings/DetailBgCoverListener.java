@@ -1,0 +1,36 @@
+package app.background.settings;
+
+import cn.valnetec.days.activity.set.puzzle.ImageSetActivity;
+
+import com.warkiz.widget.IndicatorSeekBar;
+
+import app.reminder.AppUtils;
+
+public class DetailBgCoverListener implements g.t.a.g_2 {
+
+    public final ImageSetActivity activity;
+
+    public DetailBgCoverListener(ImageSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(IndicatorSeekBar seekBar) {
+
+    }
+
+    /**
+     * Live preview with black at progress/100, e.g. 40 gives 0.4. Cover keeps the raw progress,
+     * while trans is inverted.
+     */
+    @Override
+    public void c(g.t.a.k_2 seekParams) {
+        g.e.a.a.a.J("#000000",AppUtils.getInstance(),((float) seekParams.a / 100), activity.dialogBgImage);
+        activity.detailBgEvent.setCover(seekParams.a);
+    }
+
+    @Override
+    public void b(IndicatorSeekBar seekBar) {
+
+    }
+}

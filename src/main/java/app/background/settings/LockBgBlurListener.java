@@ -1,0 +1,49 @@
+package app.background.settings;
+
+import android.graphics.Bitmap;
+
+import cn.valnetec.days.activity.set.puzzle.ImageSetActivity;
+
+import com.alipay.sdk.app.PayResultActivity;
+import com.warkiz.widget.IndicatorSeekBar;
+
+public class LockBgBlurListener implements g.t.a.g_2 {
+
+    public final ImageSetActivity activity;
+
+    public LockBgBlurListener(ImageSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(IndicatorSeekBar seekBar) {
+
+    }
+
+    @Override
+    public void c(g.t.a.k_2 seekParams) {
+
+    }
+
+    /**
+     * Blur runs only when dragging stops, not on each progress step. The value is passed under
+     * "lockBgBlur" even when no bitmap is loaded.
+     */
+    @Override
+    public void b(IndicatorSeekBar seekBar) {
+        PayResultActivity.a.V("lockBgBlur", seekBar.getProgress());
+        if(activity.lockBgBitmap != null) {
+            int blurCount = PayResultActivity.a.P("lockBgBlur", 0);
+            Bitmap blurBitmap = null;
+            // A blur of zero, or a null blur result, shows the unblurred bitmap.
+            if(blurCount != 0) {
+                blurBitmap = PayResultActivity.a.X(activity.lockBgBitmap, blurCount);
+            }
+            if(blurBitmap != null){
+                activity.dialogBgImage.setImageBitmap(blurBitmap);
+            }else {
+                activity.dialogBgImage.setImageBitmap(activity.lockBgBitmap);
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.background.settings;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import cn.valnetec.days.activity.set.puzzle.ImageSetActivity;
+
+public class LockBgLoadListener implements g.g.a.t.g_2 {
+
+    public final ImageSetActivity activity;
+
+    public LockBgLoadListener(ImageSetActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * If the drawable is not a BitmapDrawable, the cast fails, the flag drops to 0 and
+     * lockBgBitmap keeps its earlier value, possibly null. The background is applied either way,
+     * and false is returned.
+     */
+    @Override
+    public boolean e(Object resource, Object model, g.g.a.t.l.i_2 target, g.g.a.p.a dataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
+        try {
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+            activity.lockBgBitmap = bitmapDrawable.getBitmap();
+            activity.lockBgEvent.setIsLockBg(1);
+        }catch (Exception e){
+            g.e.a.a.a.H(e,e);
+            activity.lockBgEvent.setIsLockBg(0);
+        }
+        activity.applyLockBg(activity.lockBgBitmap, activity.lockBgEvent);
+        return false;
+    }
+
+    /**
+     * On a failed load the flag is 0 and any earlier bitmap is passed on unchanged.
+     */
+    @Override
+    public boolean k(g.g.a.p.u.r e, Object model, g.g.a.t.l.i_2 target, boolean isFirstResource) {
+        activity.lockBgEvent.setIsLockBg(0);
+        activity.applyLockBg(activity.lockBgBitmap, activity.lockBgEvent);
+        return false;
+    }
+}

@@ -1,0 +1,56 @@
+package app.calendar.listener;
+
+import android.view.View;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.activity.set.lab.CalendarAccountActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import app.reminder.CalendarSync;
+import app.reminder.ThemeStyler;
+
+import g.h.a.c.a.e_2;
+
+/**
+ * Handles taps on account rows by asking for confirmation before the calendar account is deleted.
+ */
+public class CalendarAccountDeleteListener implements e_2.b {
+
+    public final CalendarAccountActivity activity;
+
+    public CalendarAccountDeleteListener(CalendarAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(e_2 adapter, View view, int position) {
+        switch (view.getId()) {
+            case R.id.ll_main_view:
+                //删除日历账号
+                activity.selectedAccount = activity.accountList.get(position);
+                MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
+                builder.b_3 = "删除账号";
+                builder.b(g.e.a.a.a.u("确定删除 ").append(activity.selectedAccount.getName()).append(" 日历账户?删除后对应的日历事件也会随之删除!").toString());
+                builder.m = "删除";
+                builder.o = "取消";
+                builder.Q = true;
+                // Deletion runs only from this callback. The account's events are deleted by its
+                // id first, then the calendar itself.
+                builder.z = new MaterialDialog.h_2() {
+                    @Override
+                    public void a(MaterialDialog dialog, g.a.a.b which) {
+                        //删除日历
+                        CalendarSync.getInstance().deleteEventsOf(activity.selectedAccount.getId());
+                        CalendarSync.getInstance().deleteCalendar(activity.selectedAccount.getId());
+                        // The list is reloaded before the adapter is told, so the removed account
+                        // disappears.
+                        activity.refreshAccounts();
+                        activity.adapter.a_3.b();
+                    }
+                };
+                builder.o();
+                break;
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package app.day.listener;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.activity.day.DayEditActivity;
+import cn.valnetec.days.entity.GlcTimeEntity;
+
+import app.calendar.widget.CalendarDialog;
+import app.reminder.DateCalculator;
+import app.reminder.DateFields;
+import app.reminder.DateParts;
+import app.reminder.LunarConverter;
+import app.reminder.ThemeStyler;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * A long press opens a date calculator. The user picks a start date, enters a day count and
+ * toggles the direction. Confirming writes the result through applyCalculatedDate.
+ */
+public class DateCalcLongClickListener implements View.OnLongClickListener {
+    public final DayEditActivity activity;
+
+    public DateCalcLongClickListener(DayEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        View dialogView = LayoutInflater.from(activity.activity).inflate(R.layout.dialog_rqts, null);
+        activity.updateViewFont(dialogView);
+        dialogView.findViewById(R.id.rl_rqts_time).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The CalendarDialog is built once and reused on later taps. Tapping while it is
+                // showing closes it instead of opening it again.
+                if (activity.pendingDateDialog == null) {
+                    activity.pendingDateDialog = new CalendarDialog(activity.activity, false, new DayEditTimeListener(activity));
+                    activity.pendingDateDialog.setOnShowListener(new DayEditShowListener(activity));
+                }
+
+                if (activity.pendingDateDialog.isShowing()) {
+                    activity.pendingDateDialog.dismiss();
+                } else {
+                    activity.pendingDateDialog.setCancelable(true);
+                    activity.pendingDateDialog.setCanceledOnTouchOutside(true);
+                    activity.pendingDateDialog.show();
+                }
+            }
+        });
+
+        activity.tvHint = dialogView.findViewById(R.id.tv_rqts_time);
+        activity.tvSubtitle = (TextView) dialogView.findViewById(R.id.tv_rqts_fx);
+        activity.llHeader = (LinearLayout) dialogView.findViewById(R.id.ll_rqts_fx);
+        activity.ivExtra = (ImageView) dialogView.findViewById(R.id.iv_rqts_fx);
+
+        activity.setTintedImage(activity.ivExtra, R.drawable.ic_more_black_24dp, g.m.a.f.g_2.j(activity.activity, R.color.day_content_text));
+        activity.llHeader.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // selectedIndex alternates 0 and 1 and picks the label from R.array.rqts_fx, so
+                // that array needs at least two entries. The same index is later passed to
+                // calculate as the direction.
+                activity.selectedIndex = (activity.selectedIndex + 1) % 2;
+                activity.tvSubtitle.setText(activity.getResources().getStringArray(R.array.rqts_fx)[activity.selectedIndex]);
+            }
+        });
+
+        activity.etExtra = dialogView.findViewById(R.id.et_rqts_num);
+        MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
+        builder.b_3 = "日期计算器";
+        builder.m = "确认";
+        builder.z = new MaterialDialog.h_2() {
+            @Override
+            public void a(MaterialDialog dialog, g.a.a.b which) {
+                // The start date is checked first, then the day count. On either toast the dialog
+                // stays open. After a calculation it is dismissed even when calculate returns null
+                // and nothing is applied.
+                if (TextUtils.isEmpty(activity.tempEntity.getTimeStr())) {
+                    activity.showToast("请选择开始日期");
+                } else if (!TextUtils.isEmpty(activity.etExtra.getText())) {
+                    int days = 0;
+                    try {
+                        // Integer.parseInt also rejects numbers above 2147483647, so those fall to
+                        // 0 days as well.
+                        days = Integer.parseInt(activity.etExtra.getText().toString());
+                    } catch (Exception e) {
+                        // non-numeric input counts as 0 days
+                    }
+                    int direction = activity.selectedIndex;
+                    // TimeM encodes a leap lunar month as a negative value: -4 is the leap fourth
+                    // month and 4 the regular fourth month. The result is written back with the
+                    // same sign rule.
+                    if (1 == activity.tempEntity.getIsN()) {
+                        // lunar start date: convert to solar, offset, convert the result back to lunar
+                        DateParts lunar = new DateParts();
+                        lunar.year = activity.tempEntity.getTimeY();
+                        int month;
+                        if (activity.tempEntity.getTimeM() > 0) {
+                            lunar.leap = false;
+                            month = activity.tempEntity.getTimeM();
+                        } else {
+                            lunar.leap = true;
+                            month = Math.abs(activity.tempEntity.getTimeM());
+                        }
+                        lunar.month = month;
+                        lunar.day = activity.tempEntity.getTimeD();
+                        DateFields solar = LunarConverter.lunarToSolar(lunar);
+                        // The offset is applied on the solar date, because lunar months vary in
+                        // length and contain leap months.
+                        Date date = DateCalculator.getInstance().calculate(solar.toDateString(), direction, days);
+                        if (date != null) {
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.setTime(date);
+                            DateFields resultSolar = new DateFields();
+                            resultSolar.year = calendar.get(Calendar.YEAR);
+                            // Calendar.MONTH is zero-based, so March reads as 2 and is stored as
+                            // 3.
+                            resultSolar.month = calendar.get(Calendar.MONTH) + 1;
+                            resultSolar.day = calendar.get(Calendar.DAY_OF_MONTH);
+                            // The result is converted back so that it stays in the lunar calendar
+                            // of the start date, with IsN kept at 1.
+                            DateParts resultLunar = LunarConverter.solarToLunar(resultSolar);
+                            activity.calcResult = new GlcTimeEntity();
+                            activity.calcResult.setIsN(1);
+                            activity.calcResult.setTimeY(resultLunar.year);
+                            if (resultLunar.leap) {
+                                activity.calcResult.setTimeM(0 - resultLunar.month);
+                            } else {
+                                activity.calcResult.setTimeM(resultLunar.month);
+                            }
+                            activity.calcResult.setTimeD(resultLunar.day);
+                            activity.applyCalculatedDate(activity.calcResult);
+                        }
+                    } else {
+                        DateCalculator calculator = DateCalculator.getInstance();
+                        String start;
+                        if (1 == activity.tempEntity.getIsN()) {
+                            DateParts lunar = new DateParts();
+                            lunar.year = activity.tempEntity.getTimeY();
+                            int month;
+                            if (activity.tempEntity.getTimeM() > 0) {
+                                lunar.leap = false;
+                                month = activity.tempEntity.getTimeM();
+                            } else {
+                                lunar.leap = true;
+                                month = Math.abs(activity.tempEntity.getTimeM());
+                            }
+                            lunar.month = month;
+                            lunar.day = activity.tempEntity.getTimeD();
+                            start = LunarConverter.lunarToSolar(lunar).toDateString();
+                        } else {
+                            start = activity.tempEntity.getTimeString();
+                        }
+                        Date date = calculator.calculate(start, direction, days);
+                        if (date != null) {
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.setTime(date);
+                            // A solar start gives a solar result with IsN 0 and an ordinary
+                            // positive month.
+                            activity.calcResult = new GlcTimeEntity();
+                            activity.calcResult.setIsN(0);
+                            int year = calendar.get(Calendar.YEAR);
+                            int month = calendar.get(Calendar.MONTH) + 1;
+                            int day = calendar.get(Calendar.DAY_OF_MONTH);
+                            activity.calcResult.setTimeY(year);
+                            activity.calcResult.setTimeM(month);
+                            activity.calcResult.setTimeD(day);
+                            activity.applyCalculatedDate(activity.calcResult);
+                        }
+                    }
+                    dialog.dismiss();
+                } else {
+                    activity.showToast("请输入天数");
+                }
+            }
+        };
+        builder.Q = false;
+        builder.d(dialogView, activity.wrapContent);
+        builder.o();
+        // Returning false leaves the long press unconsumed, so the view's ordinary click handling
+        // can still run on release.
+        return false;
+    }
+
+}

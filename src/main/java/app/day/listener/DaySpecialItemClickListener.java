@@ -1,0 +1,35 @@
+package app.day.listener;
+
+import android.view.View;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.activity.day.DaySpecialActivity;
+
+import g.h.a.c.a.e_2;
+
+public class DaySpecialItemClickListener implements
+        e_2.b {
+
+    public final DaySpecialActivity activity;
+
+    public DaySpecialItemClickListener(DaySpecialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(e_2 adapter, View view, int position) {
+        // Toggles the row between 1 and 0; any value other than 1 becomes 1. A stale position is
+        // ignored.
+        if (view.getId() == R.id.view_remind_time) {
+            if (activity.entities != null && activity.entities.size() > position) {
+                activity.entities
+                        .get(position)
+                        .setIsChecked(
+                                1 == activity.entities.get(position)
+                                        .getIsChecked() ? 0 : 1);
+                activity.adapter.a_3.b();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.day.listener;
+
+import cn.valnetec.days.activity.day.EndRepeatActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Closes the end-repeat screen without posting an event, so the selection is discarded.
+ */
+public class EndRepeatCloseListener implements MaterialDialog.h_2 {
+
+    public final EndRepeatActivity activity;
+
+    @Override
+    public void a(MaterialDialog dialog, g.a.a.b which){
+        activity.finish();
+    }
+
+    public EndRepeatCloseListener(EndRepeatActivity activity) {
+        this.activity = activity;
+    }
+}

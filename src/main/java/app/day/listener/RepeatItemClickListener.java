@@ -1,0 +1,127 @@
+package app.day.listener;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.activity.day.RepeatActivity;
+
+import app.reminder.DateHelper;
+import app.reminder.ThemeStyler;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * This handles taps on the repeat rows. The row position picks the repeat kind, and entities must
+ * keep that order, since each branch checks entities.get of a fixed index.
+ */
+public class RepeatItemClickListener implements g.h.a.c.a.e_2.b {
+    public final RepeatActivity activity;
+
+    public RepeatItemClickListener(RepeatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(g.h.a.c.a.e_2 adapter, View view, int position) {
+        MaterialDialog.c_2 callback;
+        MaterialDialog.Builder builder;
+        // Only taps on view_repeat are handled; other child views are ignored.
+        switch (view.getId()) {
+            case R.id.view_repeat:
+                // Row 0 is checked at once with interval 1 and no dialog. Rows 1 to 4 open a
+                // chooser over activity.numbers and change nothing until a choice arrives.
+                if (position == 0) {
+                    // uncheckAll runs before each check, so the row picked here is the only one
+                    // this listener checks.
+                    RepeatActivity.uncheckAll(activity);
+                    activity.entities.get(0).setIsChecked(1);
+                    activity.entities.get(0).setSpaceNum(1);
+                    activity.adapter.notifyDataSetChanged();
+                    return;
+                }
+                if (position == 1) {
+                    builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
+                    builder.b_3 = "每几天重复";
+                    builder.m = "确认";
+                    builder.h(activity.numbers);
+                    // Empty choice text leaves the current selection as it is. Otherwise
+                    // parseSpaceNum turns the chosen text into the interval for row 1, titled for
+                    // days.
+                    callback = new MaterialDialog.c_2() {
+                        @Override
+                        public void a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                            if (!TextUtils.isEmpty(text)) {
+                                RepeatActivity.uncheckAll(activity);
+                                activity.entities.get(1).setIsChecked(1);
+                                activity.entities.get(1).setSpaceNum(DateHelper.getInstance().parseSpaceNum(text.toString()));
+                                activity.adapter.notifyDataSetChanged();
+                            }
+                        }
+                    };
+                } else if (position == 2) {
+                    builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
+                    builder.b_3 = "每几周重复";
+                    builder.m = "确认";
+                    builder.h(activity.numbers);
+                    // This is the same as row 1 but for row 2, titled for weeks.
+                    callback = new MaterialDialog.c_2() {
+                        @Override
+                        public void a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                            if (!TextUtils.isEmpty(text)) {
+                                RepeatActivity.uncheckAll(activity);
+                                activity.entities.get(2).setIsChecked(1);
+                                activity.entities.get(2).setSpaceNum(DateHelper.getInstance().parseSpaceNum(text.toString()));
+                                activity.adapter.notifyDataSetChanged();
+                            }
+                        }
+                    };
+                } else if (position == 3) {
+                    builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
+                    builder.b_3 = "每几个月重复";
+                    builder.m = "确认";
+                    builder.h(activity.numbers);
+                    // This is the same as row 1 but for row 3, titled for months.
+                    callback = new MaterialDialog.c_2() {
+                        @Override
+                        public void a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                            if (!TextUtils.isEmpty(text)) {
+                                RepeatActivity.uncheckAll(activity);
+                                activity.entities.get(3).setIsChecked(1);
+                                activity.entities.get(3).setSpaceNum(DateHelper.getInstance().parseSpaceNum(text.toString()));
+                                activity.adapter.notifyDataSetChanged();
+                            }
+                        }
+                    };
+                } else if (position == 4) {
+                    builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
+                    builder.b_3 = "每几年重复";
+                    builder.m = "确认";
+                    builder.h(activity.numbers);
+                    // This is the same as row 1 but for row 4, titled for years.
+                    callback = new MaterialDialog.c_2() {
+                        @Override
+                        public void a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                            if (!TextUtils.isEmpty(text)) {
+                                RepeatActivity.uncheckAll(activity);
+                                activity.entities.get(4).setIsChecked(1);
+                                activity.entities.get(4).setSpaceNum(DateHelper.getInstance().parseSpaceNum(text.toString()));
+                                activity.adapter.notifyDataSetChanged();
+                            }
+                        }
+                    };
+                } else {
+                    // Positions past 4 open nothing.
+                    return;
+                }
+
+                // Every branch that reaches this point has set both builder and callback, so the
+                // four rows share one build and show step.
+                builder.D = callback;
+                builder.F = null;
+                builder.G = null;
+                builder.o();
+                break;
+        }
+    }
+}

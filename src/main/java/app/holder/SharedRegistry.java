@@ -1,0 +1,8 @@
+package app.holder;
+
+/**
+ * This holds one shared instance in a public static field. Nothing here creates or assigns it.
+ */
+public class SharedRegistry {
+    public static SharedRegistry instance;
+}

@@ -1,0 +1,22 @@
+package app.home.listener;
+
+import cn.valnetec.days.activity.SplashActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alipay.sdk.app.PayResultActivity;
+
+/**
+ * The activity and dialog are ignored; any press on this button just calls F.
+ */
+public class SplashCancelDialogListener implements MaterialDialog.h_2
+{
+	public SplashCancelDialogListener(SplashActivity splashActivity)
+	{
+	}
+
+	@Override
+	public void a(MaterialDialog dialog, g.a.a.b which)
+	{
+		PayResultActivity.a.F();
+	}
+}

@@ -1,0 +1,25 @@
+package app.home.listener;
+
+import cn.valnetec.days.activity.SplashActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alipay.sdk.app.PayResultActivity;
+
+public class SplashCheckAgreementListener implements MaterialDialog.h_2
+{
+	public final SplashActivity activity;
+
+	public SplashCheckAgreementListener(SplashActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(MaterialDialog dialog, g.a.a.b which)
+	{
+		// The checkAgreement call runs before startAppFrom, and the dialog is dismissed last.
+		PayResultActivity.a.W("checkAgreement", "agreement");
+		SplashActivity.startAppFrom(activity);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package app.home.listener;
+
+import cn.valnetec.days.activity.SplashActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alipay.sdk.app.PayResultActivity;
+
+/**
+ * Same body as SplashCancelDialogListener: the activity is not kept and a press only calls F.
+ */
+public class SplashConfirmDialogListener implements MaterialDialog.h_2
+{
+	public SplashConfirmDialogListener(SplashActivity splashActivity)
+	{
+	}
+
+	@Override
+	public void a(MaterialDialog dialog, g.a.a.b which)
+	{
+		PayResultActivity.a.F();
+	}
+}

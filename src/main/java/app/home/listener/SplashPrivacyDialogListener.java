@@ -1,0 +1,33 @@
+package app.home.listener;
+
+import cn.valnetec.days.activity.SplashActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import app.base.StoragePaths;
+import app.reminder.PermissionRequester;
+
+public class SplashPrivacyDialogListener implements MaterialDialog.h_2
+{
+	public final SplashActivity activity;
+
+	public SplashPrivacyDialogListener(SplashActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(MaterialDialog dialog, g.a.a.b which)
+	{
+		// The app is entered only from onResult, so entry waits until the permission request
+		// reports back.
+		PermissionRequester.getInstance().request(activity.activity, new PermissionRequester.PermissionCallback()
+		{
+			@Override
+			public void onResult()
+			{
+				SplashActivity.enterAppFrom(activity);
+			}
+		}, StoragePaths.permissions);
+	}
+}

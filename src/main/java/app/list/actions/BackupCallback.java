@@ -1,0 +1,26 @@
+package app.list.actions;
+
+import cn.valnetec.days.activity.set.database.BackupSetActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+public class BackupCallback implements MaterialDialog.h_2 {
+    public final g.s.a.a backupItem;
+    public final BackupSetActivity activity;
+
+    /**
+     * The item's a() value is the only task parameter. A new DeleteTask replaces
+     * activity.deleteTask on every confirm.
+     */
+    @Override
+    public void a(MaterialDialog dialog, g.a.a.b which) {
+        String[] params = new String[]{backupItem.a()};
+        activity.deleteTask = activity.new DeleteTask(null);
+        activity.deleteTask.execute(params);
+    }
+
+    public BackupCallback(BackupSetActivity activity, g.s.a.a backupItem) {
+        this.activity = activity;
+        this.backupItem = backupItem;
+    }
+}

@@ -1,0 +1,51 @@
+package app.list.actions;
+
+import android.view.View;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.activity.set.database.BackupSetActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import app.reminder.ThemeStyler;
+
+import java.util.List;
+
+public class BackupFileClickListener  implements g.h.a.c.a.e_2.b {
+    public final List backupItems;
+    public final BackupSetActivity.ListBackupsTask adapter;
+
+    public BackupFileClickListener(BackupSetActivity.ListBackupsTask adapter, List backupItems) {
+        this.adapter = adapter;
+        this.backupItems = backupItems;
+    }
+
+    /**
+     * Only taps on view_backup_file react. The file list dialog is dismissed before the action
+     * dialog opens. The position indexes backupItems directly, so it must match the adapter's
+     * order.
+     */
+    @Override
+    public void a(g.h.a.c.a.e_2 adapter1, View view, int position) {
+        switch (view.getId()) {
+            case R.id.view_backup_file: // 操作项
+                adapter.activity.fileListDialog.dismiss();
+                BackupSetActivity activity = adapter.activity;
+                g.s.a.a backupFile = (g.s.a.a) backupItems.get(position);
+                MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
+                builder.b_3 = "选择操作";
+                builder.b("备份文件:\n" + backupFile.a());
+                builder.m = "恢复";
+                builder.o = "分享";
+                builder.n = "删除";
+                builder.Q = true;
+                // Each callback pairs with the button text set above: restore, share and delete of
+                // the same item.
+                builder.z = new RestoreRemoteBackupCallback(activity, backupFile);
+                builder.A = new ShareRemoteBackupCallback(activity, backupFile);
+                builder.B = new DeleteRemoteBackupCallback(activity, backupFile);
+                builder.o();
+                break;
+        }
+    }
+}

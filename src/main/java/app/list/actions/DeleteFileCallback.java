@@ -1,0 +1,32 @@
+package app.list.actions;
+
+import cn.valnetec.days.activity.set.database.BackupSetActivity;
+import cn.valnetec.days.entity.FileEntity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import app.base.StoragePaths;
+
+/**
+ * Confirm action for deleting a local backup. The path is the backup dir plus the file name, and
+ * the boolean result picks the toast.
+ */
+public class DeleteFileCallback implements MaterialDialog.h_2 {
+    public final FileEntity file;
+    public final BackupSetActivity activity;
+
+    public DeleteFileCallback(BackupSetActivity activity, FileEntity file) {
+        this.activity = activity;
+        this.file = file;
+    }
+
+
+    @Override
+    public void a(MaterialDialog dialog, g.a.a.b which) {
+        if (g.f.a.d.f_2.g(StoragePaths.getBackupDir() + "/" + file.getFileName())) {
+            activity.showToast("删除成功");
+        } else {
+            activity.showToast("删除失败");
+        }
+    }
+}

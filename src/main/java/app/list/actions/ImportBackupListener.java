@@ -1,0 +1,23 @@
+package app.list.actions;
+
+import cn.valnetec.days.activity.set.database.BackupSetActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+public class ImportBackupListener implements MaterialDialog.h_2 {
+    public final BackupSetActivity activity;
+    public final g.s.a.a file;
+
+    public ImportBackupListener(BackupSetActivity activity, g.s.a.a file) {
+        this.activity = activity;
+        this.file = file;
+    }
+
+    @Override
+    public void a(MaterialDialog dialog, g.a.a.b which) {
+        // Set before the download call. Export makes the same call with 1, so this value alone
+        // tells them apart.
+        activity.pendingAction = 2;
+        BackupSetActivity.downloadRemoteBackup(activity, file);
+    }
+}

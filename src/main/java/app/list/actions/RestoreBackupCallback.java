@@ -1,0 +1,91 @@
+package app.list.actions;
+
+import android.text.TextUtils;
+
+import cn.valnetec.days.activity.set.database.BackupSetActivity;
+import cn.valnetec.days.entity.BackupEntity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import app.base.StoragePaths;
+
+/***
+ * 恢复备份
+ */
+public class RestoreBackupCallback implements MaterialDialog.h_2 {
+    public final BackupSetActivity activity;
+    public final String backupFileName;
+    public final String backupDir;
+
+    /**
+     * Order matters: the current data is saved under the "resumeBackup_" prefix before anything is
+     * overwritten. The extension check accepts only all-lowercase or all-uppercase forms, so a
+     * name like "x.DaysBak" matches neither branch and only the backup runs.
+     */
+    @Override
+    public void a(MaterialDialog dialog, g.a.a.b which) {
+        // 默认备份
+        app.reminder.BackupManager.getInstance().backup(activity.activity, "resumeBackup_", null);
+
+        // 备份之后，执行覆盖操作
+        if (backupFileName.endsWith(".daysbak") || backupFileName.endsWith(".DAYSBAK")) {
+            // If the read returns null or an empty string, the restore is skipped without any
+            // message.
+            String jsonStr = g.f.a.d.d_2.a(g.f.a.d.f_2.l(backupDir + "/" + backupFileName), null);
+            if (!TextUtils.isEmpty(jsonStr)) {
+                BackupEntity backupBean = g.b.a.a.g(jsonStr, BackupEntity.class);
+                BackupSetActivity.restoreEntity(activity, backupBean);
+            }
+        } else if (backupFileName.endsWith(".daysdat") || backupFileName.endsWith(".DAYSDAT")){
+            // 解压zip，然后恢复数据
+            try{
+                // Extraction always goes to "<backupDir>/unzip". The res and font paths below
+                // assume that layout, for example "<backupDir>/unzip/res".
+                String unzipDir = backupDir + "/unzip";
+                g.f.a.d.f_2.h(unzipDir);
+                g.f.a.d.p.B1(backupDir + "/" + backupFileName, unzipDir);
+
+                // 恢复资源文件
+                g.f.a.d.f_2.g(StoragePaths.getResDir());
+                String resDir = backupDir + "/unzip/res";
+                String localResDir = StoragePaths.getResDir();
+                // 复制res目录
+                g.f.a.d.f_2.q(g.f.a.d.f_2.l(resDir), g.f.a.d.f_2.l(localResDir), null);
+
+                // 恢复字体文件
+                g.f.a.d.f_2.g(StoragePaths.getFontDir());
+                String fontDir = backupDir + "/unzip/font";
+                String localFontDir = StoragePaths.getFontDir();
+                // 复制font目录
+                g.f.a.d.f_2.q(g.f.a.d.f_2.l(fontDir), g.f.a.d.f_2.l(localFontDir), null);
+
+                // 恢复日子文件
+                ArrayList<File> accountJsonFiles = (ArrayList<File>) g.f.a.d.f_2.p(g.f.a.d.f_2.l(unzipDir), new g.f.a.d.e_2(), false);
+                if (accountJsonFiles.size() > 0){
+                    for (File file : accountJsonFiles) {
+                        if (!file.isDirectory()) {
+                            String jsonStr = g.f.a.d.d_2.a(file, null);
+                            if (!TextUtils.isEmpty(jsonStr)) {
+                                BackupEntity backupBean = g.b.a.a.g(jsonStr, BackupEntity.class);
+                                BackupSetActivity.restoreEntity(activity, backupBean);
+                            }
+                        }
+                    }
+                }
+            } catch (IOException ioex){
+                ioex.printStackTrace();
+            }
+        }
+
+    }
+
+    public RestoreBackupCallback(BackupSetActivity activity, String backupFileName, String backupDir) {
+        this.activity = activity;
+        this.backupFileName = backupFileName;
+        this.backupDir = backupDir;
+    }
+}

@@ -1,0 +1,70 @@
+package app.list.actions;
+
+import android.text.TextUtils;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.activity.set.database.SafeLockActivity;
+import cn.valnetec.days.activity.set.database.SafeboxListActivity;
+
+import com.alipay.sdk.app.PayResultActivity;
+import com.andrognito.patternlockview.PatternLockView;
+
+import java.util.List;
+
+/**
+ * Checks a drawn pattern against the stored lockKey before a0 is called with SafeboxListActivity.
+ */
+public class SafeLockPatternListener implements g.d.a.h.a {
+
+    public final SafeLockActivity activity;
+
+    public SafeLockPatternListener(SafeLockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStarted() {
+        activity.tv_tip.setText(activity.getResources().getText(R.string.safe_lock_info));
+    }
+
+    @Override
+    public void a(List<PatternLockView.c_2> pattern) {
+        String localLockKey = PayResultActivity.a.U(activity.mPatternLockView, pattern);
+        // Keys under four characters are rejected without comparing. An empty key goes on to the
+        // comparison.
+        if (!TextUtils.isEmpty(localLockKey) && localLockKey.length() < 4) {
+            // show the entered pattern as wrong
+            activity.mPatternLockView.setViewMode(2);
+            // Each rejected drawing posts resetRunnable after delay. A match finishes without
+            // posting it.
+            g.f.a.d.q.a_3.postDelayed(activity.resetRunnable, activity.delay);
+            activity.tv_tip.setText(activity.getResources().getText(R.string.safe_lock_edit_min_four));
+            activity.animator.start();
+            activity.vibrate2();
+        } else {
+            if (activity.lockKey.equals(PayResultActivity.a.U(activity.mPatternLockView, pattern))) {
+                activity.tv_tip.setText(activity.getResources().getText(R.string.safe_lock_rignt));
+                PayResultActivity.a.a0(SafeboxListActivity.class);
+                activity.finish();
+            } else {
+                activity.vibrate2();
+                activity.mPatternLockView.setViewMode(2);
+                g.f.a.d.q.a_3.postDelayed(activity.resetRunnable, activity.delay);
+                activity.tv_tip.setText(activity.getResources().getText(R.string.safe_lock_error));
+                activity.animator.start();
+            }
+        }
+
+
+    }
+
+    @Override
+    public void b(List<PatternLockView.c_2> pattern) {
+        activity.tv_tip.setText(activity.getResources().getText(R.string.safe_lock_running));
+    }
+
+    @Override
+    public void c() {
+
+    }
+}

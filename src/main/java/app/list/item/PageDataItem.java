@@ -1,0 +1,52 @@
+package app.list.item;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.entity.resp.PageData;
+
+import app.base.StoragePaths;
+import app.reminder.ThemeManager;
+
+import java.util.List;
+
+import common.image.ImageRequests;
+import g.h.a.c.a.e_2;
+import g.h.a.c.a.f_2;
+
+public class PageDataItem extends e_2 {
+
+    public PageDataItem(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void o(f_2 helper, Object item) {
+
+        PageData pageData = (PageData) item;
+
+        helper.x(R.id.cv_grid_view);
+        if (pageData != null) {
+            // The base and the path are joined with one slash, e.g. base B and "x.png" give
+            // "B/x.png". A leading slash in the path doubles it.
+            String thumbnailUrl = StoragePaths.getImageBaseUrl() + "/" + pageData.getImageUrl();
+            ImageRequests.of(t).s(thumbnailUrl)
+                    .g(R.mipmap.error).G((ImageView) helper.z(R.id.iv_img));
+            helper.G(R.id.ll_use, pageData.isUsed());
+        }
+
+
+        // This runs even for a null pageData, so the lock icon is always tinted.
+        ImageView icon_lock=(ImageView) helper.z(R.id.icon_lock);
+        int color=ThemeManager.getInstance().getThemeColor(t,R.color.theme_color_primary);
+        Drawable drawable=d.h.f.a.c(t,R.drawable.ic_lock_black_16dp);
+        if(drawable!=null){
+            drawable=drawable.mutate();
+            drawable.setTint(color);
+            icon_lock.setImageDrawable(drawable);
+        }
+
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.list.item;
+
+import android.widget.ImageView;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.entity.resp.PageData;
+import c.a.a.a;
+import g.h.a.c.a.e_2;
+import g.h.a.c.a.f_2;
+
+import java.util.List;
+
+public class PageGridAdapter extends e_2 {
+    public PageGridAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+
+    /**
+     * Binds one page item. A null item skips the image load, but the cv_grid_view call above the
+     * check still runs.
+     */
+    @Override
+    public void o(f_2 viewHolder, Object object) {
+        PageData item = (PageData) object;
+        viewHolder.x(R.id.cv_grid_view);
+        if (item != null) {
+            a.a1(t)
+                    .s(item.getImageUrl())
+                    .g(R.mipmap.error)
+                    .G((ImageView) viewHolder.z(R.id.iv_img));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.list.item;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.entity.resp.PageData;
+
+import c.a.a.a;
+import g.h.a.c.a.e_2;
+import g.h.a.c.a.f_2;
+import g.m.a.f.g_2;
+
+import java.util.List;
+
+public class PageLockAdapter extends e_2 {
+    public PageLockAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void o(f_2 viewHolder, Object object) {
+        PageData item = (PageData) object;
+        viewHolder.x(R.id.cv_grid_view);
+        // The image and the in-use flag are set only for non-null items. The lock icon below is
+        // tinted for every row.
+        if (item != null) {
+            a.a1(t)
+                    .s(item.getImageUrl())
+                    .g(R.mipmap.error)
+                    .G((ImageView) viewHolder.z(R.id.iv_img));
+            viewHolder.G(R.id.ll_use,item.isUsed());
+        }
+
+        ImageView lockIcon = (ImageView) viewHolder.z(R.id.icon_lock);
+        int lockColor = g_2.j(t, R.color.day_content_text);
+        // The icon is tinted on each bind, and mutate() keeps the colour local to this view.
+        Drawable drawable = d.h.f.a.c(t, R.drawable.ic_lock_black_16dp);
+        if (drawable != null) {
+            Drawable wrapDrawable = drawable.mutate();
+            wrapDrawable.setTint(lockColor);
+            lockIcon.setImageDrawable(wrapDrawable);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.list.item;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.base.DaysApp;
+import cn.valnetec.days.database.litepal.ClassifyBean;
+
+import app.reminder.ThemeStyler;
+import g.h.a.c.a.c_2;
+import g.h.a.c.a.f_2;
+import g.m.a.f.g_2;
+
+import java.util.List;
+
+/**
+ * One tag row with two layouts, chosen by isEditMode on every bind.
+ */
+public class TagEditAdapter extends c_2 {
+    public TagEditAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+    /**
+     * Rows already on screen keep their old layout after this flag changes until they are bound
+     * again.
+     */
+    public boolean isEditMode = false;
+
+    /**
+     * mutate() gives this view its own drawable state, so the tint does not spread to other uses
+     * of the same resource. If the resource is missing, the view is left unchanged.
+     */
+    public void tintIcon(ImageView v, int id, int color) {
+        Drawable drawable = d.h.f.a.c(t, id);
+        if (drawable != null) {
+            Drawable wrapDrawable = drawable.mutate();
+            wrapDrawable.setTint(color);
+            v.setImageDrawable(wrapDrawable);
+        }
+    }
+
+    @Override
+    public void o(f_2 viewHolder, Object object) {
+        ClassifyBean item = (ClassifyBean) object;
+        CheckBox checkBox = (CheckBox) viewHolder.z(R.id.rb_tag_checked);
+        ThemeStyler.getInstance().tintCheckBox(t,checkBox);
+
+        viewHolder.D(R.id.tv_tag_name, item.getName());
+        viewHolder.x(R.id.view_tag);
+        viewHolder.x(R.id.im_tag_edit);
+        viewHolder.x(R.id.im_tag_close);
+        viewHolder.F(R.id.tv_tag_name, DaysApp.fontTypeface);
+
+        tintIcon((ImageView) viewHolder.z(R.id.im_tag_menu),R.drawable.ic_menu_black_24dp, g_2.j(t, R.color.day_content_text));
+        tintIcon((ImageView) viewHolder.z(R.id.im_tag_close), R.drawable.ic_close_black_24dp, g_2.j(t, R.color.day_content_text));
+        tintIcon((ImageView) viewHolder.z(R.id.im_tag_edit), R.drawable.ic_circle_pen_black_24dp, g_2.j(t, R.color.day_content_text));
+
+        // Edit mode hides the margin, tag area and checkbox and shows the menu, close and edit
+        // icons; normal mode is the exact reverse. Both branches set all six views because rows
+        // are recycled.
+        if (isEditMode) {
+            viewHolder.z(R.id.view_margin).setVisibility(View.GONE);
+            viewHolder.z(R.id.view_tag).setVisibility(View.GONE);
+            viewHolder.z(R.id.rb_tag_checked).setVisibility(View.GONE);
+            viewHolder.z(R.id.im_tag_menu).setVisibility(View.VISIBLE);
+            viewHolder.z(R.id.im_tag_close).setVisibility(View.VISIBLE);
+            viewHolder.z(R.id.im_tag_edit).setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.z(R.id.view_margin).setVisibility(View.VISIBLE);
+            viewHolder.z(R.id.view_tag).setVisibility(View.VISIBLE);
+            viewHolder.z(R.id.rb_tag_checked).setVisibility(View.VISIBLE);
+            viewHolder.z(R.id.im_tag_menu).setVisibility(View.GONE);
+            viewHolder.z(R.id.im_tag_close).setVisibility(View.GONE);
+            viewHolder.z(R.id.im_tag_edit).setVisibility(View.GONE);
+        }
+
+
+        // This is the same rule as TagCheckAdapter: anything other than 1 is stored back as 0.
+        if (1 == item.getIsChecked()) {
+            viewHolder.A(R.id.rb_tag_checked, true);
+        } else {
+            viewHolder.A(R.id.rb_tag_checked,false);
+            // 非选中状态统一归零
+            item.setIsChecked(0);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.listener;
+
+import app.data.RemindStore;
+import cn.valnetec.days.database.litepal.RemindBean;
+import cn.valnetec.days.event.CalendarEvent;
+import cn.valnetec.days.fragment.CalendarTabFragment;
+
+import com.haibin.calendarview.CalendarView;
+
+import java.util.Calendar;
+import java.util.List;
+
+import g.l.a.b;
+import n.a.a.c_2;
+
+public class CalendarSelectListener implements CalendarView.e_2 {
+    public final CalendarTabFragment fragment;
+
+    public CalendarSelectListener(CalendarTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(b calendar, boolean isClick) {
+        fragment.selectedDate = calendar;
+        // Both lists are cleared before refilling, so each selection starts fresh and addRemind
+        // runs once per active remind.
+        fragment.reminds.clear();
+        fragment.repeatDays.clear();
+        List<RemindBean> tempList = RemindStore.getInstance().getActive();
+        fragment.reminds.addAll(tempList);
+        for (RemindBean rlb : fragment.reminds) {
+            fragment.addRemind(rlb);
+        }
+        fragment.markSchemes(fragment.selectedDate);
+        fragment.refreshRepeatList();
+        // The label follows the sign of interval. 2 shows "2天后", 0 shows "今天", and -3 shows "3天前".
+        int interval = fragment.lunarHelper.daysBetween(fragment.selectedDate.b(), Calendar.getInstance().getTimeInMillis());
+        if (interval > 0) {
+            fragment.jljtText.setText(interval + "天后");
+        } else if (interval == 0) {
+            fragment.jljtText.setText("今天");
+        } else {
+            fragment.jljtText.setText(Math.abs(interval) + "天前");
+        }
+        fragment.showAlmanac(fragment.selectedDate);
+        fragment.refreshHeader();
+        // The event is posted last, after the fragment has refreshed, and it carries a_3, b and c
+        // of the selected date.
+        c_2.b().f(new CalendarEvent(fragment.selectedDate.a_3, fragment.selectedDate.b, fragment.selectedDate.c));
+    }
+}

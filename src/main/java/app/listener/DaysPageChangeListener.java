@@ -1,0 +1,30 @@
+package app.listener;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.valnetec.days.fragment.DaysTabFragment;
+
+import com.alipay.sdk.app.PayResultActivity;
+
+public class DaysPageChangeListener implements ViewPager.j_2 {
+    public DaysPageChangeListener(DaysTabFragment fragment) {
+
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+
+    @Override
+    public void c(int position) {
+        // Each newly selected page position is passed under the key "lastPage". The scroll and
+        // state callbacks do nothing.
+        PayResultActivity.a.V("lastPage", position);
+    }
+}

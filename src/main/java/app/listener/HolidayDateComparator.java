@@ -1,0 +1,65 @@
+package app.listener;
+
+import cn.valnetec.days.database.litepal.RemindBean;
+import cn.valnetec.days.fragment.HolidayTabFragment;
+
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Date;
+
+public class HolidayDateComparator implements Comparator {
+    public final HolidayTabFragment fragment;
+
+    public HolidayDateComparator(HolidayTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int compare(Object arg0, Object arg1) {
+        RemindBean p1 = (RemindBean) arg0;
+        RemindBean p2 = (RemindBean) arg1;
+        // Every call overwrites the fragment's start and end date fields, so they hold the last
+        // compared pair afterwards.
+        fragment.startCalendar = Calendar.getInstance();
+        fragment.startDate = new Date();
+        fragment.startCalendar.setTime(fragment.startDate);
+        // Time is cleared and only year, month and day are copied from displayDate, so the time of
+        // day never affects the order.
+        fragment.startCalendar = fragment.dateCalc.clearTime(fragment.startCalendar);
+        fragment.repeatCalc.reset();
+        fragment.repeatCalc.calculate(p1);
+        fragment.repeatCalc.calculateDisplayDate(p1);
+        Calendar tempCal = fragment.repeatCalc.displayDate;
+        fragment.startCalendar.set(Calendar.YEAR, tempCal.get(Calendar.YEAR));
+        fragment.startCalendar.set(Calendar.MONTH, tempCal.get(Calendar.MONTH));
+        fragment.startCalendar.set(Calendar.DAY_OF_MONTH, tempCal.get(Calendar.DAY_OF_MONTH));
+        fragment.endCalendar = Calendar.getInstance();
+        fragment.endDate = new Date();
+        fragment.endCalendar.setTime(fragment.endDate);
+        fragment.endCalendar = fragment.dateCalc.clearTime(fragment.endCalendar);
+        // Resetting before each calculate keeps p1's result from leaking into p2's.
+        fragment.repeatCalc.reset();
+        fragment.repeatCalc.calculate(p2);
+        fragment.repeatCalc.calculateDisplayDate(p2);
+        tempCal = fragment.repeatCalc.displayDate;
+        fragment.endCalendar.set(Calendar.YEAR, tempCal.get(Calendar.YEAR));
+        fragment.endCalendar.set(Calendar.MONTH, tempCal.get(Calendar.MONTH));
+        fragment.endCalendar.set(Calendar.DAY_OF_MONTH, tempCal.get(Calendar.DAY_OF_MONTH));
+        // For example, with p1 on the 3rd and p2 on the 5th, sortOrder 0 returns -1 and sortOrder
+        // 1 returns 1.
+        if (fragment.startCalendar.before(fragment.endCalendar)) {
+            if (fragment.sortOrder == 0) {
+                return -1;
+            } else if (1 == fragment.sortOrder) {
+                return 1;
+            }
+        } else if (fragment.endCalendar.before(fragment.startCalendar)) {
+            if (fragment.sortOrder == 0) {
+                return 1;
+            } else if (1 == fragment.sortOrder) {
+                return -1;
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,81 @@
+package app.lock.pattern;
+
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+
+import app.reminder.AppUtils;
+
+import cn.valnetec.days.activity.set.lock.LockEditActivity;
+import cn.valnetec.days.base.DaysApp;
+
+import com.alipay.sdk.app.PayResultActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import g.g.a.p.DataSource;
+import g.g.a.p.u.GlideException;
+import g.g.a.t.RequestListener;
+import g.g.a.t.l.Target;
+
+// 手势解锁编辑界面 - 背景图加载监听器
+public class LockEditBgListener implements RequestListener {
+    public final LockEditActivity lockActivity;
+
+    public LockEditBgListener(LockEditActivity lockActivity) {
+        this.lockActivity = lockActivity;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, Target target,
+                                   DataSource dataSource, boolean isFirstResource) {
+        try {
+            // The cast throws for any resource that is not a BitmapDrawable, and the catch then
+            // falls back to refreshTheme.
+            BitmapDrawable drawable = (BitmapDrawable) resource;
+            lockActivity.bgBitmap = drawable.getBitmap();
+            if (lockActivity.bgBitmap != null) {
+                // The blur amount is read twice with 0 as the second argument. Zero skips X and
+                // shows the bitmap unchanged.
+                if (PayResultActivity.a.P("lockBgBlur", 0) != 0) {
+                    Bitmap bitmap = PayResultActivity.a.X(lockActivity.bgBitmap, PayResultActivity.a.P("lockBgBlur", 0));
+                    // A null result from X falls back to the default theme rather than showing the
+                    // unblurred bitmap.
+                    if (bitmap != null) {
+                        lockActivity.iv_content_bg.setImageBitmap(bitmap);
+                    } else {
+                        lockActivity.applyDefaultTheme();
+                    }
+                } else {
+                    lockActivity.iv_content_bg.setImageBitmap(lockActivity.bgBitmap);
+                }
+                // The subtraction is done in int before the float division. A "lockBgTrans" value
+                // of 30 gives alpha 0.7, and 0 gives 1.0.
+                float alpha = (100 - PayResultActivity.a.P("lockBgTrans", 0))/ 100.f;
+                lockActivity.iv_content_bg.setAlpha(alpha);
+                // Black tint whose alpha is P("lockBgCover", 30) / 100, so a value of 30 gives
+                // 0.3.
+                lockActivity.iv_content_bg.setImageTintList(
+                        ColorStateList.valueOf(AppUtils.getInstance().withAlpha(
+                                PayResultActivity.a.P("lockBgCover", 30)/100.f,
+                                Color.parseColor("#000000"))));
+            } else {
+                lockActivity.applyDefaultTheme();
+            }
+        } catch (Exception e) {
+            LockEditActivity.refreshTheme(lockActivity);
+            e.printStackTrace();
+            MobclickAgent.reportError(DaysApp.getInstance(), e);
+        }
+        // Returning false lets Glide still pass the resource on to the target.
+        return false;
+    }
+
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, Target target,
+                                boolean isFirstResource) {
+        LockEditActivity.refreshTheme(lockActivity);
+        return false;
+    }
+}

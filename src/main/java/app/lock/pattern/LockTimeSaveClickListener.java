@@ -1,0 +1,72 @@
+package app.lock.pattern;
+
+import android.view.View;
+
+import app.reminder.ThemeStyler;
+
+import cn.valnetec.days.activity.set.lock.LockTimeActivity;
+import cn.valnetec.days.entity.LockTimeEntity;
+import cn.valnetec.days.event.LockTimeEvent;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import g.a.a.DialogAction;
+
+import n.a.a.EventBus;
+
+public class LockTimeSaveClickListener implements View.OnClickListener {
+    public final LockTimeActivity lockActivity;
+
+    public LockTimeSaveClickListener(LockTimeActivity lockActivity) {
+        this.lockActivity = lockActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only a checked entry does anything, so with none checked the click is ignored. An
+        // unchanged time finishes at once.
+        for (LockTimeEntity lockEntity : lockActivity.timeEntries) {
+            if (1 == lockEntity.getIsChecked()) {
+                if (lockEntity.getLockT() == lockActivity.savedLockTime) {
+                    lockActivity.finish();
+                } else {
+                    // A changed time asks before leaving.
+                    MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(lockActivity.activity);
+                    builder.b_3 = "放弃修改";
+                    builder.b("是否放弃修改,直接退出?");
+                    builder.m = "确认";
+                    // This callback drops the change and finishes without posting an event.
+                    builder.z = new MaterialDialog.h_2() {
+                        @Override
+                        public void a(MaterialDialog dialog, DialogAction which) {
+                            lockActivity.finish();
+                        }
+                    };
+                    builder.o = "取消";
+                    // This callback only dismisses the dialog, and the activity stays open.
+                    builder.A = new MaterialDialog.h_2() {
+                        @Override
+                        public void a(MaterialDialog dialog, DialogAction which) {
+                            dialog.dismiss();
+                        }
+                    };
+                    builder.n = "保存并退出";
+                    builder.B = new MaterialDialog.h_2() {
+                        @Override
+                        public void a(MaterialDialog dialog, DialogAction which) {
+                            // Posts a LockTimeEvent for the checked entry and finishes, the same
+                            // as LockTimeFinishClickListener.
+                            for (LockTimeEntity entity : lockActivity.timeEntries) {
+                                if (1 == entity.getIsChecked()) {
+                                    EventBus.b().f(new LockTimeEvent(entity.getLockT()));
+                                    lockActivity.finish();
+                                }
+                            }
+                        }
+                    };
+                    builder.o();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.settings.listener;
+
+import android.view.View;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.activity.set.SetDatabaseActivity;
+import cn.valnetec.days.base.DaysApp;
+import cn.valnetec.days.event.RankEvent;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alipay.sdk.app.PayResultActivity;
+
+import app.reminder.WidgetUpdater;
+
+public class SortChoiceListener implements MaterialDialog.e_2 {
+
+    public final SetDatabaseActivity activity;
+
+    public SortChoiceListener(SetDatabaseActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * which is the direction index. The sort index saved to the app config is the field
+     * selectedSortIndex, while the direction goes under "sortFx".
+     */
+    @Override
+    public boolean a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+        activity.ll_set_zdy.setVisibility(View.GONE);
+        activity.selectedSortFxIndex = which;
+        DaysApp.getInstance().getAppConfig().setSortIndex(activity.selectedSortIndex);
+        DaysApp.getInstance().getAppConfig().save();
+        PayResultActivity.a.V("sortFx", activity.selectedSortFxIndex);
+        // Both indexes must lie within sort_string_array and sort_fx_array, or the array lookup
+        // throws.
+        activity.tv_set_sort.setText(activity.activity.getResources().getStringArray(R.array.sort_string_array)[activity.selectedSortIndex] + " " + activity.activity.getResources().getStringArray(R.array.sort_fx_array)[which]);
+        // After saving, ranking listeners, widgets and this screen are refreshed in that order.
+        n.a.a.c_2.b().f(new RankEvent());
+        WidgetUpdater.getInstance().refreshWidgets(true);
+        activity.refresh();
+        return true;
+    }
+}

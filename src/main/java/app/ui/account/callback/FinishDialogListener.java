@@ -1,0 +1,22 @@
+package app.ui.account.callback;
+
+import cn.valnetec.days.activity.user.AccountBindActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Button handler that finishes AccountBindActivity. It is the cancel action of the clear-data
+ * prompt after deregistration.
+ */
+public class FinishDialogListener implements MaterialDialog.h_2 {
+    public final AccountBindActivity activity;
+
+    public FinishDialogListener(AccountBindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(MaterialDialog dialog, g.a.a.b which) {
+        activity.finish();
+    }
+}

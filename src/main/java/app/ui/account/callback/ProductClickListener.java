@@ -1,0 +1,29 @@
+package app.ui.account.callback;
+
+import android.view.View;
+
+import cn.valnetec.days.activity.user.VipActivity;
+
+import g.h.a.c.a.e_2;
+
+/**
+ * Handles taps on the product list. It clears all checks, then checks the tapped product and
+ * records it as the selection.
+ */
+public class ProductClickListener implements e_2.b {
+    @Override
+    public void a(e_2 adapter, View view, int position) {
+        VipActivity.clearProductChecks(loadCallback.activity);
+        // The position must be a valid index into products, or get throws.
+        loadCallback.activity.selectedProduct = loadCallback.activity.products.get(position);
+        loadCallback.activity.selectedProduct.setIsChecked(1);
+        adapter.a_3.b();
+    }
+
+    public final ProductsLoadCallback loadCallback;
+
+    public ProductClickListener(ProductsLoadCallback loadCallback) {
+        super();
+        this.loadCallback = loadCallback;
+    }
+}

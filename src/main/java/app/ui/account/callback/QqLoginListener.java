@@ -1,0 +1,62 @@
+package app.ui.account.callback;
+
+import android.text.TextUtils;
+
+import cn.valnetec.days.activity.user.LoginActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Receives the QQ login result for LoginActivity. Every path except success closes the progress
+ * dialog.
+ */
+public class QqLoginListener implements g.r.c.b {
+    public final LoginActivity activity;
+
+    public QqLoginListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(g.r.c.d_2 error) {
+        // Falls back to the generic "错误" when the error or its b message is missing.
+        if (error != null) {
+            if (!TextUtils.isEmpty(error.b)) {
+                activity.showToast(error.b);
+            } else {
+                activity.showToast("错误");
+            }
+        } else {
+            activity.showToast("错误");
+        }
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void b(Object response) {
+        try {
+            // Both access_token and openid must be non-empty. A missing key makes getString throw,
+            // which is caught, and no login request is made.
+            if (response != null && response instanceof JSONObject) {
+                String token = ((JSONObject) response).getString("access_token");
+                String openId = ((JSONObject) response).getString("openid");
+                if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(openId)) {
+                    LoginActivity.loginByQq(activity, token, openId);
+                }
+            }
+        } catch (Exception e) {
+            g.e.a.a.a.H(e, e);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancelling closes the dialog the same way the error path does.
+        activity.showToast("取消");
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.account.callback;
+
+import android.text.TextUtils;
+
+import app.reminder.CloudSyncMerger;
+import app.reminder.ThemeStyler;
+import cn.valnetec.days.activity.user.LoginActivity;
+import cn.valnetec.days.event.UserStatusEvent;
+import cn.valnetec.days.http.BaseResp;
+import cn.valnetec.days.http.ResponseCallback;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import n.a.a.c_2;
+
+/**
+ * Handles the sync after login. Failure, an empty result and "noChanged" all post a
+ * UserStatusEvent and restart home. Any other result goes on to a further sync step.
+ */
+public class SyncDataCallback extends ResponseCallback {
+    @Override
+    public void onFailure(Exception exception) {
+        super.onFailure(exception);
+        c_2.b().f(new UserStatusEvent());
+        activity.restartHome(activity);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
+        builder.b_3 = "同步中";
+        builder.b("请稍等...");
+        builder.n(true, 0);
+        builder.Q = false;
+        builder.K = false;
+        builder.L = false;
+        activity.progressDialog = builder.o();
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        BaseResp resp = (BaseResp) result;
+        super.onSuccess(resp);
+        // A null response does nothing: no event and no restart.
+        if (resp != null) {
+            // The merger is created on first use and then shared through its static instance.
+            if (CloudSyncMerger.instance == null) {
+                CloudSyncMerger.instance = new CloudSyncMerger();
+            }
+
+            String syncExtra = CloudSyncMerger.instance.buildSyncResult(resp);
+            if (!TextUtils.isEmpty(syncExtra)) {
+                // Any non-empty result other than "noChanged" is passed on, together with the
+                // account, to the next sync step.
+                if (!"noChanged".equals(syncExtra)) {
+                    LoginActivity.addSyncAfterLogin(activity, account, syncExtra);
+                } else {
+                    c_2.b().f(new UserStatusEvent());
+                    activity.restartHome(activity);
+                }
+            } else {
+                c_2.b().f(new UserStatusEvent());
+                activity.restartHome(activity);
+            }
+        }
+    }
+
+    public final LoginActivity activity;
+
+    public final String account;
+
+    public SyncDataCallback(LoginActivity activity, String account) {
+        super();
+        this.activity = activity;
+        this.account = account;
+    }
+}

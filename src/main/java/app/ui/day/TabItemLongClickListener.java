@@ -1,0 +1,260 @@
+package app.ui.day;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.activity.day.DayDetailActivity;
+import cn.valnetec.days.activity.day.DayEditActivity;
+import cn.valnetec.days.activity.holiday.HolidayDetailActivity;
+import cn.valnetec.days.database.litepal.RemindBean;
+import cn.valnetec.days.event.RemindChangeEvent;
+import cn.valnetec.days.fragment.day.TabFragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alipay.sdk.app.PayResultActivity;
+
+import app.base.AppState;
+import app.data.RemindStore;
+import app.reminder.SyncRecorder;
+import app.reminder.SyncSettings;
+import app.reminder.ThemeStyler;
+import app.reminder.TimeUtils;
+import app.reminder.UserSession;
+import app.reminder.WidgetUpdater;
+
+import util.CalendarUtils;
+import g.h.a.c.a.e_2;
+
+/**
+ * Long-press on an item opens a menu of actions for that reminder.
+ */
+public class TabItemLongClickListener implements e_2.c_2 {
+    private final TabFragment tabFragment;
+
+    public TabItemLongClickListener(TabFragment fragment) {
+        this.tabFragment = fragment;
+    }
+
+    @Override
+    public boolean a(e_2 adapter, View view, int position) {
+        // Set before the view check, so a long-press on any child view replaces editingRemind.
+        tabFragment.editingRemind = tabFragment.allReminds.get(position);
+
+        if (view.getId() == R.id.ll_main_view) {
+
+            // tabKeys holds the shown text and tabLabels the action key at the same index. Both
+            // are cleared and filled together so a dialog position maps to its label.
+            tabFragment.tabKeys.clear();
+            tabFragment.tabLabels.clear();
+
+            tabFragment.tabKeys.add("查看");
+            tabFragment.tabLabels.add("show");
+
+            // All six checks test the same type, so the menu has either "show" alone or all seven
+            // entries.
+            if (tabFragment.dayCalculator.isEditable(tabFragment.editingRemind.getrType())) {
+                tabFragment.tabKeys.add("修改");
+                tabFragment.tabLabels.add("edit");
+            }
+
+            if (tabFragment.dayCalculator.isEditable(tabFragment.editingRemind.getrType())) {
+                tabFragment.tabKeys.add("复制");
+                tabFragment.tabLabels.add("copy");
+            }
+
+            if (tabFragment.dayCalculator.isEditable(tabFragment.editingRemind.getrType())) {
+                tabFragment.tabKeys.add("归档");
+                tabFragment.tabLabels.add("inbox");
+            }
+
+            if (tabFragment.dayCalculator.isEditable(tabFragment.editingRemind.getrType())) {
+                tabFragment.tabKeys.add("置顶");
+                tabFragment.tabLabels.add("pin");
+            }
+
+            if (tabFragment.dayCalculator.isEditable(tabFragment.editingRemind.getrType())) {
+                tabFragment.tabKeys.add("删除");
+                tabFragment.tabLabels.add("delete");
+            }
+
+            if (tabFragment.dayCalculator.isEditable(tabFragment.editingRemind.getrType())) {
+                tabFragment.tabKeys.add("隐藏");
+                tabFragment.tabLabels.add("hide");
+            }
+
+            MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(tabFragment.context);
+            builder.h(tabFragment.tabKeys);
+
+            builder.D = new MaterialDialog.c_2() {
+                @Override
+                public void a(MaterialDialog dialog, View view, int position2, CharSequence text) {
+                    // Guards against a selected position beyond the current labels.
+                    if (position2 < tabFragment.tabLabels.size()) {
+
+                        if ("show".equals(tabFragment.tabLabels.get(position2))) {
+                            // Re-reads allReminds at the long-press position when the entry is
+                            // chosen, rather than using editingRemind.
+                            RemindBean clickRemindBean = tabFragment.allReminds.get(position);
+
+                            if ("rmjr".equals(clickRemindBean.getrType()) || "24jq".equals(clickRemindBean.getrType())) {
+                                Intent intent = new Intent(tabFragment.context, HolidayDetailActivity.class);
+                                intent.putExtra("clickRemindBean", clickRemindBean);
+                                PayResultActivity.a.b0(intent);
+                            } else {
+                                Intent intent = new Intent(tabFragment.context, DayDetailActivity.class);
+                                intent.putExtra("remindNum", clickRemindBean.getNum());
+                                tabFragment.startActivity(intent);
+                            }
+                        } else if ("edit".equals(tabFragment.tabLabels.get(position2))) {
+                            // beforeEdit runs before the editor starts; operateType 2 goes with
+                            // the reminder's num.
+                            tabFragment.beforeEdit();
+                            Intent intent = new Intent(tabFragment.context, DayEditActivity.class);
+                            intent.putExtra("operateType", 2);
+                            intent.putExtra("remindNum", tabFragment.editingRemind.getNum());
+                            PayResultActivity.a.b0(intent);
+                        } else if ("copy".equals(tabFragment.tabLabels.get(position2))) {
+
+                            tabFragment.selectedRemind = null;
+
+                            RemindBean copyRemind = tabFragment.editingRemind;
+                            RemindBean remindBean = new RemindBean();
+
+                            // A failed property copy is only printed; the copy is still saved with
+                            // whatever fields were set.
+                            try {
+                                CalendarUtils.copyProperties(copyRemind, remindBean);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            tabFragment.selectedRemind = remindBean;
+
+                            // The copy gets id 0, a fresh num and position max+1, so it sorts last
+                            // and shares no identity with the source. Its rState is 0 whatever the
+                            // source's state.
+                            tabFragment.selectedRemind.setId(0);
+                            tabFragment.selectedRemind.setNum(String.valueOf(AppState.numGenerator.next()));
+                            tabFragment.selectedRemind.setPosition(RemindStore.getInstance().getMaxPosition() + 1);
+                            tabFragment.selectedRemind.setcTime(String.valueOf(TimeUtils.currentTimeMillis()));
+                            tabFragment.selectedRemind.setrState(0);
+                            tabFragment.selectedRemind.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
+                            // The sync record is written before save, as in every branch below.
+                            if (SyncSettings.getInstance().isSyncRecordEnabled()) {
+                                SyncRecorder.getInstance().recordRemindAdd(tabFragment.selectedRemind);
+                            }
+                            tabFragment.selectedRemind.save();
+
+                            WidgetUpdater.getInstance().refreshWidgets(true);
+                            tabFragment.showToast("复制成功");
+                            // Every change sets "databaseChanged" to 1 and posts a
+                            // RemindChangeEvent with the classify passed twice.
+                            PayResultActivity.a.V("databaseChanged", 1);
+                            n.a.a.c_2.b().f(new RemindChangeEvent(tabFragment.selectedRemind.getrType(), tabFragment.selectedRemind.getClassify(), tabFragment.selectedRemind.getClassify()));
+                        } else if ("inbox".equals(tabFragment.tabLabels.get(position2))) {
+
+                            // rState values used here: 0 for a copy, 1 archived, 2 in the recycle
+                            // bin, 3 hidden.
+                            tabFragment.editingRemind.setrState(1);
+                            tabFragment.editingRemind.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
+                            if (SyncSettings.getInstance().isSyncRecordEnabled()) {
+                                SyncRecorder.getInstance().recordRemindChange(tabFragment.editingRemind);
+                            }
+                            tabFragment.editingRemind.save();
+
+                            // Removes the same object that was taken from the list, then the
+                            // adapter is notified.
+                            tabFragment.allReminds.remove(tabFragment.editingRemind);
+
+                            WidgetUpdater.getInstance().refreshWidgets(true);
+                            tabFragment.showToast("归档成功");
+                            tabFragment.adapter.a_3.b();
+                            PayResultActivity.a.V("databaseChanged", 1);
+                            n.a.a.c_2.b().f(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
+                        } else if ("pin".equals(tabFragment.tabLabels.get(position2))) {
+
+                            // Toggle: only 1 counts as pinned; any other value becomes 1.
+                            if (1 == tabFragment.editingRemind.getIsPin()) {
+                                tabFragment.editingRemind.setIsPin(0);
+                                tabFragment.showToast("取消置顶");
+                            } else {
+                                tabFragment.editingRemind.setIsPin(1);
+                                tabFragment.showToast("置顶");
+                            }
+
+                            tabFragment.editingRemind.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
+                            if (SyncSettings.getInstance().isSyncRecordEnabled()) {
+                                SyncRecorder.getInstance().recordRemindChange(tabFragment.editingRemind);
+                            }
+                            tabFragment.editingRemind.save();
+
+                            WidgetUpdater.getInstance().refreshWidgets(true);
+                            tabFragment.adapter.a_3.b();
+                            PayResultActivity.a.V("databaseChanged", 1);
+                            n.a.a.c_2.b().f(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
+                        } else if ("delete".equals(tabFragment.tabLabels.get(position2))) {
+                            // With "openRecycler" at 1 (the default), delete is a soft move with
+                            // rState 2. Otherwise the row is deleted for good.
+                            if (1 == PayResultActivity.a.P("openRecycler", 1)) {
+                                tabFragment.editingRemind.setrState(2);
+                                tabFragment.editingRemind.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
+                                if (SyncSettings.getInstance().isSyncRecordEnabled()) {
+                                    SyncRecorder.getInstance().recordRemindChange(tabFragment.editingRemind);
+                                }
+                                tabFragment.editingRemind.save();
+
+                                tabFragment.allReminds.remove(tabFragment.editingRemind);
+
+                                WidgetUpdater.getInstance().refreshWidgets(true);
+                                tabFragment.showToast("移入回收站成功");
+                                tabFragment.adapter.a_3.b();
+                                PayResultActivity.a.V("databaseChanged", 1);
+                                n.a.a.c_2.b().f(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
+                            } else {
+                                // The delete is recorded before the row is removed.
+                                if (SyncSettings.getInstance().isSyncRecordEnabled()) {
+                                    SyncRecorder.getInstance().recordRemindDelete(tabFragment.editingRemind);
+                                }
+                                tabFragment.editingRemind.delete();
+
+                                tabFragment.allReminds.remove(tabFragment.editingRemind);
+
+                                WidgetUpdater.getInstance().refreshWidgets(true);
+                                tabFragment.showToast("永久删除成功");
+                                tabFragment.adapter.a_3.b();
+                                PayResultActivity.a.V("databaseChanged", 1);
+                                // The event still reads type and classify from the in-memory
+                                // object after the row is deleted.
+                                n.a.a.c_2.b().f(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
+                            }
+                        } else if ("hide".equals(tabFragment.tabLabels.get(position2))) {
+                            // When requireVip returns false, nothing changes and no message is
+                            // shown here.
+                            if (UserSession.getInstance().requireVip()) {
+                                tabFragment.editingRemind.setrState(3);
+                                tabFragment.editingRemind.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
+                                if (SyncSettings.getInstance().isSyncRecordEnabled()) {
+                                    SyncRecorder.getInstance().recordRemindChange(tabFragment.editingRemind);
+                                }
+                                tabFragment.editingRemind.save();
+
+                                tabFragment.allReminds.remove(tabFragment.editingRemind);
+
+                                WidgetUpdater.getInstance().refreshWidgets(true);
+                                tabFragment.showToast("隐藏成功");
+                                tabFragment.adapter.a_3.b();
+                                PayResultActivity.a.V("databaseChanged", 1);
+                                n.a.a.c_2.b().f(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
+                            }
+                        }
+                    }
+                }
+            };
+            builder.F = null;
+            builder.G = null;
+            builder.o();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,50 @@
+package cn.valnetec.days.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import cn.valnetec.days.R;
+
+import ui.click.b;
+import ui.click.c_2;
+
+public class DaysListActivity_ViewBinding implements Unbinder {
+  public DaysListActivity target;
+
+  public View viewBack;
+
+  public DaysListActivity_ViewBinding(final DaysListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.im_back = c_2.a(view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'onClick'"), R.id.im_back, "field 'im_back'", ImageView.class);
+    // Kept so unbind can remove the listener. im_back is the only clickable view on this screen.
+    viewBack = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    // These two views are only looked up and get no listener.
+    target.im_edit_save = c_2.c(source, R.id.im_action, "field 'im_edit_save'", ImageView.class);
+    target.iv_bg = c_2.c(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DaysListActivity target = this.target;
+    // A second unbind fails here, because the first call clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.im_back = null;
+    target.im_edit_save = null;
+    target.iv_bg = null;
+
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+  }
+}

@@ -1,0 +1,1661 @@
+package cn.valnetec.days.activity.set.database
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.AsyncTask
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import cn.valnetec.days.R
+import cn.valnetec.days.activity.SplashActivity
+import cn.valnetec.days.base.DaysApp
+import cn.valnetec.days.database.litepal.ClassifyBean
+import cn.valnetec.days.database.litepal.OperateBean
+import cn.valnetec.days.database.litepal.RemindBean
+import cn.valnetec.days.entity.BackupDataEntity
+import cn.valnetec.days.entity.BackupEntity
+import cn.valnetec.days.entity.FileEntity
+import cn.valnetec.days.event.PullFunEvent
+import cn.valnetec.days.view.FileChooserDialog
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.alipay.sdk.app.PayResultActivity
+import com.thegrizzlylabs.sardineandroid.model.Allprop
+import com.thegrizzlylabs.sardineandroid.model.Propfind
+
+import app.list.item.BackupFileAdapter
+import app.list.item.FileItem
+import app.base.StoragePaths
+import app.base.SwipeBackActivity
+import app.data.ClassifyStore
+import app.data.RemindStore
+import app.list.actions.BackupFileClickListener
+import app.list.actions.BackupFileComparator
+import app.list.actions.BackupUserListener
+import app.list.actions.DeleteFileCallback
+import app.list.actions.FileActionCallback
+import app.list.actions.RestoreBackupCallback
+import app.list.actions.RestoreBackupListener
+import app.list.actions.RestoreUserListener
+import app.list.actions.ShareFileCallback
+import app.reminder.DatabaseVersion
+import app.reminder.DavBackupManager
+import app.days.core.util.DialogHelper
+import app.days.core.util.ExcelHelper
+import app.reminder.FileHelper
+import app.reminder.FileTimeComparator
+import app.reminder.MessageHelper
+import app.reminder.SyncSettings
+import app.reminder.ThemeManager
+import app.days.core.util.TimeUtils
+import app.reminder.UserSession
+
+import g.b.a.e_2
+import g.f.a.d.c_2
+import g.f.a.d.f_2
+
+import i.j_2
+import i.k_2
+import i.o.a.p1
+import i.o.a.x1
+import i.p.d_2
+import i.p.o.q2
+import i.p.o.r2
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Collections
+import java.util.Date
+
+import l.g0
+import l.j0
+import l.z
+
+import org.litepal.LitePal
+
+/**
+ * Settings screen for local and WebDAV backups: creating, listing, restoring, sharing and deleting
+ * backup files, plus Excel export and import. All rows go through onClick, and chosen files go
+ * through onFileSelection.
+ */
+@Suppress("UNUSED_ANONYMOUS_PARAMETER")
+class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
+    FileChooserDialog.FileChooserCallback {
+
+    @BindView(R.id.im_back)
+    lateinit var im_back: ImageView
+
+    @BindView(R.id.tv_local_backup)
+    lateinit var tv_local_backup: LinearLayout
+
+    @BindView(R.id.tv_web_backup)
+    lateinit var tv_web_backup: LinearLayout
+
+    @BindView(R.id.tv_set_webdav)
+    lateinit var tv_set_webdav: TextView
+
+    @BindView(R.id.view_set_webdav)
+    lateinit var view_set_webdav: View
+
+    @BindView(R.id.view_set_auto_backup)
+    lateinit var view_set_auto_backup: View
+
+    @BindView(R.id.view_set_webdav_auto_backup)
+    lateinit var view_set_webdav_auto_backup: View
+
+    @BindView(R.id.view_set_webdav_help)
+    lateinit var view_set_webdav_help: View
+
+    @BindView(R.id.view_set_inbox)
+    lateinit var view_set_inbox: View
+
+    @BindView(R.id.view_set_restore)
+    lateinit var view_set_restore: View
+
+    @BindView(R.id.view_set_webdav_inbox)
+    lateinit var view_set_webdav_inbox: View
+
+    @BindView(R.id.view_set_webdav_restore)
+    lateinit var view_set_webdav_restore: View
+
+    @BindView(R.id.view_set_pull_backup)
+    lateinit var view_set_pull_backup: View
+
+    @BindView(R.id.view_set_webdav_pull_backup)
+    lateinit var view_set_webdav_pull_backup: View
+
+    @BindView(R.id.view_set_add)
+    lateinit var view_set_add: View
+
+    @BindView(R.id.view_set_webdav_add)
+    lateinit var view_set_webdav_add: View
+
+    @BindView(R.id.view_set_excel_out)
+    lateinit var view_set_excel_out: View
+
+    @BindView(R.id.view_set_excel_in)
+    lateinit var view_set_excel_in: View
+
+    @BindView(R.id.sc_auto_backup)
+    lateinit var sc_auto_backup: SwitchCompat
+
+    @BindView(R.id.sc_webdav_auto_backup)
+    lateinit var sc_webdav_auto_backup: SwitchCompat
+
+    @BindView(R.id.sc_pull_backup)
+    lateinit var sc_pull_backup: SwitchCompat
+
+    @BindView(R.id.sc_webdav_pull_backup)
+    lateinit var sc_webdav_pull_backup: SwitchCompat
+
+    @JvmField
+    var fileListDialog: MaterialDialog? = null
+
+    @JvmField
+    var loadingDialog: MaterialDialog? = null
+
+    @JvmField
+    var webDavDialog: MaterialDialog? = null
+
+    @JvmField
+    var webDavView: View? = null
+
+    @JvmField
+    var davUrlEdit: EditText? = null
+    @JvmField
+    var davUserEdit: EditText? = null
+    @JvmField
+    var davPassEdit: EditText? = null
+
+    @JvmField
+    var testTask: TestWebDavTask? = null
+    @JvmField
+    var listTask: ListBackupsTask? = null
+    @JvmField
+    var uploadTask: UploadBackupTask? = null
+    @JvmField
+    var downloadTask: DownloadBackupTask? = null
+    @JvmField
+    var deleteTask: DeleteBackupTask? = null
+
+    /**
+     * Holds "localAdd", "webAdd" or "excelAdd" while the file chooser is open; onFileSelection
+     * dispatches on it.
+     */
+    @JvmField
+    var pendingOperation: String? = ""
+    /**
+     * Read by DownloadBackupTask: 1 shares the downloaded file, 2 asks to restore it. It starts at
+     * 1.
+     */
+    @JvmField
+    var pendingAction = 1
+    /**
+     * The remote name of the backup being downloaded. It is set by downloadRemoteBackup and read
+     * after the download as the cached file's name.
+     */
+    @JvmField
+    var remotePath: String? = null
+    @JvmField
+    val orderIndexes = arrayOfNulls<Int>(3)
+
+    @JvmField
+    var fileAdapter: FileItem? = null
+    @JvmField
+    val fileEntities: MutableList<FileEntity> = ArrayList()
+    @JvmField
+    var layoutManager: LinearLayoutManager? = null
+
+    @JvmField
+    var webFileAdapter: BackupFileAdapter? = null
+
+    /**
+     * Produces an 8-digit date and a 6-digit 24-hour time joined by an underscore, so exported
+     * names with the same prefix sort by creation time.
+     */
+    @JvmField
+    val backupNameFormat =
+        SimpleDateFormat("yyyyMMdd_HHmmss")
+
+    override fun applyContentColor() {
+        PayResultActivity.a.Z(activity, ThemeManager.getInstance().getThemeColor())
+        tintImage(im_back, R.drawable.ic_back_theme_24dp, g.m.a.f.g_2.j(activity, R.color.day_content_text))
+        tintImage(
+            findViewById<ImageView>(R.id.icon_help_bdbf),
+            R.drawable.ic_help_black_16dp,
+            g.m.a.f.g_2.j(activity, R.color.day_content_text)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_help_ybf),
+            R.drawable.ic_help_black_16dp,
+            g.m.a.f.g_2.j(activity, R.color.day_content_text)
+        )
+    }
+
+    /**
+     * One dispatcher for every row registered in onCreate, keyed by view id.
+     */
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.im_back -> finish()
+            R.id.tv_local_backup -> {
+                val builder = DialogHelper.getInstance().builder(activity)
+                builder.b_3 = "提示"
+                builder.b("本地备份文件生成在 ImportantDays/backup 文件夹中")
+                builder.m = "我知道了"
+                builder.o()
+            }
+            R.id.tv_web_backup -> {
+                val builder = DialogHelper.getInstance().builder(activity)
+                builder.b_3 = "提示"
+                builder.b("云备份文件生成在云盘 ImportantDays/backup 文件夹中")
+                builder.m = "我知道了"
+                builder.o()
+            }
+            // The dialog's edit fields are looked up only after builder.o() returns. The button
+            // callbacks that dereference them run on a click, by which time they are set.
+            R.id.view_set_webdav -> {
+                webDavView = layoutInflater.inflate(R.layout.dialog_set_webdav, null)
+                updateViewFont(webDavView)
+                val builder = DialogHelper.getInstance().builder(activity)
+                builder.b_3 = "WEBDAV配置"
+                builder.m = "确认"
+                builder.o = "取消"
+                builder.n = "测试"
+                builder.Q = false
+                builder.L = false
+                builder.d(webDavView, true)
+                // Confirm saves the three values exactly as typed, empty ones included, without
+                // testing them.
+                builder.z = object : MaterialDialog.h_2 {
+                    override fun a(
+                        dialog: MaterialDialog,
+                        b1: g.a.a.b
+                    ) {
+                        DaysApp.getInstance().getConfig().davUrl = davUrlEdit!!.text.toString()
+                        DaysApp.getInstance().getConfig().davU = davUserEdit!!.text.toString()
+                        DaysApp.getInstance().getConfig().davP = davPassEdit!!.text.toString()
+                        DaysApp.getInstance().getConfig().save()
+                        dialog.dismiss()
+                    }
+                }
+                builder.A = object : MaterialDialog.h_2 {
+                    override fun a(
+                        dialog: MaterialDialog,
+                        b1: g.a.a.b
+                    ) {
+                        dialog.dismiss()
+                    }
+                }
+                // Checks the URL, then the account, then the password, and reports only the first
+                // empty one. The dialog is not dismissed, so the values can be corrected and
+                // tested again.
+                builder.B = object : MaterialDialog.h_2 {
+                    override fun a(
+                        dialog: MaterialDialog,
+                        b1: g.a.a.b
+                    ) {
+                        if (TextUtils.isEmpty(davUrlEdit!!.text.toString())) {
+                            showToast("服务器地址为空")
+                        } else if (TextUtils.isEmpty(davUserEdit!!.text.toString())) {
+                            showToast("授权账号为空")
+                        } else if (TextUtils.isEmpty(davPassEdit!!.text.toString())) {
+                            showToast("授权密码为空")
+                        } else {
+                            testTask = TestWebDavTask()
+                            testTask!!.execute(
+                                davUrlEdit!!.text.toString(),
+                                davUserEdit!!.text.toString(),
+                                davPassEdit!!.text.toString()
+                            )
+                        }
+                    }
+                }
+                // The label is recomputed from the saved config, not from the fields. After a
+                // cancel it still reflects the stored values; it reads configured only when all
+                // three are non-empty.
+                builder.Y = DialogInterface.OnDismissListener {
+                    tv_set_webdav
+                        .setText(
+                            if (TextUtils.isEmpty(DaysApp.getInstance().getConfig().davUrl) || TextUtils.isEmpty(
+                                    DaysApp.getInstance().getConfig().davU
+                                ) || TextUtils.isEmpty(DaysApp.getInstance().getConfig().davP)
+                            )
+                                "未配置"
+                            else
+                                "已配置"
+                        )
+                }
+                webDavDialog = builder.o()
+                davUrlEdit = webDavDialog!!.c_4.s.findViewById(R.id.ed_webdav_url)
+                davUserEdit = webDavDialog!!.c_4.s.findViewById(R.id.ed_webdav_user)
+                davPassEdit = webDavDialog!!.c_4.s.findViewById(R.id.ed_webdav_pass)
+                davUrlEdit!!.setText(DaysApp.getInstance().getConfig().davUrl)
+                davUserEdit!!.setText(DaysApp.getInstance().getConfig().davU)
+                davPassEdit!!.setText(DaysApp.getInstance().getConfig().davP)
+                // Places the cursor at the end of the prefilled URL.
+                davUrlEdit!!.setSelection(davUrlEdit!!.text.length)
+            }
+            // The switch changes only when checkVip() returns true; otherwise both the switch and
+            // the stored value stay as they were.
+            R.id.view_set_auto_backup -> {
+                if (UserSession.getInstance().checkVip()) {
+                    sc_auto_backup.isChecked = !sc_auto_backup.isChecked
+                    if (sc_auto_backup.isChecked) {
+                        // Stores 1 or 0 under "backLocal", the key onCreate reads back with a
+                        // default of 0.
+                        PayResultActivity.a.V(
+                            "backLocal", 1
+                        )
+                    } else {
+                        PayResultActivity.a.V("backLocal", 0)
+                    }
+                }
+            }
+            R.id.view_set_webdav_auto_backup -> {
+                if (UserSession.getInstance().checkVip()) {
+                    sc_webdav_auto_backup.isChecked = !sc_webdav_auto_backup.isChecked
+                    if (sc_webdav_auto_backup.isChecked) {
+                        PayResultActivity.a.V("backWeb", 1)
+                    } else {
+                        PayResultActivity.a.V("backWeb", 0)
+                    }
+                }
+            }
+            R.id.view_set_webdav_help -> {
+                val uri = Uri.parse("http://help.jianguoyun.com/?p=2064")
+                startActivity(Intent(Intent.ACTION_VIEW, uri))
+            }
+            R.id.view_set_inbox -> showLocalBackupDialog()
+            R.id.view_set_webdav_inbox -> showWebBackupDialog()
+            // Unlike auto backup, this toggle is not gated by checkVip(). PullFunEvent is posted
+            // only after the new value is written under "pullLocal".
+            R.id.view_set_pull_backup -> {
+                sc_pull_backup.isChecked = !sc_pull_backup.isChecked
+                if (sc_pull_backup.isChecked) {
+                    PayResultActivity.a.V("pullLocal", 1)
+                } else {
+                    PayResultActivity.a.V("pullLocal", 0)
+                }
+                n.a.a.c_2.b().f(PullFunEvent())
+            }
+            // Same as the local pull toggle, using the "pullWeb" key.
+            R.id.view_set_webdav_pull_backup -> {
+                sc_webdav_pull_backup.isChecked = !sc_webdav_pull_backup.isChecked
+                if (sc_webdav_pull_backup.isChecked) {
+                    PayResultActivity.a.V("pullWeb", 1)
+                } else {
+                    PayResultActivity.a.V("pullWeb", 0)
+                }
+                n.a.a.c_2.b().f(PullFunEvent())
+            }
+            R.id.view_set_webdav_restore -> {
+                listTask = ListBackupsTask()
+                listTask!!.execute()
+            }
+            // Rebuilds the local list on every open. Both fileEntities and the shared FileHelper
+            // list are cleared first, otherwise reopening would duplicate entries. A missing or
+            // unreadable folder makes listFiles return null and ends in the empty-list toast.
+            R.id.view_set_restore -> {
+                fileEntities.clear()
+                if (FileHelper.instance == null) {
+                    FileHelper.instance = FileHelper()
+                }
+                val fileHelper = FileHelper.instance
+                val backupPath = StoragePaths.getBackupPath()
+                fileHelper.fileList.clear()
+                val files = File(backupPath).listFiles()
+                if (files != null && files.isNotEmpty()) {
+                    var fileEntity: FileEntity
+                    for (fileTmp in files) {
+                        val path = fileTmp.name
+                        // This match is case-sensitive, so only lowercase extensions are listed.
+                        if (path.endsWith(".daysbak") || path.endsWith(".daysdat")) {
+                            fileEntity = FileEntity()
+                            fileEntity.fileName = path
+                            val tmpLength = fileTmp.length()
+                            // The thresholds are 1024, 1024² and 1024³. For example, 1536 bytes
+                            // gives 1536 / 1024 = 1.5, shown as "1.50KB". The pattern has no
+                            // required integer digit, so a 0-byte file shows as ".00B".
+                            val decimalFormat = DecimalFormat("#.00")
+                            val length = when {
+                                tmpLength < 1024 -> {
+                                    decimalFormat.format(tmpLength.toDouble()) + "B"
+                                }
+                                tmpLength < 1048576 -> {
+                                    decimalFormat.format(tmpLength / 1024.0) + "KB"
+                                }
+                                tmpLength < 1073741824 -> {
+                                    decimalFormat.format(tmpLength / 1048576.0) + "MB"
+                                }
+                                else -> {
+                                    decimalFormat.format(tmpLength / 1073741824.0) + "GB"
+                                }
+                            }
+                            fileEntity.fileSize = length
+                            fileEntity.seteTime(fileTmp.lastModified())
+                            val ctimeDataFormatTool =
+                                FileHelper.timeTool
+                            val eTime = fileEntity.geteTime()
+                            // The format on the shared FileHelper.timeTool is replaced for every
+                            // file and yields text such as "yyyy-MM-dd HH:mm:ss".
+                            ctimeDataFormatTool.dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                            fileEntity.timeStr =
+                                ctimeDataFormatTool.dateFormat.format(eTime)
+                            fileHelper.fileList.add(fileEntity)
+                        }
+                    }
+                }
+                // The helper list is first sorted by FileTimeComparator, then fileEntities by
+                // FileEntity's own ordering. Collections.sort is stable, so records that compare
+                // equal in the second sort keep their time order.
+                Collections.sort(fileHelper.fileList, FileTimeComparator(fileHelper))
+                fileEntities.addAll(fileHelper.fileList)
+                Collections.sort(fileEntities)
+                layoutManager = LinearLayoutManager(activity)
+                layoutManager!!.R1(LinearLayoutManager.VERTICAL)
+                fileAdapter = FileItem(R.layout.item_rv_backup_file, fileEntities)
+                // position indexes fileEntities, the list the adapter was built on. The list
+                // dialog is dismissed before the action dialog opens.
+                fileAdapter!!.h = object : g.h.a.c.a.e_2.b {
+                    override fun a(
+                        adapter: g.h.a.c.a.e_2<*, *>,
+                        view: View,
+                        position: Int
+                    ) {
+                        if (view.id == R.id.view_backup_file) {
+                            fileListDialog!!.dismiss()
+                            val entity = fileEntities[position]
+                            val builder = DialogHelper.getInstance().builder(activity)
+                            builder.b_3 = "选择操作"
+                            builder.b("备份文件:\n" + entity.fileName)
+                            builder.m = "恢复"
+                            builder.o = "分享"
+                            builder.n = "删除"
+                            builder.Q = true
+                            builder.z = RestoreBackupListener(this@BackupSetActivity, entity)
+                            builder.A = ShareFileCallback(this@BackupSetActivity, entity)
+                            builder.B = FileActionCallback(this@BackupSetActivity, entity)
+                            builder.o()
+                        }
+                    }
+                }
+                // With no matching files only a toast appears, and fileListDialog keeps its
+                // previous value.
+                if (fileEntities.size > 0) {
+                    val builder = DialogHelper.getInstance().builder(activity)
+                    builder.b_3 = "读取备份"
+                    builder.a(
+                        fileAdapter,
+                        layoutManager
+                    )
+                    builder.o = "取消"
+                    fileListDialog = builder.o()
+                } else {
+                    showToast("备份文件列表为空")
+                }
+            }
+            R.id.view_set_add -> {
+                pendingOperation = "localAdd"
+                val builder = FileChooserDialog.Builder(activity)
+                builder.mimeType = "*/*"
+                builder.extensions = arrayOf(".daysbak", ".daysdat")
+                builder.goUpLabel = "..."
+                builder.backgroundColor = g.m.a.f.g_2.j(activity, R.color.day_content_bg)
+                builder.textColor = g.m.a.f.g_2.j(activity, R.color.day_content_text)
+                builder.accentColor = g.m.a.f.g_2.j(activity, R.color.theme_color_primary)
+                builder.show(this)
+            }
+            R.id.view_set_webdav_add -> {
+                pendingOperation = "webAdd"
+                val builder = FileChooserDialog.Builder(activity)
+                builder.mimeType = "*/*"
+                builder.extensions = arrayOf(".daysbak", ".daysdat")
+                builder.goUpLabel = "..."
+                builder.backgroundColor = g.m.a.f.g_2.j(activity, R.color.day_content_bg)
+                builder.textColor = g.m.a.f.g_2.j(activity, R.color.day_content_text)
+                builder.accentColor = g.m.a.f.g_2.j(activity, R.color.theme_color_primary)
+                builder.show(this)
+            }
+            R.id.view_set_excel_out -> {
+                if (UserSession.getInstance().checkVip()) {
+                    val builder = DialogHelper.getInstance().builder(activity)
+                    builder.b_3 = "导出excel"
+                    builder.b("excel会被导出在本地 ImportantDays/backup 文件夹中")
+                    builder.m = "确认"
+                    builder.o = "取消"
+                    builder.Q = true
+                    builder.z = object : MaterialDialog.h_2 {
+                        override fun a(
+                            dialog: MaterialDialog,
+                            b1: g.a.a.b
+                        ) {
+                            // The export entity is built from the current stores with hasAppConfig
+                            // set to 0, and its data is encoded the same way restoreBackupData and
+                            // exportExcel decode it.
+                            val entity = BackupEntity()
+                            val entityData = BackupDataEntity()
+                            entityData.hasRemind = 1
+                            entityData.remindBeanList = RemindStore.getInstance().getRemindList()
+                            entity.setrSize(entityData.remindBeanList.size)
+                            entityData.hasClassify = 1
+                            entityData.classifyBeanList = ClassifyStore.getInstance().getClassifyList()
+                            entity.setcSize(entityData.classifyBeanList.size)
+                            entityData.hasAppConfig = 0
+                            entity.setDbV(
+                                DatabaseVersion.getInstance().getVersion(activity)
+                            )
+                            entity.data =
+                                String(
+                                    PayResultActivity.a.B(
+                                        g.b.a.a.j(
+                                            entityData
+                                        )
+                                    )
+                                )
+                            entity.setcTime(TimeUtils.now().toString())
+                            exportExcel(
+                                this@BackupSetActivity,
+                                true,
+                                entity
+                            )
+                        }
+                    }
+                    builder.o()
+                }
+            }
+            R.id.view_set_excel_in -> {
+                if (UserSession.getInstance().checkVip()) {
+                    pendingOperation = "excelAdd"
+                    val builder = FileChooserDialog.Builder(activity)
+                    builder.mimeType = "*/*"
+                    builder.extensions = arrayOf(".xls")
+                    builder.goUpLabel = "..."
+                    builder.backgroundColor = g.m.a.f.g_2.j(activity, R.color.day_content_bg)
+                    builder.textColor = g.m.a.f.g_2.j(activity, R.color.day_content_text)
+                    builder.accentColor = g.m.a.f.g_2.j(activity, R.color.theme_color_primary)
+                    builder.show(this)
+                }
+            }
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(R.layout.activity_set_backup_recovery)
+        ButterKnife.bind(this)
+        val intent = intent
+        val data = intent.data
+        if (data != null) {
+            val scheme = data.scheme
+            val host = data.host
+            val port = data.port
+            val path = data.path
+            val query = data.query
+            showToast(data.toString())
+        }
+        orderIndexes[0] = 0
+        orderIndexes[1] = 1
+        orderIndexes[2] = 2
+        // Auto backups default to off (0) and pulls default to on (1) when no value is stored yet.
+        val backLocal = PayResultActivity.a.P("backLocal", 0)
+        sc_auto_backup.isChecked = 1 == backLocal
+
+        val backWeb = PayResultActivity.a.P("backWeb", 0)
+        sc_webdav_auto_backup.isChecked = 1 == backWeb
+
+        val pullLocal = PayResultActivity.a.P("pullLocal", 1)
+        sc_pull_backup.isChecked = 1 == pullLocal
+
+        val pullWeb = PayResultActivity.a.P("pullWeb", 1)
+        sc_webdav_pull_backup.isChecked = 1 == pullWeb
+
+        // Same rule as the dialog's dismiss listener: configured only when the URL, account and
+        // password are all non-empty.
+        tv_set_webdav
+            .setText(
+                if (TextUtils.isEmpty(DaysApp.getInstance().getConfig().davUrl) || TextUtils.isEmpty(
+                        DaysApp.getInstance().getConfig().davU
+                    ) || TextUtils.isEmpty(DaysApp.getInstance().getConfig().davP)
+                )
+                    "未配置"
+                else
+                    "已配置"
+            )
+        // Every row shares onClick, so a new row needs both a case there and a listener here.
+        im_back.setOnClickListener(this)
+        tv_local_backup.setOnClickListener(this)
+        tv_web_backup.setOnClickListener(this)
+        view_set_webdav.setOnClickListener(this)
+        view_set_auto_backup.setOnClickListener(this)
+        view_set_webdav_auto_backup.setOnClickListener(this)
+        view_set_webdav_help.setOnClickListener(this)
+        view_set_inbox.setOnClickListener(this)
+        view_set_restore.setOnClickListener(this)
+        view_set_webdav_inbox.setOnClickListener(this)
+        view_set_webdav_restore.setOnClickListener(this)
+        view_set_pull_backup.setOnClickListener(this)
+        view_set_webdav_pull_backup.setOnClickListener(this)
+        view_set_add.setOnClickListener(this)
+        view_set_webdav_add.setOnClickListener(this)
+        view_set_excel_out.setOnClickListener(this)
+        view_set_excel_in.setOnClickListener(this)
+    }
+
+    override fun onFileSelection(
+        dialog: FileChooserDialog,
+        file: File?
+    ) {
+        // The branch is chosen by pendingOperation, which the row that opened the chooser sets.
+        // Any other value, including the initial empty string, ignores the selection. In every
+        // branch a null or missing file returns without a message.
+        if ("localAdd" == pendingOperation) {
+            if (file == null || !file.exists()) {
+                return
+            }
+            val fileName = file.name
+            // The extension must be all lowercase or all uppercase, so a mixed form such as
+            // ".DaysBak" is rejected.
+            if (!fileName.endsWith(".daysbak") && !fileName.endsWith(".DAYSBAK") && !fileName.endsWith(
+                    ".daysdat"
+                ) && !fileName.endsWith(
+                    ".DAYSDAT"
+                )
+            ) {
+                showToast("仅支持daysbak文件和daysdat文件")
+                return
+            }
+            val result: String?
+            val rootFile = File(StoragePaths.getBackupPath() + "/" + file.name)
+            if (rootFile.exists()) {
+                showToast("备份文件已存在")
+                return
+            }
+            result = if (f_2.a(file, f_2.l(StoragePaths.getBackupPath() + "/" + file.name), null)) {
+                "备份文件添加成功"
+            } else {
+                "备份文件添加失败"
+            }
+            showToast(result)
+        } else if ("webAdd" == pendingOperation) {
+            if (file == null || !file.exists()) {
+                return
+            }
+            val fileName = file.name
+            // The upload keeps the local file name as the remote name, and the local path is
+            // passed as the second argument.
+            if (fileName.endsWith(".daysbak") || fileName.endsWith(".DAYSBAK") || fileName.endsWith(
+                    ".daysdat"
+                ) || fileName.endsWith(
+                    ".DAYSDAT"
+                )
+            ) {
+                uploadTask = UploadBackupTask()
+                uploadTask!!.execute(fileName, file.path)
+            } else {
+                showToast("仅支持daysbak文件和daysdat文件")
+            }
+        } else if ("excelAdd" == pendingOperation) {
+            if (file == null || !file.exists()) {
+                return
+            }
+            val fileName = file.name
+            // The import looks sheets up by the names "Days" and "Tags", the same names
+            // exportExcel writes, so renaming either side breaks the round trip. A missing sheet
+            // leaves that list empty.
+            if (fileName.endsWith(".xls") || fileName.endsWith(".XLS")) {
+                if (ExcelHelper.instance == null) {
+                    ExcelHelper.instance = ExcelHelper()
+                }
+                val entity = BackupEntity()
+                val entityData = BackupDataEntity()
+                if (file.exists()) {
+                    try {
+                        val tempWorkBook = j_2.g(file)
+                        val sheet = tempWorkBook.f("Days")
+                        val tempRemindBeanList = ArrayList<RemindBean>()
+                        val rHeaderList = ArrayList<String>()
+                        if (sheet != null) {
+                            val remindSheet = sheet as p1
+                            // The first row supplies the keys, and each later row becomes one
+                            // record: its values are stored under those keys and converted through
+                            // JSON into the bean. The loop starts at 1 because exportExcel writes
+                            // keys in row 0 and records from row 1. A sheet holding only the
+                            // header still sets hasRemind but adds no records.
+                            if (remindSheet.e() > 0) {
+                                entityData.hasRemind = 1
+                                val rHeaderRow = remindSheet.g(0)
+                                for (cell in rHeaderRow) {
+                                    rHeaderList.add(cell.e())
+                                }
+                                val rCellSize = rHeaderList.size
+                                val rRows = remindSheet.e()
+                                for (i in 1 until rRows) {
+                                    val tempRemindBean = e_2()
+                                    for (j in 0 until rCellSize) {
+                                        // The column index goes first and the row index second,
+                                        // the same argument order exportExcel passes to d_2.
+                                        val cellContent = remindSheet.b(j, i).e()
+                                        tempRemindBean[rHeaderList[j]] = cellContent
+                                    }
+                                    tempRemindBeanList.add(
+                                        tempRemindBean.q(RemindBean::class.java) as RemindBean
+                                    )
+                                }
+                                entityData.remindBeanList.addAll(tempRemindBeanList)
+                                entity.setrSize(entityData.remindBeanList.size)
+                            }
+                        }
+                        val sheet2 = tempWorkBook.f("Tags")
+                        val tempClassifyBeanList = ArrayList<ClassifyBean>()
+                        val cHeaderList = ArrayList<String>()
+                        if (sheet2 != null) {
+                            val classifySheet = sheet2 as p1
+                            if (classifySheet.e() > 0) {
+                                // Same layout as the "Days" sheet: keys from the first row, one
+                                // ClassifyBean per later row.
+                                entityData.hasClassify = 1
+                                val cHeaderRow = classifySheet.g(0)
+                                for (cell in cHeaderRow) {
+                                    cHeaderList.add(cell.e())
+                                }
+                                val cCellSize = cHeaderList.size
+                                val cRows = classifySheet.e()
+                                for (i in 1 until cRows) {
+                                    val tempClassifyBean = e_2()
+                                    for (j in 0 until cCellSize) {
+                                        val cellContent = classifySheet.b(j, i).e()
+                                        tempClassifyBean[cHeaderList[j]] = cellContent
+                                    }
+                                    tempClassifyBeanList.add(
+                                        tempClassifyBean.q(ClassifyBean::class.java) as ClassifyBean
+                                    )
+                                }
+                                entityData.classifyBeanList.addAll(tempClassifyBeanList)
+                                entity.setcSize(entityData.classifyBeanList.size)
+                            }
+                        }
+                        // release the workbook's resources
+                        val workbookParser = tempWorkBook as x1
+                        val lastSheet = workbookParser.i_3
+                        if (lastSheet != null) {
+                            lastSheet.f()
+                        }
+                        workbookParser.a.a_3 = null
+                        if (!workbookParser.r.d) {
+                            System.gc()
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                entity.setDbV(DatabaseVersion.getInstance().getVersion(DaysApp.getInstance()))
+                entity.data =
+                    String(PayResultActivity.a.B(g.b.a.a.j(entityData)))
+                entity.setcTime(TimeUtils.now().toString())
+                restoreBackupData(entity)
+                return
+            }
+            showToast("仅支持xls文件")
+        }
+    }
+
+    override fun onFileChooserDismissed(dialog: FileChooserDialog) {}
+
+    /**
+     * Replaces every reminder and classify record with the backup's contents, then restarts the
+     * app from SplashActivity. If the entity is null, its data is empty, or the data decodes to
+     * nothing, the database is left untouched and no message is shown.
+     */
+    fun restoreBackupData(entity: BackupEntity?) {
+        if (entity != null && !TextUtils.isEmpty(entity.data)) {
+            // Backup data is always built by applying PayResultActivity.a.B to the JSON of a
+            // BackupDataEntity. Here A is applied and the result is parsed back as
+            // BackupDataEntity, so the two calls have to stay paired.
+            val contentTmp = String(PayResultActivity.a.A(entity.data))
+            if (!TextUtils.isEmpty(contentTmp)) {
+                val backupDataEntity = g.b.a.a.g(
+                    contentTmp,
+                    BackupDataEntity::class.java
+                )
+                if (backupDataEntity != null) {
+                    if (SyncSettings
+                            .getInstance()
+                            .isSyncEnabled()
+                    ) {
+                        // With sync enabled, each "clear" operation is saved before its deleteAll
+                        // and each "addList" operation before its saveAll. The operation records
+                        // therefore follow the order of the local changes: clear reminders, clear
+                        // classifies, add reminders, add classifies. Each saved operation also
+                        // writes its cTime under "syncTime".
+                        val operateBean =
+                            OperateBean()
+                        operateBean
+                            .setDataType(
+                                "remind"
+                            )
+                        operateBean
+                            .setOperateType(
+                                "clear"
+                            )
+                        operateBean.setNum("")
+                        operateBean.data = ""
+                        operateBean
+                            .setcTime(
+                                TimeUtils.now()
+                                    .toString()
+                            )
+                        PayResultActivity.a.W(
+                            "syncTime",
+                            operateBean.getcTime()
+                        )
+                        operateBean.save()
+                    }
+                    LitePal.deleteAll(
+                        RemindBean::class.java
+                    )
+                    if (SyncSettings
+                            .getInstance()
+                            .isSyncEnabled()
+                    ) {
+                        val operateBean =
+                            OperateBean()
+                        operateBean
+                            .setDataType(
+                                "classify"
+                            )
+                        operateBean
+                            .setOperateType(
+                                "clear"
+                            )
+                        operateBean.setNum("")
+                        operateBean.data = ""
+                        operateBean
+                            .setcTime(
+                                TimeUtils.now()
+                                    .toString()
+                            )
+                        PayResultActivity.a.W(
+                            "syncTime",
+                            operateBean.getcTime()
+                        )
+                        operateBean.save()
+                    }
+                    LitePal.deleteAll(
+                        ClassifyBean::class.java
+                    )
+                    val remindBeanList =
+                        ArrayList<RemindBean>()
+                    val classifyBeanList =
+                        ArrayList<ClassifyBean>()
+                    remindBeanList.addAll(backupDataEntity.remindBeanList)
+                    for (remindBean in remindBeanList) {
+                        if (remindBean != null) {
+                            // Setting id to 0 and calling LitePal's clearSavedState makes saveAll
+                            // insert each restored record as a new row. Without this, LitePal
+                            // would treat them as rows that are already saved.
+                            remindBean.id = 0
+                            remindBean.clearSavedState()
+                        }
+                    }
+                    classifyBeanList.addAll(
+                        backupDataEntity.classifyBeanList
+                    )
+                    for (classifyBean in classifyBeanList) {
+                        if (classifyBean != null) {
+                            classifyBean.id = 0
+                            classifyBean.clearSavedState()
+                        }
+                    }
+                    // An "addList" operation is recorded only for a non-empty list, but the
+                    // "clear" operations above are recorded whenever sync is enabled. Restoring an
+                    // empty backup therefore logs two clears and no adds.
+                    if (SyncSettings
+                            .getInstance()
+                            .isSyncEnabled() && remindBeanList.size > 0
+                    ) {
+                        val operateBean =
+                            OperateBean()
+                        operateBean
+                            .setDataType(
+                                "remind"
+                            )
+                        operateBean
+                            .setOperateType(
+                                "addList"
+                            )
+                        operateBean.setNum("")
+                        operateBean.data =
+                            g.b.a.a.j(
+                                remindBeanList
+                            )
+                        PayResultActivity.a.W(
+                            "syncTime",
+                            operateBean.getcTime()
+                        )
+                        operateBean.save()
+                    }
+                    LitePal.saveAll(remindBeanList)
+                    if (SyncSettings
+                            .getInstance()
+                            .isSyncEnabled() && classifyBeanList.size > 0
+                    ) {
+                        val operateBean =
+                            OperateBean()
+                        operateBean
+                            .setDataType(
+                                "classify"
+                            )
+                        operateBean
+                            .setOperateType(
+                                "addList"
+                            )
+                        operateBean.setNum("")
+                        operateBean.data =
+                            g.b.a.a.j(
+                                classifyBeanList
+                            )
+                        operateBean
+                            .setcTime(
+                                TimeUtils.now()
+                                    .toString()
+                            )
+                        PayResultActivity.a.W(
+                            "syncTime",
+                            operateBean.getcTime()
+                        )
+                        operateBean.save()
+                    }
+                    LitePal.saveAll(classifyBeanList)
+                    // "databaseChanged" is set to 1 before the restart. Every activity in
+                    // DaysApp's list is then finished, including this one, and SplashActivity is
+                    // started last.
+                    PayResultActivity.a.V(
+                        "databaseChanged",
+                        1
+                    )
+                    // close every open screen and restart from the splash screen
+                    for (runningActivity in DaysApp.getInstance().activities) {
+                        runningActivity?.finish()
+                    }
+                    startActivity(
+                        Intent(
+                            activity,
+                            SplashActivity::class.java
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    fun showLocalBackupDialog() {
+        val builder = DialogHelper.getInstance().builder(activity)
+        builder.b_3 = "本地备份"
+        builder.b("数据会被保存在本地 ImportantDays/backup 文件夹中")
+        builder.m = "确认"
+        builder.o = "取消"
+        builder.Q = true
+        builder.z = BackupUserListener(this)
+        builder.o()
+    }
+
+    /**
+     * Confirming runs RestoreUserListener with this activity.
+     */
+    fun showWebBackupDialog() {
+        val builder = DialogHelper.getInstance().builder(activity)
+        builder.b_3 = "云备份"
+        builder.b("数据会被保存在云盘 ImportantDays/backup 文件夹中")
+        builder.m = "确认"
+        builder.o = "取消"
+        builder.Q = true
+        builder.z = RestoreUserListener(this)
+        builder.o()
+    }
+
+    /**
+     * path is the folder and fileName the file inside it. RestoreBackupCallback takes them in the
+     * opposite order: fileName first, then path.
+     */
+    fun confirmRestore(path: String?, fileName: String?) {
+        val builder = DialogHelper.getInstance().builder(activity)
+        builder.b_3 = "恢复备份"
+        builder.b("本地数据文件会被覆盖,是否立即重启APP生效")
+        builder.m = "重启"
+        builder.o = "取消"
+        builder.Q = true
+        builder.z = RestoreBackupCallback(this, fileName, path)
+        builder.o()
+    }
+
+    /**
+     * Lists rootPath and keeps only resources whose a() ends in lowercase ".daysbak" or
+     * ".daysdat". Errors are logged, and whatever was collected so far is returned, possibly an
+     * empty list.
+     */
+    inner class ListBackupsTask : AsyncTask<String?, Any?, Any?>() {
+
+        override fun doInBackground(vararg params: String?): Any? {
+            val davManager = DavBackupManager.getInstance()
+            davManager.initClient()
+            davManager.backupFiles.clear()
+            try {
+                if (davManager.sardine != null && !TextUtils.isEmpty(davManager.rootPath)) {
+                    davManager.resources.clear()
+                    val sardine = davManager.sardine as g.s.a.c.b
+                    val propfind = Propfind()
+                    propfind.setAllprop(Allprop())
+                    val list: List<g.s.a.a>? = sardine.e(davManager.rootPath, 1, propfind)
+                    davManager.resources = list
+                    if (list != null && list.size > 0) {
+                        for (resource in davManager.resources) {
+                            if (!TextUtils.isEmpty(resource.a())
+                                && (resource.a().endsWith(".daysbak") || resource.a().endsWith(".daysdat"))
+                            ) {
+                                davManager.backupFiles.add(resource)
+                            }
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            // The returned list is the manager's own backupFiles field, which is also handed to
+            // the adapter below. It is cleared at the start of every listing.
+            return davManager.backupFiles
+        }
+
+        override fun onPreExecute() {
+            super.onPreExecute()
+            val builder = DialogHelper.getInstance().builder(activity)
+            builder.b_3 = "读取备份"
+            builder.b("请稍等...")
+            builder.n(true, 0)
+            builder.Q = false
+            builder.K = false
+            builder.L = false
+            loadingDialog = builder.o()
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        override fun onPostExecute(result: Any?) {
+            val backupFiles = result as MutableList<g.s.a.a>
+            super.onPostExecute(backupFiles)
+            // The list is sorted in place before it is shown, so adapter positions refer to the
+            // sorted order.
+            sortRemoteFiles(this@BackupSetActivity, backupFiles)
+            if (loadingDialog != null && loadingDialog!!.isShowing) {
+                loadingDialog!!.dismiss()
+            }
+            layoutManager = LinearLayoutManager(activity)
+            layoutManager!!.R1(LinearLayoutManager.VERTICAL)
+            webFileAdapter = BackupFileAdapter(
+                R.layout.item_rv_backup_file,
+                backupFiles
+            )
+            webFileAdapter!!.h = BackupFileClickListener(
+                this, backupFiles
+            )
+            if (backupFiles != null && backupFiles.size > 0) {
+                val builder = DialogHelper.getInstance().builder(activity)
+                builder.b_3 = "读取备份"
+                builder.a(
+                    webFileAdapter,
+                    layoutManager
+                )
+                builder.o = "取消"
+                fileListDialog = builder.o()
+            } else {
+                showToast("备份文件列表为空")
+            }
+        }
+    }
+
+    /**
+     * params[0] is a name relative to DavBackupManager's rootPath. The same name is used for the
+     * local copy in the cache folder.
+     */
+    inner class DownloadBackupTask : AsyncTask<String?, Any?, Any?>() {
+
+        override fun doInBackground(vararg params: String?): Any? {
+            val fileTmp = File(
+                StoragePaths.getCachePath() + "/" + params[0]
+            )
+            // Any earlier copy is removed first, so the final exists() check does not pick up a
+            // file left by a previous download.
+            if (fileTmp.exists()) {
+                fileTmp.delete()
+            }
+            val davManager = DavBackupManager.getInstance()
+            val name = params[0]
+            davManager.initClient()
+            try {
+                val url = davManager.rootPath + name
+                val sardine = davManager.sardine as g.s.a.c.b
+                var outputStream: OutputStream? = null
+                val headers = z.d(Collections.emptyMap<String, String>())
+                val requestBuilder = g0.a()
+                requestBuilder.i(url)
+                requestBuilder.b()
+                requestBuilder.d(headers)
+                val inputStream: InputStream = sardine.c(requestBuilder.a(), g.s.a.c.d.b())
+                try {
+                    outputStream = FileOutputStream(fileTmp)
+                    // The stream is copied in 1024-byte chunks until read returns -1.
+                    val buffer = ByteArray(1024)
+                    while (true) {
+                        val read = inputStream.read(buffer)
+                        if (read == -1) {
+                            break
+                        }
+                        outputStream.write(buffer, 0, read)
+                    }
+                } finally {
+                    outputStream!!.close()
+                    inputStream.close()
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            return fileTmp.exists()
+        }
+
+        override fun onPreExecute() {
+            super.onPreExecute()
+            val builder = DialogHelper.getInstance().builder(activity)
+            builder.b_3 = "下载中"
+            builder.b("请稍等...")
+            builder.n(true, 0)
+            builder.Q = false
+            builder.K = false
+            builder.L = false
+            loadingDialog = builder.o()
+        }
+
+        override fun onPostExecute(result: Any?) {
+            val success = result as Boolean
+            super.onPostExecute(success)
+            if (loadingDialog != null && loadingDialog!!.isShowing) {
+                loadingDialog!!.dismiss()
+            }
+            if (success) {
+                // pendingAction picks what happens after a successful download: 1 shares the
+                // cached file, 2 opens the restore confirmation, and any other value does nothing.
+                if (1 == pendingAction) {
+                    MessageHelper.getInstance().shareFile(
+                        activity,
+                        "分享备份文件",
+                        StoragePaths.getCachePath(), remotePath
+                    )
+                } else if (2 == pendingAction) {
+                    confirmRestore(
+                        StoragePaths.getCachePath(),
+                        remotePath
+                    )
+                }
+            } else {
+                showToast("下载失败")
+            }
+        }
+    }
+
+    inner class DeleteBackupTask : AsyncTask<String?, Any?, Any?>() {
+
+        /**
+         * Returns true only when the path no longer exists after the delete call. It returns false
+         * when there is no client or rootPath is empty, and also when an exception is thrown.
+         */
+        override fun doInBackground(vararg params: String?): Any? {
+            val davManager = DavBackupManager.getInstance()
+            var deleted = false
+            val name = params[0]
+            davManager.initClient()
+            try {
+                if (davManager.sardine != null && !TextUtils.isEmpty(davManager.rootPath)) {
+                    (davManager.sardine as g.s.a.c.b).b(davManager.rootPath + name)
+                    deleted = !(davManager.sardine as g.s.a.c.b).d(davManager.rootPath + name)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return deleted
+        }
+
+        override fun onPreExecute() {
+            super.onPreExecute()
+            val builder = DialogHelper.getInstance().builder(activity)
+            builder.b_3 = "删除备份"
+            builder.b("请稍等...")
+            builder.n(true, 0)
+            builder.Q = false
+            builder.K = false
+            builder.L = false
+            loadingDialog = builder.o()
+        }
+
+        override fun onPostExecute(result: Any?) {
+            val success = result as Boolean
+            super.onPostExecute(success)
+            if (loadingDialog != null && loadingDialog!!.isShowing) {
+                loadingDialog!!.dismiss()
+            }
+            val msg =
+                if (success) "删除成功" else "删除失败"
+            showToast(msg)
+        }
+    }
+
+    inner class UploadBackupTask : AsyncTask<String?, Any?, Any?>() {
+
+        /**
+         * params[0] is the remote name and params[1] the local path; the Boolean result drives the
+         * toast.
+         */
+        override fun doInBackground(vararg params: String?): Any? {
+            return DavBackupManager.getInstance()
+                .upload(params[0], f_2.l(params[1]))
+        }
+
+        override fun onPreExecute() {
+            super.onPreExecute()
+            val builder = DialogHelper.getInstance().builder(activity)
+            builder.b_3 = "云备份"
+            builder.b("请稍等...")
+            builder.n(true, 0)
+            builder.Q = false
+            builder.K = false
+            builder.L = false
+            loadingDialog = builder.o()
+        }
+
+        override fun onPostExecute(result: Any?) {
+            val success = result as Boolean
+            super.onPostExecute(success)
+            if (loadingDialog != null && loadingDialog!!.isShowing) {
+                loadingDialog!!.dismiss()
+            }
+            val msg =
+                if (success) "云备份成功" else "云备份失败"
+            showToast(msg)
+        }
+    }
+
+    /**
+     * Tests the values typed in the dialog using a new client instead of DavBackupManager's, so a
+     * test works before anything is saved. Any call without exactly three parameters returns
+     * false.
+     */
+    inner class TestWebDavTask : AsyncTask<String?, Any?, Any?>() {
+
+        override fun doInBackground(vararg params: String?): Any? {
+            return if (params.size == 3) {
+                DavBackupManager.getInstance()
+                var connected = false
+                val url = params[0]!!
+                val user = params[1]
+                val pass = params[2]
+                try {
+                    val sardine = g.s.a.c.b()
+                    sardine.h(user, pass)
+                    // A server address typed as "x" or "x/" both become "x/ImportantDays/", so a
+                    // trailing slash is optional. Backups then go under "ImportantDays/backup/"
+                    // below it.
+                    val importantDaysPath = if (url.endsWith("/")) {
+                        url + "ImportantDays/"
+                    } else {
+                        url + "/ImportantDays/"
+                    }
+                    val backupPath = importantDaysPath + "backup" + "/"
+                    sardine.a(importantDaysPath)
+                    sardine.a(backupPath)
+                    // write, check and remove a probe file to verify the connection
+                    val testPath = backupPath + "test.test"
+                    val body = j0.create(null, "测试WEBDAV是否连通".toByteArray(Charsets.UTF_8))
+                    val headerArray = ArrayList<String>(20).toTypedArray()
+                    sardine.g(testPath, body, z(headerArray, null))
+                    // The result comes from the d() check made right after the write. The probe is
+                    // removed afterwards and does not affect the result. Only IOException is
+                    // caught, and it leaves the result false.
+                    connected = sardine.d(backupPath + "test.test")
+                    sardine.b(backupPath + "test.test")
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+                connected
+            } else
+                false
+        }
+
+        override fun onPreExecute() {
+            super.onPreExecute()
+            val builder = DialogHelper.getInstance().builder(activity)
+            builder.b_3 = "测试连接"
+            builder.b("请稍等...")
+            builder.n(true, 0)
+            builder.Q = false
+            builder.K = false
+            builder.L = false
+            loadingDialog = builder.o()
+        }
+
+        override fun onPostExecute(result: Any?) {
+            val success = result as Boolean
+            super.onPostExecute(success)
+            if (loadingDialog != null && loadingDialog!!.isShowing) {
+                loadingDialog!!.dismiss()
+            }
+            val tip = if (success) "测试连接成功" else "测试连接失败"
+            showToast(tip)
+        }
+    }
+
+    override fun applyThemeColor() {
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_inbox),
+            R.drawable.ic_inbox_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_restore),
+            R.drawable.ic_restore_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_add),
+            R.drawable.ic_restore_add_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_pull_backup),
+            R.drawable.ic_pull_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_auto_backup),
+            R.drawable.ic_auto_backup_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_excel_out),
+            R.drawable.ic_excel_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_excel_in),
+            R.drawable.ic_excel_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_webdav),
+            R.drawable.ic_cloud_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_webdav_inbox),
+            R.drawable.ic_inbox_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_webdav_restore),
+            R.drawable.ic_restore_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_webdav_add),
+            R.drawable.ic_restore_add_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_webdav_pull_backup),
+            R.drawable.ic_pull_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_webdav_auto_backup),
+            R.drawable.ic_auto_backup_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintImage(
+            findViewById<ImageView>(R.id.icon_set_webdav_help),
+            R.drawable.ic_help_black_24dp,
+            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+        )
+        tintSwitch(sc_auto_backup)
+        tintSwitch(sc_pull_backup)
+        tintSwitch(sc_webdav_auto_backup)
+        tintSwitch(sc_webdav_pull_backup)
+        tintText(tv_set_webdav)
+    }
+
+    companion object {
+
+        /**
+         * Writes the reminders and classifies held in entity to an .xls file in the backup folder.
+         * The file is named with the userBackup_ or autoBackup_ prefix plus a backupNameFormat
+         * stamp. A file of the same name is deleted first, and only a userBackup call shows a
+         * toast.
+         */
+        @JvmStatic
+        fun exportExcel(
+            activity: BackupSetActivity,
+            userBackup: Boolean,
+            entity: BackupEntity
+        ) {
+            val date = Date()
+            val dateString: String = activity.backupNameFormat.format(date)
+            var fileName = "autoBackup_$dateString.xls"
+            if (userBackup) {
+                fileName = "userBackup_$dateString.xls"
+            }
+            if (ExcelHelper.instance == null) {
+                ExcelHelper.instance = ExcelHelper()
+            }
+            val exportFilePath = StoragePaths.getBackupPath() + "/" + fileName
+            val exportFile = File(exportFilePath)
+            if (exportFile.exists()) {
+                exportFile.delete()
+            }
+
+            if (!TextUtils.isEmpty(entity.data)) {
+                val contentTmp =
+                    String(PayResultActivity.a.A(entity.data))
+                if (!TextUtils.isEmpty(contentTmp)) {
+                    val backupDataEntity = g.b.a.a.g(
+                        contentTmp,
+                        BackupDataEntity::class.java
+                    )
+                    if (backupDataEntity != null) {
+                        val outputStream: OutputStream?
+                        try {
+                            val tmpWorkbook = k_2()
+                            outputStream = FileOutputStream(exportFile)
+                            val tempWorkBook = r2(
+                                outputStream, true,
+                                tmpWorkbook
+                            )
+                            // "Days" at index 0 and "Tags" at index 1 are the sheet names the
+                            // Excel import looks up, so keep them in step.
+                            val sheet =
+                                tempWorkBook.g(
+                                    "Days",
+                                    0
+                                )
+                            val tempRemindBeanList =
+                                ArrayList<RemindBean>()
+                            tempRemindBeanList.addAll(backupDataEntity.remindBeanList)
+                            // An empty list leaves the sheet blank, without even a header row.
+                            if (tempRemindBeanList.size > 0) {
+                                // the JSON keys of the first record become the header row
+                                val rHeaderList =
+                                    ArrayList(
+                                        (g.b.a.a.h(tempRemindBeanList[0]) as e_2).keys
+                                    )
+                                for (i in rHeaderList.indices) {
+                                    (sheet as q2).a(
+                                        d_2(
+                                            i,
+                                            0,
+                                            rHeaderList[i]
+                                        )
+                                    )
+                                }
+                                // Every record is written against the first record's keys only, so
+                                // a key found only in later records is dropped. Record i goes to
+                                // row i + 1; for example, the third record (i = 2) lands in row 3,
+                                // below the header in row 0.
+                                for (i in tempRemindBeanList.indices) {
+                                    val jsonTmp =
+                                        g.b.a.a.h(tempRemindBeanList[i]) as e_2
+                                    for (j in rHeaderList.indices) {
+                                        (sheet as q2).a(
+                                            d_2(
+                                                j,
+                                                i + 1,
+                                                jsonTmp.o(
+                                                    rHeaderList[j]
+                                                )
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                            val sheet2 =
+                                tempWorkBook.g(
+                                    "Tags",
+                                    1
+                                )
+                            val tempClassifyBeanList =
+                                ArrayList<ClassifyBean>()
+                            tempClassifyBeanList.addAll(
+                                backupDataEntity.classifyBeanList
+                            )
+                            if (tempClassifyBeanList.size > 0) {
+                                // Same layout as the "Days" sheet: the first classify's keys in
+                                // row 0, records from row 1.
+                                val cHeaderList =
+                                    ArrayList(
+                                        (g.b.a.a.h(
+                                            tempClassifyBeanList[0]
+                                        ) as e_2).keys
+                                    )
+                                for (i in cHeaderList.indices) {
+                                    (sheet2 as q2).a(
+                                        d_2(
+                                            i,
+                                            0,
+                                            cHeaderList[i]
+                                        )
+                                    )
+                                }
+                                for (i in tempClassifyBeanList.indices) {
+                                    val jsonTmp = g.b.a.a.h(
+                                        tempClassifyBeanList[i]
+                                    ) as e_2
+                                    for (j in cHeaderList.indices) {
+                                        (sheet2 as q2).a(
+                                            d_2(
+                                                j,
+                                                i + 1,
+                                                jsonTmp.o(
+                                                    cHeaderList[j]
+                                                )
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                            tempWorkBook.h()
+                            tempWorkBook.f()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+
+            // The success message depends only on the exported file: fileSize stays empty when the
+            // file is missing, which selects the failure text. Exceptions while writing are only
+            // logged.
+            var fileSize: String? = ""
+            val file = f_2.l(StoragePaths.getBackupPath() + "/" + fileName)
+            if (file != null) {
+                if (file.isDirectory) {
+                    val dirLength = f_2.k(file)
+                    fileSize = if (dirLength != -1L) c_2.a(dirLength) else ""
+                } else {
+                    val length = if (file.exists() && file.isFile)
+                        file.length()
+                    else
+                        -1L
+                    fileSize = if (length != -1L) c_2.a(length) else ""
+                }
+            }
+            if (userBackup) {
+                activity.showToast(
+                    if (!TextUtils.isEmpty(fileSize))
+                        "Excel导出成功"
+                    else
+                        "Excel导入失败"
+                )
+            }
+        }
+
+        /**
+         * Sorts in place with BackupFileComparator.
+         */
+        @JvmStatic
+        fun sortRemoteFiles(activity: BackupSetActivity, files: MutableList<g.s.a.a>) {
+            Collections.sort(files, BackupFileComparator(activity))
+        }
+
+        /**
+         * Confirming runs DeleteFileCallback for the given file, which may be null.
+         */
+        @JvmStatic
+        fun confirmDeleteBackup(activity: BackupSetActivity, file: FileEntity?) {
+            val builder = DialogHelper.getInstance().builder(activity.activity)
+            builder.b_3 = "删除备份"
+            builder.b("备份文件将无法还原,确定要删除吗?")
+            builder.m = "确认"
+            builder.o = "取消"
+            builder.Q = true
+            builder.z = DeleteFileCallback(activity, file)
+            builder.o()
+        }
+
+        /**
+         * remotePath is set before the task starts because onPostExecute reads it. pendingAction
+         * is left as it is, so the share-or-restore choice comes from whoever set it.
+         */
+        @JvmStatic
+        fun downloadRemoteBackup(activity: BackupSetActivity, file: g.s.a.a) {
+            activity.remotePath = file.a()
+            activity.downloadTask = cn.valnetec.days.activity.set.database.DownloadBackupTask()
+            activity.downloadTask!!.execute(activity.remotePath)
+        }
+
+        @JvmStatic
+        fun restoreEntity(activity: BackupSetActivity, entity: BackupEntity?) {
+            activity.restoreBackupData(entity)
+        }
+    }
+}

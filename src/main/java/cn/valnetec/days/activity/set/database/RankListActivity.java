@@ -1,0 +1,204 @@
+package cn.valnetec.days.activity.set.database;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.database.litepal.RemindBean;
+import cn.valnetec.days.entity.ImageBgEntity;
+import cn.valnetec.days.event.RankEvent;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alipay.sdk.app.PayResultActivity;
+
+import d.q.e.n_2;
+
+import app.base.BaseActivity;
+import app.data.RemindStore;
+import app.list.actions.RankDragCallback;
+import app.list.item.DraggableRemindAdapter;
+import app.reminder.BackgroundImageHelper;
+import app.reminder.ReminderSorter;
+import app.reminder.SyncRecorder;
+import app.reminder.SyncSettings;
+import app.reminder.ThemeManager;
+import app.reminder.ThemeStyler;
+import app.reminder.WidgetUpdater;
+
+import g.m.a.f.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lets the user reorder active, unfinished reminders by dragging. Positions are saved after each
+ * drop. On exit, other screens and widgets are notified only if the order differs from the opening
+ * order.
+ */
+public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
+
+    public BackgroundImageHelper imageBgHelper = new BackgroundImageHelper();
+
+
+    @BindView(R.id.im_back)
+    public ImageView im_back;
+    @BindView(R.id.tv_title)
+    public TextView tv_title;
+    @BindView(R.id.im_action)
+    public ImageView im_info;
+    @BindView(R.id.rv_main)
+    public RecyclerView rv_main;
+
+    @BindView(R.id.iv_content_bg)
+    public ImageView iv_content_bg;
+    public List<RemindBean> remindList = new ArrayList<>();
+    public DraggableRemindAdapter dayAdapter;
+
+    /**
+     * Snapshot of the order when the screen opened, compared in onDestroy.
+     */
+    public String originalOrderKey = "";
+
+
+
+    @Override
+    public void onLoadData() {
+        //主题相关
+        int c;
+        if (!TextUtils.isEmpty(PayResultActivity.a.Q("mainBg"))) {
+            PayResultActivity.a.Z(activity, false);
+            c = PayResultActivity.a.L(R.color.okWhite);
+        } else {
+            PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+            c = g_2.j(activity, R.color.day_content_text);
+        }
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, c);
+        setTintedImage(im_info, R.drawable.ic_info_black_24dp, c);
+        tv_title.setTextColor(c);
+    }
+
+    @OnClick({R.id.im_back, R.id.im_action})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.im_back:
+                hideSoftKeyboard();
+                finish();
+                break;
+            case R.id.im_action:
+                hideSoftKeyboard();
+                MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
+                builder.b_3 = "提示";
+                builder.b("长按单个日子后,可以上下拖动排序,节日不参与手动排序,且置顶状态不生效");
+                builder.m = "确认";
+                builder.Q = true;
+                builder.o();
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rank_list);
+        ButterKnife.a(this);
+        remindList.clear();
+        remindList.addAll(RemindStore.getInstance().getActive());
+        // Finished reminders are removed before sorting, so they are never shown here and never
+        // get a position rewritten.
+        ReminderSorter.getInstance().removeFinished(remindList);
+        ReminderSorter.getInstance().sortReminders(remindList);
+        // Taken after removing and sorting, so the snapshot matches the order the list is first
+        // shown in.
+        originalOrderKey = imageBgHelper.joinNumbers(remindList);
+        //背景
+        ImageBgEntity imageBgEntity = new ImageBgEntity();
+        if (!TextUtils.isEmpty(PayResultActivity.a.Q("mainBg"))) {
+            imageBgEntity.setIsImageBg(1);
+            imageBgEntity.setType(PayResultActivity.a.Q("mainBg"));
+            imageBgEntity.setUrl(PayResultActivity.a.Q("mainBgUrl"));
+            imageBgEntity.setTrans((100 - PayResultActivity.a.P("mainBgTrans", 0)));
+            imageBgEntity.setCover(PayResultActivity.a.P("mainBgCover", 30));
+            imageBgEntity.setBlur(PayResultActivity.a.P("mainBgBlur", 0));
+        }
+        imageBgHelper.applyBackground(activity, imageBgEntity, iv_content_bg);
+        //列表样式
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+        linearLayoutManager.R1(LinearLayoutManager.VERTICAL);
+        rv_main.setLayoutManager(linearLayoutManager);
+        dayAdapter = new DraggableRemindAdapter(R.layout.item_day_view, remindList);
+        n_2 itemTouchHelper = new n_2(new RankDragCallback(this, dayAdapter));
+        itemTouchHelper.l(rv_main);
+        dayAdapter.z(itemTouchHelper, R.id.cv_bjg_view, true);
+        dayAdapter.E = this;
+
+        View headView = LayoutInflater.from(activity)
+                .inflate(R.layout.view_headview, null);
+        View mEmptyView = LayoutInflater.from(activity)
+                .inflate(R.layout.empty_day_view, null);
+        View footView = LayoutInflater.from(activity)
+                .inflate(R.layout.view_headview, null);
+        TextView tvTip = (TextView) mEmptyView.findViewById(R.id.tv_tip);
+        tvTip.setText("日子列表为空");
+        dayAdapter.m(headView);
+        dayAdapter.w(mEmptyView);
+        dayAdapter.k(footView);
+        rv_main.setAdapter(dayAdapter);
+    }
+
+
+    //拖拽开始
+    @Override
+    public void f(RecyclerView.b0 viewHolder, int pos) {
+        View view = viewHolder.a_3.findViewById(R.id.view_move_bg);
+        view.setVisibility(View.VISIBLE);
+
+    }
+
+    //拖拽代码
+    @Override
+    public void e(RecyclerView.b0 viewHolder, int pos, RecyclerView.b0 target, int pos2) {
+    }
+
+    //拖拽结束代码
+    @Override
+    public void d(RecyclerView.b0 viewHolder, int pos) {
+        View view = viewHolder.a_3.findViewById(R.id.view_move_bg);
+        view.setVisibility(View.GONE);
+        //保存排序
+        int size = remindList.size();
+        for (int i = 0; i < size; i++) {
+            RemindBean bean = remindList.get(i);
+            bean.setPosition(size - i - 1);
+            // The change is recorded for sync only while sync is enabled, before the bean is
+            // saved.
+            if (SyncSettings.getInstance().isSyncEnabled()) {
+                SyncRecorder.getInstance().recordChange(bean);
+            }
+            bean.save();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 仅在顺序变化时发送事件并刷新小部件
+        String newOrderKey = imageBgHelper.joinNumbers(remindList);
+        if (!originalOrderKey.equals(newOrderKey)) {
+            n.a.a.c_2.b().f(new RankEvent());
+            WidgetUpdater.getInstance().refreshWidgets(true);
+        }
+    }
+
+
+}

@@ -1,0 +1,67 @@
+package cn.valnetec.days.activity.set.database;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.view.OkSwirlView;
+
+import com.andrognito.patternlockview.PatternLockView;
+
+import ui.click.b;
+import ui.click.c_2;
+
+/**
+ * Binds SafeEditActivity's views and click handler, and clears them again in a().
+ */
+public class SafeEditActivity_ViewBinding implements Unbinder {
+    public SafeEditActivity target;
+
+    public View imBackView;
+
+    public SafeEditActivity_ViewBinding(final SafeEditActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.iv_logo = c_2.c(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
+        target.zw_swirl = c_2.c(source, R.id.zw_swirl, "field 'zw_swirl'", OkSwirlView.class);
+        target.mPatternLockView = c_2.c(source, R.id.pattern_lock_view, "field 'mPatternLockView'", PatternLockView.class);
+        // im_back is looked up once as a View, so the same view gets the click listener and is
+        // kept in imBackView for detaching later.
+        view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'OnClick'");
+        target.im_back = c_2.a(view, R.id.im_back, "field 'im_back'", ImageView.class);
+        imBackView = view;
+        // This listener holds target, which is why a() removes it.
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clickedView) {
+                target.OnClick(clickedView);
+            }
+        });
+        target.iv_content_bg = c_2.c(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
+        target.tv_tip = c_2.c(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+        target.tv_url = c_2.c(source, R.id.tv_url, "field 'tv_url'", TextView.class);
+    }
+
+    @Override
+    public void a() {
+        SafeEditActivity target = this.target;
+        // A second call throws. target is nulled before the fields so that this check trips.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iv_logo = null;
+        target.zw_swirl = null;
+        target.mPatternLockView = null;
+        target.im_back = null;
+        target.iv_content_bg = null;
+        target.tv_tip = null;
+        target.tv_url = null;
+
+        imBackView.setOnClickListener(null);
+        imBackView = null;
+    }
+}

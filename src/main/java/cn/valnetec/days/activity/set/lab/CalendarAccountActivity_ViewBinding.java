@@ -1,0 +1,54 @@
+package cn.valnetec.days.activity.set.lab;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import cn.valnetec.days.R;
+
+import ui.click.b;
+import ui.click.c_2;
+
+public class CalendarAccountActivity_ViewBinding implements Unbinder {
+  public CalendarAccountActivity target;
+
+  public View imBackView;
+
+  public CalendarAccountActivity_ViewBinding(final CalendarAccountActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // im_back is both a bound field and the click source. Its view is kept so that unbinding can
+    // detach the listener.
+    view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+    target.im_back = c_2.a(view, R.id.im_back, "field 'im_back'", ImageView.class);
+    imBackView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    target.rv_main = c_2.c(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
+  }
+
+  @Override
+  public void a() {
+    CalendarAccountActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.im_back = null;
+    target.rv_main = null;
+
+    // Detaching the listener stops later clicks from calling onClick on an activity whose bindings
+    // are already cleared.
+    imBackView.setOnClickListener(null);
+    imBackView = null;
+  }
+}

@@ -1,0 +1,28 @@
+package cn.valnetec.days.activity.shortcut;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.activity.HomeActivity;
+
+import com.alipay.sdk.app.PayResultActivity;
+
+import d.b.k.e_2;
+
+/**
+ * Launcher shortcut: starts HomeActivity with "shortcut" set to "nav_setting", then finishes so
+ * this screen never remains open.
+ */
+public class SettingActivity extends e_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shortcut);
+        Intent mainIntent = new Intent(this, HomeActivity.class);
+        mainIntent.putExtra("shortcut", "nav_setting");
+        PayResultActivity.a.b0(mainIntent);
+        finish();
+    }
+}

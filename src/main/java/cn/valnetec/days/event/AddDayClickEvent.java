@@ -1,0 +1,7 @@
+package cn.valnetec.days.event;
+
+/**
+ * Has no fields, so the type itself is the whole message.
+ */
+public class AddDayClickEvent {
+}
