@@ -4,164 +4,158 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
-import g.g.a.p.m_2;
-import g.g.a.p.n_2;
-import g.g.a.p.s;
-import g.g.a.p.u.k_2;
-import g.g.a.p.w.c.l_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Each override calls the parent method and casts the result to AppRequestOptions, so calls can be
  * chained on this type. The cast throws ClassCastException if the parent returns another type.
  */
-final public class AppRequestOptions extends g.g.a.t.h_2 implements Cloneable {
+final public class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @NonNull
     @Override
     @SuppressLint("CheckResult")
-    public AppRequestOptions a(@NonNull g.g.a.t.a<?> requestOptions) {
-        return (AppRequestOptions) super.a(requestOptions);
-    }
-
-    @NonNull
-    @SuppressLint("CheckResult")
-    @Override
-    public g.g.a.t.a b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (AppRequestOptions) super.apply(requestOptions);
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a c_5() {
-        return (AppRequestOptions) super.c_5();
-    }
-
-    @Override
-    public Object clone() {
-        // clone() returns the same result as c_5().
-        return (AppRequestOptions) super.c_5();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a d(@NonNull Class decodeClass) {
-        return (AppRequestOptions) super.d(decodeClass);
+    public AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a e(@NonNull k_2 diskCacheStrategy) {
-        return (AppRequestOptions) super.e(diskCacheStrategy);
+    public AppRequestOptions decode(@NonNull Class<?> decodeClass) {
+        return (AppRequestOptions) super.decode(decodeClass);
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a f(@NonNull l_2 downsampleStrategy) {
-        return (AppRequestOptions) super.f(downsampleStrategy);
+    public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a g(int resourceId) {
-        return (AppRequestOptions) super.g(resourceId);
+    public AppRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (AppRequestOptions) super.downsample(downsampleStrategy);
+    }
+
+    @NonNull
+    @SuppressLint("CheckResult")
+    @Override
+    public AppRequestOptions error(int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a i() {
-        // Sets field t directly and returns this, without calling the parent method.
-        t = true;
+    public AppRequestOptions lock() {
+        // Locks through the parent method and returns this.
+        super.lock();
         return this;
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a j() {
-        return (AppRequestOptions) super.j();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a k() {
-        return (AppRequestOptions) super.k();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a l() {
-        return (AppRequestOptions) super.l();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a n(int overrideWidth, int overrideHeight) {
-        return (AppRequestOptions) super.n(overrideWidth, overrideHeight);
+    public AppRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (AppRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a o(int resourceId) {
-        return (AppRequestOptions) super.o(resourceId);
+    public AppRequestOptions placeholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a p(@NonNull g.g.a.h_2 priority) {
-        return (AppRequestOptions) super.p(priority);
+    public AppRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a r(@NonNull n_2 option, @NonNull Object value) {
-        return (AppRequestOptions) super.r(option, value);
+    public AppRequestOptions set(@NonNull Option option, @NonNull Object value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a s(@NonNull m_2 key) {
-        return (AppRequestOptions) super.s(key);
+    public AppRequestOptions signature(@NonNull Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a t(float sizeMultiplier) {
-        return (AppRequestOptions) super.t(sizeMultiplier);
+    public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a u(boolean isCacheable) {
-        return (AppRequestOptions) super.u(isCacheable);
+    public AppRequestOptions skipMemoryCache(boolean isCacheable) {
+        return (AppRequestOptions) super.skipMemoryCache(isCacheable);
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a v(@NonNull s strategy) {
-        // Calls w(strategy, true) rather than super.v.
-        return (AppRequestOptions) w(strategy, true);
+    public AppRequestOptions transform(@NonNull Transformation<android.graphics.Bitmap> strategy) {
+        // The parent applies it as a required transformation.
+        return (AppRequestOptions) super.transform(strategy);
     }
 
     @NonNull
     @SuppressLint("CheckResult")
     @Override
-    public g.g.a.t.a z(boolean value) {
-        return (AppRequestOptions) super.z(value);
+    public AppRequestOptions useAnimationPool(boolean value) {
+        return (AppRequestOptions) super.useAnimationPool(value);
     }
 
 }

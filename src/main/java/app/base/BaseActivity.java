@@ -44,7 +44,7 @@ import app.reminder.ThemeManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shared base for the app's screens. Every instance keeps itself in DaysApp's activities list from
  * onCreate until onDestroy, and runs the app-lock, theme and font handling below.
  */
-public class BaseActivity extends d.b.k.e_2 {
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
     public Activity activity;
     public int themeColor = -1;
     /**
@@ -71,7 +71,7 @@ public class BaseActivity extends d.b.k.e_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        n.a.a.c_2.b().j(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // The entry animation is set right after creation. finish() sets the matching exit pair.
         overridePendingTransition(R.anim.layout_down_up, R.anim.layout_center);
@@ -216,11 +216,11 @@ public class BaseActivity extends d.b.k.e_2 {
     @Override
     public void onStart() {
         super.onStart();
-        g.k.a.i_2 h = g.k.a.i_2.n(this);
-        h.h(true, .2f);
-        h.l();
-        h.g(R.color.transparent);
-        h.e();
+        com.gyf.immersionbar.ImmersionBar h = com.gyf.immersionbar.ImmersionBar.with(this);
+        h.statusBarDarkFont(true, .2f);
+        h.transparentStatusBar();
+        h.navigationBarColor(R.color.transparent);
+        h.init();
 
         // Both hooks run on every start: data is loaded first, then the theme is applied to it.
         onLoadData();
@@ -258,7 +258,7 @@ public class BaseActivity extends d.b.k.e_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        n.a.a.c_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Keeps DaysApp's list from holding destroyed activities.
         if (DaysApp.getInstance().activities.contains(this)) {
             DaysApp.getInstance().activities.remove(this);
@@ -266,7 +266,7 @@ public class BaseActivity extends d.b.k.e_2 {
     }
 
     public void showToast(String msg) {
-        if (!TextUtils.isEmpty(msg)) ToastUtils.c(msg);
+        if (!TextUtils.isEmpty(msg)) ToastUtils.showShort(msg);
     }
 
     /**
@@ -284,7 +284,7 @@ public class BaseActivity extends d.b.k.e_2 {
 
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AppThemeEvent event) {
         // Acts only when the stored appTheme differs from the value seen at onCreate or at the
         // last event. Repeated events with no change do nothing.
@@ -352,17 +352,17 @@ public class BaseActivity extends d.b.k.e_2 {
                 if (0 == darkMode) {
                     if (ThemeManager.getInstance().setAppTheme(0)) {
                         // The event is posted only when setAppTheme returns true.
-                        n.a.a.c_2.b().f(new AppThemeEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new AppThemeEvent());
                     }
                 } else {
                     int nightThemeIndex = PayResultActivity.a.P("nightColor", 0);
                     if (0 == nightThemeIndex) {
                         if (ThemeManager.getInstance().setAppTheme(1)) {
-                            n.a.a.c_2.b().f(new AppThemeEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new AppThemeEvent());
                         }
                     } else {
                         if (ThemeManager.getInstance().setAppTheme(2)) {
-                            n.a.a.c_2.b().f(new AppThemeEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new AppThemeEvent());
                         }
                     }
                 }
@@ -371,16 +371,16 @@ public class BaseActivity extends d.b.k.e_2 {
                 if (1 == PayResultActivity.a.P("darkMod", 0)) {
                     if (0 == PayResultActivity.a.P("nightColor", 0)) {
                         if (ThemeManager.getInstance().setAppTheme(1)) {
-                            n.a.a.c_2.b().f(new AppThemeEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new AppThemeEvent());
                         }
                     } else {
                         if (ThemeManager.getInstance().setAppTheme(2)) {
-                            n.a.a.c_2.b().f(new AppThemeEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new AppThemeEvent());
                         }
                     }
                 } else {
                     if (ThemeManager.getInstance().setAppTheme(0)) {
-                        n.a.a.c_2.b().f(new AppThemeEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new AppThemeEvent());
                     }
                 }
                 break;
@@ -457,7 +457,7 @@ public class BaseActivity extends d.b.k.e_2 {
     }
 
     public void setTintedImage(ImageView imageView, int resId, int color) {
-        Drawable drawable = d.h.f.a.c(activity, resId);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(activity, resId);
         if (drawable != null) {
             // mutate() keeps the tint from spreading to other drawables loaded from the same
             // resource. An unknown resource leaves the ImageView unchanged.
@@ -468,7 +468,7 @@ public class BaseActivity extends d.b.k.e_2 {
     }
 
     public void styleButton(Button button) {
-        int radius = g.f.a.d.c_2.b(5.0F);
+        int radius = com.blankj.utilcode.util.ConvertUtils.dp2px(5.0F);
         int primaryColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
 
         GradientDrawable normalDrawable = new GradientDrawable();

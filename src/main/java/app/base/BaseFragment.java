@@ -32,7 +32,7 @@ import app.reminder.ThemeManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,26 +60,26 @@ public class BaseFragment extends Fragment{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n.a.a.c_2.b().j(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         context = getContext();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        n.a.a.c_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
      * Any theme event reloads the data, whatever the event holds.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppThemeEvent event){
         onRefreshData();
     }
 
     public void showToast(String msg) {
-        if (!TextUtils.isEmpty(msg)) ToastUtils.c(msg);
+        if (!TextUtils.isEmpty(msg)) ToastUtils.showShort(msg);
     }
 
     /**
@@ -165,7 +165,7 @@ public class BaseFragment extends Fragment{
      * plain press uses the pressed one.
      */
     public void styleButton(Button button) {
-        int radius = g.f.a.d.c_2.b(5.0F);
+        int radius = com.blankj.utilcode.util.ConvertUtils.dp2px(5.0F);
         int primaryColor = ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary);
 
         GradientDrawable normalDrawable = new GradientDrawable();
@@ -207,7 +207,7 @@ public class BaseFragment extends Fragment{
     }
 
     public void setTintedImage(ImageView imageView, int resId, int color) {
-        Drawable drawable = d.h.f.a.c(context, resId);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, resId);
         if (drawable != null) {
             Drawable mutableDrawable = drawable.mutate();
             mutableDrawable.setTint(color);

@@ -3,156 +3,135 @@ package app.base;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import g.g.a.k_2;
-import g.g.a.p.m_2;
-import g.g.a.p.n_2;
-import g.g.a.p.s;
-import g.g.a.p.w.c.l_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Every override re-casts the superclass result to this class, so chained calls keep this
  * builder's type; each cast throws ClassCastException if the superclass ever returns a different
  * kind of object.
  */
-public class ImageRequestBuilder<TranscodeType> extends k_2<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    public ImageRequestBuilder(g.g.a.c_2 glide, g.g.a.l_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public ImageRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
-    public k_2 A(g.g.a.t.g_2 requestListener) {
-        return (ImageRequestBuilder) super.A(requestListener);
+    public ImageRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (ImageRequestBuilder) super.addListener(requestListener);
     }
 
-    public k_2 B_2(g.g.a.t.a options) {
-        return (ImageRequestBuilder) super.B_2(options);
+    public ImageRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (ImageRequestBuilder) super.apply(options);
     }
 
-    /**
-     * This routes to B_2, not to a, so both entry points share one path.
-     */
-    public g.g.a.t.a a(g.g.a.t.a options) {
-        return (ImageRequestBuilder) super.B_2(options);
+    public ImageRequestBuilder<TranscodeType> autoClone() {
+        return (ImageRequestBuilder) super.autoClone();
     }
 
-    public g.g.a.t.a b() {
-        return (ImageRequestBuilder) super.b();
+    public ImageRequestBuilder<TranscodeType> clone() {
+        return (ImageRequestBuilder) super.clone();
     }
-
-    public ImageRequestBuilder<TranscodeType> c_5() {
-        return (ImageRequestBuilder) super.c_5();
-    }
-    public g.g.a.t.a d(Class cls) {
-        return (ImageRequestBuilder) super.d(cls);
-    }
-
-    public g.g.a.t.a e(g.g.a.p.u.k_2 strategy) {
-        return (ImageRequestBuilder) super.e(strategy);
+    public ImageRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (ImageRequestBuilder) super.decode(cls);
     }
 
     /**
-     * This works like e but is typed as this generic builder, so callers need no cast.
+     * Typed as this generic builder, so callers need no cast.
      */
-    public ImageRequestBuilder<TranscodeType> R(g.g.a.p.u.k_2 strategy) {
-        return (ImageRequestBuilder) super.e(strategy);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
-    public g.g.a.t.a f(l_2 downsampleStrategy) {
-        return (ImageRequestBuilder) super.f(downsampleStrategy);
+    public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestBuilder) super.downsample(downsampleStrategy);
     }
 
-    public ImageRequestBuilder<TranscodeType> g(int resourceId) {
-        return (ImageRequestBuilder) super.g(resourceId);
+    public ImageRequestBuilder<TranscodeType> error(int resourceId) {
+        return (ImageRequestBuilder) super.error(resourceId);
     }
     /**
-     * Unlike the other overrides, this one skips the superclass: it only sets t and returns this
-     * instance.
+     * Locks through the superclass and returns this instance.
      */
-    public g.g.a.t.a i() {
-        this.t = true;
+    public ImageRequestBuilder<TranscodeType> lock() {
+        super.lock();
         return this;
     }
 
-    public g.g.a.t.a j() {
-        return (ImageRequestBuilder) super.j();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
-    public g.g.a.t.a k() {
-        return (ImageRequestBuilder) super.k();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
-    public g.g.a.t.a l() {
-        return (ImageRequestBuilder) super.l();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
 
-    public k_2 I(Object obj) {
-        return (ImageRequestBuilder) K(obj);
+    public ImageRequestBuilder<TranscodeType> load(Object obj) {
+        return (ImageRequestBuilder) super.load(obj);
     }
 
-    public k_2 J(String str) {
-        return (ImageRequestBuilder) K(str);
+    public ImageRequestBuilder<TranscodeType> load(String str) {
+        return (ImageRequestBuilder) super.load(str);
     }
 
-    public ImageRequestBuilder<TranscodeType> H(g.g.a.t.g_2<TranscodeType> requestListener) {
-        return (ImageRequestBuilder) super.H(requestListener);
+    public ImageRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (ImageRequestBuilder) super.listener(requestListener);
     }
 
-    public ImageRequestBuilder<TranscodeType> n(int width, int height) {
-        return (ImageRequestBuilder) super.n(width, height);
+    public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder) super.override(width, height);
     }
 
-    public ImageRequestBuilder<TranscodeType> o(int resourceId) {
-        return (ImageRequestBuilder) super.o(resourceId);
+    public ImageRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (ImageRequestBuilder) super.placeholder(resourceId);
     }
 
-    public g.g.a.t.a p(g.g.a.h_2 priority) {
-        return (ImageRequestBuilder) super.p(priority);
+    public ImageRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (ImageRequestBuilder) super.priority(priority);
     }
 
-    public <Y> g.g.a.t.a r(n_2<Y> option, Y y) {
-        return (ImageRequestBuilder) super.r(option, y);
+    public <Y> ImageRequestBuilder<TranscodeType> set(Option<Y> option, Y y) {
+        return (ImageRequestBuilder) super.set(option, y);
     }
 
-    public g.g.a.t.a s(m_2 signature) {
-        return (ImageRequestBuilder) super.s(signature);
+    public ImageRequestBuilder<TranscodeType> signature(Key signature) {
+        return (ImageRequestBuilder) super.signature(signature);
     }
 
-    public g.g.a.t.a t(float multiplier) {
-        return (ImageRequestBuilder) super.t(multiplier);
-    }
-
-    public g.g.a.t.a u(boolean z) {
-        return (ImageRequestBuilder) super.u(z);
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(float multiplier) {
+        return (ImageRequestBuilder) super.sizeMultiplier(multiplier);
     }
 
     /**
-     * This works like u but returns this generic builder type.
+     * Returns this generic builder type.
      */
-    public ImageRequestBuilder<TranscodeType> a0(boolean z) {
-        return (ImageRequestBuilder) super.u(z);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean z) {
+        return (ImageRequestBuilder) super.skipMemoryCache(z);
     }
 
-    public g.g.a.t.a v(s<Bitmap> transformation) {
-        // This goes through w with true as the second argument, not through the superclass v.
-        return (ImageRequestBuilder) w(transformation, true);
+    public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        // The superclass applies it as a required transformation.
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 
-    public g.g.a.t.a z(boolean z) {
-        return (ImageRequestBuilder) super.z(z);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean z) {
+        return (ImageRequestBuilder) super.useAnimationPool(z);
     }
-    public ImageRequestBuilder<TranscodeType> O(float multiplier) {
-        return (ImageRequestBuilder) super.O(multiplier);
-    }
-
-    public ImageRequestBuilder<TranscodeType> P() {
-        // Each call pairs l_2.c with a new i_2 instance.
-        return (ImageRequestBuilder) x(l_2.c, new g.g.a.p.w.c.i_2());
+    public ImageRequestBuilder<TranscodeType> thumbnail(float multiplier) {
+        return (ImageRequestBuilder) super.thumbnail(multiplier);
     }
 
-
-    @Override
-    public Object clone() {
-        return c_5();
+    public ImageRequestBuilder<TranscodeType> centerCrop() {
+        // CENTER_OUTSIDE downsampling with a new CenterCrop.
+        return (ImageRequestBuilder) super.centerCrop();
     }
+
 }

@@ -4,45 +4,45 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import g.g.a.k_2;
-import g.g.a.l_2;
-import g.g.a.q.q;
-import g.g.a.t.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ImageRequestManager extends l_2 {
+public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(g.g.a.c_2 glide, g.g.a.q.l_2 lifecycle, q requestManagerTreeNode, Context context){
+    public ImageRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context){
       super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
 
     /**
-     * Every builder made here is an ImageRequestBuilder, which the casts in k, l and loadString
+     * Every builder made here is an ImageRequestBuilder, which the casts in asBitmap, asDrawable and loadString
      * rely on.
      */
-    public k_2 e(Class cls) {
-        return new ImageRequestBuilder(this.a_3, this, cls, this.b);
+    public RequestBuilder as(Class cls) {
+        return new ImageRequestBuilder(this.glide, this, cls, this.context);
     }
 
-    public k_2 k() {
-        return (ImageRequestBuilder) e(Bitmap.class).B_2(l_2.k);
+    public RequestBuilder asBitmap() {
+        return (ImageRequestBuilder) super.asBitmap();
     }
 
-    public k_2 l() {
-        return (ImageRequestBuilder) e(Drawable.class);
+    public RequestBuilder asDrawable() {
+        return (ImageRequestBuilder) as(Drawable.class);
     }
 
     public ImageRequestBuilder<Drawable> loadString(String uri) {
-        return (ImageRequestBuilder)l().J(uri);
+        return (ImageRequestBuilder)asDrawable().load(uri);
     }
 
-    public void q(h_2 options){
-        // Options of any other type are wrapped by AppRequestOptions.a first, so super.q only ever
+    public void setRequestOptions(RequestOptions options){
+        // Options of any other type are wrapped by AppRequestOptions.apply first, so super.setRequestOptions only ever
         // receives AppRequestOptions.
         if(!(options instanceof AppRequestOptions)){
-            options=new AppRequestOptions().a(options);
+            options=new AppRequestOptions().apply(options);
         }
-        super.q(options);
+        super.setRequestOptions(options);
     }
 
 }

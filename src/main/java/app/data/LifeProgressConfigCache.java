@@ -29,7 +29,7 @@ public class LifeProgressConfigCache {
             try {
                 // The config field is overwritten even with null; it keeps its old value only when
                 // parsing throws.
-                config = g.b.a.a.g(json, LifeProgressConfigEntity.class);
+                config = com.alibaba.fastjson.JSON.parseObject(json, LifeProgressConfigEntity.class);
                 if(config != null){
                     return config;
                 }

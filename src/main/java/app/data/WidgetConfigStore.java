@@ -56,7 +56,7 @@ public class WidgetConfigStore {
         widgets.add(widget);
         try {
             // The whole list is written back in one call; any exception yields false.
-            PayResultActivity.a.W("simpleTextConfig", g.b.a.a.j(widgets));
+            PayResultActivity.a.W("simpleTextConfig", com.alibaba.fastjson.JSON.toJSONString(widgets));
             return true;
         } catch (Exception e) {
             g.e.a.a.a.H(e,e);
@@ -74,7 +74,7 @@ public class WidgetConfigStore {
         if (!TextUtils.isEmpty(json)) {
             try {
                 // A parse failure is logged and leaves the list empty.
-                List<WidgetConfigBean> list = g.b.a.a.e(json, WidgetConfigBean.class);
+                List<WidgetConfigBean> list = com.alibaba.fastjson.JSON.parseArray(json, WidgetConfigBean.class);
                 widgets.addAll(list);
             } catch (Exception e) {
                 g.e.a.a.a.H(e,e);

@@ -2,11 +2,11 @@ package app.keepalive;
 
 import cn.valnetec.days.alive.WatchDogService;
 
-import h.a.e.b;
+import io.reactivex.functions.Consumer;
 
-public class ErrorConsumer implements b {
+public class ErrorConsumer implements Consumer {
     @Override
-    public void a(Object throwable) {
+    public void accept(Object throwable) {
         ((Throwable) throwable).printStackTrace();
     }
 

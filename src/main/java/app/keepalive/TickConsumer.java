@@ -2,11 +2,11 @@ package app.keepalive;
 
 import cn.valnetec.days.alive.WatchDogService;
 
-import h.a.e.b;
+import io.reactivex.functions.Consumer;
 
-public class TickConsumer implements b {
+public class TickConsumer implements Consumer {
     @Override
-    public void a(Object tick) {
+    public void accept(Object tick) {
         // Every tick runs bindAndStart for serviceClass.
         KeepAliveManager.bindAndStart(KeepAliveManager.serviceClass);
     }

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import g.l.a.b;
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class CalendarSelectListener implements CalendarView.e_2 {
     public final CalendarTabFragment fragment;
@@ -47,6 +47,6 @@ public class CalendarSelectListener implements CalendarView.e_2 {
         fragment.refreshHeader();
         // The event is posted last, after the fragment has refreshed, and it carries a_3, b and c
         // of the selected date.
-        c_2.b().f(new CalendarEvent(fragment.selectedDate.a_3, fragment.selectedDate.b, fragment.selectedDate.c));
+        EventBus.getDefault().post(new CalendarEvent(fragment.selectedDate.a_3, fragment.selectedDate.b, fragment.selectedDate.c));
     }
 }

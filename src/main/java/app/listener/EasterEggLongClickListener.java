@@ -13,7 +13,7 @@ public class EasterEggLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ToastUtils.c("🦌");
+        ToastUtils.showShort("🦌");
         return true;
     }
 }

@@ -25,23 +25,23 @@ public class HolidayDateComparator implements Comparator {
         fragment.startCalendar.setTime(fragment.startDate);
         // Time is cleared and only year, month and day are copied from displayDate, so the time of
         // day never affects the order.
-        fragment.startCalendar = fragment.dateCalc.clearTime(fragment.startCalendar);
+        fragment.startCalendar = fragment.dateCalc.resetToStartOfDay(fragment.startCalendar);
         fragment.repeatCalc.reset();
-        fragment.repeatCalc.calculate(p1);
-        fragment.repeatCalc.calculateDisplayDate(p1);
-        Calendar tempCal = fragment.repeatCalc.displayDate;
+        fragment.repeatCalc.startDateText(p1);
+        fragment.repeatCalc.nextOccurrenceText(p1);
+        Calendar tempCal = fragment.repeatCalc.nextDate;
         fragment.startCalendar.set(Calendar.YEAR, tempCal.get(Calendar.YEAR));
         fragment.startCalendar.set(Calendar.MONTH, tempCal.get(Calendar.MONTH));
         fragment.startCalendar.set(Calendar.DAY_OF_MONTH, tempCal.get(Calendar.DAY_OF_MONTH));
         fragment.endCalendar = Calendar.getInstance();
         fragment.endDate = new Date();
         fragment.endCalendar.setTime(fragment.endDate);
-        fragment.endCalendar = fragment.dateCalc.clearTime(fragment.endCalendar);
+        fragment.endCalendar = fragment.dateCalc.resetToStartOfDay(fragment.endCalendar);
         // Resetting before each calculate keeps p1's result from leaking into p2's.
         fragment.repeatCalc.reset();
-        fragment.repeatCalc.calculate(p2);
-        fragment.repeatCalc.calculateDisplayDate(p2);
-        tempCal = fragment.repeatCalc.displayDate;
+        fragment.repeatCalc.startDateText(p2);
+        fragment.repeatCalc.nextOccurrenceText(p2);
+        tempCal = fragment.repeatCalc.nextDate;
         fragment.endCalendar.set(Calendar.YEAR, tempCal.get(Calendar.YEAR));
         fragment.endCalendar.set(Calendar.MONTH, tempCal.get(Calendar.MONTH));
         fragment.endCalendar.set(Calendar.DAY_OF_MONTH, tempCal.get(Calendar.DAY_OF_MONTH));

@@ -24,21 +24,21 @@ public class HolidayEndDateComparator implements Comparator {
         fragment.startCalendar.setTime(fragment.startDate);
         // Time is cleared and only year, month and day are copied, so two end dates on the same
         // day compare as equal.
-        fragment.startCalendar = fragment.dateCalc.clearTime(fragment.startCalendar);
+        fragment.startCalendar = fragment.dateCalc.resetToStartOfDay(fragment.startCalendar);
         fragment.repeatCalc.reset();
-        fragment.repeatCalc.calculate(p1);
-        Calendar tempCal = fragment.repeatCalc.endDate;
+        fragment.repeatCalc.startDateText(p1);
+        Calendar tempCal = fragment.repeatCalc.startDate;
         fragment.startCalendar.set(Calendar.YEAR, tempCal.get(Calendar.YEAR));
         fragment.startCalendar.set(Calendar.MONTH, tempCal.get(Calendar.MONTH));
         fragment.startCalendar.set(Calendar.DAY_OF_MONTH, tempCal.get(Calendar.DAY_OF_MONTH));
         fragment.endCalendar = Calendar.getInstance();
         fragment.endDate = new Date();
         fragment.endCalendar.setTime(fragment.endDate);
-        fragment.endCalendar = fragment.dateCalc.clearTime(fragment.endCalendar);
+        fragment.endCalendar = fragment.dateCalc.resetToStartOfDay(fragment.endCalendar);
         // reset runs before each calculate so the second bean is not computed on top of the first.
         fragment.repeatCalc.reset();
-        fragment.repeatCalc.calculate(p2);
-        tempCal = fragment.repeatCalc.endDate;
+        fragment.repeatCalc.startDateText(p2);
+        tempCal = fragment.repeatCalc.startDate;
         fragment.endCalendar.set(Calendar.YEAR, tempCal.get(Calendar.YEAR));
         fragment.endCalendar.set(Calendar.MONTH, tempCal.get(Calendar.MONTH));
         fragment.endCalendar.set(Calendar.DAY_OF_MONTH, tempCal.get(Calendar.DAY_OF_MONTH));

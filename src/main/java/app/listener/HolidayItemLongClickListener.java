@@ -33,10 +33,10 @@ public class HolidayItemLongClickListener implements e_2.c_2 {
             fragment.jieQiNumList.add("查看");
             fragment.holidayNumList.add("show");
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(fragment.context);
-            builder.h(fragment.jieQiNumList);
-            builder.D = new MaterialDialog.c_2() {
+            builder.items(fragment.jieQiNumList);
+            builder.itemsCallback(new MaterialDialog.ListCallback() {
                 @Override
-                public void a(MaterialDialog dialog, View view, int position1, CharSequence text) {
+                public void onSelection(MaterialDialog dialog, View view, int position1, CharSequence text) {
                     // The bounds check skips any picked index that has no matching action key.
                     if (position1 < fragment.holidayNumList.size()) {
                         if ("show".equals(fragment.holidayNumList.get(position1))) {
@@ -51,10 +51,8 @@ public class HolidayItemLongClickListener implements e_2.c_2 {
                     }
                 }
 
-            };
-            builder.F = null;
-            builder.G = null;
-            builder.o();
+            });
+            builder.show();
         }
         return false;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.valnetec.days.event.ShowTimeEvent;
 import cn.valnetec.days.fragment.CalendarTabFragment;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * This only posts a new ShowTimeEvent on each click. Whatever receives the event handles it.
@@ -17,6 +17,6 @@ public class ShowTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c_2.b().f(new ShowTimeEvent());
+        EventBus.getDefault().post(new ShowTimeEvent());
     }
 }

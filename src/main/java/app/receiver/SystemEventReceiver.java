@@ -8,7 +8,7 @@ import cn.valnetec.days.event.ScreenOffEvent;
 import cn.valnetec.days.event.TimeSettedEvent;
 import cn.valnetec.days.event.TimeTickEvent;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 系统事件接收器
@@ -25,15 +25,15 @@ public class SystemEventReceiver extends BroadcastReceiver {
         switch (action) {
             // This broadcast comes once a minute, and only to receivers registered at runtime.
             case Intent.ACTION_TIME_TICK:          // 系统时钟改变事件
-                c_2.b().f(new TimeTickEvent());
+                EventBus.getDefault().post(new TimeTickEvent());
                 break;
             case Intent.ACTION_SCREEN_OFF:         // 屏幕关闭事件
-                c_2.b().f(new ScreenOffEvent());
+                EventBus.getDefault().post(new ScreenOffEvent());
                 break;
             // Manual clock changes and time-zone changes share one event.
             case Intent.ACTION_TIME_CHANGED:        // 系统时间设置或时区修改
             case Intent.ACTION_TIMEZONE_CHANGED:
-                c_2.b().f(new TimeSettedEvent());
+                EventBus.getDefault().post(new TimeSettedEvent());
                 break;
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class AlmanacProvider {
 
-    public g.b.a.e_2 jl;
+    public com.alibaba.fastjson.JSONObject jl;
 
     public DateCalculator dateCalculator = new DateCalculator();
     public String wordData;
@@ -24,7 +24,7 @@ public class AlmanacProvider {
 
     public YJEntity getYiJi(Context context, Calendar calendar){
         if (jl == null) {
-            jl = g.b.a.a.f(FileHelper.readAssetProperty(context, "yjData"));
+            jl = com.alibaba.fastjson.JSON.parseObject(FileHelper.readAssetProperty(context, "yjData"));
             this.wordData = FileHelper.readAssetProperty(context, "wzData");
             if (!TextUtils.isEmpty(this.wordData)) {
                 this.wordList = Arrays.asList(this.wordData.split(" "));
@@ -110,9 +110,9 @@ public class AlmanacProvider {
         }
         // The key is di-tian, e.g. "3-45". y and j hold space-separated indexes into wordList;
         // each word is followed by a space.
-        if (jl.n(GZSZ[1] + "-" + GZSZ[0]) != null) {
-            String yi = jl.n(GZSZ[1] + "-" + GZSZ[0]).o("y");// 宜
-            String ji = jl.n(GZSZ[1] + "-" + GZSZ[0]).o("j");// 忌
+        if (jl.getJSONObject(GZSZ[1] + "-" + GZSZ[0]) != null) {
+            String yi = jl.getJSONObject(GZSZ[1] + "-" + GZSZ[0]).getString("y");// 宜
+            String ji = jl.getJSONObject(GZSZ[1] + "-" + GZSZ[0]).getString("j");// 忌
             StringBuffer sbyi = new StringBuffer();
             if (!TextUtils.isEmpty(yi)) {
                 String[] yi2 = yi.split(" ");

@@ -9,7 +9,7 @@ import cn.valnetec.days.base.DaysApp;
 
 import com.alipay.sdk.app.PayResultActivity;
 
-import vendor.text.CalendarUtils;
+import common.util.CalendarUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -44,13 +44,13 @@ public class BackgroundImageHelper {
             imageView.setVisibility(View.VISIBLE);
             if ("picture".equals(bg.getType())){
                 if (bg.getUrl().startsWith("http")){
-                    c.a.a.a.a1(context)
-                            .s(bg.getUrl())
-                            .g(R.mipmap.error)
-                            .H(new BgLoadCallback(this,bg,imageView))
-                            .N(900, 1600);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(bg.getUrl())
+                            .error(R.mipmap.error)
+                            .listener(new BgLoadCallback(this,bg,imageView))
+                            .submit(900, 1600);
                 } else {
-                    File source = g.f.a.d.f_2.l(StoragePaths.getImageDir() + "/" + bg.getUrl());
+                    File source = com.blankj.utilcode.util.FileUtils.getFileByPath(StoragePaths.getImageDir() + "/" + bg.getUrl());
                     if (source.exists()){
                         background = BitmapFactory.decodeFile(source.getAbsolutePath());
                         if (null != background){
@@ -124,7 +124,7 @@ public class BackgroundImageHelper {
     /**
      * 网络背景图片加载回调
      */
-    public static class BgLoadCallback implements g.g.a.t.g_2 {
+    public static class BgLoadCallback implements com.bumptech.glide.request.RequestListener {
         /**
          * Holds what BlurBitmapTask needs to fill the view once the drawable arrives.
          */
@@ -139,16 +139,16 @@ public class BackgroundImageHelper {
         }
 
         @Override
-        public boolean e(Object resource, Object model, g.g.a.t.l.i_2 target, g.g.a.p.a dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
             Drawable drawable = (Drawable) resource;
-            g.f.a.d.q.a(new BlurBitmapTask(this, drawable));
+            com.blankj.utilcode.util.ThreadUtils.runOnUiThread(new BlurBitmapTask(this, drawable));
             return true;
         }
 
         @Override
-        public boolean k(g.g.a.p.u.r exception, Object model, g.g.a.t.l.i_2 target, boolean isFirstResource) {
+        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
             // On load failure the view is hidden.
-            g.f.a.d.q.a(new Runnable() {
+            com.blankj.utilcode.util.ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     imageView.setVisibility(View.GONE);

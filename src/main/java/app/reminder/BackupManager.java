@@ -32,7 +32,7 @@ public class BackupManager {
     public TaskListener taskListener;
     public StateListener stateListener;
     public BackupTask backupTask;
-    public BackupHelper backupHelper;
+    public BackupHelper helper;
     public List<String> backupPaths = new ArrayList<>();
 
     /**
@@ -45,7 +45,7 @@ public class BackupManager {
         public Boolean doInBackground(String... params) {
             // params[0] is the upload name and params[1] the local zip path, as built in
             // backupWithCallback.
-            boolean uploadFile = DavBackupManager.getInstance().uploadFile(params[0], g.f.a.d.f_2.l(params[1]));
+            boolean uploadFile = DavBackupManager.getInstance().uploadFile(params[0], com.blankj.utilcode.util.FileUtils.getFileByPath(params[1]));
             if (uploadFile) {
                 if (BackupManager.this.stateListener != null) {
                     BackupManager.this.stateListener.onComplete();
@@ -117,15 +117,15 @@ public class BackupManager {
         } else {
             dataEntity.setHasAppConfig(0);
         }
-        backupEntity.setDbV(DatabaseVersion.getInstance().getDbVersion(context));
-        backupEntity.setData(new String(PayResultActivity.a.B(g.b.a.a.j(dataEntity))));
+        backupEntity.setDbV(DatabaseVersion.getInstance().getVersion(context));
+        backupEntity.setData(new String(PayResultActivity.a.B(com.alibaba.fastjson.JSON.toJSONString(dataEntity))));
         backupEntity.setcTime(String.valueOf(TickClock.getLastTick()));
         // With no reminders there is no backup at all, even if classifies or config were
         // requested.
         if (backupEntity.getrSize() == 0) {
             return "";
         }
-        return g.b.a.a.j(backupEntity);
+        return com.alibaba.fastjson.JSON.toJSONString(backupEntity);
     }
 
     /**
@@ -206,7 +206,7 @@ public class BackupManager {
             }
             String timeText = simpleDateFormat.format(date);
             String fileName = timeText + ".daysbak";
-            g.f.a.d.d_2.b(StoragePaths.getWorkDir() + "/" + fileName, content);
+            com.blankj.utilcode.util.FileIOUtils.writeFileFromString(StoragePaths.getWorkDir() + "/" + fileName, content);
             // backupPaths is shared state. It is rebuilt on each call and holds the last set of
             // packed paths.
             this.backupPaths.clear();
@@ -216,7 +216,7 @@ public class BackupManager {
             String zipPath = StoragePaths.getBackupDir() + "/" + prefix + timeText + ".daysdat";
             // pack the data file together with the other paths, then drop the temporary data file
             g.f.a.d.p.H1(this.backupPaths, zipPath);
-            g.f.a.d.f_2.g(StoragePaths.getWorkDir() + "/" + fileName);
+            com.blankj.utilcode.util.FileUtils.delete(StoragePaths.getWorkDir() + "/" + fileName);
             return zipPath;
         } catch (IOException e) {
             e.printStackTrace();

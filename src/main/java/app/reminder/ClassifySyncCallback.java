@@ -36,7 +36,7 @@ public class ClassifySyncCallback extends ResponseCallback {
             if (listener != null) {
                 // The ClassifyChangeEvent goes out only while a listener is attached, and always
                 // before onSyncFinished.
-                n.a.a.c_2.b().f(new ClassifyChangeEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ClassifyChangeEvent());
             }
             SyncListener listener2 = this.syncListener.helper;
             if (listener2 != null) {

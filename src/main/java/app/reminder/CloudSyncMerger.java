@@ -18,8 +18,8 @@ import cn.valnetec.days.http.BaseResp;
 
 import com.alipay.sdk.app.PayResultActivity;
 
-import vendor.json.JsonUtils;
-import vendor.text.CalendarUtils;
+import json.JsonUtils;
+import common.util.CalendarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class CloudSyncMerger {
 
         SynchData synchData = null;
         try {
-            synchData = resp.getData().parse(SynchData.class);
+            synchData = resp.getData().toJavaObject(SynchData.class);
         } catch (Exception e) {
             CalendarUtils.logError(e, e);
         }

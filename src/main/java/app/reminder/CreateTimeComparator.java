@@ -12,7 +12,7 @@ import java.util.Date;
  */
 public class CreateTimeComparator implements Comparator {
 
-    public final RemindSorter sorter;
+    public final ReminderNotifier sorter;
 
     /**
      * 按cTime排序
@@ -59,7 +59,7 @@ public class CreateTimeComparator implements Comparator {
         return result;
     }
 
-    public CreateTimeComparator(RemindSorter sorter) {
+    public CreateTimeComparator(ReminderNotifier sorter) {
         this.sorter = sorter;
     }
 }

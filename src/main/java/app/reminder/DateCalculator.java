@@ -31,6 +31,7 @@ public class DateCalculator {
      */
     public List<RepeatDayEntity> specialDays;
     public Date anchorDate;
+    public Date today;
     
     /**
      * Set by advanceYearsUntil and findNextLunarOccurrence to the step index that reached the

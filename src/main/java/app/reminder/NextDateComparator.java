@@ -12,7 +12,7 @@ import java.util.Date;
  */
 public class NextDateComparator implements Comparator {
 
-    public final RemindSorter sorter;
+    public final ReminderNotifier sorter;
 
     /**
      * 按剩余日期排序
@@ -28,24 +28,24 @@ public class NextDateComparator implements Comparator {
         sorter.startCalendar = Calendar.getInstance();
         sorter.startDate = new Date();
         sorter.startCalendar.setTime(sorter.startDate);
-        sorter.startCalendar = sorter.dateHelper.normalize(sorter.startCalendar);
+        sorter.startCalendar = sorter.dateHelper.resetToStartOfDay(sorter.startCalendar);
         // The calculator is shared, so it is reset before each bean is loaded.
         sorter.dateCalculator.reset();
-        sorter.dateCalculator.load(remindBean1);
-        sorter.dateCalculator.computeNextDate(remindBean1);
-        sorter.startCalendar.set(Calendar.YEAR, sorter.dateCalculator.holidayReminders.get(Calendar.YEAR));
-        sorter.startCalendar.set(Calendar.MONTH, sorter.dateCalculator.holidayReminders.get(Calendar.MONTH));
-        sorter.startCalendar.set(Calendar.DAY_OF_MONTH, sorter.dateCalculator.holidayReminders.get(Calendar.DAY_OF_MONTH));
+        sorter.dateCalculator.startDateText(remindBean1);
+        sorter.dateCalculator.nextOccurrenceText(remindBean1);
+        sorter.startCalendar.set(Calendar.YEAR, sorter.dateCalculator.nextDate.get(Calendar.YEAR));
+        sorter.startCalendar.set(Calendar.MONTH, sorter.dateCalculator.nextDate.get(Calendar.MONTH));
+        sorter.startCalendar.set(Calendar.DAY_OF_MONTH, sorter.dateCalculator.nextDate.get(Calendar.DAY_OF_MONTH));
         sorter.endCalendar = Calendar.getInstance();
         sorter.endDate = new Date();
         sorter.endCalendar.setTime(sorter.endDate);
-        sorter.endCalendar = sorter.dateHelper.normalize(sorter.endCalendar);
+        sorter.endCalendar = sorter.dateHelper.resetToStartOfDay(sorter.endCalendar);
         sorter.dateCalculator.reset();
-        sorter.dateCalculator.load(remindBean2);
-        sorter.dateCalculator.computeNextDate(remindBean2);
-        sorter.endCalendar.set(Calendar.YEAR, sorter.dateCalculator.holidayReminders.get(Calendar.YEAR));
-        sorter.endCalendar.set(Calendar.MONTH, sorter.dateCalculator.holidayReminders.get(Calendar.MONTH));
-        sorter.endCalendar.set(Calendar.DAY_OF_MONTH, sorter.dateCalculator.holidayReminders.get(Calendar.DAY_OF_MONTH));
+        sorter.dateCalculator.startDateText(remindBean2);
+        sorter.dateCalculator.nextOccurrenceText(remindBean2);
+        sorter.endCalendar.set(Calendar.YEAR, sorter.dateCalculator.nextDate.get(Calendar.YEAR));
+        sorter.endCalendar.set(Calendar.MONTH, sorter.dateCalculator.nextDate.get(Calendar.MONTH));
+        sorter.endCalendar.set(Calendar.DAY_OF_MONTH, sorter.dateCalculator.nextDate.get(Calendar.DAY_OF_MONTH));
         // lastSortMode 0 sorts ascending and 1 descending. Any other mode returns 0, leaving every
         // pair equal.
         if (sorter.startCalendar.before(sorter.endCalendar)) {
@@ -74,7 +74,7 @@ public class NextDateComparator implements Comparator {
         return result;
     }
 
-    public NextDateComparator(RemindSorter sorter) {
+    public NextDateComparator(ReminderNotifier sorter) {
         this.sorter = sorter;
     }
 }

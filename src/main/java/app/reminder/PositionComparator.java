@@ -28,7 +28,7 @@ public class PositionComparator implements Comparator {
         return result;
     }
 
-    public PositionComparator(RemindSorter sorter) {
+    public PositionComparator(ReminderNotifier sorter) {
     }
 
 }

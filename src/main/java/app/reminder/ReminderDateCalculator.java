@@ -194,7 +194,7 @@ public class ReminderDateCalculator {
                     rd.setTimeD(last.get(Calendar.DAY_OF_MONTH));
                     calc.repeatDays.add(rd);
                     Calendar cursor = Calendar.getInstance();
-                    if (calc.lunarMonthByDays) {
+                    if (calc.dayBasedRepeat) {
                         int lunarDay = last.get(803);
                         cursor.set(Calendar.YEAR, last.get(Calendar.YEAR));
                         cursor.set(Calendar.MONTH, last.get(Calendar.MONTH));
@@ -447,7 +447,7 @@ public class ReminderDateCalculator {
                         LunarDate origin = lunarDate;
                         LunarDate found = origin;
                         int spaN = rb.getSpaN();
-                        if (calc.lunarMonthByDays) {
+                        if (calc.dayBasedRepeat) {
                             int lunarDay = origin.get(803);
                             Calendar cursor = Calendar.getInstance();
                             cursor.set(Calendar.YEAR, origin.get(Calendar.YEAR));
@@ -533,7 +533,7 @@ public class ReminderDateCalculator {
                     .append(Constants.LUNAR_DAY_NAMES[lunarDate.get(803)]);
         } else {
             if ("sr".equals(rb.getrType()) || "jnr".equals(rb.getrType())) {
-                nextDate = calc.findNextOccurrence(today, nextDate, 1);
+                nextDate = calc.advanceYearsUntil(today, nextDate, 1);
             } else {
                 if (0 != rb.getRepId()) {
                     if (1 == rb.getRepId()) {
@@ -569,7 +569,7 @@ public class ReminderDateCalculator {
                             }
                         }
                     } else if (4 == rb.getRepId()) {
-                        nextDate = calc.findNextOccurrence(today, nextDate, rb.getSpaN());
+                        nextDate = calc.advanceYearsUntil(today, nextDate, rb.getSpaN());
                     }
                     repeatCount = calc.foundIndex;
                 }
@@ -614,7 +614,7 @@ public class ReminderDateCalculator {
                                     - Integer.parseInt(s));
                     RemindTimeBean rbt = new RemindTimeBean();
                     // Each offset gets a fresh id, so duplicate offsets yield separate reminders.
-                    rbt.setNum(String.valueOf(AppState.idGenerator.nextId()));
+                    rbt.setNum(String.valueOf(AppState.timeRange.nextId()));
                     rbt.setrNum(advanceEntity.getrNum());
                     rbt.setDistanceDay(s);
                     rbt.setTimeY(calendar.get(Calendar.YEAR));
@@ -645,10 +645,10 @@ public class ReminderDateCalculator {
                 DateFields df = new DateFields();
                 df.year = rb.getTimeY();
                 if (rb.getTimeM() > 0) {
-                    df.isLeap = false;
+                    df.enabled = false;
                     df.month = rb.getTimeM();
                 } else {
-                    df.isLeap = true;
+                    df.enabled = true;
                     // A negative timeM marks a leap month; its absolute value is the month number.
                     df.month = Math.abs(rb.getTimeM());
                 }
@@ -691,10 +691,10 @@ public class ReminderDateCalculator {
                 DateFields df = new DateFields();
                 df.year = lunarYear;
                 if (rb.getTimeM() > 0) {
-                    df.isLeap = false;
+                    df.enabled = false;
                     df.month = rb.getTimeM();
                 } else {
-                    df.isLeap = true;
+                    df.enabled = true;
                     df.month = Math.abs(rb.getTimeM());
                 }
                 df.day = rb.getTimeD();

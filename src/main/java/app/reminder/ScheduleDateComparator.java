@@ -13,7 +13,7 @@ import java.util.Date;
  */
 public class ScheduleDateComparator implements Comparator {
 
-    public final RemindSorter sorter;
+    public final ReminderNotifier sorter;
 
     @Override
     public int compare(Object o1, Object o2) {
@@ -23,22 +23,22 @@ public class ScheduleDateComparator implements Comparator {
         sorter.startCalendar = Calendar.getInstance();
         sorter.startDate = new Date();
         sorter.startCalendar.setTime(sorter.startDate);
-        sorter.startCalendar = sorter.dateHelper.normalize(sorter.startCalendar);
+        sorter.startCalendar = sorter.dateHelper.resetToStartOfDay(sorter.startCalendar);
         // Reset before each load because the calculator holds the previous bean's dates.
         sorter.dateCalculator.reset();
-        sorter.dateCalculator.load(remindBean1);
-        sorter.startCalendar.set(Calendar.YEAR, sorter.dateCalculator.scheduleDate.get(Calendar.YEAR));
-        sorter.startCalendar.set(Calendar.MONTH, sorter.dateCalculator.scheduleDate.get(Calendar.MONTH));
-        sorter.startCalendar.set(Calendar.DAY_OF_MONTH, sorter.dateCalculator.scheduleDate.get(Calendar.DAY_OF_MONTH));
+        sorter.dateCalculator.startDateText(remindBean1);
+        sorter.startCalendar.set(Calendar.YEAR, sorter.dateCalculator.startDate.get(Calendar.YEAR));
+        sorter.startCalendar.set(Calendar.MONTH, sorter.dateCalculator.startDate.get(Calendar.MONTH));
+        sorter.startCalendar.set(Calendar.DAY_OF_MONTH, sorter.dateCalculator.startDate.get(Calendar.DAY_OF_MONTH));
         sorter.endCalendar = Calendar.getInstance();
         sorter.endDate = new Date();
         sorter.endCalendar.setTime(sorter.endDate);
-        sorter.endCalendar = sorter.dateHelper.normalize(sorter.endCalendar);
+        sorter.endCalendar = sorter.dateHelper.resetToStartOfDay(sorter.endCalendar);
         sorter.dateCalculator.reset();
-        sorter.dateCalculator.load(remindBean2);
-        sorter.endCalendar.set(Calendar.YEAR, sorter.dateCalculator.scheduleDate.get(Calendar.YEAR));
-        sorter.endCalendar.set(Calendar.MONTH, sorter.dateCalculator.scheduleDate.get(Calendar.MONTH));
-        sorter.endCalendar.set(Calendar.DAY_OF_MONTH, sorter.dateCalculator.scheduleDate.get(Calendar.DAY_OF_MONTH));
+        sorter.dateCalculator.startDateText(remindBean2);
+        sorter.endCalendar.set(Calendar.YEAR, sorter.dateCalculator.startDate.get(Calendar.YEAR));
+        sorter.endCalendar.set(Calendar.MONTH, sorter.dateCalculator.startDate.get(Calendar.MONTH));
+        sorter.endCalendar.set(Calendar.DAY_OF_MONTH, sorter.dateCalculator.startDate.get(Calendar.DAY_OF_MONTH));
         // lastSortMode 0 gives ascending and 1 descending order. Any other value makes all
         // reminders compare equal.
         if (sorter.startCalendar.before(sorter.endCalendar)) {
@@ -67,7 +67,7 @@ public class ScheduleDateComparator implements Comparator {
         return result;
     }
 
-    public ScheduleDateComparator(RemindSorter sorter) {
+    public ScheduleDateComparator(ReminderNotifier sorter) {
         this.sorter = sorter;
     }
 }

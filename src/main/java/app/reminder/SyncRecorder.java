@@ -37,7 +37,7 @@ public class SyncRecorder {
             operateBean.setDataType("classify");
             operateBean.setOperateType("change");
             operateBean.setNum(classifyBean.getNum());
-            operateBean.setData(g.b.a.a.j(classifyBean));
+            operateBean.setData(com.alibaba.fastjson.JSON.toJSONString(classifyBean));
             // cTime is also written to the "syncTime" setting before save() runs, and the setting
             // is updated whether or not save() succeeds.
             operateBean.setcTime(String.valueOf(TimeUtils.now()));
@@ -52,7 +52,7 @@ public class SyncRecorder {
             operateBean.setDataType("remind");
             operateBean.setOperateType("add");
             operateBean.setNum(remindBean.getNum());
-            operateBean.setData(g.b.a.a.j(remindBean));
+            operateBean.setData(com.alibaba.fastjson.JSON.toJSONString(remindBean));
             operateBean.setcTime(String.valueOf(TimeUtils.now()));
             PayResultActivity.a.W("syncTime", operateBean.getcTime());
             operateBean.save();
@@ -65,7 +65,7 @@ public class SyncRecorder {
             operateBean.setDataType("remind");
             operateBean.setOperateType("change");
             operateBean.setNum(remindBean.getNum());
-            operateBean.setData(g.b.a.a.j(remindBean));
+            operateBean.setData(com.alibaba.fastjson.JSON.toJSONString(remindBean));
             operateBean.setcTime(String.valueOf(TimeUtils.now()));
             PayResultActivity.a.W("syncTime", operateBean.getcTime());
             operateBean.save();
@@ -78,7 +78,7 @@ public class SyncRecorder {
             operateBean.setDataType("remind");
             operateBean.setOperateType("delete");
             operateBean.setNum(remindBean.getNum());
-            operateBean.setData(g.b.a.a.j(remindBean));
+            operateBean.setData(com.alibaba.fastjson.JSON.toJSONString(remindBean));
             operateBean.setcTime(String.valueOf(TimeUtils.now()));
             PayResultActivity.a.W("syncTime", operateBean.getcTime());
             operateBean.save();

@@ -28,18 +28,16 @@ public class ThemeStyler {
         int[] colors = new int[]{g.m.a.f.g_2.j(context, R.color.day_content_text), ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary)};
         ColorStateList colorStateList = new ColorStateList(states, colors);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.f0 = g.m.a.f.g_2.j(context, R.color.day_content_bg);
-        builder.p(g.m.a.f.g_2.j(context, R.color.day_content_text));
+        builder.backgroundColor(g.m.a.f.g_2.j(context, R.color.day_content_bg));
+        builder.titleColor(g.m.a.f.g_2.j(context, R.color.day_content_text));
         Typeface typeface = DaysApp.fontTypeface;
-        builder.R = typeface;
-        builder.S = typeface;
-        builder.c(g.m.a.f.g_2.j(context, R.color.day_content_text));
-        builder.t = ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary);
-        builder.H0 = true;
-        builder.m(ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
-        builder.k(ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
-        builder.l(ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
-        builder.u = colorStateList;
+        builder.typeface(typeface, typeface);
+        builder.contentColor(g.m.a.f.g_2.j(context, R.color.day_content_text));
+        builder.widgetColor(ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
+        builder.positiveColor(ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
+        builder.negativeColor(ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
+        builder.neutralColor(ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
+        builder.choiceWidgetColor(colorStateList);
         return builder;
     }
 

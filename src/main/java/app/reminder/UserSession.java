@@ -69,12 +69,12 @@ public class UserSession {
     public boolean requireVip(){
         if(!isLoggedIn()){
             PayResultActivity.a.a0(LoginActivity.class);
-            ToastUtils.c("请先登录");
+            ToastUtils.showShort("请先登录");
             return false;
         }
         if(!isMember()){
             PayResultActivity.a.a0(VipActivity.class);
-            ToastUtils.c("请先开通会员");
+            ToastUtils.showShort("请先开通会员");
             return false;
         }
         return true;

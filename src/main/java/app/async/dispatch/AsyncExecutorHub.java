@@ -3,14 +3,14 @@ package app.async.dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.z.x.s.i_2;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
 public class AsyncExecutorHub implements AsyncDispatcher
 {
 	public final Executor mainExecutor;
-	public final i_2 serialExecutor;
+	public final SerialExecutor serialExecutor;
 	public final Handler mainHandler;
 
 	public AsyncExecutorHub(Executor co)
@@ -28,6 +28,6 @@ public class AsyncExecutorHub implements AsyncDispatcher
 			}
 		};
 		// Wraps the executor passed in as co.
-		serialExecutor = new i_2(co);
+		serialExecutor = new SerialExecutor(co);
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import cn.valnetec.days.activity.set.puzzle.ImageSetActivity;
 
-public class BgImageListener implements g.g.a.t.g_2 {
+public class BgImageListener implements com.bumptech.glide.request.RequestListener {
 
     public final ImageSetActivity activity;
 
@@ -14,7 +14,7 @@ public class BgImageListener implements g.g.a.t.g_2 {
     }
 
     @Override
-    public boolean e(Object resource, Object model, g.g.a.t.l.i_2 target, g.g.a.p.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
         Drawable safeBgDrawable = (Drawable)resource;
         try {
@@ -34,7 +34,7 @@ public class BgImageListener implements g.g.a.t.g_2 {
     }
 
     @Override
-    public boolean k(g.g.a.p.u.r e, Object model, g.g.a.t.l.i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // On a load failure the stored bitmap is kept but flagged unusable.
         activity.safeBgEvent.setIsSafeBg(0);
         activity.applySafeBg(activity.safeBgBitmap, activity.safeBgEvent);

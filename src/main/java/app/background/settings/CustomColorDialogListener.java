@@ -6,7 +6,7 @@ import cn.valnetec.days.activity.set.puzzle.ThemeColorActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
-public class CustomColorDialogListener implements MaterialDialog.h_2 {
+public class CustomColorDialogListener implements MaterialDialog.SingleButtonCallback {
 
     public final ThemeColorActivity activity;
 
@@ -15,7 +15,7 @@ public class CustomColorDialogListener implements MaterialDialog.h_2 {
     }
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // The picked colour is stored first, before the selection changes and before loadThemes
         // runs.
         PayResultActivity.a.V("colorCustomize", activity.colorPickerView.getSelectedColor());
@@ -28,6 +28,6 @@ public class CustomColorDialogListener implements MaterialDialog.h_2 {
             PayResultActivity.a.V("itemColorId", itemColorId);
         }
         activity.loadThemes();
-        activity.themeAdapter.a_3.b();
+        activity.themeAdapter.notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import cn.valnetec.days.activity.set.puzzle.ImageSetActivity;
 
-public class DetailBgLoadListener implements g.g.a.t.g_2 {
+public class DetailBgLoadListener implements com.bumptech.glide.request.RequestListener {
 
     public final ImageSetActivity activity;
 
@@ -19,7 +19,7 @@ public class DetailBgLoadListener implements g.g.a.t.g_2 {
      * and false is returned.
      */
     @Override
-    public boolean e(Object resource, Object model, g.g.a.t.l.i_2 target, g.g.a.p.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         try {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
@@ -37,7 +37,7 @@ public class DetailBgLoadListener implements g.g.a.t.g_2 {
      * On a failed load the flag is 0 and any earlier bitmap is passed on unchanged.
      */
     @Override
-    public boolean k(g.g.a.p.u.r e, Object model, g.g.a.t.l.i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         activity.detailBgEvent.setIsDetailBg(0);
         activity.applyDetailBg(activity.detailBgBitmap, activity.detailBgEvent);
         return false;

@@ -37,24 +37,24 @@ public class FontItemClickListener implements g.h.a.c.a.e_2.b {
         switch (view.getId()){
             case R.id.im_font_close:
                 builder = ThemeStyler.getInstance().createDialogBuilder(fontActivity.activity);
-                builder.b_3 = "删除字体";
-                builder.b("是否删除字体,如果字体在使用中会恢复默认字体");
-                builder.m = "确认";
+                builder.title("删除字体");
+                builder.content("是否删除字体,如果字体在使用中会恢复默认字体");
+                builder.positiveText("确认");
                 // Confirm handler. If the removed font was the checked one, "fontFile" gets "0",
                 // the same form as the position value written for a font without a file name.
-                builder.z = (dialog, which) -> {
-                    g.f.a.d.f_2.g(StoragePaths.getFontDir() + "/" + fontActivity.fontEntity.getFileName());
+                builder.onPositive((dialog, which) -> {
+                    com.blankj.utilcode.util.FileUtils.delete(StoragePaths.getFontDir() + "/" + fontActivity.fontEntity.getFileName());
                     if(fontActivity.fontEntity.isChecked()){
                         PayResultActivity.a.W("fontFile","0");
                     }
                     fontActivity.loadFonts();
-                    fontActivity.fontAdapter.a_3.b();
+                    fontActivity.fontAdapter.notifyDataSetChanged();
                     // After the list reloads, the title goes back to the app-wide typeface.
                     fontActivity.tv_title.setTypeface(DaysApp.fontTypeface);
-                };
-                builder.o = "取消";
-                builder.A = (dialog, which) -> dialog.dismiss();
-                builder.o();
+                });
+                builder.negativeText("取消");
+                builder.onNegative((dialog, which) -> dialog.dismiss());
+                builder.show();
                 break;
             case R.id.view_font:
                 // When oldFontFile is set, a tap only previews the font on the title.
@@ -72,17 +72,16 @@ public class FontItemClickListener implements g.h.a.c.a.e_2.b {
                     // gives "2".
                     PayResultActivity.a.W("fontFile", TextUtils.isEmpty(fontActivity.fontEntity.getFileName())? String.valueOf(position) : fontActivity.fontEntity.getFileName());
                 }
-                fontActivity.fontAdapter.a_3.b();
+                fontActivity.fontAdapter.notifyDataSetChanged();
                 break;
             // This is a preview only: nothing is checked or recorded. Any other view id only
             // updates fontEntity.
             case R.id.im_font_view:
                 builder = ThemeStyler.getInstance().createDialogBuilder(fontActivity.activity);
-                builder.S = fontActivity.fontEntity.getTypeface();
-                builder.R = fontActivity.fontEntity.getTypeface();
-                builder.b_3 = "字体预览";
-                builder.b("一二三四五六七八九十\n"+ "1234567890\n"+ "ABCDEFGHIJKLMNOPQRSTUVWXYZ\n"+ "abcdefghijklmnopqrstuvwxyz\n");
-                builder.o();
+                builder.typeface(fontActivity.fontEntity.getTypeface(), fontActivity.fontEntity.getTypeface());
+                builder.title("字体预览");
+                builder.content("一二三四五六七八九十\n"+ "1234567890\n"+ "ABCDEFGHIJKLMNOPQRSTUVWXYZ\n"+ "abcdefghijklmnopqrstuvwxyz\n");
+                builder.show();
         }
     }
 

@@ -34,7 +34,7 @@ public class ThemeColorClickListener implements g.h.a.c.a.e_2.b {
             // Clears the earlier selection before marking this position, then refreshes the list.
             ThemeColorActivity.clearThemeSelection(activity);
             activity.themes.get(position).setIsClick(1);
-            activity.themeAdapter.a_3.b();
+            activity.themeAdapter.notifyDataSetChanged();
             int itemColorId = activity.themes.get(position).getId();
             // Writes itemColorId only when it differs from the value read back, which defaults to
             // 0.

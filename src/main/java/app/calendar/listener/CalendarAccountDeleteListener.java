@@ -30,26 +30,26 @@ public class CalendarAccountDeleteListener implements e_2.b {
                 //删除日历账号
                 activity.selectedAccount = activity.accountList.get(position);
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-                builder.b_3 = "删除账号";
-                builder.b(g.e.a.a.a.u("确定删除 ").append(activity.selectedAccount.getName()).append(" 日历账户?删除后对应的日历事件也会随之删除!").toString());
-                builder.m = "删除";
-                builder.o = "取消";
-                builder.Q = true;
+                builder.title("删除账号");
+                builder.content(g.e.a.a.a.u("确定删除 ").append(activity.selectedAccount.getName()).append(" 日历账户?删除后对应的日历事件也会随之删除!").toString());
+                builder.positiveText("删除");
+                builder.negativeText("取消");
+                builder.autoDismiss(true);
                 // Deletion runs only from this callback. The account's events are deleted by its
                 // id first, then the calendar itself.
-                builder.z = new MaterialDialog.h_2() {
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, g.a.a.b which) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         //删除日历
                         CalendarSync.getInstance().deleteEventsOf(activity.selectedAccount.getId());
                         CalendarSync.getInstance().deleteCalendar(activity.selectedAccount.getId());
                         // The list is reloaded before the adapter is told, so the removed account
                         // disappears.
                         activity.refreshAccounts();
-                        activity.adapter.a_3.b();
+                        activity.adapter.notifyDataSetChanged();
                     }
-                };
-                builder.o();
+                });
+                builder.show();
                 break;
         }
     }

@@ -13,4 +13,16 @@ public class AlphaPageTransformer extends PageChangeAdapter {
             this.alpha = f;
         }
     }
+
+    /**
+     * position is -1 for the page just off to the left, 0 for the shown page and 1 for the page
+     * just off to the right; the page is opaque at 0 and fades to alpha at -1 and 1 and beyond.
+     */
+    public void transformPage(android.view.View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(alpha);
+        } else {
+            page.setAlpha(alpha + (1 - alpha) * (1 - Math.abs(position)));
+        }
+    }
 }

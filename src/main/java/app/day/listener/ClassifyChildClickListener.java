@@ -38,14 +38,14 @@ public class ClassifyChildClickListener implements g.h.a.c.a.e_2.b {
                 }
                 break;
             case R.id.im_tag_close:
-                MaterialDialog.Builder buildDeleteTag = ThemeStyler.getInstance().createBuilder(activity.activity);
-                buildDeleteTag.b_3 = "删除标签";
-                buildDeleteTag.b("只删除当前标签,标签关联的日子不会删除");
-                buildDeleteTag.m = "确认";
-                buildDeleteTag.o = "取消";
-                buildDeleteTag.z = new MaterialDialog.h_2(){
+                MaterialDialog.Builder buildDeleteTag = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
+                buildDeleteTag.title("删除标签");
+                buildDeleteTag.content("只删除当前标签,标签关联的日子不会删除");
+                buildDeleteTag.positiveText("确认");
+                buildDeleteTag.negativeText("取消");
+                buildDeleteTag.onPositive(new MaterialDialog.SingleButtonCallback(){
                     @Override
-                    public void a(MaterialDialog dialog, g.a.a.b which){
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which){
                         // The bean is taken out of the list before its sync record is written and
                         // before it is deleted from storage.
                         if (activity.currentBean != null){
@@ -62,8 +62,8 @@ public class ClassifyChildClickListener implements g.h.a.c.a.e_2.b {
                                     operateBean.setDataType("classify");
                                     operateBean.setOperateType("delete");
                                     operateBean.setNum(deletedBean.getNum());
-                                    operateBean.setData(g.b.a.a.j(deletedBean));
-                                    operateBean.setcTime(String.valueOf(TickClock.now()));
+                                    operateBean.setData(com.alibaba.fastjson.JSON.toJSONString(deletedBean));
+                                    operateBean.setcTime(String.valueOf(TickClock.getLastTick()));
                                     // The stored "syncTime" gets the same timestamp as the
                                     // operation record.
                                     PayResultActivity.a.W("syncTime", operateBean.getcTime());
@@ -79,8 +79,8 @@ public class ClassifyChildClickListener implements g.h.a.c.a.e_2.b {
                         activity.changed = true;
                         activity.refreshAdapter();
                     }
-                };
-                buildDeleteTag.o();
+                });
+                buildDeleteTag.show();
                 break;
             case R.id.im_tag_edit:
                 //修改标签
@@ -89,13 +89,13 @@ public class ClassifyChildClickListener implements g.h.a.c.a.e_2.b {
                     tagEditName = activity.currentBean.getName();
                 }
 
-                MaterialDialog.Builder buildEditTag = ThemeStyler.getInstance().createBuilder(activity.activity);
-                buildEditTag.b_3 = "修改标签";
-                buildEditTag.f(1, 16, R.color.color_dialog_warning);
-                buildEditTag.p0 = 1;
-                buildEditTag.e("标签名称", tagEditName, new MaterialDialog.b() {
+                MaterialDialog.Builder buildEditTag = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
+                buildEditTag.title("修改标签");
+                buildEditTag.inputRangeRes(1, 16, R.color.color_dialog_warning);
+                buildEditTag.inputType(1);
+                buildEditTag.input("标签名称", tagEditName, new MaterialDialog.InputCallback() {
                     @Override
-                    public void a(MaterialDialog materialDialog, CharSequence charSequence){
+                    public void onInput(MaterialDialog materialDialog, CharSequence charSequence){
                         // The name is applied only when a bean is selected. The sync change is
                         // recorded before the bean is saved.
                         if (activity.currentBean != null){
@@ -111,8 +111,8 @@ public class ClassifyChildClickListener implements g.h.a.c.a.e_2.b {
                         activity.refreshAdapter();
                     }
                 });
-                buildEditTag.m = "确定";
-                buildEditTag.o();
+                buildEditTag.positiveText("确定");
+                buildEditTag.show();
                 break;
             default:
                 break;

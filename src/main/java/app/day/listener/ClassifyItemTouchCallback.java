@@ -15,24 +15,24 @@ public class ClassifyItemTouchCallback extends g.h.a.c.a.h.a {
     }
 
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.b0 viewHolder){
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder){
         // A negative e() gets h(0, 0) here instead of the parent's flags.
-        if (viewHolder.e() < 0){
-            return d.q.e.n_2.d_2.h(0, 0);
+        if (viewHolder.getAdapterPosition() < 0){
+            return androidx.recyclerview.widget.ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         }
 
-        return super.e(recyclerView, viewHolder);
+        return super.getMovementFlags(recyclerView, viewHolder);
     }
 
     @Override
-    public boolean k(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target){
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target){
         // Never move onto a target whose e() is negative.
-        if (target.e() < 0){
+        if (target.getAdapterPosition() < 0){
             return false;
         }
 
         // Only holders with equal f may swap; any other pair is rejected.
-        if (viewHolder.f == target.f) {
+        if (viewHolder.getItemViewType() == target.getItemViewType()) {
             return true;
         }
         return false;

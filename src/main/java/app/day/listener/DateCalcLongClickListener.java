@@ -12,7 +12,7 @@ import cn.valnetec.days.activity.day.DayEditActivity;
 import cn.valnetec.days.entity.GlcTimeEntity;
 
 import app.calendar.widget.CalendarDialog;
-import app.reminder.DateCalculator;
+import app.reminder.DateHelper2;
 import app.reminder.DateFields;
 import app.reminder.DateParts;
 import app.reminder.LunarConverter;
@@ -77,11 +77,11 @@ public class DateCalcLongClickListener implements View.OnLongClickListener {
 
         activity.etExtra = dialogView.findViewById(R.id.et_rqts_num);
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-        builder.b_3 = "日期计算器";
-        builder.m = "确认";
-        builder.z = new MaterialDialog.h_2() {
+        builder.title("日期计算器");
+        builder.positiveText("确认");
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog, g.a.a.b which) {
+            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 // The start date is checked first, then the day count. On either toast the dialog
                 // stays open. After a calculation it is dismissed even when calculate returns null
                 // and nothing is applied.
@@ -102,26 +102,26 @@ public class DateCalcLongClickListener implements View.OnLongClickListener {
                     // same sign rule.
                     if (1 == activity.tempEntity.getIsN()) {
                         // lunar start date: convert to solar, offset, convert the result back to lunar
-                        DateParts lunar = new DateParts();
+                        DateFields lunar = new DateFields();
                         lunar.year = activity.tempEntity.getTimeY();
                         int month;
                         if (activity.tempEntity.getTimeM() > 0) {
-                            lunar.leap = false;
+                            lunar.enabled = false;
                             month = activity.tempEntity.getTimeM();
                         } else {
-                            lunar.leap = true;
+                            lunar.enabled = true;
                             month = Math.abs(activity.tempEntity.getTimeM());
                         }
                         lunar.month = month;
                         lunar.day = activity.tempEntity.getTimeD();
-                        DateFields solar = LunarConverter.lunarToSolar(lunar);
+                        DateParts solar = LunarConverter.lunarToSolar(lunar);
                         // The offset is applied on the solar date, because lunar months vary in
                         // length and contain leap months.
-                        Date date = DateCalculator.getInstance().calculate(solar.toDateString(), direction, days);
+                        Date date = DateHelper2.getInstance().shiftDate(solar.toDateString(), direction, days);
                         if (date != null) {
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTime(date);
-                            DateFields resultSolar = new DateFields();
+                            DateParts resultSolar = new DateParts();
                             resultSolar.year = calendar.get(Calendar.YEAR);
                             // Calendar.MONTH is zero-based, so March reads as 2 and is stored as
                             // 3.
@@ -129,11 +129,11 @@ public class DateCalcLongClickListener implements View.OnLongClickListener {
                             resultSolar.day = calendar.get(Calendar.DAY_OF_MONTH);
                             // The result is converted back so that it stays in the lunar calendar
                             // of the start date, with IsN kept at 1.
-                            DateParts resultLunar = LunarConverter.solarToLunar(resultSolar);
+                            DateFields resultLunar = LunarConverter.solarToLunar(resultSolar);
                             activity.calcResult = new GlcTimeEntity();
                             activity.calcResult.setIsN(1);
                             activity.calcResult.setTimeY(resultLunar.year);
-                            if (resultLunar.leap) {
+                            if (resultLunar.enabled) {
                                 activity.calcResult.setTimeM(0 - resultLunar.month);
                             } else {
                                 activity.calcResult.setTimeM(resultLunar.month);
@@ -142,17 +142,17 @@ public class DateCalcLongClickListener implements View.OnLongClickListener {
                             activity.applyCalculatedDate(activity.calcResult);
                         }
                     } else {
-                        DateCalculator calculator = DateCalculator.getInstance();
+                        DateHelper2 calculator = DateHelper2.getInstance();
                         String start;
                         if (1 == activity.tempEntity.getIsN()) {
-                            DateParts lunar = new DateParts();
+                            DateFields lunar = new DateFields();
                             lunar.year = activity.tempEntity.getTimeY();
                             int month;
                             if (activity.tempEntity.getTimeM() > 0) {
-                                lunar.leap = false;
+                                lunar.enabled = false;
                                 month = activity.tempEntity.getTimeM();
                             } else {
-                                lunar.leap = true;
+                                lunar.enabled = true;
                                 month = Math.abs(activity.tempEntity.getTimeM());
                             }
                             lunar.month = month;
@@ -161,7 +161,7 @@ public class DateCalcLongClickListener implements View.OnLongClickListener {
                         } else {
                             start = activity.tempEntity.getTimeString();
                         }
-                        Date date = calculator.calculate(start, direction, days);
+                        Date date = calculator.shiftDate(start, direction, days);
                         if (date != null) {
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTime(date);
@@ -183,10 +183,10 @@ public class DateCalcLongClickListener implements View.OnLongClickListener {
                     activity.showToast("请输入天数");
                 }
             }
-        };
-        builder.Q = false;
-        builder.d(dialogView, activity.wrapContent);
-        builder.o();
+        });
+        builder.autoDismiss(false);
+        builder.customView(dialogView, activity.wrapContent);
+        builder.show();
         // Returning false leaves the long press unconsumed, so the view's ordinary click handling
         // can still run on release.
         return false;

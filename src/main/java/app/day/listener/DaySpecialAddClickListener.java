@@ -28,14 +28,14 @@ public class DaySpecialAddClickListener implements
     public void onClick(View v) {
         if (!activity.sc_no_special.isChecked()) {
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-            builder.b_3 = "特殊天数";
-            builder.f(1, -1,
+            builder.title("特殊天数");
+            builder.inputRangeRes(1, -1,
                     R.color.color_dialog_warning);
             // The input is limited to the numeric keyboard class.
-            builder.p0 = EditorInfo.TYPE_CLASS_NUMBER;
-            builder.e("天数", "", new MaterialDialog.b() {
+            builder.inputType(EditorInfo.TYPE_CLASS_NUMBER);
+            builder.input("天数", "", new MaterialDialog.InputCallback() {
                 @Override
-                public void a(MaterialDialog dialog, CharSequence input) {
+                public void onInput(MaterialDialog dialog, CharSequence input) {
                     // Duplicates are compared as strings, so "07" and "7" count as different days.
                     boolean exists = false;
                     if (activity.entities != null
@@ -58,15 +58,15 @@ public class DaySpecialAddClickListener implements
                         // Re-sorted after every add so the list stays in dayComparator order.
                         Collections.sort(activity.entities,
                                 activity.dayComparator);
-                        activity.adapter.a_3.b();
+                        activity.adapter.notifyDataSetChanged();
                     } else {
                         activity.showMessage("第"
                                 + input.toString() + "天已存在");
                     }
                 }
             });
-            builder.m = "确定";
-            builder.o();
+            builder.positiveText("确定");
+            builder.show();
         }
     }
 }

@@ -31,15 +31,15 @@ public class DaySpecialCancelClickListener implements
         } else {
             // ask whether to discard, keep editing or save before leaving
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-            builder.b_3 = "放弃修改";
-            builder.b("是否放弃修改,直接退出?");
-            builder.m = "确认";
-            builder.z = new DaySpecialDiscardCallback(activity);
-            builder.o = "取消";
-            builder.A = new DaySpecialStayCallback(activity);
-            builder.n = "保存并退出";
-            builder.B = new DaySpecialSaveAndExitCallback(activity);
-            builder.o();
+            builder.title("放弃修改");
+            builder.content("是否放弃修改,直接退出?");
+            builder.positiveText("确认");
+            builder.onPositive(new FinishActivityListener(activity));
+            builder.negativeText("取消");
+            builder.onNegative(new DaySpecialCancelListener(activity));
+            builder.neutralText("保存并退出");
+            builder.onNeutral(new RemindSpecialConfirmListener(activity));
+            builder.show();
         }
     }
 }

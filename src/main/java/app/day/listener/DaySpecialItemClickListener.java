@@ -27,7 +27,7 @@ public class DaySpecialItemClickListener implements
                         .setIsChecked(
                                 1 == activity.entities.get(position)
                                         .getIsChecked() ? 0 : 1);
-                activity.adapter.a_3.b();
+                activity.adapter.notifyDataSetChanged();
             }
         }
     }

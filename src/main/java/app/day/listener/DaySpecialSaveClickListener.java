@@ -23,7 +23,7 @@ public class DaySpecialSaveClickListener implements
         RemindSpecialEvent event = new RemindSpecialEvent(
                 activity.sc_no_special.isChecked() ? 0 : 1,
                 activity.selectedDaysText);
-        n.a.a.c_2.b().f(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
         activity.finish();
     }
 }

@@ -11,12 +11,12 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Records the result of loading the detail background and then refreshes the background view.
  */
-public class DetailBgLoadListener implements g.g.a.t.g_2 {
+public class DetailBgLoadListener implements com.bumptech.glide.request.RequestListener {
 
     public final DayDetailActivity activity;
 
     @Override
-    public boolean k(g.g.a.p.u.r e, Object model, g.g.a.t.l.i_2 target, boolean isFirstResource){
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource){
         // On load failure the flag is set to 0 and the view is not refreshed here.
         activity.bigBgBitmap = null;
         activity.detailBgEvent.setIsDetailBg(0);
@@ -24,7 +24,7 @@ public class DetailBgLoadListener implements g.g.a.t.g_2 {
     }
 
     @Override
-    public boolean e(Object resource, Object model, g.g.a.t.l.i_2 target, g.g.a.p.a dataSource, boolean isFirstResource){
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource){
         Drawable tempDrawable = (Drawable) resource;
         // A resource that is not a BitmapDrawable throws here. The catch then sets the flag to 0
         // and reports the error.

@@ -7,9 +7,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Only dismisses the dialog. The activity is not kept and stays open.
  */
-public class EndRepeatCancelListener implements MaterialDialog.h_2{
+public class EndRepeatCancelListener implements MaterialDialog.SingleButtonCallback{
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which){
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which){
         dialog.dismiss();
     }
 

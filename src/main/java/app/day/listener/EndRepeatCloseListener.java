@@ -7,12 +7,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Closes the end-repeat screen without posting an event, so the selection is discarded.
  */
-public class EndRepeatCloseListener implements MaterialDialog.h_2 {
+public class EndRepeatCloseListener implements MaterialDialog.SingleButtonCallback {
 
     public final EndRepeatActivity activity;
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which){
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which){
         activity.finish();
     }
 

@@ -18,7 +18,7 @@ public class EndRepeatConfirmClickListener implements View.OnClickListener{
     public void onClick(View v){
         for (EndRepeatEntity entity : activity.entities){
             if (1 == entity.getIsChecked()){
-                n.a.a.c_2.b().f(new EndRepeatEvent(
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EndRepeatEvent(
                         entity.getEndRepeatId(),
                         entity.geteYear(),
                         entity.geteMonth(),

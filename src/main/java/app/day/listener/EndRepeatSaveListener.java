@@ -10,17 +10,17 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Dialog save button. Like the confirm click, it posts one event for each checked entity and
  * finishes.
  */
-public class EndRepeatSaveListener implements MaterialDialog.h_2{
+public class EndRepeatSaveListener implements MaterialDialog.SingleButtonCallback{
 
     public final EndRepeatActivity activity;
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which){
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which){
         for (EndRepeatEntity entity : activity.entities){
             //查找被选中的
             if (1 == entity.getIsChecked()){
                 //发送消息
-                n.a.a.c_2.b().f(new EndRepeatEvent(
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EndRepeatEvent(
                         entity.getEndRepeatId(),
                         entity.geteYear(),
                         entity.geteMonth(),

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Closes the special-day screen without posting any event, so the choice is dropped.
  */
-public class FinishActivityListener implements MaterialDialog.h_2 {
+public class FinishActivityListener implements MaterialDialog.SingleButtonCallback {
 
     public final DaySpecialActivity activity;
 
@@ -16,7 +16,7 @@ public class FinishActivityListener implements MaterialDialog.h_2 {
     }
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which){
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which){
         activity.finish();
     }
 }

@@ -38,13 +38,13 @@ public class HistoryTodayCallback extends ResponseCallback {
         // The dialog is kept in activity.dialog so that onFinish can close it. onFinish dismisses
         // it only if it exists and is still showing.
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-        builder.b_3 = "加载中";
-        builder.b("请稍等...");
-        builder.n(true, 0);
-        builder.Q = false;
-        builder.K = false;
-        builder.L = false;
-        activity.dialog = builder.o();
+        builder.title("加载中");
+        builder.content("请稍等...");
+        builder.progress(true, 0);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        activity.dialog = builder.show();
 
     }
 
@@ -57,9 +57,9 @@ public class HistoryTodayCallback extends ResponseCallback {
         // the entities empty. The adapter is notified only when at least one item arrives.
         activity.entities.clear();
         if (resp.getData() != null && resp.getData().size() > 0) {
-            for (g.b.a.e_2 arr : resp.getData()) {
+            for (com.alibaba.fastjson.JSONObject arr : resp.getData()) {
                 // Each element becomes one TodayEntity, appended in response order.
-                TodayEntity entity = g.b.a.a.k(arr, TodayEntity.class);
+                TodayEntity entity = com.alibaba.fastjson.JSON.toJavaObject(arr, TodayEntity.class);
                 activity.entities.add(entity);
             }
             //refresh

@@ -9,16 +9,16 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Confirm button for the special-day reminder dialog. It posts the choice as an event and then
  * closes the screen.
  */
-public class RemindSpecialConfirmListener implements MaterialDialog.h_2{
+public class RemindSpecialConfirmListener implements MaterialDialog.SingleButtonCallback{
 
     public final DaySpecialActivity activity;
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which){
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which){
         //获取选中天数
         DaySpecialActivity.buildSelectedDays(activity);
         //发送消息
-        n.a.a.c_2.b().f(new RemindSpecialEvent(activity.sc_no_special.isChecked() ? 0 : 1,
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RemindSpecialEvent(activity.sc_no_special.isChecked() ? 0 : 1,
                 activity.selectedDaysText));
         activity.finish();
     }

@@ -19,7 +19,7 @@ public class RepeatConfirmClickListener implements View.OnClickListener {
         // nothing is sent and the screen stays open.
         for (RepeatEntity entity : activity.entities) {
             if (1 == entity.getIsChecked()) {
-                n.a.a.c_2.b().f(new RepeatEvent(entity.getRepeatId(), entity.getSpaceNum()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RepeatEvent(entity.getRepeatId(), entity.getSpaceNum()));
                 activity.finish();
             }
         }

@@ -34,13 +34,13 @@ public class RepeatDayItemClickListener implements
     public void a(e_2 adapter, View view, int position) {
         if (R.id.view_repeat_day == view.getId()) {
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-            builder.b_3 = "提示";
-            builder.b("是否添加这个日子");
-            builder.m = "确定";
-            builder.Q = true;
-            builder.z = new MaterialDialog.h_2() {
+            builder.title("提示");
+            builder.content("是否添加这个日子");
+            builder.positiveText("确定");
+            builder.autoDismiss(true);
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(MaterialDialog dialog, g.a.a.b which) {
+                public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                     // The list is read when the dialog is confirmed, not when it was tapped, so
                     // the position is bounds-checked at that point.
                     if (activity.days != null && activity.days.size() > position) {
@@ -79,8 +79,8 @@ public class RepeatDayItemClickListener implements
                         activity.startActivity(intent);
                     }
                 }
-            };
-            builder.o();
+            });
+            builder.show();
         }
     }
 }

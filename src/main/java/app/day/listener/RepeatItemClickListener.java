@@ -6,7 +6,7 @@ import android.view.View;
 import cn.valnetec.days.R;
 import cn.valnetec.days.activity.day.RepeatActivity;
 
-import app.reminder.DateHelper;
+import app.reminder.AppUtils;
 import app.reminder.ThemeStyler;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -24,7 +24,7 @@ public class RepeatItemClickListener implements g.h.a.c.a.e_2.b {
 
     @Override
     public void a(g.h.a.c.a.e_2 adapter, View view, int position) {
-        MaterialDialog.c_2 callback;
+        MaterialDialog.ListCallback callback;
         MaterialDialog.Builder builder;
         // Only taps on view_repeat are handled; other child views are ignored.
         switch (view.getId()) {
@@ -42,70 +42,70 @@ public class RepeatItemClickListener implements g.h.a.c.a.e_2.b {
                 }
                 if (position == 1) {
                     builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-                    builder.b_3 = "每几天重复";
-                    builder.m = "确认";
-                    builder.h(activity.numbers);
+                    builder.title("每几天重复");
+                    builder.positiveText("确认");
+                    builder.items(activity.numbers);
                     // Empty choice text leaves the current selection as it is. Otherwise
                     // parseSpaceNum turns the chosen text into the interval for row 1, titled for
                     // days.
-                    callback = new MaterialDialog.c_2() {
+                    callback = new MaterialDialog.ListCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                             if (!TextUtils.isEmpty(text)) {
                                 RepeatActivity.uncheckAll(activity);
                                 activity.entities.get(1).setIsChecked(1);
-                                activity.entities.get(1).setSpaceNum(DateHelper.getInstance().parseSpaceNum(text.toString()));
+                                activity.entities.get(1).setSpaceNum(AppUtils.getInstance().parseIntOrDefault(text.toString()));
                                 activity.adapter.notifyDataSetChanged();
                             }
                         }
                     };
                 } else if (position == 2) {
                     builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-                    builder.b_3 = "每几周重复";
-                    builder.m = "确认";
-                    builder.h(activity.numbers);
+                    builder.title("每几周重复");
+                    builder.positiveText("确认");
+                    builder.items(activity.numbers);
                     // This is the same as row 1 but for row 2, titled for weeks.
-                    callback = new MaterialDialog.c_2() {
+                    callback = new MaterialDialog.ListCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                             if (!TextUtils.isEmpty(text)) {
                                 RepeatActivity.uncheckAll(activity);
                                 activity.entities.get(2).setIsChecked(1);
-                                activity.entities.get(2).setSpaceNum(DateHelper.getInstance().parseSpaceNum(text.toString()));
+                                activity.entities.get(2).setSpaceNum(AppUtils.getInstance().parseIntOrDefault(text.toString()));
                                 activity.adapter.notifyDataSetChanged();
                             }
                         }
                     };
                 } else if (position == 3) {
                     builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-                    builder.b_3 = "每几个月重复";
-                    builder.m = "确认";
-                    builder.h(activity.numbers);
+                    builder.title("每几个月重复");
+                    builder.positiveText("确认");
+                    builder.items(activity.numbers);
                     // This is the same as row 1 but for row 3, titled for months.
-                    callback = new MaterialDialog.c_2() {
+                    callback = new MaterialDialog.ListCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                             if (!TextUtils.isEmpty(text)) {
                                 RepeatActivity.uncheckAll(activity);
                                 activity.entities.get(3).setIsChecked(1);
-                                activity.entities.get(3).setSpaceNum(DateHelper.getInstance().parseSpaceNum(text.toString()));
+                                activity.entities.get(3).setSpaceNum(AppUtils.getInstance().parseIntOrDefault(text.toString()));
                                 activity.adapter.notifyDataSetChanged();
                             }
                         }
                     };
                 } else if (position == 4) {
                     builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-                    builder.b_3 = "每几年重复";
-                    builder.m = "确认";
-                    builder.h(activity.numbers);
+                    builder.title("每几年重复");
+                    builder.positiveText("确认");
+                    builder.items(activity.numbers);
                     // This is the same as row 1 but for row 4, titled for years.
-                    callback = new MaterialDialog.c_2() {
+                    callback = new MaterialDialog.ListCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                             if (!TextUtils.isEmpty(text)) {
                                 RepeatActivity.uncheckAll(activity);
                                 activity.entities.get(4).setIsChecked(1);
-                                activity.entities.get(4).setSpaceNum(DateHelper.getInstance().parseSpaceNum(text.toString()));
+                                activity.entities.get(4).setSpaceNum(AppUtils.getInstance().parseIntOrDefault(text.toString()));
                                 activity.adapter.notifyDataSetChanged();
                             }
                         }
@@ -117,10 +117,8 @@ public class RepeatItemClickListener implements g.h.a.c.a.e_2.b {
 
                 // Every branch that reaches this point has set both builder and callback, so the
                 // four rows share one build and show step.
-                builder.D = callback;
-                builder.F = null;
-                builder.G = null;
-                builder.o();
+                builder.itemsCallback(callback);
+                builder.show();
                 break;
         }
     }

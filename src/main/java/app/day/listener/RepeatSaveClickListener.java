@@ -32,40 +32,40 @@ public class RepeatSaveClickListener implements View.OnClickListener {
                     }
                 }
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-                builder.b_3 = "放弃修改";
-                builder.b("是否放弃修改,直接退出?");
-                builder.m = "确认";
+                builder.title("放弃修改");
+                builder.content("是否放弃修改,直接退出?");
+                builder.positiveText("确认");
                 // The button labelled 确认 finishes without sending anything. The one labelled 取消
                 // only dismisses the dialog.
-                builder.z = new MaterialDialog.h_2() {
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, g.a.a.b which) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         activity.finish();
                     }
-                };
-                builder.o = "取消";
-                builder.A = new MaterialDialog.h_2() {
+                });
+                builder.negativeText("取消");
+                builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, g.a.a.b which) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         dialog.dismiss();
                     }
-                };
+                });
                 // 保存并退出 repeats RepeatConfirmClickListener: for each checked entry, a RepeatEvent
                 // with its id and interval goes out, and then the screen finishes.
-                builder.n = "保存并退出";
-                builder.B = new MaterialDialog.h_2() {
+                builder.neutralText("保存并退出");
+                builder.onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, g.a.a.b which) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         for (RepeatEntity entity : activity.entities) {
                             if (1 == entity.getIsChecked()) {
-                                n.a.a.c_2.b().f(new RepeatEvent(entity.getRepeatId(), entity.getSpaceNum()));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new RepeatEvent(entity.getRepeatId(), entity.getSpaceNum()));
                                 activity.finish();
                             }
                         }
 
                     }
-                };
-                builder.o();
+                });
+                builder.show();
 
             }
         }

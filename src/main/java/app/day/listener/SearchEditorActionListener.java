@@ -24,7 +24,7 @@ public class SearchEditorActionListener implements
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             try {
                 // A failure here is logged and ignored, so the query below still runs.
-                g.f.a.d.g_2.a(activity);
+                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import cn.valnetec.days.activity.day.DayEditActivity;
 
 /**
- * Copies all three seek bars into dayBean when the settings dialog closes, then redraws.
+ * Copies all three seek bars into remindBean when the settings dialog closes, then redraws.
  */
 public class SmallBgSettingsDismissListener implements DialogInterface.OnDismissListener {
 
@@ -14,9 +14,9 @@ public class SmallBgSettingsDismissListener implements DialogInterface.OnDismiss
     @Override
     public void onDismiss(DialogInterface dialog){
         //刷新设置
-        activity.dayBean.setSmallBgTrans(100 - activity.transSeekBar.getProgress());
-        activity.dayBean.setSmallBgCover(activity.coverSeekBar.getProgress());
-        activity.dayBean.setSmallBgBlur(activity.blurSeekBar.getProgress());
+        activity.remindBean.setSmallBgTrans(100 - activity.transSeekBar.getProgress());
+        activity.remindBean.setSmallBgCover(activity.coverSeekBar.getProgress());
+        activity.remindBean.setSmallBgBlur(activity.blurSeekBar.getProgress());
         activity.refreshSmallBg();
     }
 

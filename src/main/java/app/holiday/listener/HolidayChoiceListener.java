@@ -6,7 +6,7 @@ import cn.valnetec.days.activity.holiday.FDHolidayActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class HolidayChoiceListener implements MaterialDialog.e_2 {
+public class HolidayChoiceListener implements MaterialDialog.ListCallbackSingleChoice {
 
     public final FDHolidayActivity activity;
 
@@ -19,7 +19,7 @@ public class HolidayChoiceListener implements MaterialDialog.e_2 {
      * are then reloaded for it.
      */
     @Override
-    public boolean a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         activity.selectedYearIndex = which;
         activity.selectedYear = String.valueOf(text);
         activity.tv_title.setText(activity.selectedYear + "年法定节假日");

@@ -8,7 +8,7 @@ import cn.valnetec.days.activity.holiday.HolidayDetailActivity;
 
 import com.alipay.sdk.app.PayResultActivity;
 
-public class HolidayImageLoadListener implements g.g.a.t.g_2 {
+public class HolidayImageLoadListener implements com.bumptech.glide.request.RequestListener {
 
     public final HolidayDetailActivity activity;
 
@@ -21,7 +21,7 @@ public class HolidayImageLoadListener implements g.g.a.t.g_2 {
      * catch passes to H, and then no bitmap is applied.
      */
     @Override
-    public boolean e(Object o, Object o2, g.g.a.t.l.i_2 target, g.g.a.p.a dataSource, boolean b) {
+    public boolean onResourceReady(Object o, Object o2, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean b) {
         Drawable drawable = (Drawable) o;
         try {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -29,7 +29,7 @@ public class HolidayImageLoadListener implements g.g.a.t.g_2 {
             activity.background = HolidayDetailActivity.copyBitmap(activity, bitmap);
             bitmap = PayResultActivity.a.X(bitmap, 20);
             Bitmap finalBitmap = bitmap;
-            g.f.a.d.q.a(new BitmapApplyRunnable(this, finalBitmap));
+            com.blankj.utilcode.util.ThreadUtils.runOnUiThread(new BitmapApplyRunnable(this, finalBitmap));
         } catch (Exception e) {
             g.e.a.a.a.H(e, e);
         }
@@ -40,7 +40,7 @@ public class HolidayImageLoadListener implements g.g.a.t.g_2 {
      * On load failure the stored background is cleared so a stale image is not reused.
      */
     @Override
-    public boolean k(g.g.a.p.u.r e, Object o, g.g.a.t.l.i_2 target, boolean b) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object o, com.bumptech.glide.request.target.Target target, boolean b) {
         activity.background = null;
         return false;
     }

@@ -31,13 +31,13 @@ public class HolidayItemClickListener implements g.h.a.c.a.e_2.b {
     public void a(g.h.a.c.a.e_2 baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.rl_main_view) {
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-            builder.b_3 = "提示";
-            builder.b("是否添加这个节日");
-            builder.m = "确定";
-            builder.Q = true;
-            builder.z = new MaterialDialog.h_2() {
+            builder.title("提示");
+            builder.content("是否添加这个节日");
+            builder.positiveText("确定");
+            builder.autoDismiss(true);
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(MaterialDialog uiDialog1, g.a.a.b which) {
+                public void onClick(MaterialDialog uiDialog1, com.afollestad.materialdialogs.DialogAction which) {
                     // The position is checked again when the dialog is confirmed, because holidays
                     // may have changed while it was open. An out-of-range position does nothing.
                     if (activity.holidays != null && activity.holidays.size() > position) {
@@ -59,8 +59,8 @@ public class HolidayItemClickListener implements g.h.a.c.a.e_2.b {
                         activity.startActivity(intent);
                     }
                 }
-            };
-            builder.o();
+            });
+            builder.show();
         }
     }
 }

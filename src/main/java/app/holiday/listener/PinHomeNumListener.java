@@ -8,7 +8,7 @@ import cn.valnetec.days.event.RemindChangeEvent;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
-public class PinHomeNumListener implements MaterialDialog.c_2 {
+public class PinHomeNumListener implements MaterialDialog.ListCallback {
 
     public final SetHolidayActivity activity;
 
@@ -21,10 +21,10 @@ public class PinHomeNumListener implements MaterialDialog.c_2 {
      * RemindChangeEvent. The label shows 0 as 不显示 and any other count with 条.
      */
     @Override
-    public void a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         if (which != activity.pinHomeNum) {
             PayResultActivity.a.V("pinHolidayHomeNum", which);
-            n.a.a.c_2.b().f(new RemindChangeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent());
             activity.tv_pin_home_num.setText(which == 0 ? "不显示" : which + "条");
         }
     }

@@ -8,7 +8,7 @@ import cn.valnetec.days.event.NotifEvent;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
-public class PinNotifyNumListener implements MaterialDialog.c_2 {
+public class PinNotifyNumListener implements MaterialDialog.ListCallback {
 
     public final SetHolidayActivity activity;
 
@@ -21,7 +21,7 @@ public class PinNotifyNumListener implements MaterialDialog.c_2 {
      * choosing 0 leaves that flag unchanged. NotifEvent is posted in both cases.
      */
     @Override
-    public void a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         if (which != activity.pinNotifyNum) {
             if (which == 0) {
                 activity.tv_pin_notify_num.setText("不显示");
@@ -30,7 +30,7 @@ public class PinNotifyNumListener implements MaterialDialog.c_2 {
                 PayResultActivity.a.V("openNotification", 1);
             }
             PayResultActivity.a.V("pinHolidayNotifyNum", which);
-            n.a.a.c_2.b().f(new NotifEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NotifEvent());
         }
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 /**
  * 底部导航栏监听事件
  */
-public class BottomNavListener implements BottomNavigationView.d_2
+public class BottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener
 {
 	public final HomeActivity activity;
 
@@ -20,7 +20,7 @@ public class BottomNavListener implements BottomNavigationView.d_2
 	}
 
 	@Override
-	public boolean a(MenuItem item)
+	public boolean onNavigationItemSelected(MenuItem item)
 	{
 		// Each menu item selects the page for a logical tab 0-4 via indexOfTab, so page order may
 		// differ from menu order. True marks the item selected; unknown ids return false.

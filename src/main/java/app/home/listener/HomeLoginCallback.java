@@ -68,7 +68,7 @@ public class HomeLoginCallback extends ResponseCallback
 				UserSession.getInstance().logout();
 				LitePal.deleteAll(UserInfoBean.class);
 				UserSession.getInstance().userInfo = null;
-				n.a.a.c_2.b().f(new UserStatusEvent());
+				org.greenrobot.eventbus.EventBus.getDefault().post(new UserStatusEvent());
 				PayResultActivity.a.a0(LoginActivity.class);
 				activity.showToast("当前登录已过期,请重新登录!");
 			}

@@ -14,7 +14,7 @@ import java.util.Calendar;
  * On each page selection, sets the title bar, toolbar icons and add button for that tab, then
  * moves the bottom-nav check.
  */
-public class HomePageChangeListener implements ViewPager.j_2
+public class HomePageChangeListener implements ViewPager.OnPageChangeListener
 {
 	public final HomeActivity activity;
 
@@ -24,19 +24,19 @@ public class HomePageChangeListener implements ViewPager.j_2
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		// Empty Block
 	}
 
 	@Override
-	public void b(int position)
+	public void onPageScrollStateChanged(int position)
 	{
 		// Empty Block
 	}
 
 	@Override
-	public void c(int position)
+	public void onPageSelected(int position)
 	{
 		// The first branch uses tabPositionOf; the others use indexOfTab. A position matching no
 		// branch still moves the nav check below.
@@ -53,7 +53,7 @@ public class HomePageChangeListener implements ViewPager.j_2
 			activity.im_today.setVisibility(View.GONE);
 			//List Grid
 			activity.im_list_big_small.setVisibility(View.VISIBLE);
-			activity.bt_add_remind.q(null, true);
+			activity.bt_add_remind.show();
 
 			activity.im_search.setVisibility(View.VISIBLE);
 			// The setting icon appears on this tab only when showSetting reads 0; with the default
@@ -79,7 +79,7 @@ public class HomePageChangeListener implements ViewPager.j_2
 			activity.im_holiday_set.setVisibility(View.VISIBLE);
 			activity.im_today.setVisibility(View.GONE);
 			activity.im_list_big_small.setVisibility(View.VISIBLE);
-			activity.bt_add_remind.j();
+			activity.bt_add_remind.hide();
 			activity.im_search.setVisibility(View.GONE);
 			activity.im_setting.setVisibility(View.GONE);
 		}
@@ -127,7 +127,7 @@ public class HomePageChangeListener implements ViewPager.j_2
 			}
 			activity.tv_title.setText(sb_month.toString());
 			activity.im_list_big_small.setVisibility(View.GONE);
-			activity.bt_add_remind.q(null, true);
+			activity.bt_add_remind.show();
 			activity.im_search.setVisibility(View.GONE);
 			activity.im_setting.setVisibility(View.GONE);
 		}
@@ -144,7 +144,7 @@ public class HomePageChangeListener implements ViewPager.j_2
 			activity.im_today.setVisibility(View.GONE);
 			//没有分列显示
 			activity.im_list_big_small.setVisibility(View.GONE);
-			activity.bt_add_remind.j();
+			activity.bt_add_remind.hide();
 			activity.im_search.setVisibility(View.GONE);
 			activity.im_setting.setVisibility(View.GONE);
 		}
@@ -161,7 +161,7 @@ public class HomePageChangeListener implements ViewPager.j_2
 			activity.im_today.setVisibility(View.GONE);
 			//没有分列显示
 			activity.im_list_big_small.setVisibility(View.GONE);
-			activity.bt_add_remind.j();
+			activity.bt_add_remind.hide();
 			activity.im_search.setVisibility(View.GONE);
 			activity.im_setting.setVisibility(View.GONE);
 		}

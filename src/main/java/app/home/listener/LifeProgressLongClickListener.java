@@ -20,7 +20,7 @@ import cn.valnetec.days.entity.GlcTimeEntity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
-import g.f.a.d.q;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.Calendar;
 
@@ -41,10 +41,10 @@ public class LifeProgressLongClickListener implements View.OnLongClickListener
 		View life_process_view = activity.getLayoutInflater().inflate(R.layout.dialog_life_progress, null);
 		activity.updateViewFont(life_process_view);
 		MaterialDialog.Builder life_process_builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-		life_process_builder.b_3 = "人生进度条";
-		life_process_builder.Q = false;
-		life_process_builder.d(life_process_view, activity.initialized);
-		life_process_builder.o();
+		life_process_builder.title("人生进度条");
+		life_process_builder.autoDismiss(false);
+		life_process_builder.customView(life_process_view, activity.initialized);
+		life_process_builder.show();
 		activity.contentLayout = (LinearLayout) life_process_view.findViewById(R.id.ll_life);
 		activity.dayProgress = (ProgressBar) life_process_view.findViewById(R.id.pb_life_day);
 		activity.dayProgressText = (TextView) life_process_view.findViewById(R.id.tv_life_day);
@@ -138,7 +138,7 @@ public class LifeProgressLongClickListener implements View.OnLongClickListener
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 		{
 			// update the progress bars after a short delay
-			q.a_3.postDelayed(new HomeRefreshTask(activity), 300L);
+			ThreadUtils.getMainHandler().postDelayed(new HomeRefreshTask(activity), 300L);
 		}
 		else
 		{

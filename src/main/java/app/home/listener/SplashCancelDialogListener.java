@@ -8,14 +8,14 @@ import com.alipay.sdk.app.PayResultActivity;
 /**
  * The activity and dialog are ignored; any press on this button just calls F.
  */
-public class SplashCancelDialogListener implements MaterialDialog.h_2
+public class SplashCancelDialogListener implements MaterialDialog.SingleButtonCallback
 {
 	public SplashCancelDialogListener(SplashActivity splashActivity)
 	{
 	}
 
 	@Override
-	public void a(MaterialDialog dialog, g.a.a.b which)
+	public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which)
 	{
 		PayResultActivity.a.F();
 	}

@@ -5,7 +5,7 @@ import cn.valnetec.days.activity.SplashActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
-public class SplashCheckAgreementListener implements MaterialDialog.h_2
+public class SplashCheckAgreementListener implements MaterialDialog.SingleButtonCallback
 {
 	public final SplashActivity activity;
 
@@ -15,7 +15,7 @@ public class SplashCheckAgreementListener implements MaterialDialog.h_2
 	}
 
 	@Override
-	public void a(MaterialDialog dialog, g.a.a.b which)
+	public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which)
 	{
 		// The checkAgreement call runs before startAppFrom, and the dialog is dismissed last.
 		PayResultActivity.a.W("checkAgreement", "agreement");

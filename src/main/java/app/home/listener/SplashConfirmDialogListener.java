@@ -8,14 +8,14 @@ import com.alipay.sdk.app.PayResultActivity;
 /**
  * Same body as SplashCancelDialogListener: the activity is not kept and a press only calls F.
  */
-public class SplashConfirmDialogListener implements MaterialDialog.h_2
+public class SplashConfirmDialogListener implements MaterialDialog.SingleButtonCallback
 {
 	public SplashConfirmDialogListener(SplashActivity splashActivity)
 	{
 	}
 
 	@Override
-	public void a(MaterialDialog dialog, g.a.a.b which)
+	public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which)
 	{
 		PayResultActivity.a.F();
 	}

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import app.base.StoragePaths;
 import app.reminder.PermissionRequester;
 
-public class SplashPrivacyDialogListener implements MaterialDialog.h_2
+public class SplashPrivacyDialogListener implements MaterialDialog.SingleButtonCallback
 {
 	public final SplashActivity activity;
 
@@ -17,7 +17,7 @@ public class SplashPrivacyDialogListener implements MaterialDialog.h_2
 	}
 
 	@Override
-	public void a(MaterialDialog dialog, g.a.a.b which)
+	public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which)
 	{
 		// The app is entered only from onResult, so entry waits until the permission request
 		// reports back.

@@ -4,7 +4,7 @@ import cn.valnetec.days.activity.set.database.BackupSetActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class BackupCallback implements MaterialDialog.h_2 {
+public class BackupCallback implements MaterialDialog.SingleButtonCallback {
     public final g.s.a.a backupItem;
     public final BackupSetActivity activity;
 
@@ -13,7 +13,7 @@ public class BackupCallback implements MaterialDialog.h_2 {
      * activity.deleteTask on every confirm.
      */
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         String[] params = new String[]{backupItem.a()};
         activity.deleteTask = activity.new DeleteTask(null);
         activity.deleteTask.execute(params);

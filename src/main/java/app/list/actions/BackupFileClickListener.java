@@ -33,18 +33,18 @@ public class BackupFileClickListener  implements g.h.a.c.a.e_2.b {
                 BackupSetActivity activity = adapter.activity;
                 g.s.a.a backupFile = (g.s.a.a) backupItems.get(position);
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-                builder.b_3 = "选择操作";
-                builder.b("备份文件:\n" + backupFile.a());
-                builder.m = "恢复";
-                builder.o = "分享";
-                builder.n = "删除";
-                builder.Q = true;
+                builder.title("选择操作");
+                builder.content("备份文件:\n" + backupFile.a());
+                builder.positiveText("恢复");
+                builder.negativeText("分享");
+                builder.neutralText("删除");
+                builder.autoDismiss(true);
                 // Each callback pairs with the button text set above: restore, share and delete of
                 // the same item.
-                builder.z = new RestoreRemoteBackupCallback(activity, backupFile);
-                builder.A = new ShareRemoteBackupCallback(activity, backupFile);
-                builder.B = new DeleteRemoteBackupCallback(activity, backupFile);
-                builder.o();
+                builder.onPositive(new ImportBackupListener(activity, backupFile));
+                builder.onNegative(new ExportBackupListener(activity, backupFile));
+                builder.onNeutral(new DeleteBackupListener(activity, backupFile));
+                builder.show();
                 break;
         }
     }

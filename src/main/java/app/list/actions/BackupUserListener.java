@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import app.listener2.TaskListener;
 import app.reminder.BackupManager;
 
-public class BackupUserListener implements MaterialDialog.h_2 {
+public class BackupUserListener implements MaterialDialog.SingleButtonCallback {
     public final BackupSetActivity activity;
 
     public BackupUserListener(BackupSetActivity activity) {
@@ -15,7 +15,7 @@ public class BackupUserListener implements MaterialDialog.h_2 {
     }
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Backs up with the "userBackup_" name prefix, the same prefix RestoreUserListener passes.
         BackupManager.getInstance().backup(activity.activity, "userBackup_", new TaskListener() {
 

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import app.reminder.SyncRecorder;
 import app.reminder.SyncSettings;
 
-public class ClearAllCallback implements MaterialDialog.h_2 {
+public class ClearAllCallback implements MaterialDialog.SingleButtonCallback {
     public final RecyclerListActivity activity;
 
     public ClearAllCallback(RecyclerListActivity activity) {
@@ -21,7 +21,7 @@ public class ClearAllCallback implements MaterialDialog.h_2 {
      * dismiss run.
      */
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         for (RemindBean item : activity.recycledReminders) {
             if (SyncSettings.getInstance().isSyncEnabled()) {
                 SyncRecorder.getInstance().recordRemindDelete(item);
@@ -30,7 +30,7 @@ public class ClearAllCallback implements MaterialDialog.h_2 {
         }
         activity.recycledReminders.clear();
         // 通知列表刷新
-        activity.adapter.a_3.b();
+        activity.adapter.notifyDataSetChanged();
         dialog.dismiss();
     }
 }

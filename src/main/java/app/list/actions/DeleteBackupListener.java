@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.reminder.ThemeStyler;
 
-public class DeleteBackupListener implements MaterialDialog.h_2 {
+public class DeleteBackupListener implements MaterialDialog.SingleButtonCallback {
     public final BackupSetActivity activity;
     public final g.s.a.a backupFile;
 
@@ -16,20 +16,20 @@ public class DeleteBackupListener implements MaterialDialog.h_2 {
     }
 
     /**
-     * Asks a second confirmation before deleting; ConfirmDeleteBackupListener handles that dialog
+     * Asks a second confirmation before deleting; BackupCallback handles that dialog
      * for the same file.
      */
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // 0 marks delete; export sets 1 and import sets 2 on the same field.
         activity.pendingAction = 0;
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-        builder.b_3 = "删除备份";
-        builder.b("备份文件将无法还原,确定要删除吗?");
-        builder.m = "确认";
-        builder.o = "取消";
-        builder.Q = true;
-        builder.z = new ConfirmDeleteBackupListener(activity, backupFile);
-        builder.o();
+        builder.title("删除备份");
+        builder.content("备份文件将无法还原,确定要删除吗?");
+        builder.positiveText("确认");
+        builder.negativeText("取消");
+        builder.autoDismiss(true);
+        builder.onPositive(new BackupCallback(activity, backupFile));
+        builder.show();
     }
 }

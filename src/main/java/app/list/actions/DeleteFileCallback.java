@@ -11,7 +11,7 @@ import app.base.StoragePaths;
  * Confirm action for deleting a local backup. The path is the backup dir plus the file name, and
  * the boolean result picks the toast.
  */
-public class DeleteFileCallback implements MaterialDialog.h_2 {
+public class DeleteFileCallback implements MaterialDialog.SingleButtonCallback {
     public final FileEntity file;
     public final BackupSetActivity activity;
 
@@ -22,8 +22,8 @@ public class DeleteFileCallback implements MaterialDialog.h_2 {
 
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
-        if (g.f.a.d.f_2.g(StoragePaths.getBackupDir() + "/" + file.getFileName())) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+        if (com.blankj.utilcode.util.FileUtils.delete(StoragePaths.getBackupDir() + "/" + file.getFileName())) {
             activity.showToast("删除成功");
         } else {
             activity.showToast("删除失败");

@@ -7,13 +7,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Only closes the dialog. The activity argument is not kept.
  */
-public class DismissCallback implements MaterialDialog.h_2 {
+public class DismissCallback implements MaterialDialog.SingleButtonCallback {
 
     public DismissCallback(RecyclerListActivity activity) {
     }
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 }

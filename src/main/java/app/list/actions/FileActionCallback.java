@@ -5,7 +5,7 @@ import cn.valnetec.days.entity.FileEntity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class FileActionCallback implements MaterialDialog.h_2 {
+public class FileActionCallback implements MaterialDialog.SingleButtonCallback {
     public final FileEntity file;
     public final BackupSetActivity activity;
 
@@ -19,7 +19,7 @@ public class FileActionCallback implements MaterialDialog.h_2 {
      * are ignored.
      */
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         BackupSetActivity.confirmDeleteBackup(activity, file);
     }
 }

@@ -4,7 +4,7 @@ import cn.valnetec.days.activity.set.database.BackupSetActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class ImportBackupListener implements MaterialDialog.h_2 {
+public class ImportBackupListener implements MaterialDialog.SingleButtonCallback {
     public final BackupSetActivity activity;
     public final g.s.a.a file;
 
@@ -14,7 +14,7 @@ public class ImportBackupListener implements MaterialDialog.h_2 {
     }
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Set before the download call. Export makes the same call with 1, so this value alone
         // tells them apart.
         activity.pendingAction = 2;

@@ -40,10 +40,10 @@ public class InboxItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
                 activity.titleList.add("取消归档");
 
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-                builder.h(activity.titleList);
-                builder.D = new MaterialDialog.c_2() {
+                builder.items(activity.titleList);
+                builder.itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, View itemView, int pos, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int pos, CharSequence text) {
                         if (pos == 0) { // 查看
                             Intent intent = new Intent(activity.activity, DayDetailActivity.class);
                             intent.putExtra("remindNum", activity.selectedRemind.getNum());
@@ -70,7 +70,7 @@ public class InboxItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
                                 activity.showToast("永久删除成功");
                             }
                             // 通知列表刷新
-                            adapter.a_3.b();
+                            adapter.notifyDataSetChanged();
                         } else if (pos == 2) { // 取消归档
                             // Unarchive sets state 0, saves, refreshes widgets, then drops the
                             // item from this list.
@@ -81,19 +81,17 @@ public class InboxItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
                             activity.selectedRemind.save();
                             WidgetUpdater.getInstance().refreshWidgets(true);
                             activity.remindList.remove(activity.selectedRemind);
-                            adapter.a_3.b();
+                            adapter.notifyDataSetChanged();
                             // Old and new classify are passed the same, since only the state
                             // changed.
-                            n.a.a.c_2.b().f(new RemindChangeEvent(activity.selectedRemind.getrType(), activity.selectedRemind.getClassify(), activity.selectedRemind.getClassify()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(activity.selectedRemind.getrType(), activity.selectedRemind.getClassify(), activity.selectedRemind.getClassify()));
                             activity.showToast("日子取消归档成功");
                             // 标记数据已改变
                             PayResultActivity.a.V("databaseChanged", 1);
                         }
                     }
-                };
-                builder.F = null;
-                builder.G = null;
-                builder.o();
+                });
+                builder.show();
                 break;
         }
         return false;

@@ -14,11 +14,11 @@ public class RankDragCallback extends g.h.a.c.a.h.a {
      * A holder with a negative position gets the flags from h(0, 0) instead of the parent's.
      */
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
-        if (viewHolder.e() < 0) {
-            return d.q.e.n_2.d_2.h(0, 0);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        if (viewHolder.getAdapterPosition() < 0) {
+            return androidx.recyclerview.widget.ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         }
-        return super.e(recyclerView, viewHolder);
+        return super.getMovementFlags(recyclerView, viewHolder);
     }
 
     /**
@@ -26,12 +26,12 @@ public class RankDragCallback extends g.h.a.c.a.h.a {
      * source's.
      */
     @Override
-    public boolean k(RecyclerView recyclerView, RecyclerView.b0 source, RecyclerView.b0 target) {
-        if (target.e() < 0) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        if (target.getAdapterPosition() < 0) {
             return false;
         }
         // 只允许在同类型条目之间拖动
-        if (source.f != target.f) {
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
         return true;

@@ -44,10 +44,10 @@ public class RecyclerItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
                 activity.recycleKeys.add("还原");
                 activity.recycleLabels.add("recovery");
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-                builder.h(activity.recycleKeys);
-                builder.D = new MaterialDialog.c_2() {
+                builder.items(activity.recycleKeys);
+                builder.itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, View itemView, int pos, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int pos, CharSequence text) {
                         // A pos outside the tag list is ignored.
                         if (pos < activity.recycleLabels.size()) {
                             if ("show".equals(activity.recycleLabels.get(pos))) {
@@ -65,7 +65,7 @@ public class RecyclerItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
                                 activity.remindBean.delete();
                                 activity.recycledReminders.remove(activity.remindBean);
                                 // 通知列表刷新
-                                adapter.a_3.b();
+                                adapter.notifyDataSetChanged();
                                 activity.showToast("永久删除");
                             } else if ("recovery".equals(activity.recycleLabels.get(pos))) {
                                 // Restore sets state 0 and follows the same steps as unarchive in
@@ -78,18 +78,16 @@ public class RecyclerItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
                                 activity.remindBean.save();
                                 WidgetUpdater.getInstance().refreshWidgets(true);
                                 activity.recycledReminders.remove(activity.remindBean);
-                                adapter.a_3.b();
-                                n.a.a.c_2.b().f(new RemindChangeEvent(activity.remindBean.getrType(), activity.remindBean.getClassify(), activity.remindBean.getClassify()));
+                                adapter.notifyDataSetChanged();
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(activity.remindBean.getrType(), activity.remindBean.getClassify(), activity.remindBean.getClassify()));
                                 activity.showToast("日子恢复成功");
                                 // 标记数据已改变
                                 PayResultActivity.a.V("databaseChanged", 1);
                             }
                         }
                     }
-                };
-                builder.F = null;
-                builder.G = null;
-                builder.o();
+                });
+                builder.show();
                 break;
         }
         return false;

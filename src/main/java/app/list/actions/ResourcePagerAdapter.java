@@ -10,31 +10,31 @@ import cn.valnetec.days.activity.set.database.ResourceActivity;
  * Pages and titles come from tabFragments and tabTitles. The count uses tabFragments only, so
  * tabTitles needs at least as many entries.
  */
-public class ResourcePagerAdapter extends d.m.a.r {
+public class ResourcePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public final ResourceActivity activity;
 
-    public ResourcePagerAdapter(ResourceActivity activity, d.m.a.i_2 fm) {
+    public ResourcePagerAdapter(ResourceActivity activity, androidx.fragment.app.FragmentManager fm) {
         super(fm, 0);
         this.activity = activity;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return activity.tabFragments.size();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return activity.tabTitles.get(position);
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         return activity.tabFragments.get(position);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 }

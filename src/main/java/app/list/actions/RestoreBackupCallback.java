@@ -16,7 +16,7 @@ import app.base.StoragePaths;
 /***
  * 恢复备份
  */
-public class RestoreBackupCallback implements MaterialDialog.h_2 {
+public class RestoreBackupCallback implements MaterialDialog.SingleButtonCallback {
     public final BackupSetActivity activity;
     public final String backupFileName;
     public final String backupDir;
@@ -27,7 +27,7 @@ public class RestoreBackupCallback implements MaterialDialog.h_2 {
      * name like "x.DaysBak" matches neither branch and only the backup runs.
      */
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // 默认备份
         app.reminder.BackupManager.getInstance().backup(activity.activity, "resumeBackup_", null);
 
@@ -35,9 +35,9 @@ public class RestoreBackupCallback implements MaterialDialog.h_2 {
         if (backupFileName.endsWith(".daysbak") || backupFileName.endsWith(".DAYSBAK")) {
             // If the read returns null or an empty string, the restore is skipped without any
             // message.
-            String jsonStr = g.f.a.d.d_2.a(g.f.a.d.f_2.l(backupDir + "/" + backupFileName), null);
+            String jsonStr = com.blankj.utilcode.util.FileIOUtils.readFile2String(com.blankj.utilcode.util.FileUtils.getFileByPath(backupDir + "/" + backupFileName), null);
             if (!TextUtils.isEmpty(jsonStr)) {
-                BackupEntity backupBean = g.b.a.a.g(jsonStr, BackupEntity.class);
+                BackupEntity backupBean = com.alibaba.fastjson.JSON.parseObject(jsonStr, BackupEntity.class);
                 BackupSetActivity.restoreEntity(activity, backupBean);
             }
         } else if (backupFileName.endsWith(".daysdat") || backupFileName.endsWith(".DAYSDAT")){
@@ -46,31 +46,31 @@ public class RestoreBackupCallback implements MaterialDialog.h_2 {
                 // Extraction always goes to "<backupDir>/unzip". The res and font paths below
                 // assume that layout, for example "<backupDir>/unzip/res".
                 String unzipDir = backupDir + "/unzip";
-                g.f.a.d.f_2.h(unzipDir);
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(unzipDir);
                 g.f.a.d.p.B1(backupDir + "/" + backupFileName, unzipDir);
 
                 // 恢复资源文件
-                g.f.a.d.f_2.g(StoragePaths.getResDir());
+                com.blankj.utilcode.util.FileUtils.delete(StoragePaths.getResDir());
                 String resDir = backupDir + "/unzip/res";
                 String localResDir = StoragePaths.getResDir();
                 // 复制res目录
-                g.f.a.d.f_2.q(g.f.a.d.f_2.l(resDir), g.f.a.d.f_2.l(localResDir), null);
+                com.blankj.utilcode.util.FileUtils.move(com.blankj.utilcode.util.FileUtils.getFileByPath(resDir), com.blankj.utilcode.util.FileUtils.getFileByPath(localResDir), null);
 
                 // 恢复字体文件
-                g.f.a.d.f_2.g(StoragePaths.getFontDir());
+                com.blankj.utilcode.util.FileUtils.delete(StoragePaths.getFontDir());
                 String fontDir = backupDir + "/unzip/font";
                 String localFontDir = StoragePaths.getFontDir();
                 // 复制font目录
-                g.f.a.d.f_2.q(g.f.a.d.f_2.l(fontDir), g.f.a.d.f_2.l(localFontDir), null);
+                com.blankj.utilcode.util.FileUtils.move(com.blankj.utilcode.util.FileUtils.getFileByPath(fontDir), com.blankj.utilcode.util.FileUtils.getFileByPath(localFontDir), null);
 
                 // 恢复日子文件
-                ArrayList<File> accountJsonFiles = (ArrayList<File>) g.f.a.d.f_2.p(g.f.a.d.f_2.l(unzipDir), new g.f.a.d.e_2(), false);
+                ArrayList<File> accountJsonFiles = (ArrayList<File>) com.blankj.utilcode.util.FileUtils.listFilesInDir(com.blankj.utilcode.util.FileUtils.getFileByPath(unzipDir), false);
                 if (accountJsonFiles.size() > 0){
                     for (File file : accountJsonFiles) {
                         if (!file.isDirectory()) {
-                            String jsonStr = g.f.a.d.d_2.a(file, null);
+                            String jsonStr = com.blankj.utilcode.util.FileIOUtils.readFile2String(file, null);
                             if (!TextUtils.isEmpty(jsonStr)) {
-                                BackupEntity backupBean = g.b.a.a.g(jsonStr, BackupEntity.class);
+                                BackupEntity backupBean = com.alibaba.fastjson.JSON.parseObject(jsonStr, BackupEntity.class);
                                 BackupSetActivity.restoreEntity(activity, backupBean);
                             }
                         }

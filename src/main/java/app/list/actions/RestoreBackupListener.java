@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.base.StoragePaths;
 
-public class RestoreBackupListener implements MaterialDialog.h_2 {
+public class RestoreBackupListener implements MaterialDialog.SingleButtonCallback {
 
     public final BackupSetActivity activity;
     public final FileEntity file;
@@ -21,7 +21,7 @@ public class RestoreBackupListener implements MaterialDialog.h_2 {
      * The chosen file is restored by name from the directory that getBackupDir returns.
      */
     @Override
-    public void a(MaterialDialog dialog2, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog2, com.afollestad.materialdialogs.DialogAction which) {
         Integer[] orderIndexes = activity.orderIndexes;
         activity.confirmRestore(StoragePaths.getBackupDir(),file.getFileName());
     }

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import app.listener2.StateListener;
 import app.reminder.BackupManager;
 
-public class RestoreUserListener implements MaterialDialog.h_2 {
+public class RestoreUserListener implements MaterialDialog.SingleButtonCallback {
     public final BackupSetActivity activity;
 
     public RestoreUserListener(BackupSetActivity activity) {
@@ -15,7 +15,7 @@ public class RestoreUserListener implements MaterialDialog.h_2 {
     }
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Uses backupWithCallback with the "userBackup_" prefix, matching BackupUserListener.
         BackupManager.getInstance().backupWithCallback(activity.activity, "userBackup_", new StateListener() {
 

@@ -18,7 +18,7 @@ import app.reminder.AppUtils;
  * Applies the stored blur, transparency and black cover to the loaded background. It falls back to
  * the theme when the image cannot be used.
  */
-public class SafeEditBackgroundListener implements g.g.a.t.g_2 {
+public class SafeEditBackgroundListener implements com.bumptech.glide.request.RequestListener {
 
     public final SafeEditActivity activity;
 
@@ -27,7 +27,7 @@ public class SafeEditBackgroundListener implements g.g.a.t.g_2 {
     }
 
     @Override
-    public boolean e(Object resource, Object model, g.g.a.t.l.i_2 target, g.g.a.p.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap;
         Drawable drawable = (Drawable) resource;
         try {
@@ -69,7 +69,7 @@ public class SafeEditBackgroundListener implements g.g.a.t.g_2 {
      * A failed load also falls back to the theme.
      */
     @Override
-    public boolean k(g.g.a.p.u.r e, Object model, g.g.a.t.l.i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         SafeEditActivity.refreshTheme(activity);
         return false;
     }

@@ -83,7 +83,7 @@ public class SafeEditPatternListener implements g.d.a.h.a {
             activity.vibrate2();
         }
         // This is posted after every outcome, including the ones that have just called finish.
-        g.f.a.d.q.a_3.postDelayed(activity.clearPatternRunnable, activity.closeDelayMillis);
+        com.blankj.utilcode.util.ThreadUtils.getMainHandler().postDelayed(activity.clearPatternRunnable, activity.closeDelayMillis);
     }
 
     @Override

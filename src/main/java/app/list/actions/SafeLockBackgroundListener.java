@@ -18,7 +18,7 @@ import app.reminder.AppUtils;
  * Same background handling as on the edit screen. Here blur and transparency are read through O,
  * while the cover is still read through P with a default of 30.
  */
-public class SafeLockBackgroundListener implements g.g.a.t.g_2 {
+public class SafeLockBackgroundListener implements com.bumptech.glide.request.RequestListener {
 
     public final SafeLockActivity activity;
 
@@ -27,7 +27,7 @@ public class SafeLockBackgroundListener implements g.g.a.t.g_2 {
     }
 
     @Override
-    public boolean e(Object resource, Object model, g.g.a.t.l.i_2 target, g.g.a.p.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap;
         Drawable drawable = (Drawable) resource;
         try {
@@ -68,7 +68,7 @@ public class SafeLockBackgroundListener implements g.g.a.t.g_2 {
      * A failed load also falls back to the theme.
      */
     @Override
-    public boolean k(g.g.a.p.u.r e, Object model, g.g.a.t.l.i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         SafeLockActivity.refreshTheme(activity);
         return false;
     }

@@ -37,7 +37,7 @@ public class SafeLockPatternListener implements g.d.a.h.a {
             activity.mPatternLockView.setViewMode(2);
             // Each rejected drawing posts resetRunnable after delay. A match finishes without
             // posting it.
-            g.f.a.d.q.a_3.postDelayed(activity.resetRunnable, activity.delay);
+            com.blankj.utilcode.util.ThreadUtils.getMainHandler().postDelayed(activity.resetRunnable, activity.delay);
             activity.tv_tip.setText(activity.getResources().getText(R.string.safe_lock_edit_min_four));
             activity.animator.start();
             activity.vibrate2();
@@ -49,7 +49,7 @@ public class SafeLockPatternListener implements g.d.a.h.a {
             } else {
                 activity.vibrate2();
                 activity.mPatternLockView.setViewMode(2);
-                g.f.a.d.q.a_3.postDelayed(activity.resetRunnable, activity.delay);
+                com.blankj.utilcode.util.ThreadUtils.getMainHandler().postDelayed(activity.resetRunnable, activity.delay);
                 activity.tv_tip.setText(activity.getResources().getText(R.string.safe_lock_error));
                 activity.animator.start();
             }

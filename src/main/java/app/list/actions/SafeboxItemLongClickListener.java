@@ -44,10 +44,10 @@ public class SafeboxItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
             activity.labels.add("取消隐藏");
             activity.extras.add("cancel");
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-            builder.h(activity.labels);
-            builder.D = new MaterialDialog.c_2() {
+            builder.items(activity.labels);
+            builder.itemsCallback(new MaterialDialog.ListCallback() {
                 @Override
-                public void a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                     // An index beyond extras does nothing.
                     if (which < activity.extras.size()) {
                         if ("show".equals(activity.extras.get(which))) {
@@ -89,16 +89,14 @@ public class SafeboxItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
                             WidgetUpdater.getInstance().refreshWidgets(true);
                             activity.reminds.remove(activity.remind);
                             activity.refreshList();
-                            n.a.a.c_2.b().f(new RemindChangeEvent(activity.remind.getrType(), activity.remind.getClassify(), activity.remind.getClassify()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(activity.remind.getrType(), activity.remind.getClassify(), activity.remind.getClassify()));
                             activity.showToast("日子取消隐藏成功");
                             PayResultActivity.a.V("databaseChanged", 1);
                         }
                     }
                 }
-            };
-            builder.F = null;
-            builder.G = null;
-            builder.o();
+            });
+            builder.show();
         }
         // Returns false in every case.
         return false;

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import app.base.StoragePaths;
 import app.reminder.MessageHelper;
 
-public class ShareFileCallback implements MaterialDialog.h_2 {
+public class ShareFileCallback implements MaterialDialog.SingleButtonCallback {
     public final FileEntity file;
     public final BackupSetActivity activity;
 
@@ -22,7 +22,7 @@ public class ShareFileCallback implements MaterialDialog.h_2 {
      * arguments are unused.
      */
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         MessageHelper.getInstance().shareFile(activity.activity, "分享备份文件",
                 StoragePaths.getBackupDir(), file.getFileName());
     }

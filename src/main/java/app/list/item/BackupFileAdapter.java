@@ -8,7 +8,7 @@ import cn.valnetec.days.base.DaysApp;
 
 import app.reminder.DateCalculator;
 import app.reminder.ThemeManager;
-import g.f.a.d.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import g.h.a.c.a.e_2;
 import g.h.a.c.a.f_2;
 import g.s.a.a;
@@ -36,7 +36,7 @@ public class BackupFileAdapter extends e_2 {
         // The file icon takes the current theme colour. mutate() keeps that tint off other uses of
         // the drawable, and a missing resource leaves the icon unchanged.
         int themeColor = ThemeManager.getInstance().getThemeColor(t, R.color.theme_color_primary);
-        Drawable drawable = d.h.f.a.c(t, R.drawable.ic_file_black_24dp);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(t, R.drawable.ic_file_black_24dp);
         if (drawable != null)
         {
             Drawable wrapDrawable = drawable.mutate();
@@ -49,7 +49,7 @@ public class BackupFileAdapter extends e_2 {
         // A new SimpleDateFormat is built and stored into formatter on every bind, with the time
         // shown as yyyy-MM-dd HH:mm:ss.
         viewHolder.D(R.id.tv_backup_file_time, (formatter.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(modified));
-        viewHolder.D(R.id.tv_backup_file_size, c_2.a(item.b_3.g_4));
+        viewHolder.D(R.id.tv_backup_file_size, ConvertUtils.byte2FitMemorySize(item.b_3.g_4));
         viewHolder.F(R.id.tv_backup_file_name, DaysApp.fontTypeface);
         viewHolder.F(R.id.tv_backup_file_time, DaysApp.fontTypeface);
         viewHolder.F(R.id.tv_backup_file_size, DaysApp.fontTypeface);

@@ -32,7 +32,7 @@ public class FileItem extends e_2 {
         int color=ThemeManager.getInstance().getThemeColor(t,R.color.theme_color_primary);
         // mutate() keeps the tint off other drawables loaded from this resource. If loading
         // returns null, the icon is left as it is.
-        Drawable drawable=d.h.f.a.c(t,R.drawable.ic_file_black_24dp);
+        Drawable drawable=androidx.core.content.ContextCompat.getDrawable(t,R.drawable.ic_file_black_24dp);
         if(drawable!=null){
             drawable=drawable.mutate();
             drawable.setTint(color);

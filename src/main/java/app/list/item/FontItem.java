@@ -36,7 +36,7 @@ public class FontItem extends e_2 {
         int color=ThemeManager.getInstance().getThemeColor(t,R.color.theme_color_primary);
         // mutate() gives this row its own drawable state, so the tint does not spread to other
         // uses of the resource. A null drawable leaves the image unset.
-        Drawable drawable=d.h.f.a.c(t,R.drawable.ic_font_view_black_24dp);
+        Drawable drawable=androidx.core.content.ContextCompat.getDrawable(t,R.drawable.ic_font_view_black_24dp);
         if(drawable!=null){
             drawable=drawable.mutate();
             drawable.setTint(color);

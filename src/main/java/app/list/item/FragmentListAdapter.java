@@ -2,8 +2,8 @@ package app.list.item;
 
 import androidx.fragment.app.Fragment;
 
-import d.m.a.i_2;
-import d.m.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * The page count always follows the size of the fragments list.
  */
-public class FragmentListAdapter extends p {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -22,7 +22,12 @@ public class FragmentListAdapter extends p {
      */
     public final List<Fragment> fragments = new ArrayList<>();
 
-    public FragmentListAdapter(i_2 fragmentManager) {
+    public FragmentListAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 1);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 }

@@ -13,7 +13,7 @@ import app.base.StoragePaths;
 import app.reminder.DateCalculator;
 import app.reminder.DateFields;
 import app.reminder.DateParts;
-import app.reminder.DateTextHelper;
+import app.reminder.DateHelper2;
 import app.reminder.LunarConverter;
 import app.reminder.ThemeStyler;
 
@@ -51,7 +51,7 @@ public class HolidayItem extends e_2 {
         // Start of day, so the later day count compares dates only.
         calendar=calendarHelper.resetToStartOfDay(calendar);
 
-        String day_of_week = DateTextHelper.getInstance().getWeekdayName(calendar);
+        String day_of_week = DateHelper2.getInstance().getWeekdayName(calendar);
         helper.D(R.id.tv_year_day, new StringBuffer().append(dateFormat.format(holidayEntity.getDate())).append(" ").append(day_of_week).toString());
 
         // 农历日期
@@ -62,11 +62,11 @@ public class HolidayItem extends e_2 {
         dateParts.month = calendar.get(Calendar.MONTH)+1;
         dateParts.day = calendar.get(Calendar.DAY_OF_MONTH);
         DateFields lunarParts= LunarConverter.toLunar(dateParts);
-        nlStr.append(DateTextHelper.getInstance().toChineseDigits(lunarParts.year)).append("年");
+        nlStr.append(DateHelper2.getInstance().toChineseDigits(lunarParts.year)).append("年");
         // When enabled is set, 闰 is inserted before the month.
         if (lunarParts.enabled)
             nlStr.append("闰");
-        nlStr.append(DateTextHelper.getInstance().getSignedLabel(lunarParts.month)).append("月")
+        nlStr.append(DateHelper2.getInstance().getSignedLabel(lunarParts.month)).append("月")
                 .append(StoragePaths.lunarDayNames[lunarParts.day]);
         helper.D(R.id.tv_tx_nl_day, nlStr.toString());
         helper.D(R.id.tv_money_num, holidayEntity.getWage() + "倍薪资");

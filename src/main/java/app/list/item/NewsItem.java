@@ -9,7 +9,7 @@ import cn.valnetec.days.entity.TodayEntity;
 
 import java.util.List;
 
-import common.image.ImageRequests;
+import com.bumptech.glide.Glide;
 import g.h.a.c.a.e_2;
 import g.h.a.c.a.f_2;
 
@@ -23,8 +23,8 @@ public class NewsItem extends e_2 {
     public void o(f_2 helper, Object item) {
         TodayEntity todayEntity = (TodayEntity) item;
         helper.x(R.id.rl_news);
-        ImageRequests.of(t)
-                .s(todayEntity.getPicUrl()).g(R.mipmap.error).G((ImageView) helper.z(R.id.im_news));
+        Glide.with(t)
+                .load(todayEntity.getPicUrl()).error(R.mipmap.error).into((ImageView) helper.z(R.id.im_news));
         // Title and details must be non-null, because trim() is called on them directly.
         helper.D(R.id.tv_news_title, todayEntity.getTitle().trim());
         helper.D(R.id.tv_news_detail, todayEntity.getDetails().trim());

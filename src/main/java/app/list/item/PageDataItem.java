@@ -11,7 +11,7 @@ import app.reminder.ThemeManager;
 
 import java.util.List;
 
-import common.image.ImageRequests;
+import com.bumptech.glide.Glide;
 import g.h.a.c.a.e_2;
 import g.h.a.c.a.f_2;
 
@@ -31,8 +31,8 @@ public class PageDataItem extends e_2 {
             // The base and the path are joined with one slash, e.g. base B and "x.png" give
             // "B/x.png". A leading slash in the path doubles it.
             String thumbnailUrl = StoragePaths.getImageBaseUrl() + "/" + pageData.getImageUrl();
-            ImageRequests.of(t).s(thumbnailUrl)
-                    .g(R.mipmap.error).G((ImageView) helper.z(R.id.iv_img));
+            Glide.with(t).load(thumbnailUrl)
+                    .error(R.mipmap.error).into((ImageView) helper.z(R.id.iv_img));
             helper.G(R.id.ll_use, pageData.isUsed());
         }
 
@@ -40,7 +40,7 @@ public class PageDataItem extends e_2 {
         // This runs even for a null pageData, so the lock icon is always tinted.
         ImageView icon_lock=(ImageView) helper.z(R.id.icon_lock);
         int color=ThemeManager.getInstance().getThemeColor(t,R.color.theme_color_primary);
-        Drawable drawable=d.h.f.a.c(t,R.drawable.ic_lock_black_16dp);
+        Drawable drawable=androidx.core.content.ContextCompat.getDrawable(t,R.drawable.ic_lock_black_16dp);
         if(drawable!=null){
             drawable=drawable.mutate();
             drawable.setTint(color);

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import cn.valnetec.days.R;
 import cn.valnetec.days.entity.resp.PageData;
-import c.a.a.a;
+import com.bumptech.glide.Glide;
 import g.h.a.c.a.e_2;
 import g.h.a.c.a.f_2;
 
@@ -24,10 +24,10 @@ public class PageGridAdapter extends e_2 {
         PageData item = (PageData) object;
         viewHolder.x(R.id.cv_grid_view);
         if (item != null) {
-            a.a1(t)
-                    .s(item.getImageUrl())
-                    .g(R.mipmap.error)
-                    .G((ImageView) viewHolder.z(R.id.iv_img));
+            Glide.with(t)
+                    .load(item.getImageUrl())
+                    .error(R.mipmap.error)
+                    .into((ImageView) viewHolder.z(R.id.iv_img));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import cn.valnetec.days.R;
 import cn.valnetec.days.entity.resp.PageData;
 
-import c.a.a.a;
+import com.bumptech.glide.Glide;
 import g.h.a.c.a.e_2;
 import g.h.a.c.a.f_2;
 import g.m.a.f.g_2;
@@ -25,17 +25,17 @@ public class PageLockAdapter extends e_2 {
         // The image and the in-use flag are set only for non-null items. The lock icon below is
         // tinted for every row.
         if (item != null) {
-            a.a1(t)
-                    .s(item.getImageUrl())
-                    .g(R.mipmap.error)
-                    .G((ImageView) viewHolder.z(R.id.iv_img));
+            Glide.with(t)
+                    .load(item.getImageUrl())
+                    .error(R.mipmap.error)
+                    .into((ImageView) viewHolder.z(R.id.iv_img));
             viewHolder.G(R.id.ll_use,item.isUsed());
         }
 
         ImageView lockIcon = (ImageView) viewHolder.z(R.id.icon_lock);
         int lockColor = g_2.j(t, R.color.day_content_text);
         // The icon is tinted on each bind, and mutate() keeps the colour local to this view.
-        Drawable drawable = d.h.f.a.c(t, R.drawable.ic_lock_black_16dp);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(t, R.drawable.ic_lock_black_16dp);
         if (drawable != null) {
             Drawable wrapDrawable = drawable.mutate();
             wrapDrawable.setTint(lockColor);

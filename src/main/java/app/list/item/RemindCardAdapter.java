@@ -37,18 +37,18 @@ import app.reminder.ReminderDateCalculator;
 import app.reminder.ThemeStyler;
 
 import common.support.Clock;
-import shared.util.CalendarUtils;
+import common.util.CalendarUtils;
 
-import d.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import g.f.a.d.c_2;
-import g.f.a.d.f_2;
-import g.f.a.d.q;
-import g.g.a.p.DataSource;
-import g.g.a.p.u.DiskCacheStrategy;
-import g.g.a.p.u.GlideException;
-import g.g.a.t.RequestListener;
-import g.g.a.t.l.Target;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import g.h.a.c.a.BaseQuickAdapter;
 import g.h.a.c.a.BaseViewHolder;
 import g.m.a.f.g_2;
@@ -648,13 +648,13 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
             holder.setVisible(R.id.cv_grid_view, false);
             holder.setVisible(R.id.cv_normal_view, false);
             holder.setVisible(R.id.cv_small_view, false);
-            ((GradientDrawable) holder.getView(R.id.tv_week).getBackground()).setStroke(c_2.b(1.0F), g_2.a(mContext, R.color.day_content_text));
-            ((GradientDrawable) holder.getView(R.id.tv_repeat).getBackground()).setStroke(c_2.b(1.0F), g_2.a(mContext, R.color.day_content_text));
-            ((GradientDrawable) holder.getView(R.id.tv_end_repeat).getBackground()).setStroke(c_2.b(1.0F), g_2.a(mContext, R.color.day_content_text));
-            ((GradientDrawable) holder.getView(R.id.tv_age).getBackground()).setStroke(c_2.b(1.0F), g_2.a(mContext, R.color.day_content_text));
-            ((GradientDrawable) holder.getView(R.id.tv_animal).getBackground()).setStroke(c_2.b(1.0F), g_2.a(mContext, R.color.day_content_text));
-            ((GradientDrawable) holder.getView(R.id.tv_star).getBackground()).setStroke(c_2.b(1.0F), g_2.a(mContext, R.color.day_content_text));
-            ((GradientDrawable) holder.getView(R.id.tv_zn).getBackground()).setStroke(c_2.b(1.0F), g_2.a(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_week).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_end_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_age).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_animal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_star).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_zn).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
         } else if (1 == showStyle) {
             loadSmallBackground(holder, remindBean, (ImageView) holder.getView(R.id.iv_grid_view_bg));
             holder.setVisible(R.id.cv_bjg_view, false);
@@ -757,7 +757,7 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
                         ((ImageRequestBuilder) ((ImageRequestBuilder) Clock.clearImage(mContext).as(Drawable.class))
                                 .load(remindBean.getSmallBgUrl()))
                                 .skipMemoryCache(true)
-                                .diskCacheStrategy(DiskCacheStrategy.c)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .thumbnail(0.1f)
                                 .centerCrop()
                                 .placeholder(R.mipmap.error)
@@ -769,7 +769,7 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
                     } else {
                         // Local images are paths relative to StoragePaths.getRoot(). A missing
                         // file leaves the bitmap null, which leads to the base colour fallback.
-                        if (f_2.l(StoragePaths.getRoot() + "/" + remindBean.getSmallBgUrl()).exists()) {
+                        if (FileUtils.getFileByPath(StoragePaths.getRoot() + "/" + remindBean.getSmallBgUrl()).exists()) {
                             smallBgBitmap = BitmapFactory.decodeFile(StoragePaths.getRoot() + "/" + remindBean.getSmallBgUrl());
                         }
                     }
@@ -804,7 +804,7 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
     }
 
     public final void applyBackground(final BaseViewHolder holder, final Bitmap bitmap, final RemindBean remindBean, final ImageView imageView) {
-        q.a(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (holder != null && bitmap != null && remindBean != null && imageView != null) { // 显示有图
@@ -854,7 +854,7 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
      */
     public final void applyCardColor(BaseViewHolder holder, RemindBean remindBean, int col) {
         int baseColor = col;
-        ((GradientDrawable) holder.getView(R.id.ll_bjg_view).getBackground()).setStroke(c_2.b(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.ll_bjg_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
         holder.getView(R.id.line_middle).setBackgroundColor(baseColor);
         //判断是否为自定义时间
         if ("zdsr".equals(remindBean.getrType())) {
@@ -872,7 +872,7 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
         tintIcon((ImageView) holder.getView(R.id.iv_pin), R.drawable.ic_pin_white_16dp, baseColor);
         holder.setTextColor(R.id.tv_ksts, baseColor);
         GradientDrawable grd_info = (GradientDrawable) holder.getView(R.id.fl_grid_view).getBackground();
-        grd_info.setStroke(c_2.b(1.0F), baseColor);
+        grd_info.setStroke(ConvertUtils.dp2px(1.0F), baseColor);
         if ("zdsr".equals(remindBean.getrType())) {
             //自定义属性
             tintIcon((ImageView) holder.getView(R.id.iv_grid_icon), R.drawable.ic_sand_white_24dp, baseColor);
@@ -895,14 +895,14 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
         holder.setTextColor(R.id.tv_animal_grid, baseColor);
         holder.setTextColor(R.id.tv_star_grid, baseColor);
         holder.setTextColor(R.id.tv_zn_grid, baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_week_grid).getBackground()).setStroke(c_2.b(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_repeat_grid).getBackground()).setStroke(c_2.b(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_end_repeat_grid).getBackground()).setStroke(c_2.b(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_age_grid).getBackground()).setStroke(c_2.b(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_animal_grid).getBackground()).setStroke(c_2.b(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_star_grid).getBackground()).setStroke(c_2.b(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_zn_grid).getBackground()).setStroke(c_2.b(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.fl_normal_view).getBackground()).setStroke(c_2.b(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_week_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_repeat_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_end_repeat_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_age_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_animal_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_star_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_zn_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.fl_normal_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
         //判断是否为自定义时间
         if ("zdsr".equals(remindBean.getrType())) {
             //自定义属性
@@ -917,13 +917,13 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
         holder.setTextColor(R.id.tv_title_normal, baseColor);
         holder.setTextColor(R.id.tv_next_time_normal, baseColor);
         tintIcon((ImageView) holder.getView(R.id.iv_remind_normal), R.drawable.ic_remind_card_16dp, baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_week_normal).getBackground()).setStroke(c_2.b(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_repeat_normal).getBackground()).setStroke(c_2.b(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_end_repeat_normal).getBackground()).setStroke(c_2.b(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_age_normal).getBackground()).setStroke(c_2.b(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_animal_normal).getBackground()).setStroke(c_2.b(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_star_normal).getBackground()).setStroke(c_2.b(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_zn_normal).getBackground()).setStroke(c_2.b(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_week_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_repeat_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_end_repeat_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_age_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_animal_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_star_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_zn_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
         holder.setTextColor(R.id.tv_week_normal, baseColor);
         holder.setTextColor(R.id.tv_repeat_normal, baseColor);
         holder.setTextColor(R.id.tv_end_repeat_normal, baseColor);
@@ -932,7 +932,7 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
         holder.setTextColor(R.id.tv_star_normal, baseColor);
         holder.setTextColor(R.id.tv_zn_normal, baseColor);
         holder.setTextColor(R.id.tv_xcts_normal, baseColor);
-        ((GradientDrawable) holder.getView(R.id.rl_small_view).getBackground()).setStroke(c_2.b(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.rl_small_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
         holder.setTextColor(R.id.tv_small_day, baseColor);
         holder.setTextColor(R.id.tv_small_title, baseColor);
     }

@@ -40,8 +40,8 @@ import app.reminder.ThemeStyler;
 
 import common.util.CalendarUtils;
 
-import g.f.a.d.c_2;
-import g.f.a.d.q;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import g.h.a.c.a.f_2;
 import g.m.a.f.g_2;
 
@@ -70,7 +70,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
      * with untinted ones.
      */
     public final void applyTextColor(final f_2 holder, final RemindBean item, int ysColor) {
-        ((GradientDrawable) holder.z(R.id.ll_bjg_view).getBackground()).setStroke(c_2.b(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.ll_bjg_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         holder.z(R.id.line_middle).setBackgroundColor(ysColor);
         if ("zdsr".equals(item.getrType())) {
             setIconTint((ImageView) holder.z(R.id.iv_icon), R.drawable.ic_sand_white_24dp, ysColor);
@@ -86,7 +86,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
         setIconTint((ImageView) holder.z(R.id.iv_pin), R.drawable.ic_pin_white_16dp, ysColor);
         holder.E(R.id.tv_ksts, ysColor);
         //grid
-        ((GradientDrawable) holder.z(R.id.fl_grid_view).getBackground()).setStroke(c_2.b(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.fl_grid_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         if ("zdsr".equals(item.getrType())) {
             setIconTint((ImageView) holder.z(R.id.iv_grid_icon), R.drawable.ic_sand_white_24dp, ysColor);
         } else if ("sr".equals(item.getrType())) {
@@ -109,16 +109,16 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
         holder.E(R.id.tv_star_grid, ysColor);
         holder.E(R.id.tv_zn_grid, ysColor);
 
-        ((GradientDrawable) holder.z(R.id.tv_week_grid).getBackground()).setStroke(c_2.b(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_repeat_grid).getBackground()).setStroke(c_2.b(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_end_repeat_grid).getBackground()).setStroke(c_2.b(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_age_grid).getBackground()).setStroke(c_2.b(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_animal_grid).getBackground()).setStroke(c_2.b(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_star_grid).getBackground()).setStroke(c_2.b(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_zn_grid).getBackground()).setStroke(c_2.b(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_week_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_repeat_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_end_repeat_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_age_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_animal_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_star_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_zn_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
 
         //normal
-        ((GradientDrawable) holder.z(R.id.fl_normal_view).getBackground()).setStroke(c_2.b(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.fl_normal_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         if ("zdsr".equals(item.getrType())) {
             setIconTint((ImageView) holder.z(R.id.iv_icon_normal), R.drawable.ic_sand_white_24dp, ysColor);
         } else if ("sr".equals(item.getrType())) {
@@ -131,13 +131,13 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
         holder.E(R.id.tv_title_normal, ysColor);
         holder.E(R.id.tv_next_time_normal, ysColor);
         setIconTint((ImageView) holder.z(R.id.iv_remind_normal), R.drawable.ic_remind_card_16dp, ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_week_normal).getBackground()).setStroke(c_2.b(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_repeat_normal).getBackground()).setStroke(c_2.b(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_end_repeat_normal).getBackground()).setStroke(c_2.b(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_age_normal).getBackground()).setStroke(c_2.b(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_animal_normal).getBackground()).setStroke(c_2.b(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_star_normal).getBackground()).setStroke(c_2.b(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_zn_normal).getBackground()).setStroke(c_2.b(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_week_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_repeat_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_end_repeat_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_age_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_animal_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_star_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_zn_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
 
         holder.E(R.id.tv_week_normal, ysColor);
         holder.E(R.id.tv_repeat_normal, ysColor);
@@ -150,7 +150,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
 
 
         //small
-        ((GradientDrawable) holder.z(R.id.rl_small_view).getBackground()).setStroke(c_2.b(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.rl_small_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         holder.E(R.id.tv_small_day, ysColor);
         holder.E(R.id.tv_small_title, ysColor);
     }
@@ -855,19 +855,19 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
             helper.B(R.id.cv_small_view, false);
 
 
-            ((GradientDrawable) helper.z(R.id.tv_week).getBackground()).setStroke(c_2.b(1.0F),
+            ((GradientDrawable) helper.z(R.id.tv_week).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
                     g_2.a(t, R.color.day_content_text));
-            ((GradientDrawable) helper.z(R.id.tv_repeat).getBackground()).setStroke(c_2.b(1.0F),
+            ((GradientDrawable) helper.z(R.id.tv_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
                     g_2.a(t, R.color.day_content_text));
-            ((GradientDrawable) helper.z(R.id.tv_end_repeat).getBackground()).setStroke(c_2.b(1.0F),
+            ((GradientDrawable) helper.z(R.id.tv_end_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
                     g_2.a(t, R.color.day_content_text));
-            ((GradientDrawable) helper.z(R.id.tv_age).getBackground()).setStroke(c_2.b(1.0F),
+            ((GradientDrawable) helper.z(R.id.tv_age).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
                     g_2.a(t, R.color.day_content_text));
-            ((GradientDrawable) helper.z(R.id.tv_animal).getBackground()).setStroke(c_2.b(1.0F),
+            ((GradientDrawable) helper.z(R.id.tv_animal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
                     g_2.a(t, R.color.day_content_text));
-            ((GradientDrawable) helper.z(R.id.tv_star).getBackground()).setStroke(c_2.b(1.0F),
+            ((GradientDrawable) helper.z(R.id.tv_star).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
                     g_2.a(t, R.color.day_content_text));
-            ((GradientDrawable) helper.z(R.id.tv_zn).getBackground()).setStroke(c_2.b(1.0F),
+            ((GradientDrawable) helper.z(R.id.tv_zn).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
                     g_2.a(t, R.color.day_content_text));
         }
         // The big card's reminder icon uses day_content_text, because applyTextColor never touches
@@ -923,7 +923,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
      * of the same resource. A null drawable leaves the image unchanged.
      */
     public void setIconTint(ImageView iv, int iconId, @ColorInt int color) {
-        Drawable drawable = d.h.f.a.c(t, iconId);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(t, iconId);
         if (null != drawable) {
             drawable = drawable.mutate();
             drawable.setTint(color);
@@ -944,7 +944,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
             dateCalc.reset();
             // The returned text is ignored; the call is made only to fill dateCalc.startCalendar.
             dateCalc.startDateText(item);
-            maxCa = dateCalc.startCalendar;
+            maxCa = dateCalc.startDate;
             g.e.a.a.a.R(maxCa,1,item,2,1,Calendar.DATE);
             item.setNowRepN(1);
         } else if (item.getEndRepId() == 0) {
@@ -954,7 +954,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
             dateCalc.startDateText(item);
             // Called for its effect on nextCalendar and repeatCount; the text is discarded.
             dateCalc.nextOccurrenceText(item);
-            maxCa = dateCalc.nextCalendar;
+            maxCa = dateCalc.nextDate;
             g.e.a.a.a.R(maxCa,1,item,2,1,Calendar.DATE);
 
             // repeatCount comes from the nextOccurrenceText run just above, so this line depends
@@ -965,7 +965,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
             dateCalc.reset();
             dateCalc.startDateText(item);
             dateCalc.nextOccurrenceText(item);
-            maxCa = dateCalc.nextCalendar;
+            maxCa = dateCalc.nextDate;
             g.e.a.a.a.R(maxCa,1,item,2,1,Calendar.DATE);
             item.setNowRepN(dateCalc.repeatCount + 1);
             maxCa = dateCalc.lastRepeatDate(item);
@@ -1030,12 +1030,12 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                 if (item.getSmallBgUrl().startsWith("http")) {
                     // 利用Glide异步加载图片
                     CalendarUtils.clearImage(t)
-                            .s(item.getSmallBgUrl())
-                            .O(0.1f)
-                            .P()
-                            .H(new g.g.a.t.g_2() {
+                            .load(item.getSmallBgUrl())
+                            .thumbnail(0.1f)
+                            .centerCrop()
+                            .listener(new com.bumptech.glide.request.RequestListener() {
                                 @Override
-                                public boolean k(g.g.a.p.u.r e, Object model, g.g.a.t.l.i_2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                     // Failure path: applies whatever smallBgBitmap holds at
                                     // callback time.
                                     Bitmap bitmap = smallBgBitmap;
@@ -1044,7 +1044,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                                 }
 
                                 @Override
-                                public boolean e(Object resource, Object model, g.g.a.t.l.i_2 target, g.g.a.p.a dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     try {
                                         // A resource that is not a BitmapDrawable ends in the
                                         // catch, leaves null, and the background is hidden.
@@ -1058,11 +1058,11 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                                     return true;
                                 }
                             })
-                            .G(view);
+                            .into(view);
                     return;
                 } else {
                     //加载本地图片
-                    File imgFile = g.f.a.d.f_2.l(StoragePaths.getRootDir() + "/"
+                    File imgFile = com.blankj.utilcode.util.FileUtils.getFileByPath(StoragePaths.getRootDir() + "/"
                             + item.getSmallBgUrl());
                     if (imgFile.exists()) {
                         smallBgBitmap = BitmapFactory.decodeFile(
@@ -1107,7 +1107,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
      */
     public final void applyBackground(f_2 holder, Bitmap bitmap, RemindBean item, ImageView target) {
 
-        q.a(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (null != holder && null != bitmap && null != item) {
@@ -1183,13 +1183,13 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
      * here so they do not propagate.
      */
     @Override
-    public void j(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         f_2 cardViewHolder = (f_2) holder;
         if (null != cardViewHolder) {
             View bgView = cardViewHolder.z(R.id.iv_big_top_view_bg);
             if (null != bgView) {
                 try {
-                    CalendarUtils.clearImage(t).m(bgView);
+                    CalendarUtils.clearImage(t).clear(bgView);
                 } catch (Exception ex) {
                     g.e.a.a.a.H(ex, ex);
                 }

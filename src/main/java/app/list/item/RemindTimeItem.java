@@ -11,7 +11,7 @@ import app.reminder.ThemeStyler;
 
 import java.util.List;
 
-import common.res.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 import common.util.CalendarUtils;
 import g.h.a.c.a.e_2;
 import g.h.a.c.a.f_2;

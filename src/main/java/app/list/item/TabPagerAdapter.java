@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import cn.valnetec.days.database.litepal.ClassifyBean;
 import cn.valnetec.days.fragment.day.TabFragment;
 
-import d.m.a.i_2;
-import d.m.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,42 +17,42 @@ import java.util.List;
  * tabs and pages must both be set before the pager uses this adapter, and each tab's num should be
  * a key in pages.
  */
-public class TabPagerAdapter extends r {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public List<ClassifyBean> tabs;
     public HashMap<String, TabFragment> pages;
 
-    public TabPagerAdapter(i_2 fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm, 1);
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         String num = tabs.get(position).getNum();
         // A tab whose num has no entry in pages returns null here.
         return pages.get(num);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // The count comes from pages, so tabs needs at least that many entries or get(position)
         // throws.
         return pages.size();
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         // 返回 POSITION_NONE(-2)，刷新时重建页面
         return -2;
     }
 
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabs.get(position).getName();
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 }

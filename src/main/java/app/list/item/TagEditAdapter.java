@@ -34,7 +34,7 @@ public class TagEditAdapter extends c_2 {
      * of the same resource. If the resource is missing, the view is left unchanged.
      */
     public void tintIcon(ImageView v, int id, int color) {
-        Drawable drawable = d.h.f.a.c(t, id);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(t, id);
         if (drawable != null) {
             Drawable wrapDrawable = drawable.mutate();
             wrapDrawable.setTint(color);

@@ -9,7 +9,7 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.base.DaysApp;
 import cn.valnetec.days.entity.ThemeEntity;
 
-import g.f.a.d.c_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import g.h.a.c.a.e_2;
 import g.h.a.c.a.f_2;
 
@@ -40,13 +40,13 @@ public class ThemeAdapter extends e_2 {
             viewHolder.D(R.id.item_theme_use, "使用中");
             viewHolder.E(R.id.item_theme_use, item.getThemeColor());
             GradientDrawable drawable = ((GradientDrawable) viewHolder.z(R.id.item_theme_use).getBackground());
-            drawable.setStroke(c_2.b(1.0F), item.getThemeColor());
+            drawable.setStroke(ConvertUtils.dp2px(1.0F), item.getThemeColor());
         } else {
             viewHolder.z(R.id.item_theme_checked_gou).setVisibility(View.GONE);
             viewHolder.D(R.id.item_theme_use, "使用");
             viewHolder.E(R.id.item_theme_use, Color.parseColor("#808080"));
             GradientDrawable drawable = ((GradientDrawable) viewHolder.z(R.id.item_theme_use).getBackground());
-            drawable.setStroke(c_2.b(1.0F), Color.parseColor("#808080"));
+            drawable.setStroke(ConvertUtils.dp2px(1.0F), Color.parseColor("#808080"));
         }
         // Only isVip == 1 shows the VIP badge.
         if (1 == item.getIsVip()) {

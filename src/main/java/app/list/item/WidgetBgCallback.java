@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable;
 
 import com.alipay.sdk.app.PayResultActivity;
 
-import g.g.a.t.g_2;
-import g.g.a.t.l.i_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import g.h.a.c.a.f_2;
 
 /**
  * Receives an asynchronously loaded background and runs the same crop, optional blur and draw
  * steps as the local-file path in WidgetItem.
  */
-public class WidgetBgCallback implements g_2 {
+public class WidgetBgCallback implements RequestListener {
 
     public final WidgetItem widget;
     public final f_2 holder;
@@ -25,7 +25,7 @@ public class WidgetBgCallback implements g_2 {
     }
 
     @Override
-    public boolean e(Object resource, Object model, i_2 target, g.g.a.p.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
         Drawable drawable = (Drawable) resource;
 
@@ -52,7 +52,7 @@ public class WidgetBgCallback implements g_2 {
     }
 
     @Override
-    public boolean k(g.g.a.p.u.r e, Object model, i_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target target, boolean isFirstResource) {
         // On load failure nothing is drawn here.
         return true;
     }

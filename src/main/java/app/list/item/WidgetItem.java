@@ -68,7 +68,7 @@ public class WidgetItem extends e_2 {
         String twc = wcb.getWidgetConfig();
         if (TextUtils.isEmpty(twc)) return;
 
-        textEntity = g.b.a.a.g(twc, SimpleTextEntity.class);
+        textEntity = com.alibaba.fastjson.JSON.parseObject(twc, SimpleTextEntity.class);
         if (textEntity == null) return;
         String rNum = textEntity.getrNum();
 
@@ -150,11 +150,11 @@ public class WidgetItem extends e_2 {
             //边框
             if (textEntity.isUseRound()) {
                 borderDrawable = new GradientDrawable();
-                borderDrawable.setStroke(g.f.a.d.c_2.b(1), textEntity.getTextColor());
-                borderDrawable.setCornerRadius(g.f.a.d.c_2.b(7));
+                borderDrawable.setStroke(com.blankj.utilcode.util.ConvertUtils.dp2px(1), textEntity.getTextColor());
+                borderDrawable.setCornerRadius(com.blankj.utilcode.util.ConvertUtils.dp2px(7));
             } else {
                 borderDrawable = new GradientDrawable();
-                borderDrawable.setStroke(g.f.a.d.c_2.b(1), textEntity.getTextColor());
+                borderDrawable.setStroke(com.blankj.utilcode.util.ConvertUtils.dp2px(1), textEntity.getTextColor());
             }
             ((ImageView) helper.z(R.id.iv_widget_border)).setImageDrawable(borderDrawable);
         }
@@ -187,13 +187,13 @@ public class WidgetItem extends e_2 {
                 if (remindBean.getSmallBgUrl().startsWith("http")) {
                     // Only values starting with "http" load remotely; WidgetBgCallback finishes
                     // the drawing when the image arrives.
-                    c.a.a.a.a1(DaysApp.getInstance()).s(remindBean.getSmallBgUrl()).g(R.mipmap.error).H(new WidgetBgCallback(this, helper)).M();
+                    com.bumptech.glide.Glide.with(DaysApp.getInstance()).load(remindBean.getSmallBgUrl()).error(R.mipmap.error).listener(new WidgetBgCallback(this, helper)).submit();
                 } else {
                     StringBuilder sb = new StringBuilder();
                     g.e.a.a.a.N(sb, "/");
                     // Other values are treated as a path under "/"; a missing file or an
                     // undecodable image draws nothing.
-                    File bgFile = g.f.a.d.f_2.l(sb.append(remindBean.getSmallBgUrl()).toString());
+                    File bgFile = com.blankj.utilcode.util.FileUtils.getFileByPath(sb.append(remindBean.getSmallBgUrl()).toString());
                     if (!bgFile.exists()) return;
                     bgBitmap = BitmapFactory.decodeFile(bgFile.getAbsolutePath());
                     if (bgBitmap == null) return;
@@ -263,7 +263,7 @@ public class WidgetItem extends e_2 {
      */
     public final Bitmap cropToRatio(Bitmap bitmap) {
         int w = c.a.a.a.Y(t);
-        int h = g.f.a.d.c_2.b(90);
+        int h = com.blankj.utilcode.util.ConvertUtils.dp2px(90);
 
         // Returns null for a null bitmap or a non-positive target size; every caller checks for
         // null before drawing.
@@ -311,7 +311,7 @@ public class WidgetItem extends e_2 {
     public final void drawBackground(f_2 helper, Bitmap bgBitmap) {
         // The bitmap is scaled again here, to the width minus 14 units and height 90, whatever
         // size cropToRatio produced.
-        bgBitmap = scaleBitmap(bgBitmap, c.a.a.a.Y(t) - g.f.a.d.c_2.b(14), g.f.a.d.c_2.b(90));
+        bgBitmap = scaleBitmap(bgBitmap, c.a.a.a.Y(t) - com.blankj.utilcode.util.ConvertUtils.dp2px(14), com.blankj.utilcode.util.ConvertUtils.dp2px(90));
 
         boolean isBgSmall = !TextUtils.isEmpty(remindBean.getSmallBg());//true表示设置了背景
 
@@ -355,7 +355,7 @@ public class WidgetItem extends e_2 {
 
         // The Runnable reads the shared textEntity field when it runs, not the value held when
         // drawBackground was called.
-        g.f.a.d.q.a(new Runnable() {
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 boolean itr = textEntity.isUseRound();
@@ -363,7 +363,7 @@ public class WidgetItem extends e_2 {
                 Bitmap shownBitmap = finalAlphaBitmap;
                 if (itr) {
                     //0方形 1带圆角
-                    shownBitmap = drawRoundBitmap(finalAlphaBitmap, g.f.a.d.c_2.b(7));
+                    shownBitmap = drawRoundBitmap(finalAlphaBitmap, com.blankj.utilcode.util.ConvertUtils.dp2px(7));
                 }
                 ((ImageView) helper.z(R.id.iv_widget_bg)).setImageBitmap(shownBitmap);
                 helper.G(R.id.iv_widget_bg, true);

@@ -10,7 +10,7 @@ import com.andrognito.patternlockview.PatternLockView;
 import com.blankj.utilcode.util.ToastUtils;
 
 import g.d.a.h.PatternLockViewListener;
-import g.f.a.d.q;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class LockActivityPatternListener implements PatternLockViewListener {
             lockActivity.mPatternLockView.setViewMode(2);
             // Both rejection paths post resetPatternRunnable after closeDelayMillis, but the
             // success path does not.
-            q.a_3.postDelayed(lockActivity.resetPatternRunnable, lockActivity.closeDelayMillis);
+            ThreadUtils.getMainHandler().postDelayed(lockActivity.resetPatternRunnable, lockActivity.closeDelayMillis);
             lockActivity.tv_tip.setText(lockActivity.getResources().getText(R.string.lock_edit_min_four));
             lockActivity.tipAnimator.start();
             lockActivity.clearPattern();
@@ -54,12 +54,12 @@ public class LockActivityPatternListener implements PatternLockViewListener {
             // listener that finishes the activity.
             if (lockActivity.lockKey.equals(PayResultActivity.a.U(lockActivity.mPatternLockView, pattern))) {
                 lockActivity.tv_tip.setText(lockActivity.getResources().getText(R.string.lock_rignt));
-                ToastUtils.c(lockActivity.getResources().getText(R.string.lock_rignt));
+                ToastUtils.showShort(lockActivity.getResources().getText(R.string.lock_rignt));
                 lockActivity.finish();
             } else {
                 lockActivity.clearPattern();
                 lockActivity.mPatternLockView.setViewMode(2);
-                q.a_3.postDelayed(lockActivity.resetPatternRunnable, lockActivity.closeDelayMillis);
+                ThreadUtils.getMainHandler().postDelayed(lockActivity.resetPatternRunnable, lockActivity.closeDelayMillis);
                 lockActivity.tv_tip.setText(lockActivity.getResources().getText(R.string.lock_error));
                 lockActivity.tipAnimator.start();
             }

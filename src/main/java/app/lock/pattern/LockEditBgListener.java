@@ -13,10 +13,10 @@ import cn.valnetec.days.base.DaysApp;
 import com.alipay.sdk.app.PayResultActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import g.g.a.p.DataSource;
-import g.g.a.p.u.GlideException;
-import g.g.a.t.RequestListener;
-import g.g.a.t.l.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 // 手势解锁编辑界面 - 背景图加载监听器
 public class LockEditBgListener implements RequestListener {

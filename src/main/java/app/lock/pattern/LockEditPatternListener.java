@@ -9,7 +9,7 @@ import com.alipay.sdk.app.PayResultActivity;
 import com.andrognito.patternlockview.PatternLockView;
 
 import g.d.a.h.PatternLockViewListener;
-import g.f.a.d.q;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class LockEditPatternListener implements PatternLockViewListener {
             }
         }
         // This runs on every outcome, including success and the first entry, not only on errors.
-        q.a_3.postDelayed(lockActivity.resetPatternRunnable, lockActivity.closeDelayMillis);
+        ThreadUtils.getMainHandler().postDelayed(lockActivity.resetPatternRunnable, lockActivity.closeDelayMillis);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.alipay.sdk.app.PayResultActivity;
 import com.andrognito.patternlockview.PatternLockView;
 
 import g.d.a.h.PatternLockViewListener;
-import g.f.a.d.q;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class LockSafeEditPatternListener implements PatternLockViewListener {
             }
         }
         // clearPatternTask is posted on every outcome, including success and the first entry.
-        q.a_3.postDelayed(lockActivity.clearPatternTask, lockActivity.closeDelayMs);
+        ThreadUtils.getMainHandler().postDelayed(lockActivity.clearPatternTask, lockActivity.closeDelayMs);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.lock.pattern;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.reminder.DateHelper;
+import app.reminder.AppUtils;
 import app.reminder.ThemeStyler;
 
 import cn.valnetec.days.activity.set.lock.LockTimeActivity;
@@ -27,17 +27,17 @@ public class LockTimeAddClickListener implements View.OnClickListener {
         LockTimeActivity.refreshTimeLabels(lockActivity);
         if (lockActivity.timeLabels.size() > 0) {
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(lockActivity.activity);
-            builder.b_3 = "几分钟后上锁";
-            builder.h(lockActivity.timeLabels);
-            builder.D = new MaterialDialog.c_2() {
+            builder.title("几分钟后上锁");
+            builder.items(lockActivity.timeLabels);
+            builder.itemsCallback(new MaterialDialog.ListCallback() {
                 @Override
-                public void a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                     if (!TextUtils.isEmpty(text)) {
                         // The new entry becomes the only checked one.
                         LockTimeActivity.clearCheckedStates(lockActivity);
                         LockTimeEntity lockEntity = new LockTimeEntity();
                         lockEntity.setLockT(
-                                DateHelper.getInstance().parseMinutes(text.toString()));
+                                AppUtils.getInstance().parseIntOrDefault(text.toString()));
                         lockEntity.setStartName("分钟后");
                         lockEntity.setEndName("上锁");
                         lockEntity.setIsChecked(1);
@@ -45,13 +45,11 @@ public class LockTimeAddClickListener implements View.OnClickListener {
                         // The list is sorted after the add, so the new entry's position can shift.
                         // The adapter is refreshed afterwards.
                         Collections.sort(lockActivity.timeEntries, lockActivity.timeComparator);
-                        lockActivity.adapter.a_3.b();
+                        lockActivity.adapter.notifyDataSetChanged();
                     }
                 }
-            };
-            builder.F = null;
-            builder.G = null;
-            builder.o();
+            });
+            builder.show();
         } else {
             lockActivity.showToast("已全部添加");
         }

@@ -6,7 +6,7 @@ import cn.valnetec.days.activity.set.lock.LockTimeActivity;
 import cn.valnetec.days.entity.LockTimeEntity;
 import cn.valnetec.days.event.LockTimeEvent;
 
-import n.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class LockTimeFinishClickListener implements View.OnClickListener {
     public final LockTimeActivity lockActivity;
@@ -21,7 +21,7 @@ public class LockTimeFinishClickListener implements View.OnClickListener {
         // is checked, the activity stays open and no event is posted.
         for (LockTimeEntity lockEntity : lockActivity.timeEntries) {
             if (1 == lockEntity.getIsChecked()) {
-                EventBus.b().f(new LockTimeEvent(lockEntity.getLockT()));
+                EventBus.getDefault().post(new LockTimeEvent(lockEntity.getLockT()));
                 lockActivity.finish();
             }
         }

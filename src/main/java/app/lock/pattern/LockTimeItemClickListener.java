@@ -5,9 +5,9 @@ import android.view.View;
 import cn.valnetec.days.R;
 import cn.valnetec.days.activity.set.lock.LockTimeActivity;
 
-import g.h.a.c.a.BaseQuickAdapter;
+import g.h.a.c.a.e_2;
 
-public class LockTimeItemClickListener implements BaseQuickAdapter.b {
+public class LockTimeItemClickListener implements e_2.b {
     public final LockTimeActivity lockActivity;
 
     public LockTimeItemClickListener(LockTimeActivity lockActivity) {
@@ -15,13 +15,13 @@ public class LockTimeItemClickListener implements BaseQuickAdapter.b {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void a(e_2 adapter, View view, int position) {
         // Every check is cleared before the tapped entry is set, so the save and finish listeners
         // act on a single entry.
         if (view.getId() == R.id.view_lock_time) {
             LockTimeActivity.clearCheckedStates(lockActivity);
             lockActivity.timeEntries.get(position).setIsChecked(1);
-            lockActivity.adapter.a_3.b();
+            lockActivity.adapter.notifyDataSetChanged();
         }
     }
 }

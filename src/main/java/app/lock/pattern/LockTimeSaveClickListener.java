@@ -10,9 +10,9 @@ import cn.valnetec.days.event.LockTimeEvent;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import g.a.a.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
 
-import n.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class LockTimeSaveClickListener implements View.OnClickListener {
     public final LockTimeActivity lockActivity;
@@ -32,39 +32,39 @@ public class LockTimeSaveClickListener implements View.OnClickListener {
                 } else {
                     // A changed time asks before leaving.
                     MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(lockActivity.activity);
-                    builder.b_3 = "放弃修改";
-                    builder.b("是否放弃修改,直接退出?");
-                    builder.m = "确认";
+                    builder.title("放弃修改");
+                    builder.content("是否放弃修改,直接退出?");
+                    builder.positiveText("确认");
                     // This callback drops the change and finishes without posting an event.
-                    builder.z = new MaterialDialog.h_2() {
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, DialogAction which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             lockActivity.finish();
                         }
-                    };
-                    builder.o = "取消";
+                    });
+                    builder.negativeText("取消");
                     // This callback only dismisses the dialog, and the activity stays open.
-                    builder.A = new MaterialDialog.h_2() {
+                    builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, DialogAction which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
-                    };
-                    builder.n = "保存并退出";
-                    builder.B = new MaterialDialog.h_2() {
+                    });
+                    builder.neutralText("保存并退出");
+                    builder.onNeutral(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, DialogAction which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             // Posts a LockTimeEvent for the checked entry and finishes, the same
                             // as LockTimeFinishClickListener.
                             for (LockTimeEntity entity : lockActivity.timeEntries) {
                                 if (1 == entity.getIsChecked()) {
-                                    EventBus.b().f(new LockTimeEvent(entity.getLockT()));
+                                    EventBus.getDefault().post(new LockTimeEvent(entity.getLockT()));
                                     lockActivity.finish();
                                 }
                             }
                         }
-                    };
-                    builder.o();
+                    });
+                    builder.show();
                 }
             }
         }

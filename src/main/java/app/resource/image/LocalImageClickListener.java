@@ -24,7 +24,7 @@ import app.reminder.ThemeStyler;
 import app.reminder.UserSession;
 import app.reminder.SyncSettings;
 
-import g.f.a.d.f_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 
@@ -57,10 +57,10 @@ public class LocalImageClickListener implements g.h.a.c.a.e_2.b {
 				fragment.pendingPaths.add("删除");
 
 				MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(fragment.context);
-				builder.h(fragment.pendingPaths);
-				builder.D = new MaterialDialog.c_2() {
+				builder.items(fragment.pendingPaths);
+				builder.itemsCallback(new MaterialDialog.ListCallback() {
 					@Override
-					public void a(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+					public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
 						StringBuilder pathBuilder = new StringBuilder();
 						g.e.a.a.a.N(pathBuilder, "/");
 						// Rebuilt on every choice; both branches and SavePageCallback resolve the
@@ -73,7 +73,7 @@ public class LocalImageClickListener implements g.h.a.c.a.e_2.b {
 							boolean vipModel = UserSession.getInstance().requireVip();
 							if (vipModel) {
 								fragment.showUploadProgress();
-								File file = f_2.l(fragment.imagePath);
+								File file = FileUtils.getFileByPath(fragment.imagePath);
 								if (file == null) {
 									return;
 								}
@@ -86,7 +86,7 @@ public class LocalImageClickListener implements g.h.a.c.a.e_2.b {
 								QiNiuManager.getInstance().uploadToken(token, fileName, new UpTokenCallback(fragment));
 							}
 						} else if (1 == i) {
-							File file = f_2.l(fragment.imagePath);
+							File file = FileUtils.getFileByPath(fragment.imagePath);
 							if (file != null) {
 								fragment.remindList.clear();
 								fragment.remindList.addAll(RemindStore.getInstance().getAll());
@@ -116,7 +116,7 @@ public class LocalImageClickListener implements g.h.a.c.a.e_2.b {
 										}
 
 										remindBean.save();
-										n.a.a.c_2.b().f(new RemindChangeEvent(remindBean.getrType(), remindBean.getClassify(), remindBean.getClassify()));
+										org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(remindBean.getrType(), remindBean.getClassify(), remindBean.getClassify()));
 									}
 								}
 
@@ -133,7 +133,7 @@ public class LocalImageClickListener implements g.h.a.c.a.e_2.b {
 										messageEvent.setType("");
 										messageEvent.setUrl("");
 
-										n.a.a.c_2.b().f(messageEvent);
+										org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
 									}
 								}
 
@@ -148,7 +148,7 @@ public class LocalImageClickListener implements g.h.a.c.a.e_2.b {
 										messageEvent.setType("");
 										messageEvent.setUrl("");
 
-										n.a.a.c_2.b().f(messageEvent);
+										org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
 									}
 
 								}
@@ -164,7 +164,7 @@ public class LocalImageClickListener implements g.h.a.c.a.e_2.b {
 										messageEvent.setType("");
 										messageEvent.setUrl("");
 
-										n.a.a.c_2.b().f(messageEvent);
+										org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
 									}
 								}
 
@@ -177,10 +177,8 @@ public class LocalImageClickListener implements g.h.a.c.a.e_2.b {
 							fragment.loadLocalImages();
 						}
 					}
-				};
-				builder.F = null;
-				builder.G = null;
-				builder.o();
+				});
+				builder.show();
 			} else {
 				// Outside manager mode the tapped image URL goes back under "bgUrl" and the
 				// activity closes.

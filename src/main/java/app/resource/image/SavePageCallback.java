@@ -20,7 +20,7 @@ import app.reminder.ThemeStyler;
 
 import java.io.File;
 
-import g.f.a.d.f_2;
+import com.blankj.utilcode.util.FileUtils;
 
 /**
  * Runs after an uploaded picture is recorded. Every reference to the local file name is repointed
@@ -39,13 +39,13 @@ public class SavePageCallback extends ResponseCallback {
 
         // Kept in confirmDialog so onFinish can close it.
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(fragment.context);
-        builder.b_3 = "保存中";
-        builder.b("请稍等...");
-        builder.n(true, 0);
-        builder.Q = false;
-        builder.K = false;
-        builder.L = false;
-        fragment.confirmDialog = builder.o();
+        builder.title("保存中");
+        builder.content("请稍等...");
+        builder.progress(true, 0);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        fragment.confirmDialog = builder.show();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SavePageCallback extends ResponseCallback {
         // Any exception from here on is only printed and skips the remaining steps, which can
         // leave references partly updated.
         try {
-            PageData pageData = baseResp.getData().q(PageData.class);
+            PageData pageData = baseResp.getData().toJavaObject(PageData.class);
             if (pageData == null) {
                 return;
             }
@@ -97,7 +97,7 @@ public class SavePageCallback extends ResponseCallback {
                     }
 
                     remindBean.save();
-                    n.a.a.c_2.b().f(new RemindChangeEvent(remindBean.getrType(), remindBean.getClassify(), remindBean.getClassify()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(remindBean.getrType(), remindBean.getClassify(), remindBean.getClassify()));
                 }
             }
 
@@ -127,14 +127,14 @@ public class SavePageCallback extends ResponseCallback {
 
             // The local file is deleted and the grid reloaded only when the file can still be
             // resolved.
-            File file = f_2.l(fragment.imagePath);
+            File file = FileUtils.getFileByPath(fragment.imagePath);
             if (file != null) {
                 file.delete();
                 fragment.loadLocalImages();
             }
 
             // Posted even when the local file was not found.
-            n.a.a.c_2.b().f(new ImageUploadEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ImageUploadEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }

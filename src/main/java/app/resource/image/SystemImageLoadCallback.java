@@ -24,7 +24,7 @@ public class SystemImageLoadCallback extends ResponseCallback {
         }
 
         try {
-            ImageData resp = baseResp.getData().q(ImageData.class);
+            ImageData resp = baseResp.getData().toJavaObject(ImageData.class);
             if (resp == null) {
                 return;
             }
@@ -36,7 +36,7 @@ public class SystemImageLoadCallback extends ResponseCallback {
             // The adapter call is made only for a non-empty list, so an empty response clears the
             // data without it.
             if (fragment.pageList.size() > 0) {
-                fragment.adapter.a_3.b();
+                fragment.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,13 +28,13 @@ public class UpTokenCallback extends ResponseCallback {
         super.onStart();
 
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(fragment.context);
-        builder.b_3 = "准备中";
-        builder.b("请稍等...");
-        builder.n(true, 0);
-        builder.Q = false;
-        builder.K = false;
-        builder.L = false;
-        fragment.progressDialog = builder.o();
+        builder.title("准备中");
+        builder.content("请稍等...");
+        builder.progress(true, 0);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        fragment.progressDialog = builder.show();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class UpTokenCallback extends ResponseCallback {
         // A parse error is only printed, so a malformed payload also stops the upload without
         // notice.
         try {
-            UpTokenData upTokenData = baseResp.getData().q(UpTokenData.class);
+            UpTokenData upTokenData = baseResp.getData().toJavaObject(UpTokenData.class);
             if (upTokenData == null) {
                 return;
             }

@@ -40,10 +40,10 @@ public class WebImageClickListener implements g.h.a.c.a.e_2.b {
 				fragment.pendingPaths.add("删除");
 
 				MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(fragment.context);
-				builder.h(fragment.pendingPaths);
-				builder.D = new MaterialDialog.c_2() {
+				builder.items(fragment.pendingPaths);
+				builder.itemsCallback(new MaterialDialog.ListCallback() {
 					@Override
-					public void a(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+					public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
 						if (i == 0) {
 							String accessToken = UserSession.getInstance().getAccessToken();
 							String picId = fragment.selectedPage.getPicId();
@@ -52,10 +52,8 @@ public class WebImageClickListener implements g.h.a.c.a.e_2.b {
 							ImageManager.getInstance().deletePicture(accessToken, picId, new WebImageDeleteCallback(fragment));
 						}
 					}
-				};
-				builder.F = null;
-				builder.G = null;
-				builder.o();
+				});
+				builder.show();
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra("bgUrl", fragment.pageList.get(position).getImageUrl());

@@ -36,13 +36,13 @@ public class WebImageDeleteCallback extends ResponseCallback {
 
 		// Kept in dialog so onFinish can close it.
 		MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(fragment.context);
-		builder.b_3 = "删除中";
-		builder.b("请稍等...");
-		builder.n(true, 0);
-		builder.Q = false;
-		builder.K = false;
-		builder.L = false;
-		fragment.dialog = builder.o();
+		builder.title("删除中");
+		builder.content("请稍等...");
+		builder.progress(true, 0);
+		builder.autoDismiss(false);
+		builder.cancelable(false);
+		builder.canceledOnTouchOutside(false);
+		fragment.dialog = builder.show();
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class WebImageDeleteCallback extends ResponseCallback {
 				}
 
 				remindBean.save();
-				n.a.a.c_2.b().f(new RemindChangeEvent(remindBean.getrType(), remindBean.getClassify(), remindBean.getClassify()));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(remindBean.getrType(), remindBean.getClassify(), remindBean.getClassify()));
 			}
 		}
 
@@ -108,7 +108,7 @@ public class WebImageDeleteCallback extends ResponseCallback {
 				mainBgChangeEvent.setType("");
 				mainBgChangeEvent.setUrl("");
 
-				n.a.a.c_2.b().f(mainBgChangeEvent);
+				org.greenrobot.eventbus.EventBus.getDefault().post(mainBgChangeEvent);
 			}
 		}
 
@@ -123,7 +123,7 @@ public class WebImageDeleteCallback extends ResponseCallback {
 				messageEvent.setType("");
 				messageEvent.setUrl("");
 
-				n.a.a.c_2.b().f(messageEvent);
+				org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
 			}
 
 		}
@@ -139,7 +139,7 @@ public class WebImageDeleteCallback extends ResponseCallback {
 				messageEvent.setType("");
 				messageEvent.setUrl("");
 
-				n.a.a.c_2.b().f(messageEvent);
+				org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
 			}
 		}
 

@@ -1,7 +1,7 @@
 package app.resource.image;
 
 import cn.valnetec.days.entity.resp.PageData;
-import cn.valnetec.days.fragment.resource.WebImageTabFragment;
+import cn.valnetec.days.http.ResponseCallback;
 
 import java.util.Comparator;
 
@@ -12,7 +12,7 @@ public class WebPageSortComparator implements Comparator {
 	/**
 	 * The callback argument is not used.
 	 */
-	public WebPageSortComparator(WebImageTabFragment.ImageLoadCallback callback) {
+	public WebPageSortComparator(ResponseCallback callback) {
 	}
 
 	/**

@@ -38,14 +38,14 @@ public class CheckUpdateCallback extends ResponseCallback {
         super.onStart();
         //显示提示框
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-        builder.b_3 = "检查更新中";
-        builder.b("请稍等...");
-        builder.n(true, 0);
-        builder.Q = false;
-        builder.K = false;
-        builder.L = false;
+        builder.title("检查更新中");
+        builder.content("请稍等...");
+        builder.progress(true, 0);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
         // Kept in updateDialog so onFinish can close it.
-        activity.updateDialog = builder.o();
+        activity.updateDialog = builder.show();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CheckUpdateCallback extends ResponseCallback {
             if (data.isSuccess()) {
                 if (data.getData() != null) {
                     try {
-                        VersionInfo updateInfo = data.getData().q(VersionInfo.class);
+                        VersionInfo updateInfo = data.getData().toJavaObject(VersionInfo.class);
                         if (updateInfo != null) {
                             String temp = null;
                             int newVersion = TextUtils.isEmpty(temp) ? 0 : Integer.parseInt(temp);

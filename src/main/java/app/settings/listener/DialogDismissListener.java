@@ -7,13 +7,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Button handler that only closes its own dialog. The activity argument is not kept.
  */
-public class DialogDismissListener implements MaterialDialog.h_2 {
+public class DialogDismissListener implements MaterialDialog.SingleButtonCallback {
 
     public DialogDismissListener(SetAboutActivity activity) {
     }
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 }

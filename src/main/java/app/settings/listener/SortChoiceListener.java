@@ -12,7 +12,7 @@ import com.alipay.sdk.app.PayResultActivity;
 
 import app.reminder.WidgetUpdater;
 
-public class SortChoiceListener implements MaterialDialog.e_2 {
+public class SortChoiceListener implements MaterialDialog.ListCallbackSingleChoice {
 
     public final SetDatabaseActivity activity;
 
@@ -25,7 +25,7 @@ public class SortChoiceListener implements MaterialDialog.e_2 {
      * selectedSortIndex, while the direction goes under "sortFx".
      */
     @Override
-    public boolean a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         activity.ll_set_zdy.setVisibility(View.GONE);
         activity.selectedSortFxIndex = which;
         DaysApp.getInstance().getAppConfig().setSortIndex(activity.selectedSortIndex);
@@ -35,7 +35,7 @@ public class SortChoiceListener implements MaterialDialog.e_2 {
         // throws.
         activity.tv_set_sort.setText(activity.activity.getResources().getStringArray(R.array.sort_string_array)[activity.selectedSortIndex] + " " + activity.activity.getResources().getStringArray(R.array.sort_fx_array)[which]);
         // After saving, ranking listeners, widgets and this screen are refreshed in that order.
-        n.a.a.c_2.b().f(new RankEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RankEvent());
         WidgetUpdater.getInstance().refreshWidgets(true);
         activity.refresh();
         return true;

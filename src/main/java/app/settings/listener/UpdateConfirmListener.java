@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.days.main.net.model.VersionInfo;
 
-public class UpdateConfirmListener implements MaterialDialog.h_2 {
+public class UpdateConfirmListener implements MaterialDialog.SingleButtonCallback {
 
     public final VersionInfo updateInfo;
     public final SetAboutActivity activity;
@@ -20,7 +20,7 @@ public class UpdateConfirmListener implements MaterialDialog.h_2 {
      * Confirming refreshes the about screen before passing updateInfo to downloadApk.
      */
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         activity.refresh();
         SetAboutActivity.downloadApk(activity, updateInfo);
         throw null;

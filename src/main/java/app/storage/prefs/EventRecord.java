@@ -4,23 +4,23 @@ import java.io.Serializable;
 import java.util.Date;
 
 public class EventRecord implements Serializable {
-    public String title;
-    public String content;
-    public String remark;
-    public String tag;
-    public String category;
+    public String year;
+    public String month;
+    public String day;
+    public String holidayKey;
+    public String lunar;
     public Date date;
 
     /**
-     * Date comes first and category comes before tag, unlike the field order; match this order
+     * Date comes first and lunar comes before holidayKey, unlike the field order; match this order
      * when calling.
      */
-    public EventRecord(Date date,String title, String content, String remark, String category, String tag) {
-        this.title = title;
-        this.content = content;
-        this.remark = remark;
-        this.tag = tag;
-        this.category = category;
+    public EventRecord(Date date,String year, String month, String day, String lunar, String holidayKey) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        this.holidayKey = holidayKey;
+        this.lunar = lunar;
         this.date = date;
     }
 }

@@ -23,7 +23,7 @@ import app.reminder.TimeUtils;
 import app.reminder.UserSession;
 import app.reminder.WidgetUpdater;
 
-import util.CalendarUtils;
+import common.util.CalendarUtils;
 import g.h.a.c.a.e_2;
 
 /**
@@ -84,11 +84,11 @@ public class TabItemLongClickListener implements e_2.c_2 {
             }
 
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(tabFragment.context);
-            builder.h(tabFragment.tabKeys);
+            builder.items(tabFragment.tabKeys);
 
-            builder.D = new MaterialDialog.c_2() {
+            builder.itemsCallback(new MaterialDialog.ListCallback() {
                 @Override
-                public void a(MaterialDialog dialog, View view, int position2, CharSequence text) {
+                public void onSelection(MaterialDialog dialog, View view, int position2, CharSequence text) {
                     // Guards against a selected position beyond the current labels.
                     if (position2 < tabFragment.tabLabels.size()) {
 
@@ -135,7 +135,7 @@ public class TabItemLongClickListener implements e_2.c_2 {
                             // and shares no identity with the source. Its rState is 0 whatever the
                             // source's state.
                             tabFragment.selectedRemind.setId(0);
-                            tabFragment.selectedRemind.setNum(String.valueOf(AppState.numGenerator.next()));
+                            tabFragment.selectedRemind.setNum(String.valueOf(AppState.timeRange.nextId()));
                             tabFragment.selectedRemind.setPosition(RemindStore.getInstance().getMaxPosition() + 1);
                             tabFragment.selectedRemind.setcTime(String.valueOf(TimeUtils.currentTimeMillis()));
                             tabFragment.selectedRemind.setrState(0);
@@ -151,7 +151,7 @@ public class TabItemLongClickListener implements e_2.c_2 {
                             // Every change sets "databaseChanged" to 1 and posts a
                             // RemindChangeEvent with the classify passed twice.
                             PayResultActivity.a.V("databaseChanged", 1);
-                            n.a.a.c_2.b().f(new RemindChangeEvent(tabFragment.selectedRemind.getrType(), tabFragment.selectedRemind.getClassify(), tabFragment.selectedRemind.getClassify()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.selectedRemind.getrType(), tabFragment.selectedRemind.getClassify(), tabFragment.selectedRemind.getClassify()));
                         } else if ("inbox".equals(tabFragment.tabLabels.get(position2))) {
 
                             // rState values used here: 0 for a copy, 1 archived, 2 in the recycle
@@ -169,9 +169,9 @@ public class TabItemLongClickListener implements e_2.c_2 {
 
                             WidgetUpdater.getInstance().refreshWidgets(true);
                             tabFragment.showToast("归档成功");
-                            tabFragment.adapter.a_3.b();
+                            tabFragment.adapter.notifyDataSetChanged();
                             PayResultActivity.a.V("databaseChanged", 1);
-                            n.a.a.c_2.b().f(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
                         } else if ("pin".equals(tabFragment.tabLabels.get(position2))) {
 
                             // Toggle: only 1 counts as pinned; any other value becomes 1.
@@ -190,9 +190,9 @@ public class TabItemLongClickListener implements e_2.c_2 {
                             tabFragment.editingRemind.save();
 
                             WidgetUpdater.getInstance().refreshWidgets(true);
-                            tabFragment.adapter.a_3.b();
+                            tabFragment.adapter.notifyDataSetChanged();
                             PayResultActivity.a.V("databaseChanged", 1);
-                            n.a.a.c_2.b().f(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
                         } else if ("delete".equals(tabFragment.tabLabels.get(position2))) {
                             // With "openRecycler" at 1 (the default), delete is a soft move with
                             // rState 2. Otherwise the row is deleted for good.
@@ -208,9 +208,9 @@ public class TabItemLongClickListener implements e_2.c_2 {
 
                                 WidgetUpdater.getInstance().refreshWidgets(true);
                                 tabFragment.showToast("移入回收站成功");
-                                tabFragment.adapter.a_3.b();
+                                tabFragment.adapter.notifyDataSetChanged();
                                 PayResultActivity.a.V("databaseChanged", 1);
-                                n.a.a.c_2.b().f(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
                             } else {
                                 // The delete is recorded before the row is removed.
                                 if (SyncSettings.getInstance().isSyncRecordEnabled()) {
@@ -222,11 +222,11 @@ public class TabItemLongClickListener implements e_2.c_2 {
 
                                 WidgetUpdater.getInstance().refreshWidgets(true);
                                 tabFragment.showToast("永久删除成功");
-                                tabFragment.adapter.a_3.b();
+                                tabFragment.adapter.notifyDataSetChanged();
                                 PayResultActivity.a.V("databaseChanged", 1);
                                 // The event still reads type and classify from the in-memory
                                 // object after the row is deleted.
-                                n.a.a.c_2.b().f(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
                             }
                         } else if ("hide".equals(tabFragment.tabLabels.get(position2))) {
                             // When requireVip returns false, nothing changes and no message is
@@ -243,17 +243,15 @@ public class TabItemLongClickListener implements e_2.c_2 {
 
                                 WidgetUpdater.getInstance().refreshWidgets(true);
                                 tabFragment.showToast("隐藏成功");
-                                tabFragment.adapter.a_3.b();
+                                tabFragment.adapter.notifyDataSetChanged();
                                 PayResultActivity.a.V("databaseChanged", 1);
-                                n.a.a.c_2.b().f(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
                             }
                         }
                     }
                 }
-            };
-            builder.F = null;
-            builder.G = null;
-            builder.o();
+            });
+            builder.show();
         }
         return false;
     }

@@ -19,13 +19,13 @@ import app.reminder.TimeUtils;
 import app.reminder.UserSession;
 import app.reminder.WidgetUpdater;
 
-import g.p.a.a.a.d.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh handler that reloads from up to three sources: local backup, WebDAV and cloud
  * sync.
  */
-public class TabRefreshListener implements f_2 {
+public class TabRefreshListener implements OnRefreshListener {
     private final TabFragment tabFragment;
 
     public TabRefreshListener(TabFragment fragment) {
@@ -33,7 +33,7 @@ public class TabRefreshListener implements f_2 {
     }
 
     @Override
-    public void b(g.p.a.a.a.a.f_2 refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         long now = TimeUtils.currentTimeMillis();
         long lastTime = tabFragment.lastRefreshTime;
         // A pull starts only if more than 10000 ms (10 s) have passed since the last accepted pull
@@ -119,15 +119,15 @@ public class TabRefreshListener implements f_2 {
                         TabFragment.scheduleReload(tabFragment);
                     }
                 };
-                backupManager.backupHelper = null;
-                backupManager.backupHelper = backupHelper;
+                backupManager.helper = null;
+                backupManager.helper = backupHelper;
                 SyncManager.getInstance().getSync(UserSession.getInstance().getAccessToken(), new ListSyncCallback(backupManager));
             } else {
                 tabFragment.pendingLoadC = 1;
                 TabFragment.scheduleReload(tabFragment);
             }
         } else {
-            ((SmartRefreshLayout) refreshLayout).l();
+            ((SmartRefreshLayout) refreshLayout).finishRefresh();
         }
     }
 }

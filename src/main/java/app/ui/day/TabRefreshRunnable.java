@@ -19,7 +19,7 @@ public class TabRefreshRunnable implements Runnable {
         SmartRefreshLayout refreshLayout = tabFragment.refreshLayout;
         // refreshLayout may be null when this runs; the runnable then does nothing.
         if (refreshLayout != null) {
-            refreshLayout.l();
+            refreshLayout.finishRefresh();
         }
     }
 }

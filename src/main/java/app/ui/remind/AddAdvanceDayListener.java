@@ -8,7 +8,7 @@ import cn.valnetec.days.entity.RemindTimeEntity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.reminder.DateHelper;
+import app.reminder.AppUtils;
 import app.reminder.ThemeStyler;
 
 import java.util.Collections;
@@ -36,29 +36,27 @@ public class AddAdvanceDayListener implements View.OnClickListener {
             }
             if (activity.tempDays.size() > 0) {
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.context);
-                builder.b_3 = "提前天数";
-                builder.h(activity.tempDays);
-                builder.D = new MaterialDialog.c_2() {
+                builder.title("提前天数");
+                builder.items(activity.tempDays);
+                builder.itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, View itemView, int itemPosition, CharSequence itemText) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int itemPosition, CharSequence itemText) {
                         // The chosen text joins allDays so it is not offered again, and the new
                         // entry starts unchecked.
                         if (!TextUtils.isEmpty(itemText)) {
                             activity.allDays.add(itemText.toString());
                             RemindTimeEntity remindTime = new RemindTimeEntity();
-                            remindTime.setDay(DateHelper.getInstance().parseDay(itemText.toString()));
+                            remindTime.setDay(AppUtils.getInstance().parseIntOrDefault(itemText.toString()));
                             remindTime.setIsChecked(0);
                             activity.remindTimes.add(remindTime);
                             // Keeps remindTimes ordered by dayComparator after each insert, before
                             // the list refreshes.
                             Collections.sort(activity.remindTimes, activity.dayComparator);
-                            activity.remindAdapter.a_3.b();
+                            activity.remindAdapter.notifyDataSetChanged();
                         }
                     }
-                };
-                builder.F = null;
-                builder.G = null;
-                builder.o();
+                });
+                builder.show();
             } else {
                 activity.showToast("已全部添加");
             }

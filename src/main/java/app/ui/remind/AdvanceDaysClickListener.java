@@ -20,12 +20,12 @@ public class AdvanceDaysClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.context);
-        builder.b_3 = "提前提醒天数";
+        builder.title("提前提醒天数");
         // Unlike adding remind days, this dialog opens even while the no-remind switch is on.
-        builder.h(activity.advanceOptions);
-        builder.D = new MaterialDialog.c_2() {
+        builder.items(activity.advanceOptions);
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void a(MaterialDialog dialog, View itemView, int itemPosition, CharSequence itemText) {
+            public void onSelection(MaterialDialog dialog, View itemView, int itemPosition, CharSequence itemText) {
                 if (!TextUtils.isEmpty(itemText)) {
                     // advanceDay is the list index, not a number parsed from the text, so the
                     // order of advanceOptions defines the stored value.
@@ -38,9 +38,7 @@ public class AdvanceDaysClickListener implements View.OnClickListener {
                     }
                 }
             }
-        };
-        builder.F = null;
-        builder.G = null;
-        builder.o();
+        });
+        builder.show();
     }
 }

@@ -28,15 +28,15 @@ public class ExitConfirmListener implements View.OnClickListener {
             // Confirm finishes without saving, cancel only dismisses, and the third button posts
             // the event and then exits.
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.context);
-            builder.b_3 = "放弃修改";
-            builder.b("是否放弃修改,直接退出?");
-            builder.m = "确认";
-            builder.z = new FinishActivityListener(activity);
-            builder.o = "取消";
-            builder.A = new DismissDialogListener(activity);
-            builder.n = "保存并退出";
-            builder.B = new SaveRemindListener(activity);
-            builder.o();
+            builder.title("放弃修改");
+            builder.content("是否放弃修改,直接退出?");
+            builder.positiveText("确认");
+            builder.onPositive(new FinishActivityListener(activity));
+            builder.negativeText("取消");
+            builder.onNegative(new DismissDialogListener(activity));
+            builder.neutralText("保存并退出");
+            builder.onNeutral(new SaveRemindListener(activity));
+            builder.show();
         } else {
             activity.finish();
         }

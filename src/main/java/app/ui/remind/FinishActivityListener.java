@@ -4,7 +4,7 @@ import cn.valnetec.days.activity.set.ring.SetRingTimeActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class FinishActivityListener implements MaterialDialog.h_2 {
+public class FinishActivityListener implements MaterialDialog.SingleButtonCallback {
 
     public final SetRingTimeActivity activity;
 
@@ -13,7 +13,7 @@ public class FinishActivityListener implements MaterialDialog.h_2 {
     }
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Leaves the screen without posting a RemindTimeEvent, so the edits are not saved.
         activity.finish();
     }

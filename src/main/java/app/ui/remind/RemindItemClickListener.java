@@ -26,7 +26,7 @@ public class RemindItemClickListener implements g.h.a.c.a.e_2.b {
             } else {
                 activity.remindTimes.get(position).setIsChecked(1);
             }
-            activity.remindAdapter.a_3.b();
+            activity.remindAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -19,7 +19,7 @@ public class SaveRemindButtonListener implements View.OnClickListener {
         SetRingTimeActivity.updateSelectedDays(activity);
         // Same event as the dialog's save button: no-remind checked posts 0, continuity checked
         // posts 1.
-        n.a.a.c_2.b().f(new RemindTimeEvent(activity.sc_no_remind.isChecked() ? 0 : 1, activity.sc_continuity.isChecked() ? 1 : 0, activity.advanceDay, activity.selectedDaysText, activity.hourOfDay, activity.minute));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RemindTimeEvent(activity.sc_no_remind.isChecked() ? 0 : 1, activity.sc_continuity.isChecked() ? 1 : 0, activity.advanceDay, activity.selectedDaysText, activity.hourOfDay, activity.minute));
         activity.finish();
     }
 }

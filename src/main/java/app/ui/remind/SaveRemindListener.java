@@ -5,7 +5,7 @@ import cn.valnetec.days.event.RemindTimeEvent;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class SaveRemindListener implements MaterialDialog.h_2 {
+public class SaveRemindListener implements MaterialDialog.SingleButtonCallback {
 
     public final SetRingTimeActivity activity;
 
@@ -14,12 +14,12 @@ public class SaveRemindListener implements MaterialDialog.h_2 {
     }
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Must run first, because selectedDaysText is read into the event.
         SetRingTimeActivity.updateSelectedDays(activity);
         // The no-remind switch is inverted: checked posts 0, unchecked posts 1. Continuity posts 1
         // when checked.
-        n.a.a.c_2.b().f(new RemindTimeEvent(activity.sc_no_remind.isChecked() ? 0 : 1, activity.sc_continuity.isChecked() ? 1 : 0, activity.advanceDay, activity.selectedDaysText, activity.hourOfDay, activity.minute));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RemindTimeEvent(activity.sc_no_remind.isChecked() ? 0 : 1, activity.sc_continuity.isChecked() ? 1 : 0, activity.advanceDay, activity.selectedDaysText, activity.hourOfDay, activity.minute));
         activity.finish();
     }
 }

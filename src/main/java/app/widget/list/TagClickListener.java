@@ -32,7 +32,7 @@ public class TagClickListener implements e_2.b {
             this.activity.classifies.get(position).setIsChecked(1);
             // The adapter may not exist yet; refresh only when it does.
             if (this.activity.adapter != null) {
-                this.activity.adapter.a_3.b();
+                this.activity.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -43,7 +43,7 @@ import app.reminder.DateParts;
 import app.reminder.LunarConverter;
 import app.reminder.ReminderDateCalculator;
 
-import common.calendar.util.CalendarUtils;
+import common.util.CalendarUtils;
 
 import java.io.File;
 import java.util.ArrayList;

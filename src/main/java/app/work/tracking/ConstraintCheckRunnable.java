@@ -5,9 +5,9 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 public class ConstraintCheckRunnable implements Runnable
 {
 	public final ConstraintTrackingWorker worker;
-	public final g.j.b.a.a.a callback;
+	public final com.google.common.util.concurrent.ListenableFuture callback;
 
-	public ConstraintCheckRunnable(ConstraintTrackingWorker worker, g.j.b.a.a.a callback)
+	public ConstraintCheckRunnable(ConstraintTrackingWorker worker, com.google.common.util.concurrent.ListenableFuture callback)
 	{
 		this.worker = worker;
 		this.callback = callback;
@@ -18,15 +18,15 @@ public class ConstraintCheckRunnable implements Runnable
 	{
 		// Checking g and acting on it under the lock on worker.f means nothing else holding that
 		// lock can change g in between.
-		synchronized (worker.f)
+		synchronized (worker.mLock)
 		{
-			if (worker.g)
+			if (worker.mAreConstraintsUnmet)
 			{
-				worker.h();
+				worker.setFutureRetry();
 			}
 			else
 			{
-				worker.h.m(callback);
+				worker.mFuture.setFuture(callback);
 			}
 		}
 	}

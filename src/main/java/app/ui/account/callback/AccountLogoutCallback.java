@@ -42,14 +42,14 @@ public class AccountLogoutCallback extends ResponseCallback {
     public void onStart() {
         super.onStart();
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-        builder.b_3 = "账号注销中";
-        builder.b("请稍等...");
-        builder.n(true, 0);
-        builder.Q = false;
-        builder.K = false;
-        builder.L = false;
+        builder.title("账号注销中");
+        builder.content("请稍等...");
+        builder.progress(true, 0);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
         // Stored on the activity so onFinish can dismiss it.
-        activity.progressDialog = builder.o();
+        activity.progressDialog = builder.show();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AccountLogoutCallback extends ResponseCallback {
                 LitePal.deleteAll(UserInfoBean.class);
                 LitePal.deleteAll(OperateBean.class);
                 UserSession.getInstance().userInfo = null;
-                n.a.a.c_2.b().f(new UserStatusEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UserStatusEvent());
                 // The access token is read here, before UserSession.logout() on the next line,
                 // because it is passed to the logout request.
                 AccountBindActivity.logout(activity, UserSession.getInstance().getAccessToken());
@@ -81,17 +81,17 @@ public class AccountLogoutCallback extends ResponseCallback {
 
                 //询问是否清空本地数据
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-                builder.b_3 = "提示";
-                builder.b("账号已经注销成功,是否需要清空本地数据,请确保数据已备份!");
-                builder.o = "取消";
-                builder.m = "确认";
-                builder.K = false;
-                builder.L = false;
+                builder.title("提示");
+                builder.content("账号已经注销成功,是否需要清空本地数据,请确保数据已备份!");
+                builder.negativeText("取消");
+                builder.positiveText("确认");
+                builder.cancelable(false);
+                builder.canceledOnTouchOutside(false);
                 // Confirm leads to a second confirmation before anything is deleted. Cancel only
                 // finishes the activity.
-                builder.z = new ClearDataConfirmListener(activity);
-                builder.A = new FinishDialogListener(activity);
-                builder.o();
+                builder.onPositive(new ClearDataConfirmListener(activity));
+                builder.onNegative(new FinishDialogListener(activity));
+                builder.show();
             } else {
                 // A failed deregistration clears nothing and shows only the server message, if
                 // any.

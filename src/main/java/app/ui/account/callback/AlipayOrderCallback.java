@@ -6,7 +6,7 @@ import cn.valnetec.days.activity.user.VipActivity;
 import cn.valnetec.days.http.BaseResp;
 import cn.valnetec.days.http.ResponseCallback;
 
-import g.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Receives the Alipay order string from the server and starts the payment.
@@ -17,9 +17,9 @@ public class AlipayOrderCallback extends ResponseCallback {
         BaseResp resp = (BaseResp) result;
         super.onSuccess(resp);
         if (resp != null && resp.isSuccess() && resp.getData() != null) {
-            e_2 data = resp.getData();
+            JSONObject data = resp.getData();
             if (data != null) {
-                String orderInfo = data.o("orderInfo");
+                String orderInfo = data.getString("orderInfo");
                 if (!TextUtils.isEmpty(orderInfo)) {
                     // Stored on the activity because AlipayTask reads it from there, not from a
                     // parameter.

@@ -6,7 +6,7 @@ import cn.valnetec.days.activity.user.AccountBindActivity;
 import cn.valnetec.days.http.BaseResp;
 import cn.valnetec.days.http.ResponseCallback;
 
-import l.k0;
+import okhttp3.Response;
 
 /**
  * Bind handler that saves user info on success without any toast. On failure it shows only a
@@ -25,7 +25,7 @@ public class BindResultCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(k0 response) {
+    public void onResponse(Response response) {
         super.onResponse(response);
     }
 

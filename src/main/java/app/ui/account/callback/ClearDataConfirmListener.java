@@ -20,7 +20,7 @@ import org.litepal.LitePal;
  * Second, final confirmation before local data is wiped. The wipe cannot be undone, and either
  * button finishes the activity.
  */
-public class ClearDataConfirmListener implements MaterialDialog.h_2 {
+public class ClearDataConfirmListener implements MaterialDialog.SingleButtonCallback {
     public final AccountBindActivity activity;
 
     public ClearDataConfirmListener(AccountBindActivity activity) {
@@ -28,17 +28,17 @@ public class ClearDataConfirmListener implements MaterialDialog.h_2 {
     }
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-        builder.b_3 = "清空数据";
-        builder.b("确定要清空本地数据吗?本地数据一旦清空将无法还原,请确保数据已备份!");
-        builder.o = "取消";
-        builder.m = "确认";
-        builder.K = false;
-        builder.L = false;
-        builder.z = new MaterialDialog.h_2() {
+        builder.title("清空数据");
+        builder.content("确定要清空本地数据吗?本地数据一旦清空将无法还原,请确保数据已备份!");
+        builder.negativeText("取消");
+        builder.positiveText("确认");
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog, g.a.a.b which) {
+            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 //清空云同步时间
                 PayResultActivity.a.W("syncTime", "");
                 //清空全部提醒
@@ -49,21 +49,21 @@ public class ClearDataConfirmListener implements MaterialDialog.h_2 {
                 LitePal.deleteAll(AppConfigBean.class);
                 //清空提醒时间
                 LitePal.deleteAll(RemindTimeBean.class);
-                g.f.a.d.f_2.h(StoragePaths.getBackgroundDir());
-                g.f.a.d.f_2.h(StoragePaths.getDownloadDir());
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(StoragePaths.getBackgroundDir());
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(StoragePaths.getDownloadDir());
                 // Posted only after every table is cleared, so subscribers see the emptied data
                 // before the activity closes.
-                n.a.a.c_2.b().f(new UserStatusEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UserStatusEvent());
                 activity.finish();
             }
-        };
+        });
         // Cancelling deletes nothing but still closes the activity.
-        builder.A = new MaterialDialog.h_2() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog, g.a.a.b which) {
+            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 activity.finish();
             }
-        };
-        builder.o();
+        });
+        builder.show();
     }
 }

@@ -35,14 +35,14 @@ public class EmailLoginCallback extends ResponseCallback {
     public void onStart() {
         super.onStart();
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-        builder.b_3 = "邮箱登录中";
-        builder.b("请稍等...");
-        builder.n(true, 0);
-        builder.Q = false;
-        builder.K = false;
-        builder.L = false;
+        builder.title("邮箱登录中");
+        builder.content("请稍等...");
+        builder.progress(true, 0);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
         // Stored on the activity so onFinish can find and dismiss this same dialog.
-        activity.progressDialog = builder.o();
+        activity.progressDialog = builder.show();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class EmailLoginCallback extends ResponseCallback {
                     // If the payload cannot be converted, the error is logged and dropped. The
                     // success toast has already shown, but no login data is applied.
                     try {
-                        LoginData loginData = resp.getData().q(LoginData.class);
+                        LoginData loginData = resp.getData().toJavaObject(LoginData.class);
                         if (loginData != null) {
                             LoginActivity.handleLoginData(activity, loginData);
                         }

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Button handler that finishes AccountBindActivity. It is the cancel action of the clear-data
  * prompt after deregistration.
  */
-public class FinishDialogListener implements MaterialDialog.h_2 {
+public class FinishDialogListener implements MaterialDialog.SingleButtonCallback {
     public final AccountBindActivity activity;
 
     public FinishDialogListener(AccountBindActivity activity) {
@@ -16,7 +16,7 @@ public class FinishDialogListener implements MaterialDialog.h_2 {
     }
 
     @Override
-    public void a(MaterialDialog dialog, g.a.a.b which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         activity.finish();
     }
 }

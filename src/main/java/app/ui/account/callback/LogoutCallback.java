@@ -34,13 +34,13 @@ public class LogoutCallback extends ResponseCallback {
         super.onStart();
         if (!activity.bindingInProgress) {
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-            builder.b_3 = "退出中";
-            builder.b("请稍等...");
-            builder.n(true, 0);
-            builder.Q = false;
-            builder.K = false;
-            builder.L = false;
-            activity.progressDialog = builder.o();
+            builder.title("退出中");
+            builder.content("请稍等...");
+            builder.progress(true, 0);
+            builder.autoDismiss(false);
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            activity.progressDialog = builder.show();
         }
     }
 

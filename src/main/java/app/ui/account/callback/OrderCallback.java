@@ -28,7 +28,7 @@ public class OrderCallback extends ResponseCallback {
         BaseResp resp = (BaseResp) result;
         super.onSuccess(resp);
         if (resp != null && resp.isSuccess() && resp.getData() != null) {
-            activity.order = resp.getData().q(OrderEntity.class);
+            activity.order = resp.getData().toJavaObject(OrderEntity.class);
             // Nothing proceeds without a non-empty order id. The order is still stored on the
             // activity even when its id is empty.
             if (activity.order != null && !TextUtils.isEmpty(activity.order.getOrderId())) {

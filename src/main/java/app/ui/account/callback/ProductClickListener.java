@@ -17,7 +17,7 @@ public class ProductClickListener implements e_2.b {
         // The position must be a valid index into products, or get throws.
         loadCallback.activity.selectedProduct = loadCallback.activity.products.get(position);
         loadCallback.activity.selectedProduct.setIsChecked(1);
-        adapter.a_3.b();
+        adapter.notifyDataSetChanged();
     }
 
     public final ProductsLoadCallback loadCallback;

@@ -33,13 +33,13 @@ public class ProductsLoadCallback extends ResponseCallback {
     public void onStart() {
         super.onStart();
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-        builder.b_3 = "加载中";
-        builder.b("请稍等...");
-        builder.n(true, 0);
-        builder.Q = false;
-        builder.K = false;
-        builder.L = false;
-        activity.progressDialog = builder.o();
+        builder.title("加载中");
+        builder.content("请稍等...");
+        builder.progress(true, 0);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        activity.progressDialog = builder.show();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ProductsLoadCallback extends ResponseCallback {
         BaseResp resp = (BaseResp) result;
         super.onSuccess(resp);
         if (resp != null && resp.isSuccess() && resp.getData() != null) {
-            ProductsData productsData = resp.getData().q(ProductsData.class);
+            ProductsData productsData = resp.getData().toJavaObject(ProductsData.class);
             // An empty or missing list leaves the previous products, selection and adapter
             // untouched.
             if (productsData != null && productsData.getPageData() != null &&
@@ -63,7 +63,7 @@ public class ProductsLoadCallback extends ResponseCallback {
                     activity.products.get(0).setIsChecked(1);
                     activity.selectedProduct = activity.products.get(0);
                     LinearLayoutManager manager = new LinearLayoutManager(activity.activity);
-                    manager.R1(0);
+                    manager.setOrientation(0);
                     activity.rv_main.setLayoutManager(manager);
                     // A new layout manager and a new adapter are built on every successful load.
                     activity.payAdapter = new ProductItem(R.layout.item_product, activity.products);

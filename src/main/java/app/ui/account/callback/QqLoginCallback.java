@@ -48,7 +48,7 @@ public class QqLoginCallback extends ResponseCallback {
                 if (resp.getData() != null) {
                     // Conversion errors are logged and swallowed, so no login data is applied.
                     try {
-                        LoginData loginData = resp.getData().q(LoginData.class);
+                        LoginData loginData = resp.getData().toJavaObject(LoginData.class);
                         if (loginData != null) {
                             LoginActivity.handleLoginData(activity, loginData);
                         }

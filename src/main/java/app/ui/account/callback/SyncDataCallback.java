@@ -2,6 +2,7 @@ package app.ui.account.callback;
 
 import android.text.TextUtils;
 
+import app.keepalive.AppUtil;
 import app.reminder.CloudSyncMerger;
 import app.reminder.ThemeStyler;
 import cn.valnetec.days.activity.user.LoginActivity;
@@ -11,7 +12,7 @@ import cn.valnetec.days.http.ResponseCallback;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the sync after login. Failure, an empty result and "noChanged" all post a
@@ -21,8 +22,8 @@ public class SyncDataCallback extends ResponseCallback {
     @Override
     public void onFailure(Exception exception) {
         super.onFailure(exception);
-        c_2.b().f(new UserStatusEvent());
-        activity.restartHome(activity);
+        EventBus.getDefault().post(new UserStatusEvent());
+        AppUtil.restartHome(activity);
     }
 
     @Override
@@ -37,13 +38,13 @@ public class SyncDataCallback extends ResponseCallback {
     public void onStart() {
         super.onStart();
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-        builder.b_3 = "同步中";
-        builder.b("请稍等...");
-        builder.n(true, 0);
-        builder.Q = false;
-        builder.K = false;
-        builder.L = false;
-        activity.progressDialog = builder.o();
+        builder.title("同步中");
+        builder.content("请稍等...");
+        builder.progress(true, 0);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        activity.progressDialog = builder.show();
     }
 
     @Override
@@ -64,12 +65,12 @@ public class SyncDataCallback extends ResponseCallback {
                 if (!"noChanged".equals(syncExtra)) {
                     LoginActivity.addSyncAfterLogin(activity, account, syncExtra);
                 } else {
-                    c_2.b().f(new UserStatusEvent());
-                    activity.restartHome(activity);
+                    EventBus.getDefault().post(new UserStatusEvent());
+                    AppUtil.restartHome(activity);
                 }
             } else {
-                c_2.b().f(new UserStatusEvent());
-                activity.restartHome(activity);
+                EventBus.getDefault().post(new UserStatusEvent());
+                AppUtil.restartHome(activity);
             }
         }
     }

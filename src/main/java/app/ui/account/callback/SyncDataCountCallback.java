@@ -35,12 +35,12 @@ public class SyncDataCountCallback extends ResponseCallback {
             // Any exception while reading or parsing the sync data falls back to the local-only
             // label and is reported to MobclickAgent.
             try {
-                SynchData synchData = body.getData().q(SynchData.class);
+                SynchData synchData = body.getData().toJavaObject(SynchData.class);
                 // A null synchData or empty details leaves the labels as they were. Only an
                 // exception triggers the local fallback.
                 if (synchData != null) {
                     if (!TextUtils.isEmpty(synchData.getSynchDetails())) {
-                        BackupEntity entity = g.b.a.a.g(synchData.getSynchDetails(), BackupEntity.class);
+                        BackupEntity entity = com.alibaba.fastjson.JSON.parseObject(synchData.getSynchDetails(), BackupEntity.class);
                         if (entity != null) {
                             List<RemindBean> all = RemindStore.getInstance().getAll();
                             if (all != null) {

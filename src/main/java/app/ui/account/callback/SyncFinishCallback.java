@@ -1,5 +1,6 @@
 package app.ui.account.callback;
 
+import app.keepalive.AppUtil;
 import app.reminder.ThemeStyler;
 import cn.valnetec.days.activity.user.LoginActivity;
 import cn.valnetec.days.event.UserStatusEvent;
@@ -8,7 +9,7 @@ import cn.valnetec.days.http.ResponseCallback;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the final sync step. The status event and the home restart live in onFinish, so neither
@@ -27,21 +28,21 @@ public class SyncFinishCallback extends ResponseCallback {
             activity.progressDialog.dismiss();
         }
         // This runs after the dialog is dismissed, whatever the response contained.
-        c_2.b().f(new UserStatusEvent());
-        activity.restartHome(activity);
+        EventBus.getDefault().post(new UserStatusEvent());
+        AppUtil.restartHome(activity);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-        builder.b_3 = "同步中";
-        builder.b("请稍等...");
-        builder.n(true, 0);
-        builder.Q = false;
-        builder.K = false;
-        builder.L = false;
-        activity.progressDialog = builder.o();
+        builder.title("同步中");
+        builder.content("请稍等...");
+        builder.progress(true, 0);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        activity.progressDialog = builder.show();
     }
 
     /**

@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
 import app.reminder.ThemeStyler;
-import app.reminder.TimeUtils;
+import app.reminder.TickClock;
 
 /**
  * Requests a verification code for LoginActivity and shows a blocking progress dialog while the
@@ -27,14 +27,14 @@ public class VerifyCodeCallback extends ResponseCallback {
     public void onStart() {
         super.onStart();
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-        builder.b_3 = "验证码发送中";
-        builder.b("请稍等...");
-        builder.n(true, 0);
-        builder.Q = false;
-        builder.K = false;
-        builder.L = false;
+        builder.title("验证码发送中");
+        builder.content("请稍等...");
+        builder.progress(true, 0);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
         // Stored on the activity so onFinish can dismiss it.
-        activity.progressDialog = builder.o();
+        activity.progressDialog = builder.show();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class VerifyCodeCallback extends ResponseCallback {
             if (body.isSuccess()) {
                 // The send time is recorded under "emailTime" only when the server reports
                 // success.
-                PayResultActivity.a.W("emailTime", String.valueOf(TimeUtils.getLastTick()));
+                PayResultActivity.a.W("emailTime", String.valueOf(TickClock.getLastTick()));
                 // Starts a countdown of 120. The first message 100 arrives after 1000 ms, so
                 // stepping once per second gives two minutes.
                 activity.countdown = 120;

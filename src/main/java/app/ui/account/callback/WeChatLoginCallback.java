@@ -50,7 +50,7 @@ public class WeChatLoginCallback extends ResponseCallback {
                     // If the payload cannot be converted, it is logged and ignored after the
                     // success toast has already appeared.
                     try {
-                        LoginData loginData = resp.getData().q(LoginData.class);
+                        LoginData loginData = resp.getData().toJavaObject(LoginData.class);
                         if (loginData != null) {
                             LoginActivity.handleLoginData(activity, loginData);
                         }

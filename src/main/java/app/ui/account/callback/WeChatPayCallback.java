@@ -6,7 +6,7 @@ import cn.valnetec.days.http.ResponseCallback;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-import g.b.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Turns the server's payment parameters into a WeChat PayReq and hands it to WeChat.
@@ -17,18 +17,18 @@ public class WeChatPayCallback extends ResponseCallback {
         BaseResp resp = (BaseResp) result;
         super.onSuccess(resp);
         if (resp != null && resp.isSuccess() && resp.getData() != null) {
-            e_2 data = resp.getData();
+            JSONObject data = resp.getData();
             if (data != null) {
                 // A missing key is passed into the request unchanged, as whatever the lookup
                 // returns.
-                String appId = data.o("appid");
-                String partnerId = data.o("partnerid");
-                String prePayId = data.o("prepayid");
-                String pkg = data.o("package");
-                String nonceStr = data.o("noncestr");
-                String timeStamp = data.o("timestamp");
-                String extData = data.o("extdata");
-                String sign = data.o("sign");
+                String appId = data.getString("appid");
+                String partnerId = data.getString("partnerid");
+                String prePayId = data.getString("prepayid");
+                String pkg = data.getString("package");
+                String nonceStr = data.getString("noncestr");
+                String timeStamp = data.getString("timestamp");
+                String extData = data.getString("extdata");
+                String sign = data.getString("sign");
 
                 PayReq req = new PayReq();
                 req.appId = appId;

@@ -38,7 +38,7 @@ public class WidgetItemClickListener implements e_2.b {
             String widgetConfig = widgetConfigBean.getWidgetConfig();
             // A widget with no stored config is skipped and never parsed.
             if (!TextUtils.isEmpty(widgetConfig)) {
-                SimpleTextEntity simpleTextEntity = g.b.a.a.g(widgetConfig, SimpleTextEntity.class);
+                SimpleTextEntity simpleTextEntity = com.alibaba.fastjson.JSON.parseObject(widgetConfig, SimpleTextEntity.class);
                 String num = simpleTextEntity.getrNum();
                 RemindBean remindBean = RemindStore.getInstance().findByNum(num);
                 // If findByNum returns null for the config's rNum, the click does nothing.

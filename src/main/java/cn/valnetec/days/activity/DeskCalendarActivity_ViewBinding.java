@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 public class DeskCalendarActivity_ViewBinding implements Unbinder {
   public DeskCalendarActivity target;
@@ -19,18 +19,18 @@ public class DeskCalendarActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.im_back = c_2.a(view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'onClick'"), R.id.im_back, "field 'im_back'", ImageView.class);
+    target.im_back = Utils.castView(view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'"), R.id.im_back, "field 'im_back'", ImageView.class);
     // Kept so unbind can remove the listener. Only im_back is clickable here.
     viewBack = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
     // im_edit_save and iv_bg are only looked up and get no listener.
-    target.im_edit_save = c_2.c(source, R.id.im_action, "field 'im_edit_save'", ImageView.class);
-    target.iv_bg = c_2.c(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+    target.im_edit_save = Utils.findRequiredViewAsType(source, R.id.im_action, "field 'im_edit_save'", ImageView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
   }
 
   @Override

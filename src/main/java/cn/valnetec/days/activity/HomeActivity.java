@@ -61,8 +61,8 @@ import cn.valnetec.days.work.FlashWorker;
 import com.alipay.sdk.app.PayResultActivity;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
-import d.z.p;
-import d.z.v;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
 
 import app.list.item.FragmentListAdapter;
 import app.base.BaseActivity;
@@ -92,10 +92,10 @@ import app.reminder.DateCalculator;
 import app.reminder.UserSession;
 import app.reminder.WidgetUpdater;
 
-import g.f.a.d.d_2;
-import g.f.a.d.f_2;
-import g.f.a.d.q;
-import g.k.a.i_2;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -106,8 +106,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.a.a.c_2;
-import n.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -230,11 +230,11 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         // onStart repeat the same steps.
         int navColor = PayResultActivity.a.Y(g.m.a.f.g_2.j(activity, R.color.day_content_bg), 80);
         ll_nv_bottom.setBackgroundColor(navColor);
-        i_2 immersionBar = i_2.n(this);
-        immersionBar.h(true, 0.2F);
-        immersionBar.l();
-        immersionBar.l.b_3 = navColor;
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2F);
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarColorInt(navColor);
+        immersionBar.init();
 
         String mainBg = PayResultActivity.a.Q("mainBg");
         MainBgChangeEvent bgChangeEvent = new MainBgChangeEvent();
@@ -270,7 +270,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         try {
             ll_title_today.setOnLongClickListener(new LifeProgressLongClickListener(this));
             navigation.setOnNavigationItemSelectedListener(new BottomNavListener(this));
-            viewpager.b(new HomePageChangeListener(this));
+            viewpager.addOnPageChangeListener(new HomePageChangeListener(this));
         } catch (Exception e) {
             g.e.a.a.a.H(e,e);
         }
@@ -360,19 +360,19 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
             UserSession.getInstance().logout();
             LitePal.deleteAll(UserInfoBean.class);
             UserSession.getInstance().userInfo = null;
-            c_2.b().f(new UserStatusEvent());
+            EventBus.getDefault().post(new UserStatusEvent());
             PayResultActivity.a.a0(LoginActivity.class);
             showToast("\u5f53\u524d\u767b\u5f55\u5df2\u8fc7\u671f,\u8bf7\u91cd\u65b0\u767b\u5f55!");
         }
         ReminderNotifier.getInstance().refreshReminders(activity);
-        d.z.c_2.a constraintsBuilder = new d.z.c_2.a();
-        constraintsBuilder.b = true;
-        d.z.c_2 constraints = new d.z.c_2(constraintsBuilder);
+        androidx.work.Constraints.Builder constraintsBuilder = new androidx.work.Constraints.Builder();
+        constraintsBuilder.setRequiresDeviceIdle(true);
+        androidx.work.Constraints constraints = constraintsBuilder.build();
         // FlashWorker is built with a 30-minute interval. This runs on every onCreate.
-        v.a workBuilder = new p.a(FlashWorker.class, 30L, TimeUnit.MINUTES);
-        workBuilder.c.j = constraints;
-        p periodicWork = (p) workBuilder.a();
-        d.z.x.k_2.b(getApplicationContext()).a(periodicWork);
+        WorkRequest.Builder workBuilder = new PeriodicWorkRequest.Builder(FlashWorker.class, 30L, TimeUnit.MINUTES);
+        workBuilder.setConstraints(constraints);
+        PeriodicWorkRequest periodicWork = (PeriodicWorkRequest) workBuilder.build();
+        androidx.work.WorkManager.getInstance(getApplicationContext()).enqueue(periodicWork);
     }
 
     /**
@@ -533,7 +533,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         }
 
         // today's solar date
-        dateHelper.today = new Date(TickClock.now());
+        dateHelper.today = new Date(TickClock.getLastTick());
         dateHelper.dateFormat = new SimpleDateFormat("yyyy / MM / dd");
         tv_today_gl.setText(dateHelper.dateFormat.format(dateHelper.today));
         // today's lunar date and weekday
@@ -565,10 +565,10 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
                 break;
         }
         StringBuilder lunarString = new StringBuilder();
-        lunarString.append(lunarDate.get(801)).append(lunarDate.get(808)).append("\u5e74");
+        lunarString.append(lunarDate.getChinese(801)).append(lunarDate.getChinese(808)).append("\u5e74");
         lunarString.append(" ");
-        lunarString.append(lunarDate.get(802)).append("\u6708");
-        lunarString.append(lunarDate.get(803));
+        lunarString.append(lunarDate.getChinese(802)).append("\u6708");
+        lunarString.append(lunarDate.getChinese(803));
         lunarString.append(" ").append(weekDay);
         tv_today_nl.setText(lunarString.toString());
 
@@ -592,11 +592,11 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
     public void onLoadData() {
         int navColor = PayResultActivity.a.Y(g.m.a.f.g_2.j(activity, R.color.day_content_bg), 80);
         ll_nv_bottom.setBackgroundColor(navColor);
-        i_2 immersionBar = i_2.n(this);
-        immersionBar.h(true, 0.2F);
-        immersionBar.l();
-        immersionBar.l.b_3 = navColor;
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2F);
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarColorInt(navColor);
+        immersionBar.init();
     }
 
     @OnClick({R.id.im_search, R.id.ll_title, R.id.im_today, R.id.im_setting, R.id.im_list_change, R.id.im_holiday, R.id.im_holiday_set, R.id.bt_add_remind, R.id.ll_title_today})
@@ -634,15 +634,15 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
                     setTintedImage(im_list_big_small, R.drawable.ic_small_list_white_24dp,textColor);
                 }
                 // Posted after the new style is stored, so listeners read the updated value.
-                c_2.b().f(new ShowStyleChangeEvent());
+                EventBus.getDefault().post(new ShowStyleChangeEvent());
                 break;
             case R.id.bt_add_remind:
                 // Only the days tab (type 0) and the calendar tab (type 2) react to the add
                 // button.
                 if(currentTab == 0) {
-                    c_2.b().f(new AddDayClickEvent());
+                    EventBus.getDefault().post(new AddDayClickEvent());
                 } else if(2 == currentTab){
-                    c_2.b().f(new AddCalendarClickEvent());
+                    EventBus.getDefault().post(new AddCalendarClickEvent());
                 }
                 break;
             case R.id.im_today: // back to today
@@ -983,7 +983,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
     /**
      * Screen turned off: with a lock key set and the lock not active, reset the pause time.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ScreenOffEvent event) {
         if (event != null) {
             // Nothing happens when no lock key is set. With a key set, the pause time is reset
@@ -1005,19 +1005,19 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         // removed and the system bar is made transparent.
         if (0 == holidayTabEnabled && 0 == calendarTabEnabled && 0 == calculateTabEnabled && 0 == settingTabEnabled) {
             ll_nv_bottom.setVisibility(View.GONE);
-            i_2 immersionBar = i_2.n(this);
-            immersionBar.h(ThemeManager.getInstance().isDarkStatusFont(activity), 0.2F);
-            immersionBar.l();
-            immersionBar.g(R.color.transparent);
-            immersionBar.e();
+            ImmersionBar immersionBar = ImmersionBar.with(this);
+            immersionBar.statusBarDarkFont(ThemeManager.getInstance().isLightTheme(), 0.2F);
+            immersionBar.transparentStatusBar();
+            immersionBar.navigationBarColor(R.color.transparent);
+            immersionBar.init();
         } else {
             ll_nv_bottom.setVisibility(View.VISIBLE);
             int navColor = PayResultActivity.a.Y(g.m.a.f.g_2.j(activity, R.color.day_content_bg), 80);
-            i_2 immersionBar = i_2.n(this);
-            immersionBar.h(ThemeManager.getInstance().isDarkStatusFont(activity), 0.2F);
-            immersionBar.l();
-            immersionBar.l.b_3 = navColor;
-            immersionBar.e();
+            ImmersionBar immersionBar = ImmersionBar.with(this);
+            immersionBar.statusBarDarkFont(ThemeManager.getInstance().isLightTheme(), 0.2F);
+            immersionBar.transparentStatusBar();
+            immersionBar.navigationBarColorInt(navColor);
+            immersionBar.init();
         }
     }
 
@@ -1034,7 +1034,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CalendarEvent event) {
         // Events are ignored unless the calendar tab is the current tab. The title shows only the
         // event's year and month.
@@ -1057,7 +1057,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MainBgChangeEvent event) {
         ImageBgEntity bgEntity = new ImageBgEntity();
         bgEntity.setIsImageBg(event.getIsMainBg());
@@ -1072,7 +1072,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
     /**
      * Time settings changed.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TimeSettedEvent event) {
         if (event != null) {
             refreshDateDisplay();
@@ -1082,7 +1082,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
     /**
      * Request to show the date dialog.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ShowTimeEvent event) {
         // The dialog only opens from the calendar tab.
         if (event != null) {
@@ -1092,7 +1092,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final NotifEvent event) {
         if(event != null) {
             ReminderNotifier.getInstance().refreshReminders(activity);
@@ -1184,14 +1184,14 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
                 };
                 // The posted Runnable clears the flag 2000 ms later, so a later press starts the
                 // cycle again.
-                q.a_3.postDelayed(done, 2000L);
+                ThreadUtils.getMainHandler().postDelayed(done, 2000L);
             }
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final RemindChangeEvent event) {
         if(event != null) {
             // A change to any reminder rebuilds all saved reminder times and then updates the
@@ -1269,7 +1269,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
 
         String fontDir = StoragePaths.getFontDir();
         ArrayList<File> fontFiles = new ArrayList<>();
-        fontFiles.addAll(f_2.o(fontDir));
+        fontFiles.addAll(FileUtils.listFilesInDir(fontDir));
         for (File fontFile : fontFiles) {
             if (AppUtils.getInstance().isFontFile(fontFile)) {
                 // Files that fail isFontFile are left out of the cache.
@@ -1336,7 +1336,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         }
         String tempDir = StoragePaths.getTempDir();
         File tempFile = new File(tempDir);
-        f_2.g(StoragePaths.getTempDir());
+        FileUtils.delete(StoragePaths.getTempDir());
         if (!tempFile.exists()) {
             tempFile.mkdirs();
         }
@@ -1345,7 +1345,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         if(TextUtils.isEmpty(StoragePaths.rootDir)) {
             StoragePaths.init();
         }
-        d_2.b(builder.append(StoragePaths.rootDir).append("/").append("\u8bf7\u52ff\u5220\u9664\u6b64\u76ee\u5f55.txt").toString(), "\u91cd\u8981\u65e5\u5b50\u7684\u6570\u636e\u6587\u4ef6\u5939,\u8bf7\u52ff\u5220\u9664\u6b64\u76ee\u5f55,\u4ee5\u514d\u4e22\u5931\u6570\u636e!!!");
+        FileIOUtils.writeFileFromString(builder.append(StoragePaths.rootDir).append("/").append("\u8bf7\u52ff\u5220\u9664\u6b64\u76ee\u5f55.txt").toString(), "\u91cd\u8981\u65e5\u5b50\u7684\u6570\u636e\u6587\u4ef6\u5939,\u8bf7\u52ff\u5220\u9664\u6b64\u76ee\u5f55,\u4ee5\u514d\u4e22\u5931\u6570\u636e!!!");
     }
 
     public static int tabPositionOf(final HomeActivity activity, final int type) {
@@ -1361,12 +1361,12 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         // a parse failure leaves the old rows in place.
         if (response.getData() != null) {
             try {
-                UserInfoBean entity = (UserInfoBean) response.getData().q(UserInfoBean.class);
+                UserInfoBean entity = (UserInfoBean) response.getData().toJavaObject(UserInfoBean.class);
                 if (entity != null) {
                     LitePal.deleteAll(UserInfoBean.class);
                     entity.save();
                     UserSession.getInstance().userInfo = null;
-                    c_2.b().f(new UserStatusEvent());
+                    EventBus.getDefault().post(new UserStatusEvent());
                 }
             } catch (Exception e) {
                 g.e.a.a.a.H(e, e);

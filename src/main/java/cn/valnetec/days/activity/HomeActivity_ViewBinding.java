@@ -14,8 +14,8 @@ import cn.valnetec.days.view.TintFloatingActionButton;
 
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity target;
@@ -48,86 +48,86 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
     View view;
     // tv_title gets no listener. The title click is bound on ll_title instead.
-    target.tv_title = c_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.ll_title = c_2.a(view = c_2.b(source, R.id.ll_title, "field 'll_title' and method 'onClick'"), R.id.ll_title, "field 'll_title'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.ll_title = Utils.castView(view = Utils.findRequiredView(source, R.id.ll_title, "field 'll_title' and method 'onClick'"), R.id.ll_title, "field 'll_title'", LinearLayout.class);
     viewTitle = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
-    target.ll_nv_bottom = c_2.c(source, R.id.ll_nv_bottom, "field 'll_nv_bottom'", LinearLayout.class);
-    target.iv_calendar_year = c_2.c(source, R.id.iv_calendar_year, "field 'iv_calendar_year'", ImageView.class);
-    target.ll_title_today = c_2.a(view = c_2.b(source, R.id.ll_title_today, "field 'll_title_today' and method 'onClick'"), R.id.ll_title_today, "field 'll_title_today'", LinearLayout.class);
+    target.ll_nv_bottom = Utils.findRequiredViewAsType(source, R.id.ll_nv_bottom, "field 'll_nv_bottom'", LinearLayout.class);
+    target.iv_calendar_year = Utils.findRequiredViewAsType(source, R.id.iv_calendar_year, "field 'iv_calendar_year'", ImageView.class);
+    target.ll_title_today = Utils.castView(view = Utils.findRequiredView(source, R.id.ll_title_today, "field 'll_title_today' and method 'onClick'"), R.id.ll_title_today, "field 'll_title_today'", LinearLayout.class);
     viewTitleToday = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
-    target.tv_today_gl = c_2.c(source, R.id.tv_today_gl, "field 'tv_today_gl'", TextView.class);
-    target.tv_today_nl = c_2.c(source, R.id.tv_today_nl, "field 'tv_today_nl'", TextView.class);
+    target.tv_today_gl = Utils.findRequiredViewAsType(source, R.id.tv_today_gl, "field 'tv_today_gl'", TextView.class);
+    target.tv_today_nl = Utils.findRequiredViewAsType(source, R.id.tv_today_nl, "field 'tv_today_nl'", TextView.class);
     // The field name differs from its id: im_list_big_small is bound from R.id.im_list_change.
-    target.im_list_big_small = c_2.a(view = c_2.b(source, R.id.im_list_change, "field 'im_list_big_small' and method 'onClick'"), R.id.im_list_change, "field 'im_list_big_small'", ImageView.class);
+    target.im_list_big_small = Utils.castView(view = Utils.findRequiredView(source, R.id.im_list_change, "field 'im_list_big_small' and method 'onClick'"), R.id.im_list_change, "field 'im_list_big_small'", ImageView.class);
     viewListChange = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
-    target.im_holiday = c_2.a(view = c_2.b(source, R.id.im_holiday, "field 'im_holiday' and method 'onClick'"), R.id.im_holiday, "field 'im_holiday'", ImageView.class);
+    target.im_holiday = Utils.castView(view = Utils.findRequiredView(source, R.id.im_holiday, "field 'im_holiday' and method 'onClick'"), R.id.im_holiday, "field 'im_holiday'", ImageView.class);
     viewHoliday = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
-    target.im_holiday_set = c_2.a(view = c_2.b(source, R.id.im_holiday_set, "field 'im_holiday_set' and method 'onClick'"), R.id.im_holiday_set, "field 'im_holiday_set'", ImageView.class);
+    target.im_holiday_set = Utils.castView(view = Utils.findRequiredView(source, R.id.im_holiday_set, "field 'im_holiday_set' and method 'onClick'"), R.id.im_holiday_set, "field 'im_holiday_set'", ImageView.class);
     viewHolidaySet = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
-    target.im_today = c_2.a(view = c_2.b(source, R.id.im_today, "field 'im_today' and method 'onClick'"), R.id.im_today, "field 'im_today'", ImageView.class);
+    target.im_today = Utils.castView(view = Utils.findRequiredView(source, R.id.im_today, "field 'im_today' and method 'onClick'"), R.id.im_today, "field 'im_today'", ImageView.class);
     viewToday = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
-    target.im_search = c_2.a(view = c_2.b(source, R.id.im_search, "field 'im_search' and method 'onClick'"), R.id.im_search, "field 'im_search'", ImageView.class);
+    target.im_search = Utils.castView(view = Utils.findRequiredView(source, R.id.im_search, "field 'im_search' and method 'onClick'"), R.id.im_search, "field 'im_search'", ImageView.class);
     viewSearch = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
-    target.im_setting = c_2.a(view = c_2.b(source, R.id.im_setting, "field 'im_setting' and method 'onClick'"), R.id.im_setting, "field 'im_setting'", ImageView.class);
+    target.im_setting = Utils.castView(view = Utils.findRequiredView(source, R.id.im_setting, "field 'im_setting' and method 'onClick'"), R.id.im_setting, "field 'im_setting'", ImageView.class);
     viewSetting = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
     // These views are only looked up. navigation is bound from nv_bottom and viewpager from
     // vp_main.
-    target.iv_content_bg = c_2.c(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
-    target.navigation = c_2.c(source, R.id.nv_bottom, "field 'navigation'", BottomNavigationViewEx.class);
-    target.viewpager = c_2.c(source, R.id.vp_main, "field 'viewpager'", ViewPager.class);
-    target.bt_add_remind = c_2.a(view = c_2.b(source, R.id.bt_add_remind, "field 'bt_add_remind' and method 'onClick'"), R.id.bt_add_remind, "field 'bt_add_remind'", TintFloatingActionButton.class);
+    target.iv_content_bg = Utils.findRequiredViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.nv_bottom, "field 'navigation'", BottomNavigationViewEx.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.vp_main, "field 'viewpager'", ViewPager.class);
+    target.bt_add_remind = Utils.castView(view = Utils.findRequiredView(source, R.id.bt_add_remind, "field 'bt_add_remind' and method 'onClick'"), R.id.bt_add_remind, "field 'bt_add_remind'", TintFloatingActionButton.class);
     viewAddRemind = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 public class LayoutSetActivity_ViewBinding implements Unbinder {
   public LayoutSetActivity target;
@@ -17,7 +17,7 @@ public class LayoutSetActivity_ViewBinding implements Unbinder {
 
     // This is only a lookup. The activity registers its own click listener, so unbind has no
     // listener to remove.
-    target.im_back = c_2.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
   }
 
   @Override

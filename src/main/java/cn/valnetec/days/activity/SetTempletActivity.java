@@ -32,10 +32,10 @@ import app.calendar.widget.DateSelectListener;
 import app.reminder.DateHelper2;
 import app.reminder.ThemeManager;
 
-import d.m.a.j_2;
-import d.m.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import ui.kit.res.util.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
 import java.util.Calendar;
 
@@ -200,17 +200,17 @@ public class SetTempletActivity extends SwipeBackActivity implements View.OnClic
         // through every branch.
         if (!TextUtils.isEmpty(shortcut)) {
             if ("nav_holiday".equals(shortcut) && null != holidayFragment) {
-                j_2 fm = (j_2) getSupportFragmentManager();
-                s ft = new d.m.a.a(fm);
-                ft.b(R.id.fragment_container, holidayFragment);
-                ft.d();
+                FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.fragment_container, holidayFragment);
+                ft.commit();
                 iv_year.setVisibility(View.GONE);
 
             } else if ("nav_calendar".equals(shortcut) && null != calendarFragment) {
-                j_2 fm = (j_2) getSupportFragmentManager();
-                s ft = new d.m.a.a(fm);
-                ft.b(R.id.fragment_container, calendarFragment);
-                ft.d();
+                FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.fragment_container, calendarFragment);
+                ft.commit();
                 calendar = Calendar.getInstance();
                 int year = calendar.get(Calendar.YEAR);
                 int month = calendar.get(Calendar.MONTH) + 1;
@@ -236,16 +236,16 @@ public class SetTempletActivity extends SwipeBackActivity implements View.OnClic
                 // The year button is shown only on the calendar page; every other page hides it.
                 iv_year.setVisibility(View.VISIBLE);
             } else if ("nav_calculate".equals(shortcut) && null != calculateFragment) {
-                j_2 fm = (j_2) getSupportFragmentManager();
-                s ft = new d.m.a.a(fm);
-                ft.b(R.id.fragment_container, calculateFragment);
-                ft.d();
+                FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.fragment_container, calculateFragment);
+                ft.commit();
                 iv_year.setVisibility(View.GONE);
             } else if ("nav_setting".equals(shortcut) && null != settingFragment) {
-                j_2 fm = (j_2) getSupportFragmentManager();
-                s ft = new d.m.a.a(fm);
-                ft.b(R.id.fragment_container, settingFragment);
-                ft.d();
+                FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.fragment_container, settingFragment);
+                ft.commit();
                 iv_year.setVisibility(View.GONE);
             }
         }

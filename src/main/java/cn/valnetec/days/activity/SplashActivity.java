@@ -32,9 +32,9 @@ import app.reminder.AppUtils;
 import app.reminder.ThemeStyler;
 import app.reminder.WidgetUpdater;
 
-import common.helper.CalendarUtils;
+import common.util.CalendarUtils;
 import common.util.EmptyChecker;
-import common.util.FileUtil;
+import lib.tools.android.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,16 +101,16 @@ public class SplashActivity extends BaseActivity {
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
             // The title reads "User agreement and privacy policy"; the two buttons read "Agree"
             // and "Disagree".
-            builder.b_3 = "用户协议和隐私政策";
-            builder.m = "同意";
-            builder.z = new SplashCheckAgreementListener(this);
-            builder.o = "不同意";
-            builder.A = new SplashConfirmDialogListener(this);
-            builder.K = false;
-            builder.L = false;
-            builder.Q = false;
-            builder.d(dialogView2, wrapInScrollView);
-            builder.o();
+            builder.title("用户协议和隐私政策");
+            builder.positiveText("同意");
+            builder.onPositive(new SplashCheckAgreementListener(this));
+            builder.negativeText("不同意");
+            builder.onNegative(new SplashConfirmDialogListener(this));
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.autoDismiss(false);
+            builder.customView(dialogView2, wrapInScrollView);
+            builder.show();
 
         } else {
             // Once the agreement is accepted, the app starts straight away without the dialog.
@@ -154,14 +154,14 @@ public class SplashActivity extends BaseActivity {
             if (dialog == null || !dialog.isShowing()) {
                 if (dialog == null) {
                     MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    builder.b_3 = builder.a_3.getText(R.string.careful);
-                    builder.b(builder.a_3.getText(R.string.enhanced_days_must_have));
-                    builder.m = builder.a_3.getText(R.string.sure);
-                    builder.o = builder.a_3.getText(R.string.exit_software);
-                    builder.Q = true;
-                    builder.z = new SplashPrivacyDialogListener(this);
-                    builder.A = new SplashCancelDialogListener(this);
-                    dialog = new MaterialDialog(builder);
+                    builder.title(builder.getContext().getText(R.string.careful));
+                    builder.content(builder.getContext().getText(R.string.enhanced_days_must_have));
+                    builder.positiveText(builder.getContext().getText(R.string.sure));
+                    builder.negativeText(builder.getContext().getText(R.string.exit_software));
+                    builder.autoDismiss(true);
+                    builder.onPositive(new SplashPrivacyDialogListener(this));
+                    builder.onNegative(new SplashCancelDialogListener(this));
+                    dialog = builder.build();
                 }
                 if (dialog != null && !dialog.isShowing()) {
                     dialog.show();

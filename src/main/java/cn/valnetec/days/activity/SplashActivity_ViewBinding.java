@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import cn.valnetec.days.R;
 
 import ui.click.DebouncedClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Routes clicks on rl_main_view to SplashActivity.onClick.
@@ -18,7 +18,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
     public SplashActivity_ViewBinding(final SplashActivity target, View view) {
         this.target = target;
-        view = ViewFinder.findRequiredView(view, R.id.rl_main_view, "method 'onClick'");
+        view = Utils.findRequiredView(view, R.id.rl_main_view, "method 'onClick'");
         this.view = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -16,7 +16,8 @@ import app.keepalive.TickConsumer;
 
 import g.f.a.d.p;
 
-import h.a.c.b;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +26,7 @@ public class WatchDogService extends Service {
     /**
      * This is static, so all instances in the process share it and cancelJob can read it.
      */
-    public static b subscription = null;
+    public static Disposable subscription = null;
 
     @Override
     public final int onStartCommand(final Intent intent, final int flags, final int startId) {
@@ -42,7 +43,7 @@ public class WatchDogService extends Service {
         if (!KeepAliveManager.enabled) { return START_STICKY; }
         // While the saved subscription passes this check, repeat start or bind calls return here
         // without scheduling again.
-        if (subscription != null && !subscription.e()) { // 如果订阅了, 而且没有取消
+        if (subscription != null && !subscription.isDisposed()) { // 如果订阅了, 而且没有取消
             return START_STICKY;
         }
 
@@ -66,33 +67,12 @@ public class WatchDogService extends Service {
         ((JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(builder.build());
 
         // 按唤醒间隔定时触发, 并保存订阅以便取消
-        h.a.a<Long> ticks = h.a.a.a(KeepAliveManager.getWakeIntervalMillis(), TimeUnit.MILLISECONDS);
+        Flowable<Long> ticks = Flowable.interval(KeepAliveManager.getWakeIntervalMillis(), TimeUnit.MILLISECONDS);
         TickConsumer onNext = new TickConsumer(this);
         ErrorConsumer onError = new ErrorConsumer(this);
-        h.a.e.a onComplete = h.a.f.b.a.b;
-        h.a.f.c.a.a onSubscribe = h.a.f.c.a.a.INSTANCE;
-        h.a.f.b.b.a(onNext, "onNext is null");
-        h.a.f.b.b.a(onError, "onError is null");
-        h.a.f.b.b.a(onComplete, "onComplete is null");
-        h.a.f.b.b.a(onSubscribe, "onSubscribe is null");
-        h.a.f.e.a subscriber = new h.a.f.e.a(onNext, onError, onComplete, onSubscribe);
-        h.a.f.b.b.a(subscriber, "s is null");
-        try {
-            h.a.f.b.b.a(subscriber,
-                    "The RxJavaPlugins.onSubscribe hook returned a null FlowableSubscriber. Please check the handler provided to RxJavaPlugins.setOnFlowableSubscribe for invalid null returns. Further reading: https://github.com/ReactiveX/RxJava/wiki/Plugins");
-            ticks.b(subscriber);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            p.w1(e);
-            p.i1(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
         // The subscriber is saved only after subscribing succeeded, so a throw leaves the previous
         // value.
-        subscription = subscriber;
+        subscription = ticks.subscribe(onNext, onError);
 
         WatchDogService.this.getPackageManager()
                 .setComponentEnabledSetting(new ComponentName(WatchDogService.this.getPackageName(), KeepAliveManager.serviceClass.getName()), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
@@ -126,7 +106,7 @@ public class WatchDogService extends Service {
         JobScheduler scheduler = (JobScheduler) KeepAliveManager.appContext.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         scheduler.cancel(2);
         if (subscription != null) {
-            subscription.c();
+            subscription.dispose();
         }
     }
 

@@ -18,9 +18,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import g.e.a.a.a;
-import g.f.a.d.o_2;
+import com.blankj.utilcode.util.SPUtils;
 import g.m.a.f.g_2;
-import g.o.a.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class DaysApp extends Application implements g_2.b {
             a.H (e, e);
         }
         try {
-            PayResultActivity.a.e = o_2.a(PayResultActivity.a.I() + "_preferences", 0);
+            PayResultActivity.a.e = SPUtils.getInstance(PayResultActivity.a.I() + "_preferences", 0);
         } catch (Exception e) {
             a.H (e, e);
         }
@@ -103,8 +103,8 @@ public class DaysApp extends Application implements g_2.b {
                 }
 
                 try {
-                    g.o.a.a add = new g.o.a.a();
-                    b.a.a.add(add);
+                    com.orhanobut.logger.AndroidLogAdapter add = new com.orhanobut.logger.AndroidLogAdapter();
+                    Logger.addLogAdapter(add);
                 } catch (Exception e) {
                     e.printStackTrace();
                     MobclickAgent.reportError(getInstance(), e);

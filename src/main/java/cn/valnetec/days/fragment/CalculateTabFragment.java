@@ -36,11 +36,11 @@ import java.util.List;
  * 计算工具
  */
 public class CalculateTabFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.tabLayout_calculate)
     public TabLayout tabLayout_calculate;
-    @BindView
+    @BindView(R.id.tab_viewpager_calculate)
     public ViewPager tab_viewpager_calculate;
-    @BindView
+    @BindView(R.id.rl_tabLayout)
     public RelativeLayout rl_tabLayout;
     public List<Fragment> fragments = new ArrayList<>();
     public List<String> titles = new ArrayList<>();
@@ -58,7 +58,7 @@ public class CalculateTabFragment extends BaseFragment {
         // its old parent, because Android throws when a view that still has a parent is added to
         // another container.
         if (rootView != null) {
-            unbinder = ButterKnife.b(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
@@ -66,7 +66,7 @@ public class CalculateTabFragment extends BaseFragment {
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_calculate, container, false);
-        unbinder = ButterKnife.b(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // The arguments are read only while shortcut is still empty, and a missing key gives "". A
         // value set before the view is created is kept.
         if (TextUtils.isEmpty(shortcut) && getArguments() != null) {
@@ -85,7 +85,7 @@ public class CalculateTabFragment extends BaseFragment {
         fragments.add(new RQJGTabFragment());
         fragments.add(new GNLHSTabFragment());
         tab_viewpager_calculate.setAdapter(new CalculatePagerAdapter(this, getFragmentManager()));
-        tab_viewpager_calculate.z(true, c.a.a.a.S(FlakeStarAnimStyle.FADEIN));
+        tab_viewpager_calculate.setPageTransformer(true, c.a.a.a.S(FlakeStarAnimStyle.FADEIN));
         // This must come after setAdapter, because setupWithViewPager builds the tabs from the
         // pager's adapter.
         tabLayout_calculate.setupWithViewPager(tab_viewpager_calculate);
@@ -108,13 +108,13 @@ public class CalculateTabFragment extends BaseFragment {
         } else {
             textColor = g_2.j(context, R.color.day_content_text);
         }
-        tabLayout_calculate.n(PayResultActivity.a.Y(textColor, 70), textColor);
+        tabLayout_calculate.setTabTextColors(PayResultActivity.a.Y(textColor, 70), textColor);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // onCreateView gives a new unbinder on every call, so each one is released only once here.
-        unbinder.a();
+        unbinder.unbind();
     }
 }

@@ -11,7 +11,7 @@ import cn.valnetec.days.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields to views found by id in the inflated layout.
@@ -22,13 +22,13 @@ public class CalculateTabFragment_ViewBinding implements Unbinder {
 
     public CalculateTabFragment_ViewBinding(CalculateTabFragment target, View source) {
         this.target = target;
-        target.rl_tabLayout = ViewFinder.findViewAsType(source, R.id.rl_tabLayout, "field 'rl_tabLayout'", RelativeLayout.class);
-        target.tabLayout_calculate = ViewFinder.findViewAsType(source, R.id.tabLayout_calculate, "field 'tabLayout_calculate'", TabLayout.class);
-        target.tab_viewpager_calculate = ViewFinder.findViewAsType(source, R.id.tab_viewpager_calculate, "field 'tab_viewpager_calculate'", ViewPager.class);
+        target.rl_tabLayout = Utils.findRequiredViewAsType(source, R.id.rl_tabLayout, "field 'rl_tabLayout'", RelativeLayout.class);
+        target.tabLayout_calculate = Utils.findRequiredViewAsType(source, R.id.tabLayout_calculate, "field 'tabLayout_calculate'", TabLayout.class);
+        target.tab_viewpager_calculate = Utils.findRequiredViewAsType(source, R.id.tab_viewpager_calculate, "field 'tab_viewpager_calculate'", ViewPager.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         CalculateTabFragment target = this.target;
         // A second call throws. target is set to null before the fields are cleared, so a binding
         // cannot be released twice.

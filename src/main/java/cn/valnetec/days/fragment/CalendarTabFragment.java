@@ -58,8 +58,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import n.a.a.c_2;
-import n.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,9 +67,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * 日历
  */
 public class CalendarTabFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.calendarView)
     public CalendarView calendarView;
-    @BindView
+    @BindView(R.id.recycler)
     public RecyclerView rv_main;
     /**
      * 选中日期的日记
@@ -108,7 +108,7 @@ public class CalendarTabFragment extends BaseFragment {
         // This uses the same reuse rule as the calculate tab: bind again, detach from the old
         // parent, and skip setup.
         if (rootView != null) {
-            unbinder = ButterKnife.b(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
@@ -116,7 +116,7 @@ public class CalendarTabFragment extends BaseFragment {
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_calendar, container, false);
-        unbinder = ButterKnife.b(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // The header views are children of ll_head_view, so that id must exist in
         // fragment_calendar.
         headView = rootView.findViewById(R.id.ll_head_view);
@@ -144,7 +144,7 @@ public class CalendarTabFragment extends BaseFragment {
         super.onResume();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AddCalendarClickEvent event) {
         // The new entry takes the selected date, or today when nothing is selected yet.
         // operateType 1 goes to DayEditActivity.
@@ -211,7 +211,7 @@ public class CalendarTabFragment extends BaseFragment {
     /**
      * 刷新日历上的标记
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RemindChangeEvent event) {
         if (event == null) {
             return;
@@ -239,7 +239,7 @@ public class CalendarTabFragment extends BaseFragment {
         }
         showAlmanac(selectedDate);
         refreshHeader();
-        c_2.b().f(new CalendarEvent(selectedDate.a_3, selectedDate.b, selectedDate.c));
+        EventBus.getDefault().post(new CalendarEvent(selectedDate.a_3, selectedDate.b, selectedDate.c));
     }
 
     public final void showAlmanac(b date) {
@@ -248,7 +248,7 @@ public class CalendarTabFragment extends BaseFragment {
             try {
                 Calendar c = Calendar.getInstance();
                 // 把c1的时间设置为日历选中的时间
-                Calendar c1 = lunarHelper.normalize(c);
+                Calendar c1 = lunarHelper.resetToStartOfDay(c);
                 c1.set(Calendar.YEAR, date.a_3);
                 // The selected month counts from 1, but Calendar.MONTH counts from 0.
                 c1.set(Calendar.MONTH, date.b - 1);
@@ -333,7 +333,7 @@ public class CalendarTabFragment extends BaseFragment {
     /**
      * 日期设置监听
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CalendarSetEvent event) {
         if (event != null) {
             applySettings();
@@ -483,7 +483,7 @@ public class CalendarTabFragment extends BaseFragment {
         // must be changed in place, never replaced.
         if (repeatAdapter == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            linearLayoutManager.R1(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rv_main.setLayoutManager(linearLayoutManager);
             repeatAdapter = new RepeatDayItem(R.layout.item_calendar_repeat_day, repeatDays);
             repeatAdapter.k = true;
@@ -502,13 +502,13 @@ public class CalendarTabFragment extends BaseFragment {
             };
             rv_main.setAdapter(repeatAdapter);
         } else {
-            repeatAdapter.a_3.b();
+            repeatAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
     }
 }

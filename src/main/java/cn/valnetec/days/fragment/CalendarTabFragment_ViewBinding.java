@@ -11,7 +11,7 @@ import cn.valnetec.days.R;
 
 import com.haibin.calendarview.CalendarView;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CalendarTabFragment_ViewBinding implements Unbinder {
 
@@ -19,14 +19,14 @@ public class CalendarTabFragment_ViewBinding implements Unbinder {
 
     public CalendarTabFragment_ViewBinding(CalendarTabFragment target, View source) {
         this.target = target;
-        target.calendarView = ViewFinder.findViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
-        LinearLayout ll_calendar_view_1 = ViewFinder.findViewAsType(source, R.id.ll_calendar_view_1, "field 'll_calendar_view_1'", LinearLayout.class);
+        target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
+        LinearLayout ll_calendar_view_1 = Utils.findRequiredViewAsType(source, R.id.ll_calendar_view_1, "field 'll_calendar_view_1'", LinearLayout.class);
         // rv_main is bound to the view with id recycler.
-        target.rv_main = ViewFinder.findViewAsType(source, R.id.recycler, "field 'rv_main'", RecyclerView.class);
+        target.rv_main = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'rv_main'", RecyclerView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         CalendarTabFragment target = this.target;
         // A second call throws, because target is cleared before the fields are reset.
         if (target == null) {

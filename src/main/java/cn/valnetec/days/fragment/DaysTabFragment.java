@@ -37,7 +37,7 @@ import app.anim.PageTransformers;
 import app.base.BaseFragment;
 import app.base.StoragePaths;
 import app.calendar.widget.FlakeStarAnimStyle;
-import app.check.EmptyChecker;
+import common.util.EmptyChecker;
 import app.data.ClassifyStore;
 import app.data.OperateStore;
 import app.data.RemindStore;
@@ -51,8 +51,8 @@ import app.reminder.ReminderDateCalculator;
 import app.reminder.SyncRecorder;
 import app.reminder.SyncSettings;
 import app.reminder.WidgetUpdater;
-import app.res.ColorUtils;
-import app.util.CalendarUtils;
+import lib.ui.res.util.ColorUtils;
+import common.util.CalendarUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -114,7 +114,7 @@ public class DaysTabFragment extends BaseFragment implements View.OnClickListene
             loadClassifies();
             initTabs();
             im_all_tab.setOnClickListener(this);
-            tabViewpager.b(new DaysPageChangeListener(this));
+            tabViewpager.addOnPageChangeListener(new DaysPageChangeListener(this));
             int lastPage = PayResultActivity.a.P("lastPage", 0);
             // Guards the page index: with "all" plus two classifies the map holds 3 fragments, so
             // only 0..2 is applied. Duplicate nums shrink the map, since it is keyed by num.
@@ -137,7 +137,7 @@ public class DaysTabFragment extends BaseFragment implements View.OnClickListene
         }
         tabFragments.clear();
         classifies.clear();
-        tabAdapter.h();
+        tabAdapter.notifyDataSetChanged();
         // loadClassifies clears both collections again and re-adds "all" first, so tab 0 stays the
         // all tab after any rebuild.
         loadClassifies();
@@ -411,7 +411,7 @@ public class DaysTabFragment extends BaseFragment implements View.OnClickListene
             tabViewpager.setAdapter(tabAdapter);
             tabLayout.setupWithViewPager(tabViewpager);
         } else {
-            tabAdapter.h();
+            tabAdapter.notifyDataSetChanged();
         }
     }
 

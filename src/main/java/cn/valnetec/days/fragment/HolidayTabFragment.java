@@ -31,7 +31,7 @@ import app.listener.HolidayItemLongClickListener;
 import app.listener.HolidayPositionComparator;
 import app.reminder.DateCalculator;
 import app.reminder.ReminderDateCalculator;
-import app.util.CalendarUtils;
+import common.util.CalendarUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -235,7 +235,7 @@ public class HolidayTabFragment extends BaseFragment {
             if (null == staggeredLayoutManager) {
                 staggeredLayoutManager = new StaggeredGridLayoutManager(2,
                         StaggeredGridLayoutManager.VERTICAL);
-                staggeredLayoutManager.L1(0);
+                staggeredLayoutManager.setGapStrategy(0);
             }
             rv_main.setLayoutManager(staggeredLayoutManager);
         } else if (2 == showStyle || 3 == showStyle) {
@@ -264,7 +264,7 @@ public class HolidayTabFragment extends BaseFragment {
     public final void initLinearLayoutManager() {
         if (null == linearLayoutManager) {
             linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.R1(1);
+            linearLayoutManager.setOrientation(1);
         }
     }
 

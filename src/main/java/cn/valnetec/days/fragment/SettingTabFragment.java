@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.a;
+import com.bumptech.glide.Glide;
 
 import cn.valnetec.days.R;
 import cn.valnetec.days.activity.set.AgreementActivity;
@@ -48,7 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import n.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -236,7 +236,7 @@ public class SettingTabFragment extends BaseFragment implements View.OnClickList
         // logout event replaces the previous account's name and VIP labels.
         if (null != UserSession.getInstance().getUserInfo()) {
             if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getUserAvatar())) {
-                a.a1(context).s(UserSession.getInstance().getUserInfo().getUserAvatar()).g(R.mipmap.error).G(iv_head);
+                Glide.with(context).load(UserSession.getInstance().getUserInfo().getUserAvatar()).error(R.mipmap.error).into(iv_head);
             }
 
             if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getUserName())) {
@@ -260,10 +260,10 @@ public class SettingTabFragment extends BaseFragment implements View.OnClickList
                     if (!TextUtils.isEmpty(dateString)) {
                         Calendar createCal = Calendar.getInstance();
                         createCal.setTime(date);
-                        createCal = dateUtil.normalize(createCal);
+                        createCal = dateUtil.resetToStartOfDay(createCal);
 
                         Calendar calendar = Calendar.getInstance();
-                        calendar = dateUtil.normalize(calendar);
+                        calendar = dateUtil.resetToStartOfDay(calendar);
 
                         // Both ends pass through the same normalize first. Math.abs keeps the
                         // shown count non-negative whichever order daysBetween subtracts in.
@@ -311,7 +311,7 @@ public class SettingTabFragment extends BaseFragment implements View.OnClickList
     /**
      * 用户状态消息
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserStatusEvent statusEvent) {
         // Delivery is requested on the main thread because refreshUserInfo writes to views.
         if (null != statusEvent) {

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingTabFragment's fields to views under source and routes clicks from twelve views to
@@ -35,112 +35,112 @@ public class SettingTabFragment_ViewBinding implements Unbinder {
     public SettingTabFragment_ViewBinding(SettingTabFragment target, View source) {
         this.target = target;
 
-        target.tv_open_vip = c_2.c(source, R.id.tv_open_vip, "field 'tv_open_vip'", TextView.class);
-        target.iv_head = c_2.c(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-        target.tv_user_name = c_2.c(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-        target.tv_user_edit = c_2.c(source, R.id.tv_user_edit, "field 'tv_user_edit'", TextView.class);
-        target.tv_vp_end = c_2.c(source, R.id.tv_vp_end, "field 'tv_vp_end'", TextView.class);
+        target.tv_open_vip = Utils.findRequiredViewAsType(source, R.id.tv_open_vip, "field 'tv_open_vip'", TextView.class);
+        target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+        target.tv_user_edit = Utils.findRequiredViewAsType(source, R.id.tv_user_edit, "field 'tv_user_edit'", TextView.class);
+        target.tv_vp_end = Utils.findRequiredViewAsType(source, R.id.tv_vp_end, "field 'tv_vp_end'", TextView.class);
         // tv_agreement is both a bound field and a click target. The same view is also stored in
         // agreementView so its listener can be removed later.
-        View view = c_2.b(source, R.id.tv_agreement, "field 'tv_agreement' and method 'onClick'");
-        target.tv_agreement = c_2.a(view, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_agreement, "field 'tv_agreement' and method 'onClick'");
+        target.tv_agreement = Utils.castView(view, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
         agreementView = view;
         // Every listener forwards to the single onClick, which picks the screen by view id.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onViewClicked(View v) {
                 target.onClick(v);
             }
         });
-        View view2 = c_2.b(source, R.id.tv_privacy, "field 'tv_privacy' and method 'onClick'");
-        target.tv_privacy = c_2.a(view2, R.id.tv_privacy, "field 'tv_privacy'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.tv_privacy, "field 'tv_privacy' and method 'onClick'");
+        target.tv_privacy = Utils.castView(view2, R.id.tv_privacy, "field 'tv_privacy'", TextView.class);
         privacyView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onViewClicked(View v) {
                 target.onClick(v);
             }
         });
         // rl_set_other is only a field and gets no listener.
-        target.rl_set_other = c_2.c(source, R.id.rl_set_other, "field 'rl_set_other'", RelativeLayout.class);
+        target.rl_set_other = Utils.findRequiredViewAsType(source, R.id.rl_set_other, "field 'rl_set_other'", RelativeLayout.class);
         // From here on, views are click targets only and have no matching field on target.
-        View view3 = c_2.b(source, R.id.rl_login, "method 'onClick'");
+        View view3 = Utils.findRequiredView(source, R.id.rl_login, "method 'onClick'");
         loginView = view3;
-        view3.setOnClickListener(new b() {
+        view3.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onViewClicked(View v) {
                 target.onClick(v);
             }
         });
-        View view4 = c_2.b(source, R.id.view_set_vip, "method 'onClick'");
+        View view4 = Utils.findRequiredView(source, R.id.view_set_vip, "method 'onClick'");
         vipView = view4;
-        view4.setOnClickListener(new b() {
+        view4.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onViewClicked(View v) {
                 target.onClick(v);
             }
         });
-        View view5 = c_2.b(source, R.id.view_set_database, "method 'onClick'");
+        View view5 = Utils.findRequiredView(source, R.id.view_set_database, "method 'onClick'");
         databaseView = view5;
-        view5.setOnClickListener(new b() {
+        view5.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onViewClicked(View v) {
                 target.onClick(v);
             }
         });
-        View view6 = c_2.b(source, R.id.view_set_puzzle, "method 'onClick'");
+        View view6 = Utils.findRequiredView(source, R.id.view_set_puzzle, "method 'onClick'");
         puzzleView = view6;
-        view6.setOnClickListener(new b() {
+        view6.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onViewClicked(View v) {
                 target.onClick(v);
             }
         });
-        View view7 = c_2.b(source, R.id.view_set_widget, "method 'onClick'");
+        View view7 = Utils.findRequiredView(source, R.id.view_set_widget, "method 'onClick'");
         widgetView = view7;
-        view7.setOnClickListener(new b() {
+        view7.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onViewClicked(View v) {
                 target.onClick(v);
             }
         });
-        View view8 = c_2.b(source, R.id.view_set_clock, "method 'onClick'");
+        View view8 = Utils.findRequiredView(source, R.id.view_set_clock, "method 'onClick'");
         clockView = view8;
-        view8.setOnClickListener(new b() {
+        view8.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onViewClicked(View v) {
                 target.onClick(v);
             }
         });
-        View view9 = c_2.b(source, R.id.view_set_pass, "method 'onClick'");
+        View view9 = Utils.findRequiredView(source, R.id.view_set_pass, "method 'onClick'");
         passView = view9;
-        view9.setOnClickListener(new b() {
+        view9.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onViewClicked(View v) {
                 target.onClick(v);
             }
         });
-        View view10 = c_2.b(source, R.id.view_set_lab, "method 'onClick'");
+        View view10 = Utils.findRequiredView(source, R.id.view_set_lab, "method 'onClick'");
         labView = view10;
-        view10.setOnClickListener(new b() {
+        view10.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onViewClicked(View v) {
                 target.onClick(v);
             }
         });
-        View view11 = c_2.b(source, R.id.view_set_other, "method 'onClick'");
+        View view11 = Utils.findRequiredView(source, R.id.view_set_other, "method 'onClick'");
         otherView = view11;
-        view11.setOnClickListener(new b() {
+        view11.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onViewClicked(View v) {
                 target.onClick(v);
             }
         });
-        View view12 = c_2.b(source, R.id.view_set_about, "method 'onClick'");
+        View view12 = Utils.findRequiredView(source, R.id.view_set_about, "method 'onClick'");
         aboutView = view12;
-        view12.setOnClickListener(new b() {
+        view12.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View v) {
+            public void onViewClicked(View v) {
                 target.onClick(v);
             }
         });

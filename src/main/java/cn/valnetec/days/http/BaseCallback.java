@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.phone.mrpc.core.HttpException;
 
-import g.b.a.t.m_2;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -138,7 +138,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
                         final Object o;
                         // Reached when the body is not valid JSON.
                         if (null != entityClass) {
-                            o = m_2.p(resultStr, entityClass);
+                            o = TypeUtils.castToJavaBean(resultStr, entityClass);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {

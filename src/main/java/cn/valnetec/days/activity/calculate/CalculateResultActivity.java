@@ -31,7 +31,7 @@ import app.reminder.GanzhiCalendar;
 import app.reminder.LunarConverter;
 import app.reminder.ThemeManager;
 
-import lib.ui.support.res.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
 import java.text.ParseException;
 import java.util.Calendar;

@@ -175,7 +175,7 @@ public class ClassifyActivity extends SwipeBackActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().getStatusBarStyle());
+        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g_2.j(activity, R.color.day_content_text));
         setTintedImage(im_action, R.drawable.ic_pen_white_24dp, g_2.j(activity, R.color.day_content_text));
 
@@ -235,7 +235,7 @@ public class ClassifyActivity extends SwipeBackActivity implements View.OnClickL
                             operateBean.setDataType("classify");
                             operateBean.setOperateType("add");
                             operateBean.setNum(classifyBean.getNum());
-                            operateBean.setData(g.b.a.a.j(classifyBean));
+                            operateBean.setData(com.alibaba.fastjson.JSON.toJSONString(classifyBean));
                             operateBean.setcTime(String.valueOf(TimeUtils.currentTime()));
                             PayResultActivity.a.W("syncTime", operateBean.getcTime());
                             operateBean.save();

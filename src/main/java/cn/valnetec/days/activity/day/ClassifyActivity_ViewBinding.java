@@ -12,7 +12,7 @@ import cn.valnetec.days.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views of ClassifyActivity by id into its public fields.
@@ -23,11 +23,11 @@ public class ClassifyActivity_ViewBinding implements Unbinder {
   public ClassifyActivity_ViewBinding(ClassifyActivity target, View source) {
     this.target = target;
 
-    target.im_back = c_2.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.tv_title = c_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.im_action = c_2.c(source, R.id.im_action, "field 'im_action'", ImageView.class);
-    target.rv_main = c_2.c(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
-    target.bt_add_classify = c_2.c(source, R.id.bt_add_classify, "field 'bt_add_classify'", FloatingActionButton.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.im_action = Utils.findRequiredViewAsType(source, R.id.im_action, "field 'im_action'", ImageView.class);
+    target.rv_main = Utils.findRequiredViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
+    target.bt_add_classify = Utils.findRequiredViewAsType(source, R.id.bt_add_classify, "field 'bt_add_classify'", FloatingActionButton.class);
   }
 
   /**

@@ -64,11 +64,11 @@ import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 import app.reminder.WidgetUpdater;
 
-import g.f.a.d.c_2;
-import g.f.a.d.f_2;
-import g.f.a.d.q;
-import g.g.a.p.u.r;
-import g.g.a.t.g_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -203,7 +203,7 @@ public class DayDetailActivity extends SwipeBackActivity
 
     // 大背景加载完毕
     public static void onBigBgLoaded(DayDetailActivity activity) {
-        q.a(new BigBgRefreshRunnable(activity));
+        ThreadUtils.runOnUiThread(new BigBgRefreshRunnable(activity));
     }
 
     // 应用主题颜色
@@ -274,16 +274,16 @@ public class DayDetailActivity extends SwipeBackActivity
                 // An http URL is loaded asynchronously, and the method returns before
                 // applyDetailBg. From here on, the listener owns the result.
                 if (activity.detailBgEvent.getUrl().startsWith("http")) {
-                    c.a.a.a.Z0(activity.activity)
-                            .s(activity.detailBgEvent.getUrl())
-                            .P()
-                            .H(new DetailBgLoadListener(activity))
-                            .N(900, 1600);
+                    com.bumptech.glide.Glide.with(activity.activity)
+                            .load(activity.detailBgEvent.getUrl())
+                            .centerCrop()
+                            .listener(new DetailBgLoadListener(activity))
+                            .submit(900, 1600);
                     return;
                 }
                 // Any other URL is a file name relative to the background directory. If the file
                 // is missing, the keys are reset, and applyDetailBg below hides iv_big_bg.
-                File file = f_2.l(StoragePaths.getBgDir() + "/" + activity.detailBgEvent.getUrl());
+                File file = FileUtils.getFileByPath(StoragePaths.getBgDir() + "/" + activity.detailBgEvent.getUrl());
                 if (file.exists()) {
                     activity.detailBgBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     activity.detailBgEvent.setIsDetailBg(1);
@@ -323,7 +323,7 @@ public class DayDetailActivity extends SwipeBackActivity
 
     // 小背景加载完毕
     public static void onSmallBgLoaded(DayDetailActivity activity) {
-        q.a(new SmallBgRefreshRunnable(activity));
+        ThreadUtils.runOnUiThread(new SmallBgRefreshRunnable(activity));
     }
 
 
@@ -428,7 +428,7 @@ public class DayDetailActivity extends SwipeBackActivity
                 // in step.
                 String saveHead = remindBean != null && !TextUtils.isEmpty(remindBean.getNum()) ? remindBean.getNum() : "temp";
 
-                f_2.g(StoragePaths.getShareDir() + "/share_" + saveHead + ".png");
+                FileUtils.delete(StoragePaths.getShareDir() + "/share_" + saveHead + ".png");
 
                 rl_remind_share.setDrawingCacheEnabled(true);
                 rl_remind_share.buildDrawingCache();
@@ -497,11 +497,11 @@ public class DayDetailActivity extends SwipeBackActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_detail);
-        g.k.a.i_2 mImmersionBar = g.k.a.i_2.n(this);
-        mImmersionBar.h(true, 0.2f);
-        mImmersionBar.l();
-        mImmersionBar.g(R.color.white_01);
-        mImmersionBar.e();
+        com.gyf.immersionbar.ImmersionBar mImmersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.navigationBarColor(R.color.white_01);
+        mImmersionBar.init();
         ButterKnife.bind(this);
 
         // Only one detail page is kept open. Every other DayDetailActivity still in the app's
@@ -587,8 +587,8 @@ public class DayDetailActivity extends SwipeBackActivity
             // initStartDate sets startDate, and calcNextDate needs it to fill nextDate. The age
             // and anniversary counts below read both dates.
             calendarHelper.reset();
-            calendarHelper.initStartDate(remindBean);
-            calendarHelper.calcNextDate(remindBean);
+            calendarHelper.startDateText(remindBean);
+            calendarHelper.nextOccurrenceText(remindBean);
 
             tv_week.setVisibility(View.VISIBLE);
             tv_repeat.setVisibility(View.GONE);
@@ -710,7 +710,7 @@ public class DayDetailActivity extends SwipeBackActivity
                     calendarEntity.setTimeD(repeatEndDate.get(Calendar.DAY_OF_MONTH));
 
                     // 显示下次日期是周几
-                    tv_week.setText(DateHelper2.getInstance().formatWeekday(repeatEndDate));
+                    tv_week.setText(DateHelper2.getInstance().getWeekdayName(repeatEndDate));
 
                     StringBuffer endRepeatLab = new StringBuffer();  // 结束重复字符串Buffer
                     if (1 == remindBean.getEndRepId()) {
@@ -922,7 +922,7 @@ public class DayDetailActivity extends SwipeBackActivity
                 if (1 == isSnowOpen) {
                     flake_view.animHandler.post(flake_view.addFlakeRunnable);
                     ClearFlakeAnimRunnable clearFlakeAnimRunnable = new ClearFlakeAnimRunnable(this);
-                    q.a_3.postDelayed(clearFlakeAnimRunnable, 2000L);
+                    ThreadUtils.getMainHandler().postDelayed(clearFlakeAnimRunnable, 2000L);
                 }
             } else {
                 // 已经
@@ -954,7 +954,7 @@ public class DayDetailActivity extends SwipeBackActivity
                     // A negative month marks a leap lunar month. For example, -4 becomes the leap
                     // 4th month.
                     if (calendarEntity.getTimeM() < 0) {
-                        lunarDate.isLeapMonth = true;
+                        lunarDate.enabled = true;
                     }
                     lunarDate.month = Math.abs(calendarEntity.getTimeM());
                     lunarDate.day = calendarEntity.getTimeD();
@@ -1085,7 +1085,7 @@ public class DayDetailActivity extends SwipeBackActivity
             // These casts require the layout to give fl_detail and each tag view a
             // GradientDrawable background. Any other drawable type throws ClassCastException.
             GradientDrawable gDrawable = (GradientDrawable) fl_detail.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Integer.parseInt(remindBean.getTextColor()));
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Integer.parseInt(remindBean.getTextColor()));
 
             g.e.a.a.a.E(remindBean, tv_title);
             g.e.a.a.a.E(remindBean, tv_sy_yg);
@@ -1099,19 +1099,19 @@ public class DayDetailActivity extends SwipeBackActivity
             g.e.a.a.a.E(remindBean, tv_zn);
 
             gDrawable = (GradientDrawable) tv_week.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Integer.parseInt(remindBean.getTextColor()));
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Integer.parseInt(remindBean.getTextColor()));
             gDrawable = (GradientDrawable) tv_repeat.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Integer.parseInt(remindBean.getTextColor()));
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Integer.parseInt(remindBean.getTextColor()));
             gDrawable = (GradientDrawable) tv_end_repeat.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Integer.parseInt(remindBean.getTextColor()));
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Integer.parseInt(remindBean.getTextColor()));
             gDrawable = (GradientDrawable) tv_age.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Integer.parseInt(remindBean.getTextColor()));
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Integer.parseInt(remindBean.getTextColor()));
             gDrawable = (GradientDrawable) tv_animal.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Integer.parseInt(remindBean.getTextColor()));
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Integer.parseInt(remindBean.getTextColor()));
             gDrawable = (GradientDrawable) tv_star.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Integer.parseInt(remindBean.getTextColor()));
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Integer.parseInt(remindBean.getTextColor()));
             gDrawable = (GradientDrawable) tv_zn.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Integer.parseInt(remindBean.getTextColor()));
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Integer.parseInt(remindBean.getTextColor()));
 
             g.e.a.a.a.E(remindBean, tv_time_next);
             g.e.a.a.a.E(remindBean, tv_time_other_next);
@@ -1119,7 +1119,7 @@ public class DayDetailActivity extends SwipeBackActivity
         } else {
 
             GradientDrawable gDrawable = (GradientDrawable) fl_detail.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Color.WHITE);
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Color.WHITE);
 
             tv_title.setTextColor(Color.WHITE);
             tv_sy_yg.setTextColor(Color.WHITE);
@@ -1133,19 +1133,19 @@ public class DayDetailActivity extends SwipeBackActivity
             tv_zn.setTextColor(Color.WHITE);
 
             gDrawable = (GradientDrawable) tv_week.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Color.WHITE);
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Color.WHITE);
             gDrawable = (GradientDrawable) tv_repeat.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Color.WHITE);
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Color.WHITE);
             gDrawable = (GradientDrawable) tv_end_repeat.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Color.WHITE);
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Color.WHITE);
             gDrawable = (GradientDrawable) tv_age.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Color.WHITE);
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Color.WHITE);
             gDrawable = (GradientDrawable) tv_animal.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Color.WHITE);
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Color.WHITE);
             gDrawable = (GradientDrawable) tv_star.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Color.WHITE);
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Color.WHITE);
             gDrawable = (GradientDrawable) tv_zn.getBackground();
-            gDrawable.setStroke(c_2.b(1.0F), Color.WHITE);
+            gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Color.WHITE);
 
             tv_time_next.setTextColor(Color.WHITE);
             tv_time_other_next.setTextColor(Color.WHITE);
@@ -1214,7 +1214,7 @@ public class DayDetailActivity extends SwipeBackActivity
             Calendar maxDate;
             if (data.getRepId() == 0) {
                 calendarHelper.reset();
-                calendarHelper.initStartDate(data);
+                calendarHelper.startDateText(data);
 
                 maxDate = calendarHelper.startDate;
                 g.e.a.a.a.R(maxDate, 1, data, 2, 1, 5);
@@ -1228,19 +1228,19 @@ public class DayDetailActivity extends SwipeBackActivity
                 if (1 == data.getEndRepId()) {
                     // 到某个日期结束
                     calendarHelper.reset();
-                    calendarHelper.initStartDate(data);
-                    calendarHelper.calcNextDate(data);
+                    calendarHelper.startDateText(data);
+                    calendarHelper.nextOccurrenceText(data);
                     g.e.a.a.a.R(calendarHelper.nextDate, 1, data, 2, 1, 5);
                     data.setNowRepN(calendarHelper.repeatCount + 1);
-                    maxDate = calendarHelper.calcMaxDateByEndDate(data);
+                    maxDate = calendarHelper.resolveEndDate(data);
                 } else if (2 == data.getEndRepId()) {
                     // 重复若干次后结束
                     calendarHelper.reset();
-                    calendarHelper.initStartDate(data);
-                    calendarHelper.calcNextDate(data);
+                    calendarHelper.startDateText(data);
+                    calendarHelper.nextOccurrenceText(data);
                     g.e.a.a.a.R(calendarHelper.nextDate, 1, data, 2, 1, 5);
                     data.setNowRepN(calendarHelper.repeatCount + 1);
-                    maxDate = calendarHelper.calcMaxDateByEndCount(data);
+                    maxDate = calendarHelper.lastRepeatDate(data);
                 } else {
                     return;
                 }
@@ -1261,7 +1261,7 @@ public class DayDetailActivity extends SwipeBackActivity
     }
 
     public final void applyDetailBg() {
-        q.a(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The big background is shown only when the flag is 1 and a bitmap exists. In
@@ -1347,13 +1347,13 @@ public class DayDetailActivity extends SwipeBackActivity
                             if ("picture".equals(remindBean.getSmallBg())) {
                                 if (!TextUtils.isEmpty(remindBean.getSmallBgUrl())) {
                                     if (remindBean.getSmallBgUrl().startsWith("http")) {
-                                        c.a.a.a.Z0(activity)
-                                                .s(remindBean.getSmallBgUrl())
-                                                .P()
-                                                .H(new g_2() {
+                                        com.bumptech.glide.Glide.with(activity)
+                                                .load(remindBean.getSmallBgUrl())
+                                                .centerCrop()
+                                                .listener(new RequestListener() {
 
                                                     @Override
-                                                    public boolean e(Object resource, Object model, g.g.a.t.l.i_2 target, g.g.a.p.a dataSource, boolean isFirstResource) {
+                                                    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                                         Drawable drawable = (Drawable) resource;
                                                         try {
                                                             BitmapDrawable bd = (BitmapDrawable) drawable;
@@ -1367,14 +1367,14 @@ public class DayDetailActivity extends SwipeBackActivity
                                                     }
 
                                                     @Override
-                                                    public boolean k(r exception, Object model, g.g.a.t.l.i_2 target, boolean isFirstResource) {
+                                                    public boolean onLoadFailed(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                                         smallBgBitmap = null;
                                                         return false;
                                                     }
                                                 })
-                                                .N(900, 1600);
+                                                .submit(900, 1600);
                                     } else {
-                                        File file = f_2.l(smallBgPath);
+                                        File file = FileUtils.getFileByPath(smallBgPath);
                                         if (file.exists()) {
                                             niv_small_bg.setVisibility(View.VISIBLE);
                                             smallBgBitmap = BitmapFactory.decodeFile(smallBgPath);
@@ -1410,13 +1410,13 @@ public class DayDetailActivity extends SwipeBackActivity
                                     return;
                                 }
                                 if (remindBean.getBigBgUrl().startsWith("http")) {
-                                    c.a.a.a.Z0(activity)
-                                            .s(remindBean.getBigBgUrl())
-                                            .P()
-                                            .H(new g_2() {
+                                    com.bumptech.glide.Glide.with(activity)
+                                            .load(remindBean.getBigBgUrl())
+                                            .centerCrop()
+                                            .listener(new RequestListener() {
 
                                                 @Override
-                                                public boolean e(Object resource, Object model, g.g.a.t.l.i_2 target, g.g.a.p.a dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         BitmapDrawable bd = (BitmapDrawable) drawable;
@@ -1430,14 +1430,14 @@ public class DayDetailActivity extends SwipeBackActivity
                                                 }
 
                                                 @Override
-                                                public boolean k(r exception, Object model, g.g.a.t.l.i_2 target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                                     bigBgBitmap = null;
                                                     return false;
                                                 }
                                             })
-                                            .N(900, 1600);
+                                            .submit(900, 1600);
                                 } else {
-                                    File file = f_2.l(bigBgPath);
+                                    File file = FileUtils.getFileByPath(bigBgPath);
                                     if (file.exists()) {
                                         iv_big_bg.setVisibility(View.VISIBLE);
                                         // The header colors are recomputed right after each

@@ -78,7 +78,7 @@ import app.day.listener.DayEditNotifyCheckListener;
 import app.day.listener.NavItemSelectedListener;
 import app.day.listener.SmallBgBlurListener;
 import app.day.listener.SmallBgCoverSeekListener;
-import app.day.listener.SmallBgDismissListener;
+import app.day.listener.SmallBgSettingsDismissListener;
 import app.day.listener.SmallBgTransSeekListener;
 import app.day.listener.TransparencyListener;
 import app.reminder.AppUtils;
@@ -355,11 +355,11 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
         // when the page opens. onDestroy later acts only on temp paths that exist.
         if (smallBgFile.exists()) {
             smallBgBitmap = BitmapFactory.decodeFile(smallBgFile.toString());
-            g.f.a.d.f_2.b(smallBgPath, tempSmallBgPath);
+            com.blankj.utilcode.util.FileUtils.copy(smallBgPath, tempSmallBgPath);
         }
         if (bigBgFile.exists()) {
             bigBgBitmap = BitmapFactory.decodeFile(bigBgFile.toString());
-            g.f.a.d.f_2.b(bigBgPath, tempBigBgPath);
+            com.blankj.utilcode.util.FileUtils.copy(bigBgPath, tempBigBgPath);
         }
 
         allClassifies.addAll(ClassifyStore.getInstance().getClassifies());
@@ -702,13 +702,13 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                 // The crop file is swapped out only when the compressor's first
                                 // output has a different name. When the names match, or nothing
                                 // comes back, bgFile is used as it is.
-                                compressBuilder.sizeLimit = 300;
+                                compressBuilder.ignoreSize = 300;
                                 compressBuilder.sources.add(new ImageCompressor2.CompressBuilder.FileSource(compressBuilder, bgFile));
-                                compressBuilder.destinationDirectory = StoragePaths.getBgDir();
+                                compressBuilder.targetDir = StoragePaths.getBgDir();
                                 tempFiles.addAll(compressBuilder.compress());
                                 if (tempFiles.size() > 0 && !bgFileNameValue.equals(tempFiles.get(0).getName())) {
                                     bgFile.delete();
-                                    g.f.a.d.f_2.r(tempFiles.get(0).getAbsolutePath(), bgFileNameValue);
+                                    com.blankj.utilcode.util.FileUtils.rename(tempFiles.get(0).getAbsolutePath(), bgFileNameValue);
                                 }
                                 // The bitmap is read from bgFile's path after any swap. The bean
                                 // records only the bare file name, and loadBackground later
@@ -736,13 +736,13 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                             try {
                                 tempFiles.clear();
                                 ImageCompressor2.CompressBuilder compressBuilder = new ImageCompressor2.CompressBuilder(activity);
-                                compressBuilder.sizeLimit = 300;
+                                compressBuilder.ignoreSize = 300;
                                 compressBuilder.sources.add(new ImageCompressor2.CompressBuilder.FileSource(compressBuilder, bgFile));
-                                compressBuilder.destinationDirectory = StoragePaths.getBgDir();
+                                compressBuilder.targetDir = StoragePaths.getBgDir();
                                 tempFiles.addAll(compressBuilder.compress());
                                 if (tempFiles.size() > 0 && !bgFileNameValue.equals(tempFiles.get(0).getName())) {
                                     bgFile.delete();
-                                    g.f.a.d.f_2.r(tempFiles.get(0).getAbsolutePath(), bgFileNameValue);
+                                    com.blankj.utilcode.util.FileUtils.rename(tempFiles.get(0).getAbsolutePath(), bgFileNameValue);
                                 }
                                 bigBgBitmap = BitmapFactory.decodeFile(bgFile.toString());
                                 remindBean.setBigBg("picture");
@@ -787,15 +787,15 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                 // result: e stores the bitmap and refreshes through refreshSmallBgOf, and k only
                 // clears the bitmap.
                 if (smallBgUrlNew.startsWith("http")) {
-                    c.a.a.a.Z0(activity)
-                            .l()
-                            .J(smallBgUrlNew)
-                            .n(900, 1600)
-                            .H(new g.g.a.t.g_2() {
+                    com.bumptech.glide.Glide.with(activity)
+                            .asDrawable()
+                            .load(smallBgUrlNew)
+                            .override(900, 1600)
+                            .listener(new com.bumptech.glide.request.RequestListener() {
                                 @Override
-                                public boolean e(Object resource,
-                                                 Object model, g.g.a.t.l.i_2 target,
-                                                 g.g.a.p.a dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Object resource,
+                                                 Object model, com.bumptech.glide.request.target.Target target,
+                                                 com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     Drawable loadedDrawable = (Drawable) resource;
                                     try {
                                         BitmapDrawable bitmapDrawable = (BitmapDrawable) loadedDrawable;
@@ -812,19 +812,19 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                 }
 
                                 @Override
-                                public boolean k(g.g.a.p.u.r e, Object model, g.g.a.t.l.i_2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                     smallBgBitmap = null;
                                     return false;
                                 }
                             })
-                            .G(niv_day_bg_small);
+                            .into(niv_day_bg_small);
                     // Returning here leaves the refresh to the callbacks above instead of running
                     // it before the load ends.
                     return;
                 } else {
                     // Anything else is a file name inside the background directory. If the file is
                     // missing, the cover is hidden but the bean keeps the name and kind.
-                    File file = g.f.a.d.f_2.l(StoragePaths.getBgDir() + "/" + smallBgUrlNew);
+                    File file = com.blankj.utilcode.util.FileUtils.getFileByPath(StoragePaths.getBgDir() + "/" + smallBgUrlNew);
                     if (file.exists()) {
                         smallBgBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                         niv_day_bg_small.setVisibility(View.VISIBLE);
@@ -848,15 +848,15 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                 remindBean.setBigBg("picture");
                 remindBean.setBigBgUrl(bigBgUrlNew);
                 if (bigBgUrlNew.startsWith("http")) {
-                    c.a.a.a.Z0(activity)
-                            .l()
-                            .J(bigBgUrlNew)
-                            .n(900, 1600)
-                            .H(new g.g.a.t.g_2() {
+                    com.bumptech.glide.Glide.with(activity)
+                            .asDrawable()
+                            .load(bigBgUrlNew)
+                            .override(900, 1600)
+                            .listener(new com.bumptech.glide.request.RequestListener() {
                                 @Override
-                                public boolean e(Object resource,
-                                                 Object model, g.g.a.t.l.i_2 target,
-                                                 g.g.a.p.a dataSource,
+                                public boolean onResourceReady(Object resource,
+                                                 Object model, com.bumptech.glide.request.target.Target target,
+                                                 com.bumptech.glide.load.DataSource dataSource,
                                                  boolean isFirstResource) {
                                     Drawable loadedDrawable = (Drawable) resource;
                                     try {
@@ -871,15 +871,15 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                 }
 
                                 @Override
-                                public boolean k(g.g.a.p.u.r e, Object model, g.g.a.t.l.i_2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                     bigBgBitmap = null;
                                     return false;
                                 }
                             })
-                            .G(niv_day_bg_big);
+                            .into(niv_day_bg_big);
                     return;
                 } else {
-                    File file = g.f.a.d.f_2.l(StoragePaths.getBgDir() + "/" + bigBgUrlNew);
+                    File file = com.blankj.utilcode.util.FileUtils.getFileByPath(StoragePaths.getBgDir() + "/" + bigBgUrlNew);
                     if (file.exists()) {
                         bigBgBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                         niv_day_bg_big.setVisibility(View.VISIBLE);
@@ -1302,7 +1302,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     // the adjust dialog.
                                     builder.canceledOnTouchOutside(false);
                                     builder.customView(mView, wrapContent);
-                                    builder.dismissListener(new SmallBgDismissListener(DayEditActivity.this));
+                                    builder.dismissListener(new SmallBgSettingsDismissListener(DayEditActivity.this));
                                     bgDialog = builder.show();
                                     bgPreviewImage = (OkNiceImageView) bgDialog.getCustomView().findViewById(R.id.dialog_iv_main_bg);
                                     ImageView icon1 = (ImageView) bgDialog.getCustomView().findViewById(R.id.icon_tmd);
@@ -1677,11 +1677,11 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                     LinearLayout ll_tag_item = (LinearLayout) convertView.findViewById(R.id.ll_tag_item);
                     TextView item_tv = (TextView) convertView.findViewById(R.id.item_tv);
                     GradientDrawable gradientDrawable = (GradientDrawable) ll_tag_item.getBackground();
-                    gradientDrawable.setStroke(g.f.a.d.c_2.b(1.0F), g.m.a.f.g_2.j(activity, R.color.day_content_text));
+                    gradientDrawable.setStroke(com.blankj.utilcode.util.ConvertUtils.dp2px(1.0F), g.m.a.f.g_2.j(activity, R.color.day_content_text));
                     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     item_tv.setText(classifyBean.getName());
                     item_tv.setTypeface(DaysApp.fontTypeface);
-                    params.setMargins(g.f.a.d.c_2.b(10.0F), g.f.a.d.c_2.b(12.0F), 0, 0);
+                    params.setMargins(com.blankj.utilcode.util.ConvertUtils.dp2px(10.0F), com.blankj.utilcode.util.ConvertUtils.dp2px(12.0F), 0, 0);
                     item_tv.setGravity(Gravity.CENTER);
                     mfl_tags.addView(convertView, params);
                 }
@@ -1927,10 +1927,10 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                         // A month above zero is an ordinary lunar month, anything else a leap
                         // month. The weekday is taken from the solar date the converter returns.
                         if (date.getTimeM() > 0) {
-                            lunarInput.isLeap = false;
+                            lunarInput.enabled = false;
                             lunarInput.month = date.getTimeM();
                         } else {
-                            lunarInput.isLeap = true;
+                            lunarInput.enabled = true;
                             lunarInput.month = Math.abs(date.getTimeM());
                         }
                         lunarInput.day = date.getTimeD();
@@ -1991,10 +1991,10 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
             // A negative month marks a leap month, e.g. -4 is leap month 4. Its absolute value
             // goes to the converter with isLeap set.
             if (dayDate.getTimeM() < 0) {
-                lunarInput.isLeap = true;
+                lunarInput.enabled = true;
                 lunarInput.month = Math.abs(dayDate.getTimeM());
             } else {
-                lunarInput.isLeap = false;
+                lunarInput.enabled = false;
                 lunarInput.month = dayDate.getTimeM();
             }
             lunarInput.day = dayDate.getTimeD();
@@ -2126,14 +2126,14 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                 if (smallBgFile.exists()) {
                     smallBgFile.delete();
                 }
-                g.f.a.d.f_2.b(tempSmallBgPath, smallBgPath);
+                com.blankj.utilcode.util.FileUtils.copy(tempSmallBgPath, smallBgPath);
                 tempSmallBgFile.delete();
             }
             if (tempBigBgFile.exists()) {
                 if (bigBgFile.exists()) {
                     bigBgFile.delete();
                 }
-                g.f.a.d.f_2.b(tempBigBgPath, bigBgPath);
+                com.blankj.utilcode.util.FileUtils.copy(tempBigBgPath, bigBgPath);
                 tempBigBgFile.delete();
             }
         }
@@ -2186,7 +2186,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
      * from the bean on every call.
      */
     public final void refreshSmallBg() {
-        g.f.a.d.q.a(new Runnable() {
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (smallBgBitmap != null && !TextUtils.isEmpty(remindBean.getSmallBg())) {
@@ -2213,7 +2213,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void refreshBigBg() {
-        g.f.a.d.q.a(new Runnable() {
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (bigBgBitmap != null && !TextUtils.isEmpty(remindBean.getBigBg())) {
@@ -2263,7 +2263,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
      */
     public final void loadBackground(RemindBean newRemindBean, ImageView imageView) {
         try {
-            c.a.a.a.Z0(activity).m(imageView);
+            com.bumptech.glide.Glide.with(activity).clear(imageView);
         } catch (Exception e) {
             g.e.a.a.a.H(e, e);
         }
@@ -2275,21 +2275,21 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                         // Remote images load at 900 by 1600. A failure hides the view, and a
                         // result that is not a BitmapDrawable is hidden and reported.
                         if (newRemindBean.getSmallBgUrl().startsWith("http")) {
-                            c.a.a.a.Z0(activity)
-                                    .s(newRemindBean.getSmallBgUrl())
-                                    .n(900, 1600)
-                                    .H(new g.g.a.t.g_2() {
+                            com.bumptech.glide.Glide.with(activity)
+                                    .load(newRemindBean.getSmallBgUrl())
+                                    .override(900, 1600)
+                                    .listener(new com.bumptech.glide.request.RequestListener() {
                                         @Override
-                                        public boolean k(g.g.a.p.u.r e, Object model,
-                                                         g.g.a.t.l.i_2 target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model,
+                                                         com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                             imageView.setVisibility(View.GONE);
                                             return true;
                                         }
 
                                         @Override
-                                        public boolean e(Object resource, Object model,
-                                                         g.g.a.t.l.i_2 target,
-                                                         g.g.a.p.a dataSource,
+                                        public boolean onResourceReady(Object resource, Object model,
+                                                         com.bumptech.glide.request.target.Target target,
+                                                         com.bumptech.glide.load.DataSource dataSource,
                                                          boolean isFirstResource) {
                                             Drawable loadedDrawable = (Drawable) resource;
                                             try {
@@ -2304,10 +2304,10 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                             return true;
                                         }
                                     })
-                                    .G(niv_day_bg_small);
+                                    .into(niv_day_bg_small);
                         } else {
                             // A local image is a file name inside the background directory.
-                            File file = g.f.a.d.f_2.l(StoragePaths.getBgDir() + "/" + newRemindBean.getSmallBgUrl());
+                            File file = com.blankj.utilcode.util.FileUtils.getFileByPath(StoragePaths.getBgDir() + "/" + newRemindBean.getSmallBgUrl());
                             if (file.exists()) {
                                 smallBgBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                                 applyBackground(newRemindBean, smallBgBitmap, imageView);
@@ -2339,21 +2339,21 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                 if (!TextUtils.isEmpty(newRemindBean.getBigBg()) && !TextUtils.isEmpty(newRemindBean.getBigBgUrl())) {
                     if ("picture".equals(newRemindBean.getBigBg())) {
                         if (newRemindBean.getBigBgUrl().startsWith("http")) {
-                            c.a.a.a.Z0(activity)
-                                    .s(newRemindBean.getBigBgUrl())
-                                    .n(900, 1600)
-                                    .H(new g.g.a.t.g_2() {
+                            com.bumptech.glide.Glide.with(activity)
+                                    .load(newRemindBean.getBigBgUrl())
+                                    .override(900, 1600)
+                                    .listener(new com.bumptech.glide.request.RequestListener() {
                                         @Override
-                                        public boolean k(g.g.a.p.u.r e, Object model,
-                                                         g.g.a.t.l.i_2 target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model,
+                                                         com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                             imageView.setVisibility(View.GONE);
                                             return true;
                                         }
 
                                         @Override
-                                        public boolean e(Object resource, Object model,
-                                                         g.g.a.t.l.i_2 target,
-                                                         g.g.a.p.a dataSource,
+                                        public boolean onResourceReady(Object resource, Object model,
+                                                         com.bumptech.glide.request.target.Target target,
+                                                         com.bumptech.glide.load.DataSource dataSource,
                                                          boolean isFirstResource) {
                                             Drawable loadedDrawable = (Drawable) resource;
                                             try {
@@ -2368,9 +2368,9 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                             return true;
                                         }
                                     })
-                                    .G(niv_day_bg_big);
+                                    .into(niv_day_bg_big);
                         } else {
-                            File file = g.f.a.d.f_2.l(StoragePaths.getBgDir() + "/" + newRemindBean.getBigBgUrl());
+                            File file = com.blankj.utilcode.util.FileUtils.getFileByPath(StoragePaths.getBgDir() + "/" + newRemindBean.getBigBgUrl());
                             if (file.exists()) {
                                 bigBgBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                                 applyBackground(newRemindBean, bigBgBitmap, imageView);

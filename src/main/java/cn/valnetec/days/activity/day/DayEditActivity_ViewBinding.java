@@ -20,7 +20,7 @@ import cn.valnetec.days.view.OkNiceImageView;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import ui.click.DebouncedClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds DayEditActivity's views into its fields and routes clicks on 23 views to its single
@@ -63,15 +63,15 @@ public class DayEditActivity_ViewBinding implements Unbinder {
     public DayEditActivity_ViewBinding(DayEditActivity target, View source) {
         this.activity = target;
 
-        target.sv_main = ViewFinder.findRequiredViewAsType(source, R.id.sv_main, "field 'sv_main'", ScrollView.class);
+        target.sv_main = Utils.findRequiredViewAsType(source, R.id.sv_main, "field 'sv_main'", ScrollView.class);
         // Looked up only to verify the view exists; the activity keeps no field for it
-        ViewFinder.findRequiredViewAsType(source, R.id.ll_main_view, "field 'll_main_view'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.ll_main_view, "field 'll_main_view'", LinearLayout.class);
         View view;
         // Steps for each clickable field: look the view up once as a plain View, cast it for the
         // activity field, keep the same View for unbind(), then attach the listener. The listener
         // goes on the uncast view, so it is attached even where the cast result is thrown away.
-        view = ViewFinder.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-        target.im_back = ViewFinder.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+        target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
         backButton = view;
         // All listeners forward to the same onClick and pass the clicked view. The activity can
         // tell the sources apart only through that argument, so a clickable view added here also
@@ -82,8 +82,8 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.im_save, "field 'im_save' and method 'onClick'");
-        target.im_save = ViewFinder.castView(view, R.id.im_save, "field 'im_save'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.im_save, "field 'im_save' and method 'onClick'");
+        target.im_save = Utils.castView(view, R.id.im_save, "field 'im_save'", ImageView.class);
         saveButton = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -91,8 +91,8 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.im_preview, "field 'im_preview' and method 'onClick'");
-        target.im_preview = ViewFinder.castView(view, R.id.im_preview, "field 'im_preview'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.im_preview, "field 'im_preview' and method 'onClick'");
+        target.im_preview = Utils.castView(view, R.id.im_preview, "field 'im_preview'", ImageView.class);
         previewButton = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -101,13 +101,13 @@ public class DayEditActivity_ViewBinding implements Unbinder {
             }
         });
         // These views get a field but no listener from this class, so unbind() only nulls them.
-        target.tv_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.ll_top = ViewFinder.findRequiredViewAsType(source, R.id.ll_top, "field 'll_top'", LinearLayout.class);
-        target.nv_top = ViewFinder.findRequiredViewAsType(source, R.id.nv_top, "field 'nv_top'", BottomNavigationViewEx.class);
-        target.ed_day = ViewFinder.findRequiredViewAsType(source, R.id.ed_day, "field 'ed_day'", EditText.class);
-        target.tv_day_tags = ViewFinder.findRequiredViewAsType(source, R.id.tv_day_tags, "field 'tv_day_tags'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_rq, "field 'rl_day_rq' and method 'onClick'");
-        target.rl_day_rq = ViewFinder.castView(view, R.id.rl_day_rq, "field 'rl_day_rq'", RelativeLayout.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.ll_top = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'll_top'", LinearLayout.class);
+        target.nv_top = Utils.findRequiredViewAsType(source, R.id.nv_top, "field 'nv_top'", BottomNavigationViewEx.class);
+        target.ed_day = Utils.findRequiredViewAsType(source, R.id.ed_day, "field 'ed_day'", EditText.class);
+        target.tv_day_tags = Utils.findRequiredViewAsType(source, R.id.tv_day_tags, "field 'tv_day_tags'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_day_rq, "field 'rl_day_rq' and method 'onClick'");
+        target.rl_day_rq = Utils.castView(view, R.id.rl_day_rq, "field 'rl_day_rq'", RelativeLayout.class);
         dayRqLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -115,12 +115,12 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tv_day_rq = ViewFinder.findRequiredViewAsType(source, R.id.tv_day_rq, "field 'tv_day_rq'", TextView.class);
-        target.mfl_tags = ViewFinder.findRequiredViewAsType(source, R.id.mfl_tags, "field 'mfl_tags'", OkFlowLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_unit, "field 'rl_day_unit' and method 'onClick'");
+        target.tv_day_rq = Utils.findRequiredViewAsType(source, R.id.tv_day_rq, "field 'tv_day_rq'", TextView.class);
+        target.mfl_tags = Utils.findRequiredViewAsType(source, R.id.mfl_tags, "field 'mfl_tags'", OkFlowLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_day_unit, "field 'rl_day_unit' and method 'onClick'");
         // The cast result is dropped because the activity has no field for rl_day_unit. It reaches
         // the activity only as the argument of onClick.
-        ViewFinder.castView(view, R.id.rl_day_unit, "field 'rl_day_unit'", RelativeLayout.class);
+        Utils.castView(view, R.id.rl_day_unit, "field 'rl_day_unit'", RelativeLayout.class);
         dayUnitLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -128,9 +128,9 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tv_day_unit = ViewFinder.findRequiredViewAsType(source, R.id.tv_day_unit, "field 'tv_day_unit'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_dqgd, "field 'rl_day_dqgd' and method 'onClick'");
-        target.rl_day_dqgd = ViewFinder.castView(view, R.id.rl_day_dqgd, "field 'rl_day_dqgd'", RelativeLayout.class);
+        target.tv_day_unit = Utils.findRequiredViewAsType(source, R.id.tv_day_unit, "field 'tv_day_unit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_day_dqgd, "field 'rl_day_dqgd' and method 'onClick'");
+        target.rl_day_dqgd = Utils.castView(view, R.id.rl_day_dqgd, "field 'rl_day_dqgd'", RelativeLayout.class);
         dayDqgdLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -140,15 +140,15 @@ public class DayEditActivity_ViewBinding implements Unbinder {
         });
         // The switches sc_day_dqgd, sc_day_customize, sc_day_notify and sc_base_color are bound
         // without a listener from this class.
-        target.sc_day_dqgd = ViewFinder.findRequiredViewAsType(source, R.id.sc_day_dqgd, "field 'sc_day_dqgd'", SwitchCompat.class);
-        target.rl_sr_show = ViewFinder.findRequiredViewAsType(source, R.id.rl_sr_show, "field 'rl_sr_show'", RelativeLayout.class);
-        target.rl_jnr_show = ViewFinder.findRequiredViewAsType(source, R.id.rl_jnr_show, "field 'rl_jnr_show'", RelativeLayout.class);
-        target.cb_sr_animal = ViewFinder.findRequiredViewAsType(source, R.id.cb_sr_animal, "field 'cb_sr_animal'", AppCompatCheckBox.class);
-        target.cb_sr_age = ViewFinder.findRequiredViewAsType(source, R.id.cb_sr_age, "field 'cb_sr_age'", AppCompatCheckBox.class);
-        target.cb_sr_star = ViewFinder.findRequiredViewAsType(source, R.id.cb_sr_star, "field 'cb_sr_star'", AppCompatCheckBox.class);
-        target.cb_jnr_anniversary = ViewFinder.findRequiredViewAsType(source, R.id.cb_jnr_anniversary, "field 'cb_jnr_anniversary'", AppCompatCheckBox.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_repeat, "field 'rl_day_repeat' and method 'onClick'");
-        target.rl_day_repeat = ViewFinder.castView(view, R.id.rl_day_repeat, "field 'rl_day_repeat'", RelativeLayout.class);
+        target.sc_day_dqgd = Utils.findRequiredViewAsType(source, R.id.sc_day_dqgd, "field 'sc_day_dqgd'", SwitchCompat.class);
+        target.rl_sr_show = Utils.findRequiredViewAsType(source, R.id.rl_sr_show, "field 'rl_sr_show'", RelativeLayout.class);
+        target.rl_jnr_show = Utils.findRequiredViewAsType(source, R.id.rl_jnr_show, "field 'rl_jnr_show'", RelativeLayout.class);
+        target.cb_sr_animal = Utils.findRequiredViewAsType(source, R.id.cb_sr_animal, "field 'cb_sr_animal'", AppCompatCheckBox.class);
+        target.cb_sr_age = Utils.findRequiredViewAsType(source, R.id.cb_sr_age, "field 'cb_sr_age'", AppCompatCheckBox.class);
+        target.cb_sr_star = Utils.findRequiredViewAsType(source, R.id.cb_sr_star, "field 'cb_sr_star'", AppCompatCheckBox.class);
+        target.cb_jnr_anniversary = Utils.findRequiredViewAsType(source, R.id.cb_jnr_anniversary, "field 'cb_jnr_anniversary'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.rl_day_repeat, "field 'rl_day_repeat' and method 'onClick'");
+        target.rl_day_repeat = Utils.castView(view, R.id.rl_day_repeat, "field 'rl_day_repeat'", RelativeLayout.class);
         dayRepeatLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -156,9 +156,9 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tv_day_repeat_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_day_repeat_name, "field 'tv_day_repeat_name'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_end_repeat, "field 'rl_day_end_repeat' and method 'onClick'");
-        target.rl_day_end_repeat = ViewFinder.castView(view, R.id.rl_day_end_repeat, "field 'rl_day_end_repeat'", RelativeLayout.class);
+        target.tv_day_repeat_name = Utils.findRequiredViewAsType(source, R.id.tv_day_repeat_name, "field 'tv_day_repeat_name'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_day_end_repeat, "field 'rl_day_end_repeat' and method 'onClick'");
+        target.rl_day_end_repeat = Utils.castView(view, R.id.rl_day_end_repeat, "field 'rl_day_end_repeat'", RelativeLayout.class);
         dayEndRepeatLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -166,11 +166,11 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tv_day_end_repeat_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_day_end_repeat_name, "field 'tv_day_end_repeat_name'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_remind_time, "field 'rl_day_remind_time' and method 'onClick'");
+        target.tv_day_end_repeat_name = Utils.findRequiredViewAsType(source, R.id.tv_day_end_repeat_name, "field 'tv_day_end_repeat_name'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_day_remind_time, "field 'rl_day_remind_time' and method 'onClick'");
         // As with rl_day_unit, the activity has no field for rl_day_remind_time. Only the click
         // reaches it.
-        ViewFinder.castView(view, R.id.rl_day_remind_time, "field 'rl_day_remind_time'", RelativeLayout.class);
+        Utils.castView(view, R.id.rl_day_remind_time, "field 'rl_day_remind_time'", RelativeLayout.class);
         dayRemindTimeLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -178,12 +178,12 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tv_day_remind_time_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_day_remind_time_name, "field 'tv_day_remind_time_name'", TextView.class);
-        target.tv_day_special_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_day_special_name, "field 'tv_day_special_name'", TextView.class);
-        target.sc_day_customize = ViewFinder.findRequiredViewAsType(source, R.id.sc_day_customize, "field 'sc_day_customize'", SwitchCompat.class);
-        target.sc_day_notify = ViewFinder.findRequiredViewAsType(source, R.id.sc_day_notify, "field 'sc_day_notify'", SwitchCompat.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_text_color, "field 'rl_day_text_color' and method 'onClick'");
-        target.rl_day_text_color = ViewFinder.castView(view, R.id.rl_day_text_color, "field 'rl_day_text_color'", RelativeLayout.class);
+        target.tv_day_remind_time_name = Utils.findRequiredViewAsType(source, R.id.tv_day_remind_time_name, "field 'tv_day_remind_time_name'", TextView.class);
+        target.tv_day_special_name = Utils.findRequiredViewAsType(source, R.id.tv_day_special_name, "field 'tv_day_special_name'", TextView.class);
+        target.sc_day_customize = Utils.findRequiredViewAsType(source, R.id.sc_day_customize, "field 'sc_day_customize'", SwitchCompat.class);
+        target.sc_day_notify = Utils.findRequiredViewAsType(source, R.id.sc_day_notify, "field 'sc_day_notify'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.rl_day_text_color, "field 'rl_day_text_color' and method 'onClick'");
+        target.rl_day_text_color = Utils.castView(view, R.id.rl_day_text_color, "field 'rl_day_text_color'", RelativeLayout.class);
         textColorLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -191,9 +191,9 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.niv_day_text_color = ViewFinder.findRequiredViewAsType(source, R.id.niv_day_text_color, "field 'niv_day_text_color'", OkNiceImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_font, "field 'rl_day_font' and method 'onClick'");
-        target.rl_day_font = ViewFinder.castView(view, R.id.rl_day_font, "field 'rl_day_font'", RelativeLayout.class);
+        target.niv_day_text_color = Utils.findRequiredViewAsType(source, R.id.niv_day_text_color, "field 'niv_day_text_color'", OkNiceImageView.class);
+        view = Utils.findRequiredView(source, R.id.rl_day_font, "field 'rl_day_font' and method 'onClick'");
+        target.rl_day_font = Utils.castView(view, R.id.rl_day_font, "field 'rl_day_font'", RelativeLayout.class);
         fontLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -201,9 +201,9 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tv_day_font = ViewFinder.findRequiredViewAsType(source, R.id.tv_day_font, "field 'tv_day_font'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_base_color, "field 'rl_base_color' and method 'onClick'");
-        target.rl_base_color = ViewFinder.castView(view, R.id.rl_base_color, "field 'rl_base_color'", RelativeLayout.class);
+        target.tv_day_font = Utils.findRequiredViewAsType(source, R.id.tv_day_font, "field 'tv_day_font'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_base_color, "field 'rl_base_color' and method 'onClick'");
+        target.rl_base_color = Utils.castView(view, R.id.rl_base_color, "field 'rl_base_color'", RelativeLayout.class);
         baseColorLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -211,9 +211,9 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.sc_base_color = ViewFinder.findRequiredViewAsType(source, R.id.sc_base_color, "field 'sc_base_color'", SwitchCompat.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_bg_small, "field 'rl_day_bg_small' and method 'onClick'");
-        target.rl_day_bg_small = ViewFinder.castView(view, R.id.rl_day_bg_small, "field 'rl_day_bg_small'", RelativeLayout.class);
+        target.sc_base_color = Utils.findRequiredViewAsType(source, R.id.sc_base_color, "field 'sc_base_color'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.rl_day_bg_small, "field 'rl_day_bg_small' and method 'onClick'");
+        target.rl_day_bg_small = Utils.castView(view, R.id.rl_day_bg_small, "field 'rl_day_bg_small'", RelativeLayout.class);
         bgSmallLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -221,9 +221,9 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.niv_day_bg_small = ViewFinder.findRequiredViewAsType(source, R.id.niv_day_bg_small, "field 'niv_day_bg_small'", OkNiceImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_bg_big, "field 'rl_day_bg_big' and method 'onClick'");
-        target.rl_day_bg_big = ViewFinder.castView(view, R.id.rl_day_bg_big, "field 'rl_day_bg_big'", RelativeLayout.class);
+        target.niv_day_bg_small = Utils.findRequiredViewAsType(source, R.id.niv_day_bg_small, "field 'niv_day_bg_small'", OkNiceImageView.class);
+        view = Utils.findRequiredView(source, R.id.rl_day_bg_big, "field 'rl_day_bg_big' and method 'onClick'");
+        target.rl_day_bg_big = Utils.castView(view, R.id.rl_day_bg_big, "field 'rl_day_bg_big'", RelativeLayout.class);
         bgBigLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -231,10 +231,10 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.niv_day_bg_big = ViewFinder.findRequiredViewAsType(source, R.id.niv_day_bg_big, "field 'niv_day_bg_big'", OkNiceImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_bz, "field 'rl_day_bz' and method 'onClick'");
+        target.niv_day_bg_big = Utils.findRequiredViewAsType(source, R.id.niv_day_bg_big, "field 'niv_day_bg_big'", OkNiceImageView.class);
+        view = Utils.findRequiredView(source, R.id.rl_day_bz, "field 'rl_day_bz' and method 'onClick'");
         // No activity field for rl_day_bz either. The view is kept only in bzLayout for unbind().
-        ViewFinder.castView(view, R.id.rl_day_bz, "field 'rl_day_bz'", RelativeLayout.class);
+        Utils.castView(view, R.id.rl_day_bz, "field 'rl_day_bz'", RelativeLayout.class);
         bzLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -242,10 +242,10 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tv_day_bz_info = ViewFinder.findRequiredViewAsType(source, R.id.tv_day_bz_info, "field 'tv_day_bz_info'", TextView.class);
+        target.tv_day_bz_info = Utils.findRequiredViewAsType(source, R.id.tv_day_bz_info, "field 'tv_day_bz_info'", TextView.class);
         // From here on the views are click targets only. They are found without a type or cast and
         // stored solely so unbind() can remove their listeners.
-        view = ViewFinder.findRequiredView(source, R.id.ll_dqgd, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_dqgd, "method 'onClick'");
         dqgdContainer = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -253,7 +253,7 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_special, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_day_special, "method 'onClick'");
         specialLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -261,7 +261,7 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_day_remind, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_day_remind, "method 'onClick'");
         remindContainer = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -269,7 +269,7 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_customize, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_day_customize, "method 'onClick'");
         customizeLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -277,7 +277,7 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_notify, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_day_notify, "method 'onClick'");
         notifyLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -285,7 +285,7 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_day_tags, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_day_tags, "method 'onClick'");
         tagsLayout = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -293,7 +293,7 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_bjs, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_bjs, "method 'onClick'");
         bjsContainer = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -301,7 +301,7 @@ public class DayEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_tsts, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_tsts, "method 'onClick'");
         tstsContainer = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

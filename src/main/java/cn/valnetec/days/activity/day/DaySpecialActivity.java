@@ -28,7 +28,7 @@ import app.list.item.RemindSpecialItem;
 import app.base.SwipeBackActivity;
 import app.reminder.ThemeManager;
 
-import lib.common.support.util.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,19 +43,19 @@ import java.util.List;
  */
 public class DaySpecialActivity extends SwipeBackActivity {
 
-    @BindView
+    @BindView(R.id.rv_main)
     public RecyclerView rv_main;
-    @BindView
+    @BindView(R.id.im_back)
     public ImageView im_back;
-    @BindView
+    @BindView(R.id.im_action)
     public ImageView im_edit_save;
-    @BindView
+    @BindView(R.id.view_no_special)
     public View view_no_special;
-    @BindView
+    @BindView(R.id.sc_no_special)
     public SwitchCompat sc_no_special;
-    @BindView
+    @BindView(R.id.ll_no_special_show)
     public LinearLayout ll_no_special_show;
-    @BindView
+    @BindView(R.id.view_customize)
     public View view_customize;
 
     public List<String> selectedDays = new ArrayList<>();
@@ -193,14 +193,14 @@ public class DaySpecialActivity extends SwipeBackActivity {
             ll_no_special_show.setVisibility(View.VISIBLE);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.R1(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_main.setLayoutManager(linearLayoutManager);
         adapter = new RemindSpecialItem(R.layout.item_rv_remind_time, entities);
         rv_main.setAdapter(adapter);
         im_back.setOnClickListener(new DaySpecialCancelClickListener(this));
         im_edit_save.setOnClickListener(new DaySpecialSaveClickListener(this));
         view_customize.setOnClickListener(new DaySpecialAddClickListener(this));
-        adapter.onItemClickListener = new DaySpecialItemClickListener(this);
+        adapter.h = new DaySpecialItemClickListener(this);
         view_no_special.setOnClickListener(new DaySpecialNoSpecialClickListener(this));
     }
 

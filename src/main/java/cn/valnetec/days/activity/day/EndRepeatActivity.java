@@ -18,7 +18,7 @@ import app.day.listener.EndRepeatItemClickListener;
 import app.day.listener.EndRepeatOptionClickListener;
 import app.day.listener.EndRepeatSaveListener;
 import app.list.item.EndRepeatItem;
-import app.module.core.reminder.DialogHelper;
+import app.reminder.ThemeStyler;
 import app.reminder.ThemeManager;
 
 import cn.valnetec.days.R;
@@ -27,7 +27,7 @@ import cn.valnetec.days.entity.EndRepeatEntity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
-import g.u.a.i.g_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * Screen for choosing when a repeat ends. It holds three options whose ids 0, 1 and 2 equal their
  * list positions, so selectedId can index the list directly.
  */
-public class EndRepeatActivity extends SwipeBackActivity implements g_2.b {
+public class EndRepeatActivity extends SwipeBackActivity implements DatePickerDialog.OnDateSetListener {
 
     @BindView(R.id.rv_main)
     public RecyclerView rv_main;
@@ -54,7 +54,7 @@ public class EndRepeatActivity extends SwipeBackActivity implements g_2.b {
 
     public List<String> numbers = new ArrayList<>();
 
-    public g_2 picker;
+    public DatePickerDialog picker;
 
     /**
      * These defaults are used when there is no intent. onCreate reads each extra with the same
@@ -70,7 +70,7 @@ public class EndRepeatActivity extends SwipeBackActivity implements g_2.b {
      * Asks whether the changes should be discarded before leaving.
      */
     public static void showDiscardDialog(EndRepeatActivity endRepeatActivity) {
-        MaterialDialog.Builder builder = DialogHelper.getInstance().createBuilder(endRepeatActivity.activity);
+        MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(endRepeatActivity.activity);
         builder.title("放弃修改");
         builder.content("是否放弃修改,直接退出?");
         builder.positiveText("确认");
@@ -162,6 +162,20 @@ public class EndRepeatActivity extends SwipeBackActivity implements g_2.b {
                 entity.setIsChecked(0);
             }
         }
+    }
+
+    /**
+     * The picked date becomes the checked "date" option. The picker month is 0-based and the
+     * stored month 1-based.
+     */
+    @Override
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+        uncheckEntities();
+        entities.get(1).setIsChecked(1);
+        entities.get(1).seteYear(year);
+        entities.get(1).seteMonth(monthOfYear + 1);
+        entities.get(1).seteDay(dayOfMonth);
+        adapter.notifyDataSetChanged();
     }
 
 

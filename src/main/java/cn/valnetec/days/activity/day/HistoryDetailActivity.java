@@ -19,7 +19,7 @@ import cn.valnetec.days.entity.TodayEntity;
 
 import com.alipay.sdk.app.PayResultActivity;
 
-import g.g.a.c_2;
+import com.bumptech.glide.Glide;
 import g.m.a.f.g_2;
 
 /**
@@ -74,8 +74,8 @@ public class HistoryDetailActivity extends SwipeBackActivity implements View.OnC
             // when a non-empty URL fails to load.
             if (!TextUtils.isEmpty(entity.getPicUrl())) {
                 iv_news.setVisibility(View.VISIBLE);
-                ((ImageRequestManager) c_2.c(this)
-                        .d(this))
+                ((ImageRequestManager) Glide.get(this).getRequestManagerRetriever()
+                        .get(this))
                         .loadString(entity.getPicUrl())
                         .error(R.mipmap.error)
                         .into(iv_news);

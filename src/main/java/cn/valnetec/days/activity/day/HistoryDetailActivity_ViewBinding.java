@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Only assigns the six view fields. Click listeners are attached in onCreate, not here.
@@ -19,12 +19,12 @@ public class HistoryDetailActivity_ViewBinding implements Unbinder {
   public HistoryDetailActivity_ViewBinding(HistoryDetailActivity target, View source) {
     this.target = target;
 
-    target.im_back = c_2.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.im_send = c_2.c(source, R.id.im_send, "field 'im_send'", ImageView.class);
-    target.tv_news_title = c_2.c(source, R.id.tv_news_title, "field 'tv_news_title'", TextView.class);
-    target.tv_news_time = c_2.c(source, R.id.tv_news_time, "field 'tv_news_time'", TextView.class);
-    target.tv_news_detail = c_2.c(source, R.id.tv_news_detail, "field 'tv_news_detail'", TextView.class);
-    target.iv_news = c_2.c(source, R.id.iv_news, "field 'iv_news'", ImageView.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.im_send = Utils.findRequiredViewAsType(source, R.id.im_send, "field 'im_send'", ImageView.class);
+    target.tv_news_title = Utils.findRequiredViewAsType(source, R.id.tv_news_title, "field 'tv_news_title'", TextView.class);
+    target.tv_news_time = Utils.findRequiredViewAsType(source, R.id.tv_news_time, "field 'tv_news_time'", TextView.class);
+    target.tv_news_detail = Utils.findRequiredViewAsType(source, R.id.tv_news_detail, "field 'tv_news_detail'", TextView.class);
+    target.iv_news = Utils.findRequiredViewAsType(source, R.id.iv_news, "field 'iv_news'", ImageView.class);
   }
 
   @Override

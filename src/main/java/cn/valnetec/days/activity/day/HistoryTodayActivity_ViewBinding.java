@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Keeps both clicked views so unbind can detach their listeners. Both route to the activity's
@@ -26,20 +26,20 @@ public class HistoryTodayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv_main = c_2.c(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
-    view = c_2.b(source, R.id.im_back, "method 'onClick'");
+    target.rv_main = Utils.findRequiredViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.im_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.im_action, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.im_action, "method 'onClick'");
     actionView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });

@@ -23,7 +23,7 @@ import com.alipay.sdk.app.PayResultActivity;
 
 import g.m.a.f.g_2;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits a remark against a 200-character counter. The text is posted as a RemarkEvent when the
@@ -86,6 +86,6 @@ public class RemarkActivity extends SwipeBackActivity {
         super.onDestroy();
         // Runs on every pass through onDestroy, including finish() from the back button, so the
         // current text is always posted.
-        c_2.b().f(new RemarkEvent(ed_bz.getText().toString()));
+        EventBus.getDefault().post(new RemarkEvent(ed_bz.getText().toString()));
     }
 }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * im_back is both a field and a click target. It is looked up once, and the same view is cast for
@@ -25,17 +25,17 @@ public class RemarkActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-    target.im_back = c_2.a(view, R.id.im_back, "field 'im_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+    target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
-    target.tv_limit = c_2.c(source, R.id.tv_limit, "field 'tv_limit'", TextView.class);
-    target.ed_bz = c_2.c(source, R.id.ed_bz, "field 'ed_bz'", EditText.class);
+    target.tv_limit = Utils.findRequiredViewAsType(source, R.id.tv_limit, "field 'tv_limit'", TextView.class);
+    target.ed_bz = Utils.findRequiredViewAsType(source, R.id.ed_bz, "field 'ed_bz'", EditText.class);
   }
 
   @Override

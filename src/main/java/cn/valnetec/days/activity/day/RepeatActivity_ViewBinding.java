@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds three views by id, with im_edit_save looked up under R.id.im_action.
@@ -20,9 +20,9 @@ public class RepeatActivity_ViewBinding implements Unbinder {
   public RepeatActivity_ViewBinding(RepeatActivity target, View source) {
     this.target = target;
 
-    target.rv_main = c_2.c(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
-    target.im_back = c_2.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.im_edit_save = c_2.c(source, R.id.im_action, "field 'im_edit_save'", ImageView.class);
+    target.rv_main = Utils.findRequiredViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.im_edit_save = Utils.findRequiredViewAsType(source, R.id.im_action, "field 'im_edit_save'", ImageView.class);
   }
 
   @Override

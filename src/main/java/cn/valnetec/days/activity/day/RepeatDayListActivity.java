@@ -98,7 +98,7 @@ public class RepeatDayListActivity extends SwipeBackActivity implements View.OnC
         }
         
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.R1(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_main.setLayoutManager(linearLayoutManager);
         // The adapter is given the days list itself, so the list must be filled before this point.
         adapter = new RepeatDayItem(R.layout.item_repeat_day, days);
@@ -131,9 +131,9 @@ public class RepeatDayListActivity extends SwipeBackActivity implements View.OnC
             case R.id.tv_title:
                 //标题栏的点击事件
                 if (titleClickCount % 2 == 0) {
-                    rv_main.m0(days.size() - 1);
+                    rv_main.scrollToPosition(days.size() - 1);
                 } else {
-                    rv_main.m0(0);
+                    rv_main.scrollToPosition(0);
                 }
                 titleClickCount++;
                 break;

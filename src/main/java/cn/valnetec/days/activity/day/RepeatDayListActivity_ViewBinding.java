@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the annotated views of RepeatDayListActivity from the inflated layout and releases them
@@ -22,9 +22,9 @@ public class RepeatDayListActivity_ViewBinding implements Unbinder {
     public RepeatDayListActivity_ViewBinding(RepeatDayListActivity target, View source) {
         this.target = target;
 
-        target.im_back = c_2.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-        target.tv_title = c_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.rv_main = c_2.c(source, R.id.recycler, "field 'rv_main'", RecyclerView.class);
+        target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.rv_main = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'rv_main'", RecyclerView.class);
     }
 
     @Override

@@ -36,16 +36,16 @@ import app.list.item.RemindCardAdapter;
 import app.reminder.AppUtils;
 import app.reminder.ThemeManager;
 
-import g.f.a.d.f_2;
-import g.g.a.p.u.r;
-import g.g.a.t.g_2;
-import g.g.a.t.l.i_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -111,11 +111,11 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
         // Both managers are created once and reused afterwards. The staggered one has two columns.
         if (linearLayoutManager == null) {
             linearLayoutManager = new LinearLayoutManager(activity);
-            linearLayoutManager.R1(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
         if (staggeredLayoutManager == null) {
             staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            staggeredLayoutManager.L1(0);
+            staggeredLayoutManager.setGapStrategy(0);
         }
         if (rv_main == null) {
             rv_main = findViewById(R.id.recycler);
@@ -153,7 +153,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
         icon_del.setOnClickListener(new SearchClearClickListener(this));
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MainBgChangeEvent mainBgChangeEvent) {
         // Cleared and hidden first. An event that is null, is not a custom background, or fails to
         // load therefore leaves no stale image.
@@ -165,14 +165,14 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
                     // Only a url starting with "http" is fetched remotely. Anything else is a path
                     // relative to StoragePaths.getStorageDir().
                     if (mainBgChangeEvent.getUrl().startsWith("http")) {
-                        g_2 requestListener = new g_2() {
+                        RequestListener requestListener = new RequestListener() {
                             @Override
-                            public boolean k(r exception, Object model, i_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                 return true;
                             }
 
                             @Override
-                            public boolean e(Object drawable, Object model, i_2 target, g.g.a.p.a dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object drawable, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 try {
                                     // A drawable of another type throws here and is caught, which
                                     // leaves the background hidden.
@@ -200,13 +200,13 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
                                 return true;
                             }
                         };
-                        c.a.a.a.Z0(activity)
-                                .s(mainBgChangeEvent.getUrl())
-                                .g(R.mipmap.error)
-                                .H(requestListener)
-                                .N(900, 1600);
+                        com.bumptech.glide.Glide.with(activity)
+                                .load(mainBgChangeEvent.getUrl())
+                                .error(R.mipmap.error)
+                                .listener(requestListener)
+                                .submit(900, 1600);
                     } else {
-                        File file = f_2.l(StoragePaths.getStorageDir() + "/" + mainBgChangeEvent.getUrl());
+                        File file = FileUtils.getFileByPath(StoragePaths.getStorageDir() + "/" + mainBgChangeEvent.getUrl());
                         // A missing or undecodable file leaves the background hidden.
                         if (file.exists()) {
                             bgBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -300,11 +300,11 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
             int showStyle = PayResultActivity.a.P("showStyle", 0);
             if (linearLayoutManager == null) {
                 linearLayoutManager = new LinearLayoutManager(activity);
-                linearLayoutManager.R1(LinearLayoutManager.VERTICAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             }
             if (staggeredLayoutManager == null) {
                 staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                staggeredLayoutManager.L1(0);
+                staggeredLayoutManager.setGapStrategy(0);
             }
             if (rv_main == null) {
                 rv_main = findViewById(R.id.recycler);
@@ -318,7 +318,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
             } else if (2 == showStyle && linearLayoutManager != null) {
                 rv_main.setLayoutManager(linearLayoutManager);
             }
-            searchAdapter.a_3.b();
+            searchAdapter.notifyDataSetChanged();
         }
     }
     
@@ -344,7 +344,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
     /**
      * 提醒变更时刷新搜索结果
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RemindChangeEvent remindChangeEvent) {
         // Re-runs the query for the current text, then reapplies the layout for the current
         // showStyle.

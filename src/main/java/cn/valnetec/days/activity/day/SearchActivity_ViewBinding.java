@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the seven annotated views of SearchActivity from the inflated layout and clears them on
@@ -22,14 +22,14 @@ public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
         this.target = target;
 
-        target.iv_content_bg = c_2.c(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
-        target.im_back = c_2.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-        target.bg_et_search = c_2.c(source, R.id.bg_et_search, "field 'bg_et_search'", ImageView.class);
-        target.et_search_content = c_2.c(source, R.id.et_search_content, "field 'et_search_content'", EditText.class);
-        target.icon_del = c_2.c(source, R.id.icon_del, "field 'icon_del'", ImageView.class);
+        target.iv_content_bg = Utils.findRequiredViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
+        target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+        target.bg_et_search = Utils.findRequiredViewAsType(source, R.id.bg_et_search, "field 'bg_et_search'", ImageView.class);
+        target.et_search_content = Utils.findRequiredViewAsType(source, R.id.et_search_content, "field 'et_search_content'", EditText.class);
+        target.icon_del = Utils.findRequiredViewAsType(source, R.id.icon_del, "field 'icon_del'", ImageView.class);
         // v_line is declared as a plain View, so no target class is passed.
-        target.v_line = c_2.b(source, R.id.v_line, "field 'v_line'");
-        target.rv_main = c_2.c(source, R.id.recycler, "field 'rv_main'", RecyclerView.class);
+        target.v_line = Utils.findRequiredView(source, R.id.v_line, "field 'v_line'");
+        target.rv_main = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'rv_main'", RecyclerView.class);
     }
 
     @Override

@@ -29,9 +29,9 @@ import app.reminder.DateCalculator;
 import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 
-import common.json.parse.JsonUtils;
-import common.support.calendar.util.CalendarUtils;
-import common.theme.color.util.ColorUtils;
+import json.JsonUtils;
+import common.util.CalendarUtils;
+import lib.ui.res.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -90,7 +90,7 @@ public class FDHolidayActivity extends SwipeBackActivity implements View.OnClick
         // For example, a year entry "2024" gives the title "2024年法定节假日".
         tv_title.setText(selectedYear+ "年法定节假日");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.R1(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_main.setLayoutManager(linearLayoutManager);
         holidayAdapter = new HolidayItem(R.layout.item_rv_holiday, holidays);
         holidayAdapter.k = true;
@@ -120,19 +120,19 @@ public class FDHolidayActivity extends SwipeBackActivity implements View.OnClick
                 break;
             case R.id.ll_title://选择年份
                 MaterialDialog.Builder dialog_more_holiday = ThemeStyler.getInstance().createDialogBuilder(activity);
-                dialog_more_holiday.b_3 = "选择年份";
-                dialog_more_holiday.i(yearNames);
+                dialog_more_holiday.title("选择年份");
+                dialog_more_holiday.items(yearNames);
                 // The dialog gets the current index and a listener that holds this activity.
-                dialog_more_holiday.j(selectedYearIndex, new HolidayChoiceListener(this));
-                dialog_more_holiday.o();
+                dialog_more_holiday.itemsCallbackSingleChoice(selectedYearIndex, new HolidayChoiceListener(this));
+                dialog_more_holiday.show();
                 break;
             case R.id.im_action:
                 MaterialDialog.Builder dialog_show = ThemeStyler.getInstance().createDialogBuilder(activity);
-                dialog_show.b_3 = "提示";
-                dialog_show.b("红色为休息,蓝色为上班");
-                dialog_show.m = "确认";
-                dialog_show.Q = true;
-                dialog_show.o();
+                dialog_show.title("提示");
+                dialog_show.content("红色为休息,蓝色为上班");
+                dialog_show.positiveText("确认");
+                dialog_show.autoDismiss(true);
+                dialog_show.show();
                 break;
         }
     }
@@ -200,7 +200,7 @@ public class FDHolidayActivity extends SwipeBackActivity implements View.OnClick
                 holidays.addAll(upcomingHolidays);
                 holidays.addAll(pastHolidays);
             }
-            holidayAdapter.a_3.b();
+            holidayAdapter.notifyDataSetChanged();
         }
     }
 

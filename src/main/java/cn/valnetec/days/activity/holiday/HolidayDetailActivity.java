@@ -27,7 +27,7 @@ import app.base.SwipeBackActivity;
 import app.holiday.listener.HolidayImageLoadListener;
 import app.reminder.ThemeStyler;
 
-import image.load.util.ImageLoaderUtils;
+import com.bumptech.glide.Glide;
 
 public class HolidayDetailActivity extends SwipeBackActivity implements View.OnClickListener {
 
@@ -83,7 +83,7 @@ public class HolidayDetailActivity extends SwipeBackActivity implements View.OnC
         tv_dd.setText(ThemeStyler.getInstance().formatTwoDigits(remind.getNextD()));
         // The small background is loaded from remind's URL, and the listener is given this
         // activity.
-        ImageLoaderUtils.with(activity).s(remind.getSmallBgUrl()).P().H(new HolidayImageLoadListener(this)).N(900,900);
+        Glide.with(activity).load(remind.getSmallBgUrl()).centerCrop().listener(new HolidayImageLoadListener(this)).submit(900,900);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class HolidayDetailActivity extends SwipeBackActivity implements View.OnC
                     Uri uri = Uri.parse(remind.getExtra());
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }else{
-                    ToastUtils.c("暂无更多信息");
+                    ToastUtils.showShort("暂无更多信息");
                 }
                 break;
         }

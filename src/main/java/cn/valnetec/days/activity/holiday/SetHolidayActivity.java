@@ -22,7 +22,7 @@ import app.holiday.listener.PinNotifyNumListener;
 import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 
-import common.theme.color.util.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,22 +112,18 @@ public class SetHolidayActivity extends SwipeBackActivity implements View.OnClic
                 // entries.
                 fillNumberOptions();
                 MaterialDialog.Builder dialog_pin_watch = ThemeStyler.getInstance().createDialogBuilder(activity);
-                dialog_pin_watch.b_3 = "首页显示最近节日数量";
-                dialog_pin_watch.h(numberOptions);
-                dialog_pin_watch.D = new PinHomeNumListener(this);
-                dialog_pin_watch.F = null;
-                dialog_pin_watch.G = null;
-                dialog_pin_watch.o();
+                dialog_pin_watch.title("首页显示最近节日数量");
+                dialog_pin_watch.items(numberOptions);
+                dialog_pin_watch.itemsCallback(new PinHomeNumListener(this));
+                dialog_pin_watch.show();
                 break;
             case R.id.view_pin_notify://通知栏置顶
                 fillNumberOptions();
                 MaterialDialog.Builder dialog_pin_notify = ThemeStyler.getInstance().createDialogBuilder(activity);
-                dialog_pin_notify.b_3 = "通知栏显示最近节日数量";
-                dialog_pin_notify.h(numberOptions);
-                dialog_pin_notify.D = new PinNotifyNumListener(this);
-                dialog_pin_notify.F = null;
-                dialog_pin_notify.G = null;
-                dialog_pin_notify.o();
+                dialog_pin_notify.title("通知栏显示最近节日数量");
+                dialog_pin_notify.items(numberOptions);
+                dialog_pin_notify.itemsCallback(new PinNotifyNumListener(this));
+                dialog_pin_notify.show();
                 break;
             case R.id.view_holiday_remind://节假日提醒开关
                 vibrate2();

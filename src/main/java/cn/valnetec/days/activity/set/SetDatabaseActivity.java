@@ -34,7 +34,7 @@ import app.reminder.WidgetUpdater;
 
 import g.m.a.f.g_2;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen for sort order and the data entries: backup, resources, inbox, recycler and safe
@@ -72,13 +72,13 @@ public class SetDatabaseActivity extends SwipeBackActivity implements View.OnCli
                 vibrate2();
                 MaterialDialog.Builder builder = ThemeStyler.getInstance()
                         .createDialogBuilder(activity);
-                builder.b_3 = "排序方式";
-                builder.f0 = g_2.j(activity, R.color.day_main_bg);
-                builder.g(R.array.sort_string_array);
+                builder.title("排序方式");
+                builder.backgroundColor(g_2.j(activity, R.color.day_main_bg));
+                builder.items(R.array.sort_string_array);
                 // The stored sort index is preselected. Position 3 is handled completely here.
                 // Every other position opens a second dialog for the direction, and that dialog's
                 // SortChoiceListener takes over.
-                builder.j( DaysApp.getInstance().getAppConfig().getSortIndex(), (dialog, view1, positons, mCharSequence) -> {
+                builder.itemsCallbackSingleChoice( DaysApp.getInstance().getAppConfig().getSortIndex(), (dialog, view1, positons, mCharSequence) -> {
                             selectedSortIndex = positons;
                             // Position 3 is the custom order. onCreate uses the same index to show
                             // the custom-order row and leave out the direction text, so both
@@ -91,23 +91,23 @@ public class SetDatabaseActivity extends SwipeBackActivity implements View.OnCli
                                 // new value.
                                 DaysApp.getInstance().getAppConfig().setSortIndex(selectedSortIndex);
                                 DaysApp.getInstance().getAppConfig().save();
-                                c_2.b().f(new RankEvent());
+                                EventBus.getDefault().post(new RankEvent());
                                 WidgetUpdater.getInstance().refreshWidgets(true);
                                 vibrate2();
                             } else {
                                 //排序
                                 MaterialDialog.Builder builderfx = ThemeStyler.getInstance()
                                         .createDialogBuilder(activity);
-                                builderfx.b_3 = "排序方向";
-                                builderfx.f0 = g_2.j(activity, R.color.day_main_bg);
-                                builderfx.g(R.array.sort_fx_array);
-                                builderfx.j(selectedSortFxIndex,new SortChoiceListener(SetDatabaseActivity.this));
-                                builderfx.o();
+                                builderfx.title("排序方向");
+                                builderfx.backgroundColor(g_2.j(activity, R.color.day_main_bg));
+                                builderfx.items(R.array.sort_fx_array);
+                                builderfx.itemsCallbackSingleChoice(selectedSortFxIndex,new SortChoiceListener(SetDatabaseActivity.this));
+                                builderfx.show();
                             }
                             vibrate2();
                             return true;
                         });
-                builder.o();
+                builder.show();
                 break;
             case R.id.view_set_sort_zdy:
                 vibrate2();

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of SetDatabaseActivity and routes every clickable id to target.onClick. Each
@@ -34,73 +34,73 @@ public class SetDatabaseActivity_ViewBinding implements Unbinder {
         View view;
         // im_back is both a bound field and a click target. The view is fetched once, cast to
         // ImageView, and given a listener.
-        view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-        target.im_back = c_2.a(view, R.id.im_back, "field 'im_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+        target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
         viewImBack = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
         // These two views are fields only and get no click listener.
-        target.tv_set_sort = c_2.c(source, R.id.tv_set_sort, "field 'tv_set_sort'", TextView.class);
-        target.ll_set_zdy = c_2.c(source, R.id.ll_set_zdy, "field 'll_set_zdy'", LinearLayout.class);
+        target.tv_set_sort = Utils.findRequiredViewAsType(source, R.id.tv_set_sort, "field 'tv_set_sort'", TextView.class);
+        target.ll_set_zdy = Utils.findRequiredViewAsType(source, R.id.ll_set_zdy, "field 'll_set_zdy'", LinearLayout.class);
         // The ids bound here must match the @OnClick list on the activity. An id listed there but
         // not bound here never reaches onClick.
-        view = c_2.b(source, R.id.view_set_sort, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_set_sort, "method 'onClick'");
         viewSetSort = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.view_set_sort_zdy, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_set_sort_zdy, "method 'onClick'");
         viewSetSortZdy = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.view_set_data, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_set_data, "method 'onClick'");
         viewSetData = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.view_set_res, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_set_res, "method 'onClick'");
         viewSetRes = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.view_set_inbox, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_set_inbox, "method 'onClick'");
         viewSetInbox = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.view_set_recycler, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_set_recycler, "method 'onClick'");
         viewSetRecycler = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.view_set_safebox, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_set_safebox, "method 'onClick'");
         viewSetSafebox = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });

@@ -24,7 +24,7 @@ import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 import app.base.StoragePaths;
 
-import g.f.a.d.j_2;
+import com.blankj.utilcode.util.PermissionUtils;
 import g.m.a.f.g_2;
 
 import java.util.ArrayList;
@@ -61,16 +61,16 @@ public class SetLabActivity extends SwipeBackActivity {
             // dialog.
             case R.id.view_set_sync:
                 builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                builder.b_3 = "重建提醒";
-                builder.b("重建提醒将会清空并重建系统日历中由本软件建立的提醒事件和日历账户,不需要时可以使用清空提醒功能");
-                builder.m = ("确认");
-                builder.o = ("取消");
-                builder.z = new MaterialDialog.h_2() {
+                builder.title("重建提醒");
+                builder.content("重建提醒将会清空并重建系统日历中由本软件建立的提醒事件和日历账户,不需要时可以使用清空提醒功能");
+                builder.positiveText(("确认"));
+                builder.negativeText(("取消"));
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, g.a.a.b which) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         // The task runs at once if storage permission is held. Otherwise it is
                         // started from the onResult callback of the permission request.
-                        if (j_2.d(StoragePaths.storagePermission)) {
+                        if (PermissionUtils.isGranted(StoragePaths.storagePermission)) {
                             rebuildTask = new RebuildRemindersTask();
                             rebuildTask.execute();
                         } else {
@@ -83,12 +83,12 @@ public class SetLabActivity extends SwipeBackActivity {
                             }, StoragePaths.storagePermission);
                         }
                     }
-                };
-                builder.o();
+                });
+                builder.show();
                 break;
             // The calendar account screen uses the same permission check as the two tasks.
             case R.id.view_set_system:
-                if (j_2.d(StoragePaths.storagePermission)) {
+                if (PermissionUtils.isGranted(StoragePaths.storagePermission)) {
                     PayResultActivity.a.a0(CalendarAccountActivity.class);
                 } else {
                     PermissionRequester.getInstance().request(activity, new PermissionRequester.PermissionCallback() {
@@ -101,14 +101,14 @@ public class SetLabActivity extends SwipeBackActivity {
                 break;
             case R.id.view_set_delete:
                 builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                builder.b_3 = "清空提醒";
-                builder.b("清空提醒将会清空系统日历中由本软件建立的提醒事件和日历账户,需要恢复时可以使用重建提醒功能");
-                builder.m = ("确认");
-                builder.o = ("取消");
-                builder.z = new MaterialDialog.h_2() {
+                builder.title("清空提醒");
+                builder.content("清空提醒将会清空系统日历中由本软件建立的提醒事件和日历账户,需要恢复时可以使用重建提醒功能");
+                builder.positiveText(("确认"));
+                builder.negativeText(("取消"));
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, g.a.a.b which) {
-                        if (j_2.d(StoragePaths.storagePermission)) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+                        if (PermissionUtils.isGranted(StoragePaths.storagePermission)) {
                             clearTask = new ClearRemindersTask();
                             clearTask.execute();
                         } else {
@@ -121,8 +121,8 @@ public class SetLabActivity extends SwipeBackActivity {
                             }, StoragePaths.storagePermission);
                         }
                     }
-                };
-                builder.o();
+                });
+                builder.show();
                 break;
         }
     }
@@ -161,15 +161,15 @@ public class SetLabActivity extends SwipeBackActivity {
         public void onPreExecute() {
             super.onPreExecute();
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-            builder.b_3 = "清空日历提醒中";
-            builder.b("请稍等...");
-            builder.n(true, 0);
-            builder.Q = false;
-            builder.K = false;
-            builder.L = false;
+            builder.title("清空日历提醒中");
+            builder.content("请稍等...");
+            builder.progress(true, 0);
+            builder.autoDismiss(false);
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
             // The shown dialog is kept so that onPostExecute, which runs on the UI thread, can
             // dismiss it.
-            progressDialog = builder.o();
+            progressDialog = builder.show();
         }
 
         @Override
@@ -195,13 +195,13 @@ public class SetLabActivity extends SwipeBackActivity {
         public void onPreExecute() {
             super.onPreExecute();
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-            builder.b_3 = "日历提醒重建中";
-            builder.b("请稍等...");
-            builder.n(true, 0);
-            builder.Q = false;
-            builder.K = false;
-            builder.L = false;
-            progressDialog = builder.o();
+            builder.title("日历提醒重建中");
+            builder.content("请稍等...");
+            builder.progress(true, 0);
+            builder.autoDismiss(false);
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            progressDialog = builder.show();
         }
 
         @Override

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back button field and seven click targets of SetLabActivity. Every click goes to
@@ -31,62 +31,62 @@ public class SetLabActivity_ViewBinding implements Unbinder {
         View view;
         // im_back is both a field and a click target, so the same view is fetched once and cast to
         // ImageView.
-        view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-        target.im_back = c_2.a(view, R.id.im_back, "field 'im_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+        target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
         viewImBack = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.view_set_sync, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_set_sync, "method 'onClick'");
         viewSetSync = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.view_set_delete, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_set_delete, "method 'onClick'");
         viewSetDelete = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
         // These ids are wired like the others. A click does something only if the activity's
         // switch has a case for the id.
-        view = c_2.b(source, R.id.view_open_notification, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_open_notification, "method 'onClick'");
         viewOpenNotification = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.view_set_system, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_set_system, "method 'onClick'");
         viewSetSystem = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.view_save_electricity, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_save_electricity, "method 'onClick'");
         viewSaveElectricity = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.b(source, R.id.view_hide_task, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_hide_task, "method 'onClick'");
         viewHideTask = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });

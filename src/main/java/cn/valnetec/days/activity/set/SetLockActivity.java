@@ -26,7 +26,7 @@ import cn.valnetec.days.activity.set.lock.LockTimeActivity;
 import com.alipay.sdk.app.PayResultActivity;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
-import lib.ui.common.util.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
 /**屏幕锁*/
 public class SetLockActivity extends SwipeBackActivity implements View.OnClickListener{

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import cn.valnetec.days.R;
 
 import ui.click.DebouncedClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds SetLockActivity's views and sends all six click targets to its onClick. unbind undoes
@@ -37,8 +37,8 @@ public class SetLockActivity_ViewBinding implements Unbinder {
 
         View view;
         // One lookup serves both the im_back field and its click listener.
-        view = ViewFinder.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-        target.im_back = ViewFinder.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+        target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
         imBackView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -48,44 +48,44 @@ public class SetLockActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.sc_set_screen = ViewFinder.findRequiredViewAsType(source, R.id.sc_set_screen, "field 'sc_set_screen'", SwitchCompat.class);
-        target.sc_set_gesture = ViewFinder.findRequiredViewAsType(source, R.id.sc_set_gesture, "field 'sc_set_gesture'", SwitchCompat.class);
-        target.ll_open_gesture = ViewFinder.findRequiredViewAsType(source, R.id.ll_open_gesture, "field 'll_open_gesture'", LinearLayout.class);
+        target.sc_set_screen = Utils.findRequiredViewAsType(source, R.id.sc_set_screen, "field 'sc_set_screen'", SwitchCompat.class);
+        target.sc_set_gesture = Utils.findRequiredViewAsType(source, R.id.sc_set_gesture, "field 'sc_set_gesture'", SwitchCompat.class);
+        target.ll_open_gesture = Utils.findRequiredViewAsType(source, R.id.ll_open_gesture, "field 'll_open_gesture'", LinearLayout.class);
         // the layout must contain ll_finger, though no field keeps it
-        ViewFinder.findRequiredViewAsType(source, R.id.ll_finger, "field 'll_finger'", LinearLayout.class);
-        target.sc_set_finger = ViewFinder.findRequiredViewAsType(source, R.id.sc_set_finger, "field 'sc_set_finger'", SwitchCompat.class);
-        target.tv_set_timer = ViewFinder.findRequiredViewAsType(source, R.id.tv_set_timer, "field 'tv_set_timer'", TextView.class);
-        target.sc_set_safebox = ViewFinder.findRequiredViewAsType(source, R.id.sc_set_safebox, "field 'sc_set_safebox'", SwitchCompat.class);
+        Utils.findRequiredViewAsType(source, R.id.ll_finger, "field 'll_finger'", LinearLayout.class);
+        target.sc_set_finger = Utils.findRequiredViewAsType(source, R.id.sc_set_finger, "field 'sc_set_finger'", SwitchCompat.class);
+        target.tv_set_timer = Utils.findRequiredViewAsType(source, R.id.tv_set_timer, "field 'tv_set_timer'", TextView.class);
+        target.sc_set_safebox = Utils.findRequiredViewAsType(source, R.id.sc_set_safebox, "field 'sc_set_safebox'", SwitchCompat.class);
         // The view_set_* rows are click targets only; the activity has no fields for them.
-        screenView = view = ViewFinder.findRequiredView(source, R.id.view_set_screen, "method 'onClick'");
+        screenView = view = Utils.findRequiredView(source, R.id.view_set_screen, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        gestureView = view = ViewFinder.findRequiredView(source, R.id.view_set_gesture, "method 'onClick'");
+        gestureView = view = Utils.findRequiredView(source, R.id.view_set_gesture, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        fingerView = view = ViewFinder.findRequiredView(source, R.id.view_set_finger, "method 'onClick'");
+        fingerView = view = Utils.findRequiredView(source, R.id.view_set_finger, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        timerView = view = ViewFinder.findRequiredView(source, R.id.view_set_timer, "method 'onClick'");
+        timerView = view = Utils.findRequiredView(source, R.id.view_set_timer, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        safeboxPassView = view = ViewFinder.findRequiredView(source, R.id.view_set_safebox_pass, "method 'onClick'");
+        safeboxPassView = view = Utils.findRequiredView(source, R.id.view_set_safebox_pass, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {

@@ -18,7 +18,7 @@ import cn.valnetec.days.activity.SetTempletActivity;
 
 import com.alipay.sdk.app.PayResultActivity;
 
-import lib.ui.common.util.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
 /**
  * 其他设置：节假日、日历、计算器入口

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import cn.valnetec.days.R;
 
 import ui.click.DebouncedClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds SetOtherActivity's back button and three rows, and sends four click targets to its
@@ -32,8 +32,8 @@ public class SetOtherActivity_ViewBinding implements Unbinder {
 
         View view;
         // One lookup serves both the im_back field and its click listener.
-        view = ViewFinder.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-        target.im_back = ViewFinder.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+        target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
         imBackView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -41,25 +41,25 @@ public class SetOtherActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.rl_set_holiday = ViewFinder.findRequiredViewAsType(source, R.id.rl_set_holiday, "field 'rl_set_holiday'", RelativeLayout.class);
-        target.rl_set_calendar = ViewFinder.findRequiredViewAsType(source, R.id.rl_set_calendar, "field 'rl_set_calendar'", RelativeLayout.class);
-        target.rl_set_calculate = ViewFinder.findRequiredViewAsType(source, R.id.rl_set_calculate, "field 'rl_set_calculate'", RelativeLayout.class);
+        target.rl_set_holiday = Utils.findRequiredViewAsType(source, R.id.rl_set_holiday, "field 'rl_set_holiday'", RelativeLayout.class);
+        target.rl_set_calendar = Utils.findRequiredViewAsType(source, R.id.rl_set_calendar, "field 'rl_set_calendar'", RelativeLayout.class);
+        target.rl_set_calculate = Utils.findRequiredViewAsType(source, R.id.rl_set_calculate, "field 'rl_set_calculate'", RelativeLayout.class);
         // The view_set_* ids are the click targets; onClick maps each one to a shortcut value.
-        holidayView = view = ViewFinder.findRequiredView(source, R.id.view_set_holiday, "method 'onClick'");
+        holidayView = view = Utils.findRequiredView(source, R.id.view_set_holiday, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        calendarView = view = ViewFinder.findRequiredView(source, R.id.view_set_calendar, "method 'onClick'");
+        calendarView = view = Utils.findRequiredView(source, R.id.view_set_calendar, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        calculateView = view = ViewFinder.findRequiredView(source, R.id.view_set_calculate, "method 'onClick'");
+        calculateView = view = Utils.findRequiredView(source, R.id.view_set_calculate, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {

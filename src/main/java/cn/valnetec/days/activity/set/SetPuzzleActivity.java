@@ -30,15 +30,16 @@ import cn.valnetec.days.view.OkNiceImageView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
+import app.keepalive.AppUtil;
 import app.base.SwipeBackActivity;
 import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 import app.reminder.UserSession;
 import app.reminder.WidgetUpdater;
 
-import common.ui.res.util.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen whose rows each show one stored setting. Switch settings are kept as 1 or 0, and
@@ -236,16 +237,16 @@ public class SetPuzzleActivity extends SwipeBackActivity {
             case R.id.view_set_night://夜间模式
                 vibrate2();
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                builder.b_3 = "夜间颜色";
-                builder.g(R.array.night_color_string_array);
+                builder.title("夜间颜色");
+                builder.items(R.array.night_color_string_array);
 
                 int nightColor = PayResultActivity.a.P("nightColor", 0);
                 // The night-color choice is always stored and shown. It changes the app theme only
                 // when appTheme is above 0: entry 0 maps to theme 1, any other entry to theme 2.
                 // AppThemeEvent follows only when setAppTheme returns true.
-                MaterialDialog.e_2 itemSelectCallback = new MaterialDialog.e_2() {
+                MaterialDialog.ListCallbackSingleChoice itemSelectCallback = new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(MaterialDialog dialog, View view, int which,
+                    public boolean onSelection(MaterialDialog dialog, View view, int which,
                             CharSequence text) {
                         PayResultActivity.a.V("nightColor", which);
                         tv_set_night.setText(text);
@@ -254,18 +255,18 @@ public class SetPuzzleActivity extends SwipeBackActivity {
                             ThemeManager themeManager = ThemeManager.getInstance();
                             if (which == 0) {
                                 if (!themeManager.setAppTheme(1)) return true;
-                                c_2.b().f(new AppThemeEvent());
+                                EventBus.getDefault().post(new AppThemeEvent());
                             } else {
                                 if (!themeManager.setAppTheme(2)) return true;
-                                c_2.b().f(new AppThemeEvent());
+                                EventBus.getDefault().post(new AppThemeEvent());
                             }
                         }
 
                         return true;
                     }
                 };
-                builder.j(nightColor, itemSelectCallback);
-                builder.o();
+                builder.itemsCallbackSingleChoice(nightColor, itemSelectCallback);
+                builder.show();
 
                 return;
             case R.id.view_set_ui_edit:
@@ -275,30 +276,30 @@ public class SetPuzzleActivity extends SwipeBackActivity {
                 uiEditView = getLayoutInflater().inflate(R.layout.dialog_ui_edit, null);
 
                 final MaterialDialog.Builder builder_2 = ThemeStyler.getInstance().createDialogBuilder(activity);
-                builder_2.b_3 = "界面调整";
-                builder_2.m = "确认";
-                builder_2.o = "取消";
-                builder_2.n = "极简模式";
-                builder_2.Q = false;
+                builder_2.title("界面调整");
+                builder_2.positiveText("确认");
+                builder_2.negativeText("取消");
+                builder_2.neutralText("极简模式");
+                builder_2.autoDismiss(false);
 
 
                 updateViewFont(uiEditView);
 
-                builder_2.d(uiEditView, wrapInScrollView);
+                builder_2.customView(uiEditView, wrapInScrollView);
                 // Dismisses first, then compares the switches with the stored values. A restart is
                 // offered only when at least one of them differs.
-                builder_2.z = new MaterialDialog.h_2() {
-                    @Override public void a(MaterialDialog dialog, g.a.a.b which) {
+                builder_2.onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         dialog.dismiss();
                         if (!hasNoViewSettingChanges(SetPuzzleActivity.this)) {
                             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                            builder.b_3 = "调整生效";
-                            builder.b("界面发生调整,点击确认重启App立即生效");
-                            builder.m = "确认";
-                            builder.o = "取消";
-                            builder.Q = true;
-                            builder.z = new MaterialDialog.h_2() {
-                                @Override public void a(MaterialDialog dialog, g.a.a.b which) {
+                            builder.title("调整生效");
+                            builder.content("界面发生调整,点击确认重启App立即生效");
+                            builder.positiveText("确认");
+                            builder.negativeText("取消");
+                            builder.autoDismiss(true);
+                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
+                                @Override public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                     // Reads the switches when the second dialog is confirmed. The
                                     // fields still point at the first dialog's views after it was
                                     // dismissed. Checked writes 1, unchecked writes 0.
@@ -325,18 +326,18 @@ public class SetPuzzleActivity extends SwipeBackActivity {
 
                                     // All four values are written before the restart, so the
                                     // restarted home already sees them.
-                                    restartHome(SetPuzzleActivity.this);
+                                    AppUtil.restartHome(SetPuzzleActivity.this);
                                 }
-                            };
-                            builder.o();
+                            });
+                            builder.show();
                         } else {
                             showToast("界面未发生调整");
                         }
                     }
-                };
+                });
 
-                builder_2.B = new MaterialDialog.h_2() {
-                    @Override public void a(MaterialDialog dialog, g.a.a.b which) {
+                builder_2.onNeutral(new MaterialDialog.SingleButtonCallback() {
+                    @Override public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         // A default of 1 means a key never written counts as shown. Minimal mode
                         // is therefore offered unless all four are exactly 0.
                         int showHoliday = PayResultActivity.a.P("showHoliday", 1);
@@ -351,14 +352,14 @@ public class SetPuzzleActivity extends SwipeBackActivity {
                             showToast("当前已为极简模式");
                         } else {
                             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                            builder.b_3 = "极简模式";
-                            builder.b(
+                            builder.title("极简模式");
+                            builder.content(
                                     "界面发生调整,进入极简模式将会关闭除日子以外的所有模块,点击确认重启App立即生效");
-                            builder.m = "确认";
-                            builder.o = "取消";
-                            builder.Q = true;
-                            builder.z = new MaterialDialog.h_2() {
-                                @Override public void a(MaterialDialog dialog, g.a.a.b which) {
+                            builder.positiveText("确认");
+                            builder.negativeText("取消");
+                            builder.autoDismiss(true);
+                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
+                                @Override public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                     // Minimal mode turns off all four modules at once, whatever
                                     // the switch positions in the open dialog.
                                     PayResultActivity.a.V("showHoliday", 0);
@@ -366,57 +367,57 @@ public class SetPuzzleActivity extends SwipeBackActivity {
                                     PayResultActivity.a.V("showCalculate", 0);
                                     PayResultActivity.a.V("showSetting", 0);
 
-                                    restartHome(SetPuzzleActivity.this);
+                                    AppUtil.restartHome(SetPuzzleActivity.this);
                                 }
-                            };
-                            builder.o();
+                            });
+                            builder.show();
                         }
                     }
-                };
-                builder_2.A = new MaterialDialog.h_2() {
-                    @Override public void a(MaterialDialog dialog, g.a.a.b which) {
+                });
+                builder_2.onNegative(new MaterialDialog.SingleButtonCallback() {
+                    @Override public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         dialog.dismiss();
                     }
-                };
-                builder_2.Y = new DialogInterface.OnDismissListener() {
+                });
+                builder_2.dismissListener(new DialogInterface.OnDismissListener() {
                     @Override public void onDismiss(DialogInterface dialog) {
 
                     }
-                };
+                });
 
 
                 // The switches and rows can only be looked up after the dialog is built around
                 // uiEditView, so these lookups must follow this call.
-                uiEditDialog = builder_2.o();
+                uiEditDialog = builder_2.show();
 
                 // sc_view_holiday sc_view_calendar sc_view_calculator sc_view_setting
-                holidaySwitch = (SwitchCompat) uiEditDialog.c_4.s.findViewById(R.id.sc_view_holiday);
-                calendarSwitch = (SwitchCompat) uiEditDialog.c_4.s.findViewById(R.id.sc_view_calendar);
-                calculatorSwitch = (SwitchCompat) uiEditDialog.c_4.s.findViewById(R.id.sc_view_calculator);
-                settingSwitch = (SwitchCompat) uiEditDialog.c_4.s.findViewById(R.id.sc_view_setting);
+                holidaySwitch = (SwitchCompat) uiEditDialog.getCustomView().findViewById(R.id.sc_view_holiday);
+                calendarSwitch = (SwitchCompat) uiEditDialog.getCustomView().findViewById(R.id.sc_view_calendar);
+                calculatorSwitch = (SwitchCompat) uiEditDialog.getCustomView().findViewById(R.id.sc_view_calculator);
+                settingSwitch = (SwitchCompat) uiEditDialog.getCustomView().findViewById(R.id.sc_view_setting);
 
-                holidayRow = uiEditDialog.c_4.s.findViewById(R.id.view_set_view_holiday);
-                calendarRow = uiEditDialog.c_4.s.findViewById(R.id.view_set_view_calendar);
-                calculatorRow = uiEditDialog.c_4.s.findViewById(R.id.view_set_view_calculator);
-                settingRow = uiEditDialog.c_4.s.findViewById(R.id.view_set_view_setting);
+                holidayRow = uiEditDialog.getCustomView().findViewById(R.id.view_set_view_holiday);
+                calendarRow = uiEditDialog.getCustomView().findViewById(R.id.view_set_view_calendar);
+                calculatorRow = uiEditDialog.getCustomView().findViewById(R.id.view_set_view_calculator);
+                settingRow = uiEditDialog.getCustomView().findViewById(R.id.view_set_view_setting);
 
-                setTintedImage((ImageView) uiEditDialog.c_4.s.findViewById(R.id.icon_set_view_holiday),
+                setTintedImage((ImageView) uiEditDialog.getCustomView().findViewById(R.id.icon_set_view_holiday),
                         R.drawable.ic_holiday_full_white_24dp,
                         ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
-                setTintedImage((ImageView) uiEditDialog.c_4.s.findViewById(R.id.icon_set_view_calendar),
+                setTintedImage((ImageView) uiEditDialog.getCustomView().findViewById(R.id.icon_set_view_calendar),
                         R.drawable.ic_calendar_7_full_white_24dp,
                         ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
-                setTintedImage((ImageView) uiEditDialog.c_4.s.findViewById(R.id.icon_set_view_calculator),
+                setTintedImage((ImageView) uiEditDialog.getCustomView().findViewById(R.id.icon_set_view_calculator),
                         R.drawable.ic_calculate_full_white_24dp,
                         ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
-                setTintedImage((ImageView) uiEditDialog.c_4.s.findViewById(R.id.icon_set_view_setting),
+                setTintedImage((ImageView) uiEditDialog.getCustomView().findViewById(R.id.icon_set_view_setting),
                         R.drawable.ic_set_full_24dp,
                         ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
 
-                tintSwitch((SwitchCompat) uiEditDialog.c_4.s.findViewById(R.id.sc_view_holiday));
-                tintSwitch((SwitchCompat) uiEditDialog.c_4.s.findViewById(R.id.sc_view_calendar));
-                tintSwitch((SwitchCompat) uiEditDialog.c_4.s.findViewById(R.id.sc_view_calculator));
-                tintSwitch((SwitchCompat) uiEditDialog.c_4.s.findViewById(R.id.sc_view_setting));
+                tintSwitch((SwitchCompat) uiEditDialog.getCustomView().findViewById(R.id.sc_view_holiday));
+                tintSwitch((SwitchCompat) uiEditDialog.getCustomView().findViewById(R.id.sc_view_calendar));
+                tintSwitch((SwitchCompat) uiEditDialog.getCustomView().findViewById(R.id.sc_view_calculator));
+                tintSwitch((SwitchCompat) uiEditDialog.getCustomView().findViewById(R.id.sc_view_setting));
 
                 // Tapping anywhere on a row flips its switch. Nothing is stored until one of the
                 // dialogs is confirmed.
@@ -475,7 +476,7 @@ public class SetPuzzleActivity extends SwipeBackActivity {
                 sc_open_notification.setChecked(!sc_open_notification.isChecked());
                 PayResultActivity.a.V("openNotification", sc_open_notification.isChecked() ? 1 : 0);
 
-                c_2.b().f(new NotifEvent());
+                EventBus.getDefault().post(new NotifEvent());
 
                 return;
             case R.id.view_today_anim://动画
@@ -497,29 +498,29 @@ public class SetPuzzleActivity extends SwipeBackActivity {
                 sc_hide_tip.setChecked(!sc_hide_tip.isChecked());
                 PayResultActivity.a.V("hideTip", sc_hide_tip.isChecked() ? 1 : 0);
 
-                c_2.b().f(new RemindChangeEvent());
+                EventBus.getDefault().post(new RemindChangeEvent());
 
                 return;
 
             case R.id.view_show_unit://显示单位
                 vibrate2();
                 MaterialDialog.Builder builder2 = ThemeStyler.getInstance().createDialogBuilder(activity);
-                builder2.b_3 = "显示单位";
-                builder2.f0 = ColorUtils.getColor(activity, R.color.day_main_bg);
-                builder2.g(R.array.unit_string_array);
+                builder2.title("显示单位");
+                builder2.backgroundColor(ColorUtils.getColor(activity, R.color.day_main_bg));
+                builder2.items(R.array.unit_string_array);
 
                 int showUnit = PayResultActivity.a.P("showUnit", 0);
-                MaterialDialog.e_2 itemSelectCallback_unit = new MaterialDialog.e_2() {
+                MaterialDialog.ListCallbackSingleChoice itemSelectCallback_unit = new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(MaterialDialog dialog, View view, int which,
+                    public boolean onSelection(MaterialDialog dialog, View view, int which,
                             CharSequence text) {
                         PayResultActivity.a.V("showUnit", which);
                         tv_show_unit.setText(text);
                         return true;
                     }
                 };
-                builder2.j(showUnit, itemSelectCallback_unit);
-                builder2.o();
+                builder2.itemsCallbackSingleChoice(showUnit, itemSelectCallback_unit);
+                builder2.show();
 
                 return;
 
@@ -528,51 +529,51 @@ public class SetPuzzleActivity extends SwipeBackActivity {
                 int position = PayResultActivity.a.P("homePage", 0);
 
                 final MaterialDialog.Builder b_home = ThemeStyler.getInstance().createDialogBuilder(activity);
-                b_home.b_3 = "默认首页";
+                b_home.title("默认首页");
                 String[] homes = getResources().getStringArray(R.array.app_page_array);
-                b_home.i(homes);
-                b_home.j(position, new MaterialDialog.e_2() {
+                b_home.items(homes);
+                b_home.itemsCallbackSingleChoice(position, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(MaterialDialog dialog, View itemView, int which,
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int which,
                             CharSequence text) {
                         PayResultActivity.a.V("homePage", which);
                         tv_home_page.setText(text);
                         return false;
                     }
                 });
-                b_home.o();
+                b_home.show();
 
                 return;
             case R.id.view_week_start://一周起始
                 vibrate2();
 
                 MaterialDialog.Builder builder_week_start = ThemeStyler.getInstance().createDialogBuilder(activity);
-                builder_week_start.b_3 = "一周起始";
-                builder_week_start.i(getResources().getStringArray(R.array.week_start_array));
+                builder_week_start.title("一周起始");
+                builder_week_start.items(getResources().getStringArray(R.array.week_start_array));
 
                 int weekStart = PayResultActivity.a.P("weekStart", 0);
-                MaterialDialog.e_2 itemSelectCallback_start = new MaterialDialog.e_2() {
+                MaterialDialog.ListCallbackSingleChoice itemSelectCallback_start = new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(MaterialDialog dialog, View view, int which,
+                    public boolean onSelection(MaterialDialog dialog, View view, int which,
                             CharSequence text) {
                         PayResultActivity.a.V("weekStart", which);
                         tv_week_start.setText(text);
                         // Both follow the write, so they run after the new week start is stored.
-                        c_2.b().f(new CalendarSetEvent());
+                        EventBus.getDefault().post(new CalendarSetEvent());
                         WidgetUpdater.getInstance().refreshWidgets(true);
 
                         return false;
                     }
                 };
-                builder_week_start.j(weekStart, itemSelectCallback_start);
-                builder_week_start.o();
+                builder_week_start.itemsCallbackSingleChoice(weekStart, itemSelectCallback_start);
+                builder_week_start.show();
                 return;
             case R.id.view_yi_ji://宜忌
                 vibrate2();
                 sc_yi_ji.setChecked(!sc_yi_ji.isChecked());
                 PayResultActivity.a.V("yiJi", sc_yi_ji.isChecked() ? 1 : 0);
 
-                c_2.b().f(new CalendarSetEvent());
+                EventBus.getDefault().post(new CalendarSetEvent());
 
                 return;
 
@@ -581,12 +582,12 @@ public class SetPuzzleActivity extends SwipeBackActivity {
                 vibrate2();
 
                 MaterialDialog.Builder builder_t = ThemeStyler.getInstance().createDialogBuilder(activity);
-                builder_t.b_3 = "主题模式";
-                builder_t.i(getResources().getStringArray(R.array.theme_mods));
+                builder_t.title("主题模式");
+                builder_t.items(getResources().getStringArray(R.array.theme_mods));
 
                 int darkMod = PayResultActivity.a.P("darkMod", 0);
-                MaterialDialog.e_2 itemSelectCallback_dark = new MaterialDialog.e_2() {
-                    @Override public boolean a(MaterialDialog dialog, View v, int position,
+                MaterialDialog.ListCallbackSingleChoice itemSelectCallback_dark = new MaterialDialog.ListCallbackSingleChoice() {
+                    @Override public boolean onSelection(MaterialDialog dialog, View v, int position,
                             CharSequence text) {
 
                         PayResultActivity.a.V("darkMod", position);
@@ -608,16 +609,16 @@ public class SetPuzzleActivity extends SwipeBackActivity {
                                 switch (PayResultActivity.a.P("darkMod", 0)) {
                                     case 0:
                                         if (!ThemeManager.getInstance().setAppTheme(0)) return false;
-                                        c_2.b().f(new AppThemeEvent());
+                                        EventBus.getDefault().post(new AppThemeEvent());
                                         break;
                                     default:
                                         int nightColor = PayResultActivity.a.P("nightColor", 0);
                                         if (nightColor == 0) {
                                             if (!ThemeManager.getInstance().setAppTheme(1)) return false;
-                                            c_2.b().f(new AppThemeEvent());
+                                            EventBus.getDefault().post(new AppThemeEvent());
                                         } else {
                                             if (!ThemeManager.getInstance().setAppTheme(2)) return false;
-                                            c_2.b().f(new AppThemeEvent());
+                                            EventBus.getDefault().post(new AppThemeEvent());
                                         }
 
                                         break;
@@ -630,16 +631,16 @@ public class SetPuzzleActivity extends SwipeBackActivity {
                                         int nightColor1 = PayResultActivity.a.P("nightColor", 0);
                                         if (nightColor1 == 0) {
                                             if (!ThemeManager.getInstance().setAppTheme(1)) return false;
-                                            c_2.b().f(new AppThemeEvent());
+                                            EventBus.getDefault().post(new AppThemeEvent());
                                         } else {
                                             if (!ThemeManager.getInstance().setAppTheme(2)) return false;
-                                            c_2.b().f(new AppThemeEvent());
+                                            EventBus.getDefault().post(new AppThemeEvent());
                                         }
 
                                         break;
                                     default:
                                         if (!ThemeManager.getInstance().setAppTheme(0)) return false;
-                                        c_2.b().f(new AppThemeEvent());
+                                        EventBus.getDefault().post(new AppThemeEvent());
                                         break;
                                 }
                             }
@@ -649,8 +650,8 @@ public class SetPuzzleActivity extends SwipeBackActivity {
                         return false;
                     }
                 };
-                builder_t.j(darkMod, itemSelectCallback_dark);
-                builder_t.o();
+                builder_t.itemsCallbackSingleChoice(darkMod, itemSelectCallback_dark);
+                builder_t.show();
 
                 return;
             default:

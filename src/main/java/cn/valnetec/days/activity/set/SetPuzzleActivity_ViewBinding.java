@@ -12,7 +12,7 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.view.OkNiceImageView;
 
 import ui.click.DebouncedClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds SetPuzzleActivity: twelve fields, and eighteen click targets all sent to its onClick.
@@ -49,8 +49,8 @@ public class SetPuzzleActivity_ViewBinding implements Unbinder {
 
         View view;
         // One lookup serves both the im_back field and its click listener.
-        view = ViewFinder.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-        target.im_back = ViewFinder.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+        target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
         imBackView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -60,20 +60,20 @@ public class SetPuzzleActivity_ViewBinding implements Unbinder {
         });
         // These eleven views are bound as fields without listeners, so unbind only nulls them.
         // Taps arrive through the separate view_* targets below.
-        target.niv_set_theme_color = ViewFinder.findRequiredViewAsType(source, R.id.niv_set_theme_color, "field 'niv_set_theme_color'", OkNiceImageView.class);
-        target.sc_open_notification = ViewFinder.findRequiredViewAsType(source, R.id.sc_open_notification, "field 'sc_open_notification'", SwitchCompat.class);
-        target.sc_today_anim = ViewFinder.findRequiredViewAsType(source, R.id.sc_today_anim, "field 'sc_today_anim'", SwitchCompat.class);
-        target.sc_today_news = ViewFinder.findRequiredViewAsType(source, R.id.sc_today_news, "field 'sc_today_news'", SwitchCompat.class);
-        target.sc_hide_tip = ViewFinder.findRequiredViewAsType(source, R.id.sc_hide_tip, "field 'sc_hide_tip'", SwitchCompat.class);
-        target.sc_yi_ji = ViewFinder.findRequiredViewAsType(source, R.id.sc_yi_ji, "field 'sc_yi_ji'", SwitchCompat.class);
-        target.tv_set_night = ViewFinder.findRequiredViewAsType(source, R.id.tv_set_night, "field 'tv_set_night'", TextView.class);
-        target.tv_theme_mod = ViewFinder.findRequiredViewAsType(source, R.id.tv_theme_mod, "field 'tv_theme_mod'", TextView.class);
-        target.tv_home_page = ViewFinder.findRequiredViewAsType(source, R.id.tv_home_page, "field 'tv_home_page'", TextView.class);
-        target.tv_show_unit = ViewFinder.findRequiredViewAsType(source, R.id.tv_show_unit, "field 'tv_show_unit'", TextView.class);
-        target.tv_week_start = ViewFinder.findRequiredViewAsType(source, R.id.tv_week_start, "field 'tv_week_start'", TextView.class);
+        target.niv_set_theme_color = Utils.findRequiredViewAsType(source, R.id.niv_set_theme_color, "field 'niv_set_theme_color'", OkNiceImageView.class);
+        target.sc_open_notification = Utils.findRequiredViewAsType(source, R.id.sc_open_notification, "field 'sc_open_notification'", SwitchCompat.class);
+        target.sc_today_anim = Utils.findRequiredViewAsType(source, R.id.sc_today_anim, "field 'sc_today_anim'", SwitchCompat.class);
+        target.sc_today_news = Utils.findRequiredViewAsType(source, R.id.sc_today_news, "field 'sc_today_news'", SwitchCompat.class);
+        target.sc_hide_tip = Utils.findRequiredViewAsType(source, R.id.sc_hide_tip, "field 'sc_hide_tip'", SwitchCompat.class);
+        target.sc_yi_ji = Utils.findRequiredViewAsType(source, R.id.sc_yi_ji, "field 'sc_yi_ji'", SwitchCompat.class);
+        target.tv_set_night = Utils.findRequiredViewAsType(source, R.id.tv_set_night, "field 'tv_set_night'", TextView.class);
+        target.tv_theme_mod = Utils.findRequiredViewAsType(source, R.id.tv_theme_mod, "field 'tv_theme_mod'", TextView.class);
+        target.tv_home_page = Utils.findRequiredViewAsType(source, R.id.tv_home_page, "field 'tv_home_page'", TextView.class);
+        target.tv_show_unit = Utils.findRequiredViewAsType(source, R.id.tv_show_unit, "field 'tv_show_unit'", TextView.class);
+        target.tv_week_start = Utils.findRequiredViewAsType(source, R.id.tv_week_start, "field 'tv_week_start'", TextView.class);
         // From here on, each view_* target gets its own listener and is stored both in view and in
         // its field.
-        colorView = view = ViewFinder.findRequiredView(source, R.id.view_set_color, "method 'onClick'");
+        colorView = view = Utils.findRequiredView(source, R.id.view_set_color, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
@@ -82,112 +82,112 @@ public class SetPuzzleActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        nightView = view = ViewFinder.findRequiredView(source, R.id.view_set_night, "method 'onClick'");
+        nightView = view = Utils.findRequiredView(source, R.id.view_set_night, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        uiEditView = view = ViewFinder.findRequiredView(source, R.id.view_set_ui_edit, "method 'onClick'");
+        uiEditView = view = Utils.findRequiredView(source, R.id.view_set_ui_edit, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        fontView = view = ViewFinder.findRequiredView(source, R.id.view_set_font, "method 'onClick'");
+        fontView = view = Utils.findRequiredView(source, R.id.view_set_font, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        pullView = view = ViewFinder.findRequiredView(source, R.id.view_set_pull, "method 'onClick'");
+        pullView = view = Utils.findRequiredView(source, R.id.view_set_pull, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        baseColorView = view = ViewFinder.findRequiredView(source, R.id.view_base_color, "method 'onClick'");
+        baseColorView = view = Utils.findRequiredView(source, R.id.view_base_color, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        todayAnimView = view = ViewFinder.findRequiredView(source, R.id.view_today_anim, "method 'onClick'");
+        todayAnimView = view = Utils.findRequiredView(source, R.id.view_today_anim, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        hideTipView = view = ViewFinder.findRequiredView(source, R.id.view_hide_tip, "method 'onClick'");
+        hideTipView = view = Utils.findRequiredView(source, R.id.view_hide_tip, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        homePageView = view = ViewFinder.findRequiredView(source, R.id.view_home_page, "method 'onClick'");
+        homePageView = view = Utils.findRequiredView(source, R.id.view_home_page, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        todayNewsView = view = ViewFinder.findRequiredView(source, R.id.view_today_news, "method 'onClick'");
+        todayNewsView = view = Utils.findRequiredView(source, R.id.view_today_news, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        imageBgView = view = ViewFinder.findRequiredView(source, R.id.view_image_bg, "method 'onClick'");
+        imageBgView = view = Utils.findRequiredView(source, R.id.view_image_bg, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        weekStartView = view = ViewFinder.findRequiredView(source, R.id.view_week_start, "method 'onClick'");
+        weekStartView = view = Utils.findRequiredView(source, R.id.view_week_start, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        yiJiView = view = ViewFinder.findRequiredView(source, R.id.view_yi_ji, "method 'onClick'");
+        yiJiView = view = Utils.findRequiredView(source, R.id.view_yi_ji, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        layoutView = view = ViewFinder.findRequiredView(source, R.id.view_set_layout, "method 'onClick'");
+        layoutView = view = Utils.findRequiredView(source, R.id.view_set_layout, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        notificationView = view = ViewFinder.findRequiredView(source, R.id.view_open_notification, "method 'onClick'");
+        notificationView = view = Utils.findRequiredView(source, R.id.view_open_notification, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        showUnitView = view = ViewFinder.findRequiredView(source, R.id.view_show_unit, "method 'onClick'");
+        showUnitView = view = Utils.findRequiredView(source, R.id.view_show_unit, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick(p0);
             }
         });
-        themeModView = view = ViewFinder.findRequiredView(source, R.id.view_theme_mod, "method 'onClick'");
+        themeModView = view = Utils.findRequiredView(source, R.id.view_theme_mod, "method 'onClick'");
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onViewClicked(View p0) {

@@ -21,7 +21,7 @@ import app.base.SwipeBackActivity;
 import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 
-import ui.kit.core.util.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -52,7 +52,7 @@ public class SetRingActivity extends SwipeBackActivity implements View.OnClickLi
 
     @Override
     public void onLoadData() {
-        int theme = ThemeManager.getInstance().getCurrentTheme();
+        boolean theme = ThemeManager.getInstance().isLightTheme();
         PayResultActivity.a.Z(context, theme);
         setIconWithColor(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(context, R.color.day_content_text));
         setIconWithColor(im_info, R.drawable.ic_info_black_24dp, ColorUtils.getColor(context, R.color.day_content_text));
@@ -62,7 +62,7 @@ public class SetRingActivity extends SwipeBackActivity implements View.OnClickLi
     @Override
     public void onThemeChanged() {
         ImageView imageView = (ImageView) findViewById(R.id.iv_set_ring);
-        setIconWithColor(imageView, R.drawable.ic_clock_black_24dp, ThemeManager.getInstance().getColor(context, R.color.theme_color_primary));
+        setIconWithColor(imageView, R.drawable.ic_clock_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SetRingActivity extends SwipeBackActivity implements View.OnClickLi
                 builder.content("修改的是新增日子的提醒默认值,已经添加的日子不会受到影响");
                 builder.positiveText("确认");
                 // Lets the user dismiss the note without pressing the button.
-                builder.cancelable = true;
+                builder.cancelable(true);
                 builder.show();
                 break;
             case R.id.view_set_ring:

@@ -23,7 +23,7 @@ import app.base.SwipeBackActivity;
 import app.reminder.ThemeManager;
 import app.reminder.WidgetUpdater;
 
-import ui.kit.core.util.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
 /**
  * Settings screen that opens each widget's configuration and holds the "hide task" switch.
@@ -45,7 +45,7 @@ public class SetWidgetActivity extends SwipeBackActivity implements View.OnClick
      */
     @Override
     public void onLoadData() {
-        int theme = ThemeManager.getInstance().getCurrentTheme();
+        boolean theme = ThemeManager.getInstance().isLightTheme();
         PayResultActivity.a.Z(context, theme);
         setIconWithColor(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(context, R.color.day_content_text));
         setIconWithColor(im_info, R.drawable.ic_info_black_24dp, ColorUtils.getColor(context, R.color.day_content_text));
@@ -56,19 +56,19 @@ public class SetWidgetActivity extends SwipeBackActivity implements View.OnClick
     @Override
     public void onThemeChanged() {
         ImageView im_day = (ImageView) findViewById(R.id.iv_set_day);
-        setIconWithColor(im_day, R.drawable.ic_day_black_24dp, ThemeManager.getInstance().getColor(context, R.color.theme_color_primary));
+        setIconWithColor(im_day, R.drawable.ic_day_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
         ImageView im_days_list = (ImageView) findViewById(R.id.iv_set_list);
-        setIconWithColor(im_days_list, R.drawable.ic_list_black_24dp, ThemeManager.getInstance().getColor(context, R.color.theme_color_primary));
+        setIconWithColor(im_days_list, R.drawable.ic_list_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
         ImageView im_life = (ImageView) findViewById(R.id.iv_set_life);
-        setIconWithColor(im_life, R.drawable.ic_clock_color_24dp, ThemeManager.getInstance().getColor(context, R.color.theme_color_primary));
+        setIconWithColor(im_life, R.drawable.ic_clock_color_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
         ImageView im_date = (ImageView) findViewById(R.id.iv_set_calendar);
-        setIconWithColor(im_date, R.drawable.ic_month_black_24dp, ThemeManager.getInstance().getColor(context, R.color.theme_color_primary));
+        setIconWithColor(im_date, R.drawable.ic_month_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
 
         ImageView im_save_electricity = (ImageView) findViewById(R.id.icon_save_electricity);
-        setIconWithColor(im_save_electricity, R.drawable.ic_robot_black_24dp, ThemeManager.getInstance().getColor(context, R.color.theme_color_primary));
+        setIconWithColor(im_save_electricity, R.drawable.ic_robot_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
 
         ImageView im_hide_task = (ImageView) findViewById(R.id.icon_hide_task);
-        setIconWithColor(im_hide_task, R.drawable.ic_task_black_24dp, ThemeManager.getInstance().getColor(context, R.color.theme_color_primary));
+        setIconWithColor(im_hide_task, R.drawable.ic_task_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
         setSwitchTint(sc_hide_task);
     }
 
@@ -92,8 +92,8 @@ public class SetWidgetActivity extends SwipeBackActivity implements View.OnClick
         Class clazz = null;
         switch (v.getId()) {
             case R.id.view_save_electricity:
-                AppUtil.initialize();
-                AppUtil.showToast(context, "日子提醒功能");
+                AppUtil.init();
+                AppUtil.showKeepAliveTip(context, "日子提醒功能");
                 break;
             case R.id.view_set_day:
                 clazz = SingleDayActivity.class;

@@ -8,13 +8,13 @@ import cn.valnetec.days.activity.HomeActivity;
 
 import com.alipay.sdk.app.PayResultActivity;
 
-import d.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Launcher shortcut: starts HomeActivity with "shortcut" set to "nav_holiday", then finishes so
  * this screen never remains open.
  */
-public class HolidayActivity extends e_2 {
+public class HolidayActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -48,9 +48,9 @@ import app.reminder.UserSession;
 
 import g.r.c.c_2;
 
-import lib.helper.common.util.CommonHelper;
-import lib.style.support.res.ColorUtils;
-import lib.tools.android.util.DensityUtil;
+import common.util.CalendarUtils;
+import lib.ui.res.util.ColorUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import lib.tools.android.util.FileUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -154,7 +154,7 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                         }
                     }
                 } catch (Exception e) {
-                    CommonHelper.reportException(e, e);
+                    CalendarUtils.logError(e, e);
                 }
             }
 
@@ -194,13 +194,13 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WxLoginEvent event) {
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-        builder.b_3 = "绑定中";
-        builder.b("请稍等...");
-        builder.n(true, 0);
-        builder.Q = false;
-        builder.K = false;
-        builder.L = false;
-        progressDialog = builder.o();
+        builder.title("绑定中");
+        builder.content("请稍等...");
+        builder.progress(true, 0);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        progressDialog = builder.show();
         if (event != null) {
             // The result code is compared as a literal string. "OK", "DENIED" and "CANCEL" are the
             // only values handled.
@@ -284,7 +284,7 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
     public void saveUserInfo(BaseResp d) {
         if (d.getData() != null) {
             try {
-                UserInfoBean userInfoBean = d.getData().parse(UserInfoBean.class);
+                UserInfoBean userInfoBean = d.getData().toJavaObject(UserInfoBean.class);
                 if (userInfoBean != null) {
                     // Deleting every row before the save keeps at most one UserInfoBean in the
                     // table.
@@ -297,7 +297,7 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                     EventBus.getDefault().post(new UserStatusEvent());
                 }
             } catch (Exception e) {
-                CommonHelper.reportException(e, e);
+                CalendarUtils.logError(e, e);
             }
         }
     }
@@ -308,19 +308,19 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
      */
     public final void showLogoffDialog() {
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-        builder.b_3 = "注销账号";
-        builder.b("当前为最后一个绑定项,再次解绑将会注销账号,注销账号将删除该账号上的所有信息,包括您的服务端数据和VIP订单信息,注销后无法找回您的数据,确定要注销账号吗?");
-        builder.o = "取消";
-        builder.m = "确认注销";
-        builder.K = false;
-        builder.L = false;
-        builder.z = new MaterialDialog.h_2() {
+        builder.title("注销账号");
+        builder.content("当前为最后一个绑定项,再次解绑将会注销账号,注销账号将删除该账号上的所有信息,包括您的服务端数据和VIP订单信息,注销后无法找回您的数据,确定要注销账号吗?");
+        builder.negativeText("取消");
+        builder.positiveText("确认注销");
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog, g.a.a.b which) {
+            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 logoffAccount(UserSession.getInstance().getAccessToken());
             }
-        };
-        builder.o();
+        });
+        builder.show();
     }
 
     /**
@@ -358,7 +358,7 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                 tv_user_id.setText("用户id:");
             } else {
                 tv_user_id.setVisibility(View.VISIBLE);
-                tv_user_id.setText(CommonHelper.newStringBuilder("用户id:").append(UserSession.getInstance().getUserInfo().getUserId()).toString());
+                tv_user_id.setText(CalendarUtils.newBuilder("用户id:").append(UserSession.getInstance().getUserInfo().getUserId()).toString());
             }
 
             // 邮箱绑定状态
@@ -416,7 +416,7 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
         // drawable throws ClassCastException here. The 1dp border uses the same colour as the
         // text.
         GradientDrawable background = (GradientDrawable) tv.getBackground();
-        background.setStroke(DensityUtil.dpToPx(1.0F), color);
+        background.setStroke(SizeUtils.dp2px(1.0F), color);
     }
 
     @Override
@@ -443,13 +443,13 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                         // request.
                         if (hasMultipleBindings()) {
                             MaterialDialog.Builder emailBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                            emailBuilder.b_3 = "解绑邮箱";
-                            emailBuilder.b("解绑邮箱账号后将无法继续使用它登录重要日子");
-                            emailBuilder.o = "取消";
-                            emailBuilder.m = "解绑";
-                            emailBuilder.z = new MaterialDialog.h_2() {
+                            emailBuilder.title("解绑邮箱");
+                            emailBuilder.content("解绑邮箱账号后将无法继续使用它登录重要日子");
+                            emailBuilder.negativeText("取消");
+                            emailBuilder.positiveText("解绑");
+                            emailBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog, g.a.a.b which) {
+                                public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                     UserManager.getInstance().unbindEmail(UserSession.getInstance().getAccessToken(), new ResponseCallback() {
                                         // Opening the progress dialog in onStart and dismissing it
                                         // in onFinish means it closes on success and on failure
@@ -458,13 +458,13 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                                         public void onStart() {
                                             super.onStart();
                                             MaterialDialog.Builder progressBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                                            progressBuilder.b_3 = "解绑邮箱中";
-                                            progressBuilder.b("请稍等...");
-                                            progressBuilder.n(true, 0);
-                                            progressBuilder.Q = false;
-                                            progressBuilder.K = false;
-                                            progressBuilder.L = false;
-                                            progressDialog = progressBuilder.o();
+                                            progressBuilder.title("解绑邮箱中");
+                                            progressBuilder.content("请稍等...");
+                                            progressBuilder.progress(true, 0);
+                                            progressBuilder.autoDismiss(false);
+                                            progressBuilder.cancelable(false);
+                                            progressBuilder.canceledOnTouchOutside(false);
+                                            progressDialog = progressBuilder.show();
                                         }
 
                                         @Override
@@ -478,7 +478,7 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                                         @Override
                                         public void onFailure(Exception e) {
                                             super.onFailure(e);
-                                            CommonHelper.reportException(e, e);
+                                            CalendarUtils.logError(e, e);
                                         }
 
                                         @Override
@@ -512,8 +512,8 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                                         }
                                     });
                                 }
-                            };
-                            emailBuilder.o();
+                            });
+                            emailBuilder.show();
                         } else {
                             showLogoffDialog();
                         }
@@ -530,26 +530,26 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                         // listener's error and cancel paths close it again.
                         if (!tencentApi.c()) {
                             MaterialDialog.Builder bindBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                            bindBuilder.b_3 = "绑定中";
-                            bindBuilder.b("请稍等...");
-                            bindBuilder.n(true, 0);
-                            bindBuilder.Q = false;
-                            bindBuilder.K = false;
-                            bindBuilder.L = false;
-                            progressDialog = bindBuilder.o();
+                            bindBuilder.title("绑定中");
+                            bindBuilder.content("请稍等...");
+                            bindBuilder.progress(true, 0);
+                            bindBuilder.autoDismiss(false);
+                            bindBuilder.cancelable(false);
+                            bindBuilder.canceledOnTouchOutside(false);
+                            progressDialog = bindBuilder.show();
                             tencentApi.d(this, "", tencentListener);
                         }
                     } else {
                         if (hasMultipleBindings()) {
                             // 多绑定时直接显示解绑确认对话框
                             MaterialDialog.Builder qqBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                            qqBuilder.b_3 = "解绑QQ";
-                            qqBuilder.b("解绑QQ账号后将无法继续使用它登录重要日子");
-                            qqBuilder.o = "取消";
-                            qqBuilder.m = "解绑";
-                            qqBuilder.z = new MaterialDialog.h_2() {
+                            qqBuilder.title("解绑QQ");
+                            qqBuilder.content("解绑QQ账号后将无法继续使用它登录重要日子");
+                            qqBuilder.negativeText("取消");
+                            qqBuilder.positiveText("解绑");
+                            qqBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog, g.a.a.b which) {
+                                public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                     UserManager.getInstance().unbindQQ(UserSession.getInstance().getAccessToken(), new ResponseCallback() {
                                         // Same dialog lifecycle as the email unbind: it opens in
                                         // onStart and closes in onFinish.
@@ -557,13 +557,13 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                                         public void onStart() {
                                             super.onStart();
                                             MaterialDialog.Builder progressBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                                            progressBuilder.b_3 = "解绑QQ中";
-                                            progressBuilder.b("请稍等...");
-                                            progressBuilder.n(true, 0);
-                                            progressBuilder.Q = false;
-                                            progressBuilder.K = false;
-                                            progressBuilder.L = false;
-                                            progressDialog = progressBuilder.o();
+                                            progressBuilder.title("解绑QQ中");
+                                            progressBuilder.content("请稍等...");
+                                            progressBuilder.progress(true, 0);
+                                            progressBuilder.autoDismiss(false);
+                                            progressBuilder.cancelable(false);
+                                            progressBuilder.canceledOnTouchOutside(false);
+                                            progressDialog = progressBuilder.show();
                                         }
 
                                         @Override
@@ -577,7 +577,7 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                                         @Override
                                         public void onFailure(Exception e) {
                                             super.onFailure(e);
-                                            CommonHelper.reportException(e, e);
+                                            CalendarUtils.logError(e, e);
                                         }
 
                                         @Override
@@ -601,8 +601,8 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                                         }
                                     });
                                 }
-                            };
-                            qqBuilder.o();
+                            });
+                            qqBuilder.show();
                         } else {
                             showLogoffDialog();
                         }
@@ -630,13 +630,13 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                         if (hasMultipleBindings()) {
                             // 多绑定时直接显示解绑确认对话框
                             MaterialDialog.Builder wxBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                            wxBuilder.b_3 = "解绑微信";
-                            wxBuilder.b("解绑微信账号后将无法继续使用它登录重要日子");
-                            wxBuilder.o = "取消";
-                            wxBuilder.m = "解绑";
-                            wxBuilder.z = new MaterialDialog.h_2() {
+                            wxBuilder.title("解绑微信");
+                            wxBuilder.content("解绑微信账号后将无法继续使用它登录重要日子");
+                            wxBuilder.negativeText("取消");
+                            wxBuilder.positiveText("解绑");
+                            wxBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog, g.a.a.b which) {
+                                public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                     UserManager.getInstance().unbindWechat(UserSession.getInstance().getAccessToken(), new ResponseCallback() {
                                         // Same dialog lifecycle as the email unbind: it opens in
                                         // onStart and closes in onFinish.
@@ -644,13 +644,13 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                                         public void onStart() {
                                             super.onStart();
                                             MaterialDialog.Builder progressBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                                            progressBuilder.b_3 = "解绑微信中";
-                                            progressBuilder.b("请稍等...");
-                                            progressBuilder.n(true, 0);
-                                            progressBuilder.Q = false;
-                                            progressBuilder.K = false;
-                                            progressBuilder.L = false;
-                                            progressDialog = progressBuilder.o();
+                                            progressBuilder.title("解绑微信中");
+                                            progressBuilder.content("请稍等...");
+                                            progressBuilder.progress(true, 0);
+                                            progressBuilder.autoDismiss(false);
+                                            progressBuilder.cancelable(false);
+                                            progressBuilder.canceledOnTouchOutside(false);
+                                            progressDialog = progressBuilder.show();
                                         }
 
                                         @Override
@@ -664,7 +664,7 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                                         @Override
                                         public void onFailure(Exception e) {
                                             super.onFailure(e);
-                                            CommonHelper.reportException(e, e);
+                                            CalendarUtils.logError(e, e);
                                         }
 
                                         @Override
@@ -698,8 +698,8 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                                         }
                                     });
                                 }
-                            };
-                            wxBuilder.o();
+                            });
+                            wxBuilder.show();
                         } else {
                             showLogoffDialog();
                         }
@@ -711,13 +711,13 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
             // The neutral button, "退出并清空", asks a second time before clearing everything.
             case R.id.bt_close_account:
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                builder.b_3 = "退出登录";
-                builder.b("确定要退出登录吗?");
-                builder.o = "取消";
-                builder.m = "确认";
-                builder.z = new MaterialDialog.h_2() {
+                builder.title("退出登录");
+                builder.content("确定要退出登录吗?");
+                builder.negativeText("取消");
+                builder.positiveText("确认");
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, g.a.a.b which) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         PayResultActivity.a.W("syncTime", "");
                         LitePal.deleteAll(UserInfoBean.class);
                         LitePal.deleteAll(OperateBean.class);
@@ -729,21 +729,21 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                         logout(UserSession.getInstance().getAccessToken());
                         UserSession.getInstance().logout();
                     }
-                };
-                builder.n = "退出并清空";
-                builder.B = new MaterialDialog.h_2() {
+                });
+                builder.neutralText("退出并清空");
+                builder.onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, g.a.a.b which) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         MaterialDialog.Builder clearBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                        clearBuilder.b_3 = "退出并清空";
-                        clearBuilder.b("确定要清空本地数据吗?本地数据一旦清空将无法还原,请确保数据已备份!");
-                        clearBuilder.o = "取消";
-                        clearBuilder.m = "确认";
-                        clearBuilder.K = false;
-                        clearBuilder.L = false;
-                        clearBuilder.z = new MaterialDialog.h_2() {
+                        clearBuilder.title("退出并清空");
+                        clearBuilder.content("确定要清空本地数据吗?本地数据一旦清空将无法还原,请确保数据已备份!");
+                        clearBuilder.negativeText("取消");
+                        clearBuilder.positiveText("确认");
+                        clearBuilder.cancelable(false);
+                        clearBuilder.canceledOnTouchOutside(false);
+                        clearBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(MaterialDialog dialog, g.a.a.b which) {
+                            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                 PayResultActivity.a.W("syncTime", "");
                                 LitePal.deleteAll(UserInfoBean.class);
                                 LitePal.deleteAll(OperateBean.class);
@@ -765,11 +765,11 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                                 logout(UserSession.getInstance().getAccessToken());
                                 UserSession.getInstance().logout();
                             }
-                        };
-                        clearBuilder.o();
+                        });
+                        clearBuilder.show();
                     }
-                };
-                builder.o();
+                });
+                builder.show();
                 break;
         }
     }

@@ -17,7 +17,7 @@ import app.reminder.DateCalculator;
 import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 import app.reminder.UserSession;
-import app.reminder.compress.ImageCompressor;
+import app.image.compress.ImageCompressor2;
 import app.ui.account.callback.AvatarUploadCallback;
 import app.ui.account.callback.AvatarUpdateCallback;
 import app.ui.account.callback.BackgroundUploadCallback;
@@ -42,7 +42,7 @@ import cn.valnetec.days.http.logic.UserManager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
-import g.f.a.d.f_2;
+import com.blankj.utilcode.util.FileUtils;
 import g.m.a.f.g_2;
 
 import java.io.File;
@@ -52,8 +52,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import n.a.a.c_2;
-import n.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -125,7 +125,7 @@ public class AccountInfoActivity extends SwipeBackActivity {
     /**
      * Closes the screen once a status event arrives and the session no longer holds user info.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserStatusEvent event) {
         if (event != null) {
             if (UserSession.getInstance().getUserInfo() == null) {
@@ -150,13 +150,13 @@ public class AccountInfoActivity extends SwipeBackActivity {
                 break;
             case R.id.rl_nick_name:
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                builder.b_3 = "修改昵称";
-                builder.f(1, 16, R.color.color_dialog_warning);
-                builder.p0 = 1;
-                builder.e("昵称", nickName,
-                        new MaterialDialog.b() {
+                builder.title("修改昵称");
+                builder.inputRangeRes(1, 16, R.color.color_dialog_warning);
+                builder.inputType(1);
+                builder.input("昵称", nickName,
+                        new MaterialDialog.InputCallback() {
                             @Override
-                            public void a(
+                            public void onInput(
                                     MaterialDialog dialog, CharSequence input
                             ) {
                                 // nickName keeps the typed text from here on, whether or not the
@@ -171,8 +171,8 @@ public class AccountInfoActivity extends SwipeBackActivity {
                                 UserManager.getInstance().updateUser(UserSession.getInstance().getAccessToken(), paramObject, new NicknameUpdateCallback(AccountInfoActivity.this));
                             }
                         });
-                builder.m = "确定";
-                builder.o();
+                builder.positiveText("确定");
+                builder.show();
                 break;
             case R.id.rl_account_manager:
                 startActivity(new Intent(activity, AccountBindActivity.class));
@@ -241,7 +241,7 @@ public class AccountInfoActivity extends SwipeBackActivity {
                     }
                     try {
                         tempFiles.clear();
-                        ImageCompressor.CompressBuilder cb = new ImageCompressor.CompressBuilder(this.activity);
+                        ImageCompressor2.CompressBuilder cb = new ImageCompressor2.CompressBuilder(this.activity);
                         cb.load(headFile);
                         cb.ignoreSize = 300;
                         cb.targetDir =
@@ -257,7 +257,7 @@ public class AccountInfoActivity extends SwipeBackActivity {
                                     tempFiles.get(0).getName()
                             )) {
                                 headFile.delete();//删除原图
-                                f_2.r(
+                                FileUtils.rename(
                                         tempFiles.get(0).getPath(), "head_" +
                                                 UserSession.getInstance().getUserInfo().getUserId() + ".png"
                                 );
@@ -266,7 +266,7 @@ public class AccountInfoActivity extends SwipeBackActivity {
 
                         // The upload always reads head_<userId>.png, so it goes ahead only if that
                         // file exists at this point.
-                        File output = f_2.l(
+                        File output = FileUtils.getFileByPath(
                                 StoragePaths.getImageDir() + File.separator + "head_" +
                                         UserSession.getInstance().getUserInfo().getUserId() + ".png"
                         );
@@ -280,12 +280,12 @@ public class AccountInfoActivity extends SwipeBackActivity {
                                     super.onSuccess(response);
                                     if (response!=null&&response.isSuccess()&&response.getData()!=null){
                                         try {
-                                            UpTokenData data=response.getData().q(UpTokenData.class);
+                                            UpTokenData data=response.getData().toJavaObject(UpTokenData.class);
                                             if (data!=null){
                                                 // This branch passes AvatarUploadCallback while case
                                                 // 69 passes BackgroundUploadCallback; changing one
                                                 // flow does not change the other.
-                                                QiNiuManager.getInstance().uploadImage(f_2.l(output.getAbsolutePath()), data.getKey(), data.getToken(), data.getUserId(),new AvatarUploadCallback(this));
+                                                QiNiuManager.getInstance().uploadImage(FileUtils.getFileByPath(output.getAbsolutePath()), data.getKey(), data.getToken(), data.getUserId(),new AvatarUploadCallback(new AvatarUploadTask(AccountInfoActivity.this)));
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -324,9 +324,9 @@ public class AccountInfoActivity extends SwipeBackActivity {
                         }
                         try {
                             tempFiles.clear();
-                            ImageCompressor.CompressBuilder cb = new ImageCompressor.CompressBuilder(this.activity);
+                            ImageCompressor2.CompressBuilder cb = new ImageCompressor2.CompressBuilder(this.activity);
                             cb.ignoreSize = 300;
-                            cb.inputs.add(new ImageCompressor.CompressBuilder.FileInput(cb, origin));
+                            cb.sources.add(new ImageCompressor2.CompressBuilder.FileSource(cb, origin));
                             cb.targetDir =
                                     StoragePaths.getImageDir();
 
@@ -337,14 +337,14 @@ public class AccountInfoActivity extends SwipeBackActivity {
                                         tempFiles.get(0).getName()
                                 )) {
                                     origin.delete();//删除原图
-                                    f_2.r(
+                                    FileUtils.rename(
                                             tempFiles.get(0).getPath(), "head_" +
                                                     UserSession.getInstance().getUserInfo().getUserId() + ".png"
                                     );
                                 }
                             }
 
-                            File output = f_2.l(
+                            File output = FileUtils.getFileByPath(
                                     StoragePaths.getImageDir() + File.separator + "head_" +
                                             UserSession.getInstance().getUserInfo().getUserId() + ".png"
                             );
@@ -356,9 +356,9 @@ public class AccountInfoActivity extends SwipeBackActivity {
                                         super.onSuccess(response);
                                         if (response!=null&&response.isSuccess()&&response.getData()!=null){
                                             try {
-                                                UpTokenData data=response.getData().q(UpTokenData.class);
+                                                UpTokenData data=response.getData().toJavaObject(UpTokenData.class);
                                                 if (data!=null){
-                                                    QiNiuManager.getInstance().uploadImage(f_2.l(output.getAbsolutePath()), data.getKey(), data.getToken(), data.getUserId(),new BackgroundUploadCallback(this));
+                                                    QiNiuManager.getInstance().uploadImage(FileUtils.getFileByPath(output.getAbsolutePath()), data.getKey(), data.getToken(), data.getUserId(),new BackgroundUploadCallback(new BackgroundUploadTask(AccountInfoActivity.this)));
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -392,10 +392,10 @@ public class AccountInfoActivity extends SwipeBackActivity {
     public void refreshUserInfo() {
         if (UserSession.getInstance().getUserInfo() != null) {
             if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getUserAvatar())) {
-                c.a.a.a.Z0(activity)
-                        .s(UserSession.getInstance().getUserInfo().getUserAvatar())
-                        .g(R.mipmap.icon_round)
-                        .G(niv_head);
+                com.bumptech.glide.Glide.with(activity)
+                        .load(UserSession.getInstance().getUserInfo().getUserAvatar())
+                        .error(R.mipmap.icon_round)
+                        .into(niv_head);
             }
             if (!TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getUserName())) {
                 nickName = UserSession.getInstance().getUserInfo().getUserName();
@@ -458,13 +458,13 @@ public class AccountInfoActivity extends SwipeBackActivity {
         // Null data or a failed parse leaves the stored row and the screen unchanged.
         if (res.getData() != null) {
             try {
-                UserInfoBean userInfoBean = res.getData().q(UserInfoBean.class);
+                UserInfoBean userInfoBean = res.getData().toJavaObject(UserInfoBean.class);
                 if (userInfoBean != null) {
                     // Deleting every row first keeps exactly one stored user after save.
                     LitePal.deleteAll(UserInfoBean.class);
                     userInfoBean.save();
                     UserSession.getInstance().userInfo = null;
-                    c_2.b().f(new UserStatusEvent());
+                    EventBus.getDefault().post(new UserStatusEvent());
                     callback.refreshUserInfo();
                 }
             } catch (Exception e) {
@@ -484,5 +484,28 @@ public class AccountInfoActivity extends SwipeBackActivity {
             e.printStackTrace();
         }
         UserManager.getInstance().updateUser(UserSession.getInstance().getAccessToken(), paramObject, new AvatarUpdateCallback(callback));
+    }
+
+    /**
+     * The upload of a new avatar: holds the screen that AvatarUploadCallback reports back to.
+     */
+    public static class AvatarUploadTask {
+        public final AccountInfoActivity activity;
+
+        public AvatarUploadTask(AccountInfoActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * The upload of a new background (request 69): holds the screen that BackgroundUploadCallback
+     * reports back to.
+     */
+    public static class BackgroundUploadTask {
+        public final AccountInfoActivity activity;
+
+        public BackgroundUploadTask(AccountInfoActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import cn.valnetec.days.R;
 
 import ui.click.DebouncedClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the account screen's views and routes five clicks to target.onClick. unbind() reverses
@@ -32,8 +32,8 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-    target.im_back = ViewFinder.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+    target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
     // Kept so unbind() can clear this listener after target.im_back has been nulled.
     imBackView = view;
     view.setOnClickListener(new DebouncedClickListener() {
@@ -44,14 +44,14 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.niv_head = ViewFinder.findRequiredViewAsType(source, R.id.niv_head, "field 'niv_head'", ImageView.class);
-    target.tv_nick_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tv_nick_name'", TextView.class);
-    target.tv_has_use = ViewFinder.findRequiredViewAsType(source, R.id.tv_has_use, "field 'tv_has_use'", TextView.class);
-    target.tv_data_num_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_data_num_title, "field 'tv_data_num_title'", TextView.class);
-    target.tv_data_num = ViewFinder.findRequiredViewAsType(source, R.id.tv_data_num, "field 'tv_data_num'", TextView.class);
+    target.niv_head = Utils.findRequiredViewAsType(source, R.id.niv_head, "field 'niv_head'", ImageView.class);
+    target.tv_nick_name = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tv_nick_name'", TextView.class);
+    target.tv_has_use = Utils.findRequiredViewAsType(source, R.id.tv_has_use, "field 'tv_has_use'", TextView.class);
+    target.tv_data_num_title = Utils.findRequiredViewAsType(source, R.id.tv_data_num_title, "field 'tv_data_num_title'", TextView.class);
+    target.tv_data_num = Utils.findRequiredViewAsType(source, R.id.tv_data_num, "field 'tv_data_num'", TextView.class);
     // The row containers get a listener but no target field. headView, nickNameView, hasUseView
     // and accountManagerView are the only references to them.
-    view = ViewFinder.findRequiredView(source, R.id.rl_head, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_head, "method 'onClick'");
     headView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_nick_name, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_nick_name, "method 'onClick'");
     nickNameView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_has_use, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_has_use, "method 'onClick'");
     hasUseView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_account_manager, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_account_manager, "method 'onClick'");
     accountManagerView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -29,9 +29,9 @@ import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 import app.reminder.UserSession;
 
-import g.e.a.a.CalendarUtils;
-import g.f.a.d.EmailValidator;
-import g.m.a.f.ColorUtils;
+import common.util.CalendarUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import lib.ui.res.util.ColorUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -160,7 +160,7 @@ public class BindEmailActivity extends SwipeBackActivity implements View.OnClick
                         showToast("请输入邮箱");
                         return;
                     }
-                    if (!EmailValidator.isValidEmail(et_email.getText())) {
+                    if (!RegexUtils.isEmail(et_email.getText())) {
                         showToast("请输入正确的邮箱");
                         return;
                     }
@@ -186,15 +186,15 @@ public class BindEmailActivity extends SwipeBackActivity implements View.OnClick
                         public void onStart() {
                             super.onStart();
                             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                            builder.b_3 = "验证码发送中";
-                            builder.b("请稍等...");
-                            builder.n(true, 0);
-                            builder.Q = false;
-                            builder.K = false;
-                            builder.L = false;
+                            builder.title("验证码发送中");
+                            builder.content("请稍等...");
+                            builder.progress(true, 0);
+                            builder.autoDismiss(false);
+                            builder.cancelable(false);
+                            builder.canceledOnTouchOutside(false);
                             // Both requests on this screen keep their dialog in progressDialog,
                             // and onFinish dismisses it only if it is still showing.
-                            progressDialog = builder.o();
+                            progressDialog = builder.show();
                         }
 
                         @Override
@@ -234,7 +234,7 @@ public class BindEmailActivity extends SwipeBackActivity implements View.OnClick
                     showToast("请输入邮箱");
                     return;
                 }
-                if (!EmailValidator.isValidEmail(et_email.getText())) {
+                if (!RegexUtils.isEmail(et_email.getText())) {
                     showToast("请输入正确的邮箱");
                     return;
                 }
@@ -264,13 +264,13 @@ public class BindEmailActivity extends SwipeBackActivity implements View.OnClick
                             public void onStart() {
                                 super.onStart();
                                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                                builder.b_3 = "邮箱绑定中";
-                                builder.b("请稍等...");
-                                builder.n(true, 0);
-                                builder.Q = false;
-                                builder.K = false;
-                                builder.L = false;
-                                progressDialog = builder.o();
+                                builder.title("邮箱绑定中");
+                                builder.content("请稍等...");
+                                builder.progress(true, 0);
+                                builder.autoDismiss(false);
+                                builder.cancelable(false);
+                                builder.canceledOnTouchOutside(false);
+                                progressDialog = builder.show();
                             }
 
                             @Override
@@ -308,12 +308,12 @@ public class BindEmailActivity extends SwipeBackActivity implements View.OnClick
     public static void handleBindResult(BindEmailActivity activity, BaseResp response) {
         if (response.getData() != null) {
             try {
-                UserInfoBean userInfo = response.getData().q(UserInfoBean.class);
+                UserInfoBean userInfo = response.getData().toJavaObject(UserInfoBean.class);
                 if (userInfo != null) {
                     LitePal.deleteAll(UserInfoBean.class);
                     userInfo.save();
                     UserSession.getInstance().userInfo = null;
-                    n.a.a.c_2.b().f(new EmailBindEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EmailBindEvent());
                     activity.finish();
                 }
 

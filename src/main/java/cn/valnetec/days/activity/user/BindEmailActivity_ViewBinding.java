@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the five view fields of BindEmailActivity. No listeners are set here; the activity
@@ -22,11 +22,11 @@ public class BindEmailActivity_ViewBinding implements Unbinder {
   public BindEmailActivity_ViewBinding(BindEmailActivity target, View source) {
     this.target = target;
 
-    target.im_back = ViewFinder.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.et_email = ViewFinder.findRequiredViewAsType(source, R.id.et_email, "field 'et_email'", EditText.class);
-    target.et_yzm = ViewFinder.findRequiredViewAsType(source, R.id.et_yzm, "field 'et_yzm'", EditText.class);
-    target.tv_get_yzm = ViewFinder.findRequiredViewAsType(source, R.id.tv_get_yzm, "field 'tv_get_yzm'", TextView.class);
-    target.bt_login = ViewFinder.findRequiredViewAsType(source, R.id.bt_login, "field 'bt_login'", Button.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.et_email = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'et_email'", EditText.class);
+    target.et_yzm = Utils.findRequiredViewAsType(source, R.id.et_yzm, "field 'et_yzm'", EditText.class);
+    target.tv_get_yzm = Utils.findRequiredViewAsType(source, R.id.tv_get_yzm, "field 'tv_get_yzm'", TextView.class);
+    target.bt_login = Utils.findRequiredViewAsType(source, R.id.bt_login, "field 'bt_login'", Button.class);
   }
 
   @Override

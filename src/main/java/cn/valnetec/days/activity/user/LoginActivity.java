@@ -30,6 +30,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import app.keepalive.AppUtil;
 import app.base.SwipeBackActivity;
 import app.reminder.SyncSettings;
 import app.reminder.TickClock;
@@ -44,10 +45,10 @@ import app.ui.account.callback.SyncFinishCallback;
 import app.ui.account.callback.VerifyCodeCallback;
 import app.ui.account.callback.WeChatLoginCallback;
 
-import g.e.a.a.CalendarUtils;
-import g.f.a.d.EmailValidator;
-import g.m.a.f.ColorUtils;
-import g.r.c.AuthListener;
+import common.util.CalendarUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import lib.ui.res.util.ColorUtils;
+import g.r.c.b;
 import g.r.c.c_2;
 
 import java.lang.ref.WeakReference;
@@ -112,7 +113,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 
     public IWXAPI wxApi;
     public c_2 tencentApi;
-    public AuthListener qqListener;
+    public b qqListener;
 
     @Override
     public void onLoadData() {
@@ -137,7 +138,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
                         msg = "请输入邮箱";
                         showToast(msg);
                         return;
-                    } else if (!EmailValidator.isValidEmail(et_email.getText())) {
+                    } else if (!RegexUtils.isEmail(et_email.getText())) {
                         msg = "请输入正确的邮箱";
                         showToast(msg);
                         return;
@@ -158,7 +159,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
                     showToast(msg);
                     return;
                 }
-                if (!EmailValidator.isValidEmail(et_email.getText())) {
+                if (!RegexUtils.isEmail(et_email.getText())) {
                     String msg = "请输入正确的邮箱";
                     showToast(msg);
                     return;
@@ -176,15 +177,15 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
                 tencentApi = c_2.b("YOUR_QQ_APP_ID", getApplicationContext());
                 if (!tencentApi.c()) {
                     MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    builder.b_3 = "QQ登录中";
-                    builder.b("请稍等...");
-                    builder.n(true, 0);
-                    builder.Q = false;
-                    builder.K = false;
-                    builder.L = false;
+                    builder.title("QQ登录中");
+                    builder.content("请稍等...");
+                    builder.progress(true, 0);
+                    builder.autoDismiss(false);
+                    builder.cancelable(false);
+                    builder.canceledOnTouchOutside(false);
                     // The dialog is shown before authorization starts, and qqListener receives the
                     // result.
-                    progressDialog = builder.o();
+                    progressDialog = builder.show();
                     tencentApi.d(LoginActivity.this, "", qqListener);
                 }
                 break;
@@ -247,16 +248,16 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
      * first. A null event, an empty code, DENIED and CANCEL dismiss it here, while an OK result
      * with a code leaves it open while the WeChat login proceeds.
      */
-    @n.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WxLoginEvent Event) {
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-        builder.b_3 = "微信登录中";
-        builder.b("请稍等...");
-        builder.n(true, 0);
-        builder.Q = false;
-        builder.K = false;
-        builder.L = false;
-        progressDialog = builder.o();
+        builder.title("微信登录中");
+        builder.content("请稍等...");
+        builder.progress(true, 0);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        progressDialog = builder.show();
         if (Event != null) {
             if ("OK".equals(Event.getResultCode())) {
                 if (!TextUtils.isEmpty(Event.getWxCode())) {
@@ -321,8 +322,8 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
         // For a non-member, or when sync is disabled, login ends here: a UserStatusEvent is posted
         // and home is restarted.
         if (!UserSession.getInstance().isMember() || !SyncSettings.getInstance().isSyncEnabled()) {
-            n.a.a.c_2.b().f(new UserStatusEvent());
-            activity.restartHome(activity);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UserStatusEvent());
+            AppUtil.restartHome(activity);
             return;
         }
         // The token is read back from UserSession, not taken from loginData. If it is empty,

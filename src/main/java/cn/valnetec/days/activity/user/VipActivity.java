@@ -44,7 +44,7 @@ import app.reminder.UserSession;
 import app.ui.account.callback.OrderCallback;
 import app.ui.account.callback.ProductsLoadCallback;
 
-import shared.common.util.log.CalendarUtils;
+import common.util.CalendarUtils;
 import g.m.a.f.g_2;
 
 import java.lang.ref.WeakReference;
@@ -265,10 +265,10 @@ public class VipActivity extends SwipeBackActivity implements View.OnClickListen
 
           MaterialDialog.Builder activateDialogBuilder =
                   ThemeStyler.getInstance().createDialogBuilder(activity);
-          activateDialogBuilder.b_3 = "激活";
-          activateDialogBuilder.f(8, 8, R.color.color_dialog_warning);
-          activateDialogBuilder.p0 = InputType.TYPE_CLASS_TEXT;
-          activateDialogBuilder.e("请输入激活码", "", new MaterialDialog.InputCallback() {
+          activateDialogBuilder.title("激活");
+          activateDialogBuilder.inputRangeRes(8, 8, R.color.color_dialog_warning);
+          activateDialogBuilder.inputType(InputType.TYPE_CLASS_TEXT);
+          activateDialogBuilder.input("请输入激活码", "", new MaterialDialog.InputCallback() {
             @Override
             public void onInput(MaterialDialog dialog, CharSequence input) {
               UserManager.getInstance()
@@ -326,13 +326,13 @@ public class VipActivity extends SwipeBackActivity implements View.OnClickListen
                           super.onStart();
                           MaterialDialog.Builder progress =
                               ThemeStyler.getInstance().createDialogBuilder(activity);
-                          progress.b_3 = "激活中";
-                          progress.b("请稍等...");
-                          progress.n(true, 0);
-                          progress.Q = false;
-                          progress.K = false;
-                          progress.L = false;
-                          progressDialog = progress.o();
+                          progress.title("激活中");
+                          progress.content("请稍等...");
+                          progress.progress(true, 0);
+                          progress.autoDismiss(false);
+                          progress.cancelable(false);
+                          progress.canceledOnTouchOutside(false);
+                          progressDialog = progress.show();
                         }
 
                         @Override
@@ -345,23 +345,23 @@ public class VipActivity extends SwipeBackActivity implements View.OnClickListen
                       });
             }
           });
-          activateDialogBuilder.m = "激活";
-          activateDialogBuilder.o = "取消";
-          activateDialogBuilder.A = new MaterialDialog.SingleButtonCallback() {
+          activateDialogBuilder.positiveText("激活");
+          activateDialogBuilder.negativeText("取消");
+          activateDialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
               dialog.dismiss();
             }
-          };
-          activateDialogBuilder.n = "帮助";
-          activateDialogBuilder.B = new MaterialDialog.SingleButtonCallback() {
+          });
+          activateDialogBuilder.neutralText("帮助");
+          activateDialogBuilder.onNeutral(new MaterialDialog.SingleButtonCallback() {
             @Override public void onClick(MaterialDialog dialog, DialogAction which) {
               showActivationHelp(VipActivity.this);
             }
-          };
-          activateDialogBuilder.Q = false;
-          activateDialogBuilder.L = false;
-          activateDialog = activateDialogBuilder.o();
+          });
+          activateDialogBuilder.autoDismiss(false);
+          activateDialogBuilder.canceledOnTouchOutside(false);
+          activateDialog = activateDialogBuilder.show();
         }
         break;
       case R.id.bt_flash:
@@ -377,10 +377,10 @@ public class VipActivity extends SwipeBackActivity implements View.OnClickListen
           updateViewFont(payView);
           MaterialDialog.Builder payDialogBuilder =
               ThemeStyler.getInstance().createDialogBuilder(activity);
-          payDialogBuilder.b_3 = "选择支付方式";
-          payDialogBuilder.d(payView, wrapContent);
-          payDialogBuilder.Q = true;
-          payDialog = payDialogBuilder.o();
+          payDialogBuilder.title("选择支付方式");
+          payDialogBuilder.customView(payView, wrapContent);
+          payDialogBuilder.autoDismiss(true);
+          payDialog = payDialogBuilder.show();
           //设置支付弹窗
           payView.findViewById(R.id.rl_wx_pay).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -418,7 +418,7 @@ public class VipActivity extends SwipeBackActivity implements View.OnClickListen
     if (resp.getData() != null) {
       try {
         UserInfoBean userInfo =
-                (UserInfoBean) resp.getData().q(UserInfoBean.class);
+                (UserInfoBean) resp.getData().toJavaObject(UserInfoBean.class);
         if (userInfo != null) {
           // Deletes first so exactly one UserInfoBean row remains. The session's cached copy is
           // then cleared, and UserStatusEvent tells other screens to refresh.
@@ -511,13 +511,13 @@ public class VipActivity extends SwipeBackActivity implements View.OnClickListen
             super.onStart();
             MaterialDialog.Builder progress =
                 ThemeStyler.getInstance().createDialogBuilder(activity);
-            progress.b_3 = "查询中";
-            progress.b("请稍等...");
-            progress.n(true, 0);
-            progress.Q = false;
-            progress.K = false;
-            progress.L = false;
-            progressDialog = progress.o();
+            progress.title("查询中");
+            progress.content("请稍等...");
+            progress.progress(true, 0);
+            progress.autoDismiss(false);
+            progress.cancelable(false);
+            progress.canceledOnTouchOutside(false);
+            progressDialog = progress.show();
           }
 
           @Override
@@ -561,14 +561,14 @@ public class VipActivity extends SwipeBackActivity implements View.OnClickListen
   public static void showActivationHelp(VipActivity vipActivity) {
     MaterialDialog.Builder helpDialogBuilder =
         ThemeStyler.getInstance().createDialogBuilder(vipActivity.activity);
-    helpDialogBuilder.b_3 = "关于激活码";
-    helpDialogBuilder.b("激活码是一种特殊的激活方式,"
+    helpDialogBuilder.title("关于激活码");
+    helpDialogBuilder.content("激活码是一种特殊的激活方式,"
           + "在重要日子会员界面点击右上角激活按钮,输入8位激活码,"
           + "便可以成为会员\n"
           + "激活码只能使用一次,激活后,将失效\n"
           + "已经是会员的用户,无法使用激活码");
-    helpDialogBuilder.m = "我知道了";
-    helpDialogBuilder.o();
+    helpDialogBuilder.positiveText("我知道了");
+    helpDialogBuilder.show();
   }
 
   /**

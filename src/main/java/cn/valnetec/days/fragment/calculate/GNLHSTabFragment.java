@@ -35,6 +35,7 @@ import java.util.Date;
  * view is kept across view recreation.
  */
 public class GNLHSTabFragment extends BaseFragment implements DateSelectListener {
+    public butterknife.Unbinder unbind;
     @BindView(R.id.tv_gnlhs)
     public TextView tv_gnlhs;
     @BindView(R.id.tv_1)

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import cn.valnetec.days.R;
 
 import ui.click.DebouncedClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields and routes both clicks to onClick. It keeps the clicked views
@@ -27,16 +27,16 @@ public class GNLHSTabFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_gnlhs = ViewFinder.findViewAsType(source, R.id.tv_gnlhs, "field 'tv_gnlhs'", TextView.class);
+        target.tv_gnlhs = Utils.findRequiredViewAsType(source, R.id.tv_gnlhs, "field 'tv_gnlhs'", TextView.class);
         view = source;
         // Required view check only; the layout is not kept
-        ViewFinder.findViewAsType(view, R.id.ll_gnlhs_view_1, "field 'll_gnlhs_view_1'", LinearLayout.class);
-        target.tv_1 = ViewFinder.findViewAsType(source, R.id.tv_1, "field 'tv_1'", TextView.class);
-        target.tv_2 = ViewFinder.findViewAsType(source, R.id.tv_2, "field 'tv_2'", TextView.class);
-        target.iv_gnlhs = ViewFinder.findViewAsType(source, R.id.iv_gnlhs, "field 'iv_gnlhs'", ImageView.class);
+        Utils.findRequiredViewAsType(view, R.id.ll_gnlhs_view_1, "field 'll_gnlhs_view_1'", LinearLayout.class);
+        target.tv_1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv_1'", TextView.class);
+        target.tv_2 = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tv_2'", TextView.class);
+        target.iv_gnlhs = Utils.findRequiredViewAsType(source, R.id.iv_gnlhs, "field 'iv_gnlhs'", ImageView.class);
         // Looked up once so the same view gets both the field and the listener.
-        view = ViewFinder.findView(source, R.id.bt_gnlhs, "field 'bt_gnlhs' and method 'onClick'");
-        target.bt_gnlhs = ViewFinder.castView(view, R.id.bt_gnlhs, "field 'bt_gnlhs'", Button.class);
+        view = Utils.findRequiredView(source, R.id.bt_gnlhs, "field 'bt_gnlhs' and method 'onClick'");
+        target.bt_gnlhs = Utils.castView(view, R.id.bt_gnlhs, "field 'bt_gnlhs'", Button.class);
         view7f0900ac = view;
         // Clicks are debounced and end in the one onClick, which switches on the view id.
         view.setOnClickListener(new DebouncedClickListener() {
@@ -45,7 +45,7 @@ public class GNLHSTabFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.rl_gnlhs, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_gnlhs, "method 'onClick'");
         view7f090101 = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

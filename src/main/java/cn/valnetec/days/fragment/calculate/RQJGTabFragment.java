@@ -35,6 +35,7 @@ import java.util.Date;
  * CalculateResultActivity.
  */
 public class RQJGTabFragment extends BaseFragment implements DateSelectListener {
+    public butterknife.Unbinder unbind;
     @BindView(R.id.tv_rqjg_ks)
     public TextView tv_rqjg_ks;
     @BindView(R.id.tv_rqjg_js)

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import cn.valnetec.days.R;
 
 import ui.click.DebouncedClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields and routes the button and both date rows to onClick. It keeps
@@ -28,19 +28,19 @@ public class RQJGTabFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_rqjg_ks = ViewFinder.findViewAsType(source, R.id.tv_rqjg_ks, "field 'tv_rqjg_ks'", TextView.class);
-        target.tv_rqjg_js = ViewFinder.findViewAsType(source, R.id.tv_rqjg_js, "field 'tv_rqjg_js'", TextView.class);
+        target.tv_rqjg_ks = Utils.findRequiredViewAsType(source, R.id.tv_rqjg_ks, "field 'tv_rqjg_ks'", TextView.class);
+        target.tv_rqjg_js = Utils.findRequiredViewAsType(source, R.id.tv_rqjg_js, "field 'tv_rqjg_js'", TextView.class);
         view = source;
         // Required view check only; the layout is not kept
-        ViewFinder.findViewAsType(view, R.id.ll_rqjg_view_1, "field 'll_rqjg_view_1'", LinearLayout.class);
-        target.tv_1 = ViewFinder.findViewAsType(source, R.id.tv_1, "field 'tv_1'", TextView.class);
-        target.tv_2 = ViewFinder.findViewAsType(source, R.id.tv_2, "field 'tv_2'", TextView.class);
-        target.tv_3 = ViewFinder.findViewAsType(source, R.id.tv_3, "field 'tv_3'", TextView.class);
-        target.iv_rqjg_ks = ViewFinder.findViewAsType(source, R.id.iv_rqjg_ks, "field 'iv_rqjg_ks'", ImageView.class);
-        target.iv_rqjg_js = ViewFinder.findViewAsType(source, R.id.iv_rqjg_js, "field 'iv_rqjg_js'", ImageView.class);
+        Utils.findRequiredViewAsType(view, R.id.ll_rqjg_view_1, "field 'll_rqjg_view_1'", LinearLayout.class);
+        target.tv_1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv_1'", TextView.class);
+        target.tv_2 = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tv_2'", TextView.class);
+        target.tv_3 = Utils.findRequiredViewAsType(source, R.id.tv_3, "field 'tv_3'", TextView.class);
+        target.iv_rqjg_ks = Utils.findRequiredViewAsType(source, R.id.iv_rqjg_ks, "field 'iv_rqjg_ks'", ImageView.class);
+        target.iv_rqjg_js = Utils.findRequiredViewAsType(source, R.id.iv_rqjg_js, "field 'iv_rqjg_js'", ImageView.class);
         // Looked up once so the same view gets both the field and the listener.
-        view = ViewFinder.findView(source, R.id.bt_rqjg, "field 'bt_rqjg' and method 'onClick'");
-        target.bt_rqjg = ViewFinder.castView(view, R.id.bt_rqjg, "field 'bt_rqjg'", Button.class);
+        view = Utils.findRequiredView(source, R.id.bt_rqjg, "field 'bt_rqjg' and method 'onClick'");
+        target.bt_rqjg = Utils.castView(view, R.id.bt_rqjg, "field 'bt_rqjg'", Button.class);
         view7f0900b2 = view;
         // Clicks are debounced and end in the one onClick, which switches on the view id.
         view.setOnClickListener(new DebouncedClickListener() {
@@ -51,7 +51,7 @@ public class RQJGTabFragment_ViewBinding implements Unbinder {
         });
         // The date rows set no field, only a listener. The view is kept so that listener can be
         // removed later.
-        view = ViewFinder.findView(source, R.id.rl_rqjg_ks, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_rqjg_ks, "method 'onClick'");
         view7f090105 = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class RQJGTabFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.rl_rqjg_js, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_rqjg_js, "method 'onClick'");
         view7f090106 = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -37,6 +37,7 @@ import java.util.Date;
  * CalculateResultActivity.
  */
 public class RQTSTabFragment extends BaseFragment implements DateSelectListener {
+    public butterknife.Unbinder unbind;
     @BindView(R.id.tv_rqts_time)
     public TextView tv_rqts_time;
     @BindView(R.id.et_rqts_num)

@@ -35,7 +35,7 @@ import app.ui.day.TabItemLongClickListener;
 import app.ui.day.TabRefreshListener;
 import app.ui.day.TabRefreshRunnable;
 
-import g.f.a.d.q;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,14 +92,14 @@ public class TabFragment extends BaseFragment {
         TabRefreshRunnable refresh = new TabRefreshRunnable(fragment);
 
         // The reload runs 2000 ms after this call, not immediately.
-        q.a_3.postDelayed(refresh, 2000);
+        ThreadUtils.getMainHandler().postDelayed(refresh, 2000);
     }
 
 
     @Override
     public void onRefreshData() {
         if (listAdapter != null) {
-            listAdapter.a_3.b();
+            listAdapter.notifyDataSetChanged();
         }
     }
 
@@ -153,12 +153,12 @@ public class TabFragment extends BaseFragment {
     public final void refreshData() {
         if (isPrepared) {
             // tabNum is read from the arguments once and defaults to "all". Only the "all" tab
-            // sets refreshLayout.B.
+            // enables refreshing.
             if (TextUtils.isEmpty(tabNum)) {
                 if (getArguments() != null) {
                     tabNum = getArguments().getString("tabNum", "all");
                     if ("all".equals(tabNum)) {
-                        refreshLayout.B = true;
+                        refreshLayout.setEnableRefresh(true);
                     }
                 }
             }
@@ -236,7 +236,7 @@ public class TabFragment extends BaseFragment {
                     if (1 == currentStyle) {
                         if (staggeredLayoutManager == null) {
                             staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                            staggeredLayoutManager.L1(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+                            staggeredLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                         }
                         rv_main.setLayoutManager(staggeredLayoutManager);
                     } else if (2 == currentStyle || 3 == currentStyle) {
@@ -264,7 +264,7 @@ public class TabFragment extends BaseFragment {
                 rv_main.setAdapter(listAdapter);
 
                 // These listeners are assigned again on every rebuild.
-                refreshLayout.c0 = new TabRefreshListener(this);
+                refreshLayout.setOnRefreshListener(new TabRefreshListener(this));
 
                 listAdapter.h = new TabItemChildClickListener(this);
 
@@ -277,7 +277,7 @@ public class TabFragment extends BaseFragment {
     public final void ensureLinearLayoutManager() {
         if (linearLayoutManager == null) {
             linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.R1(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
     }
 

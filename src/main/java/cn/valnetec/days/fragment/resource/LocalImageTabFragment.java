@@ -90,7 +90,7 @@ public class LocalImageTabFragment extends BaseFragment {
         remindList.addAll(RemindStore.getInstance().getAll());
 
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.L1(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rv_main.setLayoutManager(layoutManager);
 
         adapter = new PageDataItem(R.layout.item_system_image, pageList);
@@ -123,7 +123,7 @@ public class LocalImageTabFragment extends BaseFragment {
 
     public final void loadLocalImages() {
         pageList.clear();
-        ArrayList<File> files = (ArrayList<File>) g.f.a.d.f_2.o(StoragePaths.getImageDir());
+        ArrayList<File> files = (ArrayList<File>) com.blankj.utilcode.util.FileUtils.listFilesInDir(StoragePaths.getImageDir());
         if (files.size() > 0) {
             for (File currentFile : files) {
                 String path = currentFile.getAbsolutePath();
@@ -193,14 +193,14 @@ public class LocalImageTabFragment extends BaseFragment {
         // uploaded. The dialog is kept on the fragment so it stays reachable after this method
         // returns.
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(fragment.context);
-        builder.b_3 = "上传中";
-        builder.b("请稍等...");
-        builder.n(true, 0);
-        builder.Q = false;
-        builder.K = false;
-        builder.L = false;
-        fragment.uploadDialog = builder.o();
-        QiNiuManager.getInstance().uploadImage(g.f.a.d.f_2.l(fragment.imagePath), upTokenData.getKey(), upTokenData.getToken(), upTokenData.getUserId(), new QiNiuUploadCallback(fragment));
+        builder.title("上传中");
+        builder.content("请稍等...");
+        builder.progress(true, 0);
+        builder.autoDismiss(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        fragment.uploadDialog = builder.show();
+        QiNiuManager.getInstance().uploadImage(com.blankj.utilcode.util.FileUtils.getFileByPath(fragment.imagePath), upTokenData.getKey(), upTokenData.getToken(), upTokenData.getUserId(), new QiNiuUploadCallback(fragment));
     }
 
     /**

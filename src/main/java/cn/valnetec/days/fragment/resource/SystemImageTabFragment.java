@@ -56,7 +56,7 @@ public class SystemImageTabFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.L1(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rv_main.setLayoutManager(layoutManager);
 
         adapter = new PageGridAdapter(R.layout.item_system_image, pageList);

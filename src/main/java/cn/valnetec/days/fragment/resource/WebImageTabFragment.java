@@ -85,7 +85,7 @@ public class WebImageTabFragment extends BaseFragment {
         remindList.addAll(RemindStore.getInstance().getAll());
 
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.L1(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rv_main.setLayoutManager(layoutManager);
 
         adapter = new PageLockAdapter(R.layout.item_system_image, pageList);
@@ -129,7 +129,7 @@ public class WebImageTabFragment extends BaseFragment {
                 BaseResp res = (BaseResp) data;
                 if (res != null && res.isSuccess()) {
                     try {
-                        ImageData imageData = res.getData().q(ImageData.class);
+                        ImageData imageData = res.getData().toJavaObject(ImageData.class);
                         if (imageData != null) {
                             // The list is refilled in place rather than reassigned, because the
                             // adapter was built with this same list object.

@@ -11,7 +11,7 @@ import cn.valnetec.days.R;
 import com.haibin.calendarview.MonthView;
 
 import app.reminder.ThemeManager;
-import base.common.ui.util.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
 import g.l.a.b;
 

@@ -23,9 +23,9 @@ import com.alipay.sdk.app.PayResultActivity;
 import app.storage.prefs.PreferenceMapStore;
 import app.storage.prefs.EventRecord;
 import app.storage.prefs.DateUtil;
-import app.storage.prefs.LunarDate;
+import app.calendar.cell.LunarDate;
 import app.storage.prefs.HolidayLoader;
-import app.util.json.JsonUtils;
+import json.JsonUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -264,14 +264,14 @@ public class CalendarWidget extends AppWidgetProvider {
         
         // The offset maps 1984 to index 0 in both arrays: (1984 - 1900 + 36) = 120, 120 % 10 = 0
         // gives 甲 and 120 % 12 = 0 gives 子.
-        int y =  (LunarDate.year - 1900) + 36 ;
+        int y =  (nld.get(801) - 1900) + 36 ;
 		String[] tiangan = new String[]{"甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸"};
 		String[] dizhi = new String[]{"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
 		String ganzhi = tiangan[y%10] + dizhi[y%12];
 		
 		String[] shuxiang = new String[]{"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"};
 		// Same anchor for the zodiac: (1984 - 4) % 12 = 0 gives 鼠.
-		String sx = shuxiang[(LunarDate.year - 4) % 12];
+		String sx = shuxiang[(nld.get(801) - 4) % 12];
 		String yearcn= ganzhi+" "+sx+"年 " +nld.toString();
 		
 		views.setTextViewText(R.id.id_today_view_b,yearcn);
@@ -455,7 +455,7 @@ public class CalendarWidget extends AppWidgetProvider {
         HashMap<String, Object> config = new HashMap<>();
         config.put("mBackgroundColor", "#000000");
         config.put("widget_background_a", "66");
-        PreferenceMapStore.storeMap(context, "widget_background", config);
+        PreferenceMapStore.saveMap(context, "widget_background", config);
 
     }
 

@@ -21,7 +21,7 @@ import app.data.DaysListConfigCache;
 
 import json.JsonUtils;
 
-import util.LogUtil;
+import common.util.CalendarUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -90,7 +90,7 @@ public class DaysListWidget extends AppWidgetProvider {
             try {
                 PayResultActivity.a.W("daysListConfig", JsonUtils.toJson(cache.config));
             } catch (Exception e) {
-                LogUtil.e(e, e);
+                CalendarUtils.logError(e, e);
             }
         }
     }

@@ -31,11 +31,11 @@ import app.data.RemindStore;
 import app.reminder.ThemeManager;
 import app.widget.list.TagClickListener;
 
-import ui.color.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
 import json.JsonUtils;
 
-import util.LogUtil;
+import common.util.CalendarUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -77,7 +77,7 @@ public class DaysListWidgetConfigureActivity extends SwipeBackActivity implement
             // the error; only a DatabaseGenerateException shows a hint.
             loadClassifies();
         } catch (Exception e) {
-            LogUtil.e(e, e);
+            CalendarUtils.logError(e, e);
             if (e instanceof DatabaseGenerateException) {
                 showToast("没有读取存储文件权限,请先进入APP按提示给予权限");
             }
@@ -98,7 +98,7 @@ public class DaysListWidgetConfigureActivity extends SwipeBackActivity implement
         recyclerView.setAdapter(adapter);
 
         // 设置item点击监听
-        adapter.itemClickListener = new TagClickListener(this);
+        adapter.h = new TagClickListener(this);
 
         im_back.setOnClickListener(this);
         im_edit_save.setOnClickListener(this);
@@ -200,7 +200,7 @@ public class DaysListWidgetConfigureActivity extends SwipeBackActivity implement
                         try {
                             PayResultActivity.a.W("daysListConfig", JsonUtils.toJson(daysListConfigCache.config));
                         } catch (Exception e) {
-                            LogUtil.e(e, e);
+                            CalendarUtils.logError(e, e);
                         }
                     }
                     if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {

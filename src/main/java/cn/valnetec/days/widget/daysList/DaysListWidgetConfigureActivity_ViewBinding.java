@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the two image views; recyclerView is found in onCreate.
@@ -18,8 +18,8 @@ public class DaysListWidgetConfigureActivity_ViewBinding implements Unbinder {
     public DaysListWidgetConfigureActivity_ViewBinding(DaysListWidgetConfigureActivity target, View source) {
         this.target = target;
 
-        target.im_back = ViewFinder.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
-        target.im_edit_save = ViewFinder.findRequiredViewAsType(source, R.id.im_action, "field 'im_edit_save'", ImageView.class);
+        target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+        target.im_edit_save = Utils.findRequiredViewAsType(source, R.id.im_action, "field 'im_edit_save'", ImageView.class);
     }
 
     @Override

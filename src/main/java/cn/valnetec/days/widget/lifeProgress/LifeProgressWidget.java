@@ -22,13 +22,13 @@ import com.alipay.sdk.app.PayResultActivity;
 import app.constant.LunarNames;
 import app.data.LifeProgressConfigCache;
 import app.reminder.DateParts;
-import app.reminder.DateTextFormatter;
+import app.reminder.DateHelper2;
 import app.reminder.DateCalculator;
 import app.reminder.DateFields;
 import app.reminder.LunarConverter;
 
 import json.JsonUtils;
-import util.CommonUtils;
+import common.util.CalendarUtils;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -74,7 +74,7 @@ public class LifeProgressWidget extends AppWidgetProvider {
             try {
                 PayResultActivity.a.W("lifeProgressConfig", JsonUtils.toJson(instance.config));
             } catch (Exception e) {
-                CommonUtils.logException(e, e);
+                CalendarUtils.logException(e, e);
             }
         }
     }
@@ -152,18 +152,18 @@ public class LifeProgressWidget extends AppWidgetProvider {
                     StringBuffer timeStr = new StringBuffer();
                     Calendar calendar;
                     if (1 == birthTime.getIsN()) {// 农历
-                        timeStr.append(DateTextFormatter.getInstance().toChineseDigits(birthTime.getTimeY())).append("年");
-                        timeStr.append(DateTextFormatter.getInstance().getSignedLabel(birthTime.getTimeM())).append("月");
+                        timeStr.append(DateHelper2.getInstance().toChineseDigits(birthTime.getTimeY())).append("年");
+                        timeStr.append(DateHelper2.getInstance().getSignedLabel(birthTime.getTimeM())).append("月");
                         timeStr.append(LunarNames.DAY_NAMES[birthTime.getTimeD()]).append(" ");
                         calendar = Calendar.getInstance();
 
                         DateFields lunar = new DateFields();
                         lunar.year = birthTime.getTimeY();
                         if (birthTime.getTimeM() > 0) {// 非闰月
-                            lunar.isLeapMonth = false;
+                            lunar.enabled = false;
                             lunar.month = birthTime.getTimeM();
                         } else {// 闰月
-                            lunar.isLeapMonth = true;
+                            lunar.enabled = true;
                             lunar.month = Math.abs(birthTime.getTimeM());
                         }
                         lunar.day = birthTime.getTimeD();
@@ -188,7 +188,7 @@ public class LifeProgressWidget extends AppWidgetProvider {
                     // created.
                     this.birthCalendar.setTime(calendar.getTime());
 
-                    timeStr.append(DateTextFormatter.getInstance().getWeekdayName(calendar));
+                    timeStr.append(DateHelper2.getInstance().getWeekdayName(calendar));
                     birthTime.setTimeStr(timeStr.toString());
                 }
                 views.setViewVisibility(R.id.ll_life, View.VISIBLE);
@@ -373,7 +373,7 @@ public class LifeProgressWidget extends AppWidgetProvider {
     public final String addLeadingZero(String str) {
         if (!TextUtils.isEmpty(str)) {
             if (str.startsWith(".")) {
-                return CommonUtils.concat("0", str);
+                return CalendarUtils.concat("0", str);
             }
         }
         return str;

@@ -41,11 +41,11 @@ import app.reminder.ReminderDateCalculator;
 import app.reminder.ThemeStyler;
 
 import g.e.a.a.a;
-import g.f.a.d.c_2;
-import g.f.a.d.f_2;
-import g.g.a.p.u.r;
-import g.g.a.t.g_2;
-import g.g.a.t.l.i_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
                 }
             }
             try {
-                PayResultActivity.a.W("simpleTextConfig", g.b.a.a.j(store.widgets));
+                PayResultActivity.a.W("simpleTextConfig", com.alibaba.fastjson.JSON.toJSONString(store.widgets));
             } catch (Exception e) {
                 logException(this, e);
             }
@@ -152,7 +152,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
             return;
         }
 
-        SimpleTextEntity simpleTextEntity = g.b.a.a.g(widgetConfig, SimpleTextEntity.class);
+        SimpleTextEntity simpleTextEntity = com.alibaba.fastjson.JSON.parseObject(widgetConfig, SimpleTextEntity.class);
 
 
         if (simpleTextEntity == null) return;
@@ -258,11 +258,11 @@ public class SimpleTextWidget extends AppWidgetProvider {
             if (simpleTextEntity.isUseBorder()) {
                 if (simpleTextEntity.isUseRound()) {
                     borderDrawable = new GradientDrawable();
-                    borderDrawable.setStroke(c_2.b(1.0F), simpleTextEntity.getTextColor());
-                    borderDrawable.setCornerRadius(c_2.b(7.0F));
+                    borderDrawable.setStroke(ConvertUtils.dp2px(1.0F), simpleTextEntity.getTextColor());
+                    borderDrawable.setCornerRadius(ConvertUtils.dp2px(7.0F));
                 } else {
                     borderDrawable = new GradientDrawable();
-                    borderDrawable.setStroke(c_2.b(1.0F), simpleTextEntity.getTextColor());
+                    borderDrawable.setStroke(ConvertUtils.dp2px(1.0F), simpleTextEntity.getTextColor());
                 }
 
                 borderBitmap = drawableToBitmap(borderDrawable);
@@ -288,17 +288,17 @@ public class SimpleTextWidget extends AppWidgetProvider {
                     }
                     if (this.remind.getSmallBgUrl().startsWith("http")) {
                         RemoteViews finalViews = views;
-                        ((c.a.a.a) null).a1(DaysApp.getInstance())
-                                .s(this.remind.getSmallBgUrl())
-                                .g(R.mipmap.error)
-                                .H(new g_2() {
+                        com.bumptech.glide.Glide.with(DaysApp.getInstance())
+                                .load(this.remind.getSmallBgUrl())
+                                .error(R.mipmap.error)
+                                .listener(new RequestListener() {
                                     @Override
-                                    public boolean k(r exception, Object model, i_2 target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                                         return true;
                                     }
 
                                     @Override
-                                    public boolean e(Object resource, Object model, i_2 target, g.g.a.p.a dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                         Drawable d = (Drawable) resource;
                                         try {
                                             Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
@@ -320,7 +320,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
                                         }
                                         return true;
                                     }
-                                }).M();
+                                }).submit();
                         // The remote image is applied later from the load callback. Returning here
                         // keeps a view without a background from being pushed first.
                         return;
@@ -328,7 +328,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
 
                         StringBuilder sb = new StringBuilder();
                         a.N(sb, "/");
-                        File file = f_2.l(sb.append(this.remind.getSmallBgUrl()).toString());
+                        File file = FileUtils.getFileByPath(sb.append(this.remind.getSmallBgUrl()).toString());
                         if (!file.exists()) {
                             return;
                         }
@@ -435,7 +435,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
         sBg = Bitmap.createBitmap(mARGBData, sBg.getWidth(), sBg.getHeight(), Bitmap.Config.ARGB_8888);
         //处理圆角
         if (simpleTextEntity.isUseRound()) {
-            float roundPx = c_2.b(7.0F);
+            float roundPx = ConvertUtils.dp2px(7.0F);
             Bitmap output = Bitmap.createBitmap(sBg.getWidth(),
                     sBg.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(output);
@@ -477,17 +477,17 @@ public class SimpleTextWidget extends AppWidgetProvider {
         // This must pick the same size pair as cropBitmap so the border bitmap and the background
         // match in size.
         if (PayResultActivity.a.T()) {
-            width = c_2.b(minWidth);
-            height = c_2.b(maxHeight);
+            width = ConvertUtils.dp2px(minWidth);
+            height = ConvertUtils.dp2px(maxHeight);
         } else {
-            width = c_2.b(maxWidth);
-            height = c_2.b(minHeight);
+            width = ConvertUtils.dp2px(maxWidth);
+            height = ConvertUtils.dp2px(minHeight);
         }
         // Falls back to a fixed 110 by 40 when the size pair gives zero. cropBitmap has no such
         // fallback.
         if (width == 0 || height == 0) {
-            width = c_2.b(110.0F);
-            height = c_2.b(40.0F);
+            width = ConvertUtils.dp2px(110.0F);
+            height = ConvertUtils.dp2px(40.0F);
         }
         Bitmap newbmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newbmp);
@@ -504,11 +504,11 @@ public class SimpleTextWidget extends AppWidgetProvider {
         int width;
         int height;
         if (PayResultActivity.a.T()) {
-            width = c_2.b(minWidth);
-            height = c_2.b(maxHeight);
+            width = ConvertUtils.dp2px(minWidth);
+            height = ConvertUtils.dp2px(maxHeight);
         } else {
-            width = c_2.b(maxWidth);
-            height = c_2.b(minHeight);
+            width = ConvertUtils.dp2px(maxWidth);
+            height = ConvertUtils.dp2px(minHeight);
         }
         if (bitmap == null) {
             return null;

@@ -55,10 +55,10 @@ import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import g.f.a.d.c_2;
-import g.f.a.d.f_2;
-import g.f.a.d.q;
-import g.g.a.p.u.r;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.bumptech.glide.load.engine.GlideException;
 import g.m.a.f.g_2;
 import g.t.a.k_2;
 
@@ -355,12 +355,12 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
                 updateViewFont(dialogView);
 
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                builder.b_3 = "选择颜色";
+                builder.title("选择颜色");
                 builder.customView(dialogView, wrapInScrollView);
-                builder.m = "确定";
-                builder.z = new MaterialDialog.h_2() {
+                builder.positiveText("确定");
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, g.a.a.b which) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         // colorPickerView is assigned after the builder is set up but before this
                         // runs, because this only runs when a dialog button is pressed.
                         selectedColor = colorPickerView.getSelectedColor();
@@ -372,9 +372,9 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
                         // the new text colour.
                         updateBorder();
                     }
-                };
-                builder.o = "取消";
-                builder.o();
+                });
+                builder.negativeText("取消");
+                builder.show();
 
                 colorPickerView = (ColorPickerView) dialogView.findViewById(R.id.color_picker_view);
                 lightnessSlider = (LightnessSlider) dialogView.findViewById(R.id.v_lightness_slider);
@@ -396,7 +396,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
                 WidgetConfigBean widgetConfig = new WidgetConfigBean();
                 widgetConfig.setWidgetId(widgetId);
                 widgetConfig.setWidgetType("simpleText");
-                widgetConfig.setWidgetConfig(g.b.a.a.j(textEntity));
+                widgetConfig.setWidgetConfig(com.alibaba.fastjson.JSON.toJSONString(textEntity));
                 WidgetConfigStore.getInstance().saveWidget(widgetConfig);
                 Intent intent = new Intent("cn.valnetec.days.widget.simpleText.UPDATE_ONE");
                 intent.putExtra("simpleTextWidgetId", widgetId);
@@ -434,8 +434,8 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
     // 从背景中裁切合适大小的部分
     public final Bitmap cropToWidgetRatio(Bitmap original) {
 
-        int targetWidthPx = c_2.b(180.0F);
-        int targetHeightPx = c_2.b(90.0F);
+        int targetWidthPx = ConvertUtils.dp2px(180.0F);
+        int targetHeightPx = ConvertUtils.dp2px(90.0F);
 
         // A null source, such as an undecodable file, returns null, and every caller treats that
         // as "show nothing".
@@ -486,8 +486,8 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
 
     public final Bitmap drawableToBitmap( Drawable drawable) {
 
-        int widthPx = c_2.b(180.0F);
-        int heightPx = c_2.b(90.0F);
+        int widthPx = ConvertUtils.dp2px(180.0F);
+        int heightPx = ConvertUtils.dp2px(90.0F);
 
         // This uses the same 180 by 90 size as the background so the border lines up with it.
         Bitmap bitmap = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888);
@@ -500,7 +500,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
     private Bitmap applyCircularMask(Bitmap src, float radiusDp) {
         // The radius of 7 matches the corner radius used for the border in updateBorder, so the
         // two outlines coincide.
-        int dpValue = c_2.b(radiusDp);
+        int dpValue = ConvertUtils.dp2px(radiusDp);
         // 1. 创建一个新的位图，大小与原图相同
         Bitmap output = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
@@ -535,7 +535,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
     public final void applyBackground(Bitmap timgBg) {
         // The bitmap is rescaled here so that whatever size the blur step returns, the result
         // matches the same 180 by 90 target used for the border bitmap.
-        Bitmap bitmap = scaleBitmap(timgBg, c_2.b(180.0F), c_2.b(90.0F));
+        Bitmap bitmap = scaleBitmap(timgBg, ConvertUtils.dp2px(180.0F), ConvertUtils.dp2px(90.0F));
         //获取当前装饰层
         Bitmap overlayImage = null;
 
@@ -577,7 +577,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
 
         final Bitmap result = bitmap2;
 
-        q.a(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (sc_day_text_use_round.isChecked()) {
@@ -642,10 +642,10 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
 
                 // The image loads asynchronously, so the background appears only when the callback
                 // runs. If loading fails, the background stays hidden because of the reset above.
-                c.a.a.a.Z0(activity).s(remindBean.getSmallBgUrl()).g(R.mipmap.error)
-                        .H(new g.g.a.t.g_2() {
+                com.bumptech.glide.Glide.with(activity).load(remindBean.getSmallBgUrl()).error(R.mipmap.error)
+                        .listener(new com.bumptech.glide.request.RequestListener() {
                             @Override
-                            public boolean e(Object resource, Object model, g.g.a.t.l.i_2 target, g.g.a.p.a dataSource, boolean isFirstResource) {//当图片加载完成之后会调用
+                            public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {//当图片加载完成之后会调用
                                 Drawable drawable = (Drawable) resource;
                                 try {
                                     backgroundBitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -668,17 +668,17 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
                             }
 
                             @Override
-                            public boolean k(r exception, Object model, g.g.a.t.l.i_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                 return true;
                             }
-                        }).M();
+                        }).submit();
                 return;
             }
 
             // 使用存储卡文件
             StringBuilder pathBuilder = new StringBuilder();
             g.e.a.a.a.N(pathBuilder, "/");
-            File appDir = f_2.l(pathBuilder.append(remindBean.getSmallBgUrl()).toString());
+            File appDir = FileUtils.getFileByPath(pathBuilder.append(remindBean.getSmallBgUrl()).toString());
             if (appDir.exists()) {
                 // decodeFile gives null for an unreadable image, and cropToWidgetRatio then
                 // returns null, which stops here.
@@ -753,11 +753,11 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
         if (round) {
             borderDrawable = new GradientDrawable();
             // The stroke follows the text colour.
-            borderDrawable.setStroke(c_2.b(1.0F), selectedColor);
-            borderDrawable.setCornerRadius(c_2.b(7.0F));
+            borderDrawable.setStroke(ConvertUtils.dp2px(1.0F), selectedColor);
+            borderDrawable.setCornerRadius(ConvertUtils.dp2px(7.0F));
         } else {
             borderDrawable = new GradientDrawable();
-            borderDrawable.setStroke(c_2.b(1.0F), selectedColor);
+            borderDrawable.setStroke(ConvertUtils.dp2px(1.0F), selectedColor);
         }
         borderBitmap = drawableToBitmap(borderDrawable);
         iv_widget_border.setImageBitmap(borderBitmap);

@@ -52,27 +52,27 @@ import app.list.actions.RestoreUserListener
 import app.list.actions.ShareFileCallback
 import app.reminder.DatabaseVersion
 import app.reminder.DavBackupManager
-import app.days.core.util.DialogHelper
+import app.reminder.ThemeStyler
 import app.days.core.util.ExcelHelper
 import app.reminder.FileHelper
 import app.reminder.FileTimeComparator
 import app.reminder.MessageHelper
 import app.reminder.SyncSettings
 import app.reminder.ThemeManager
-import app.days.core.util.TimeUtils
+import app.reminder.TimeUtils
 import app.reminder.UserSession
 
-import g.b.a.e_2
-import g.f.a.d.c_2
-import g.f.a.d.f_2
+import com.alibaba.fastjson.JSONObject
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils
 
-import i.j_2
-import i.k_2
-import i.o.a.p1
-import i.o.a.x1
-import i.p.d_2
-import i.p.o.q2
-import i.p.o.r2
+import jxl.Workbook
+import jxl.WorkbookSettings
+import jxl.read.biff.SheetImpl
+import jxl.read.biff.WorkbookParser
+import jxl.write.Label
+import jxl.write.biff.WritableSheetImpl
+import jxl.write.biff.WritableWorkbookImpl
 
 import java.io.File
 import java.io.FileOutputStream
@@ -85,9 +85,9 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Date
 
-import l.g0
-import l.j0
-import l.z
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Headers
 
 import org.litepal.LitePal
 
@@ -236,7 +236,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
         SimpleDateFormat("yyyyMMdd_HHmmss")
 
     override fun applyContentColor() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().getThemeColor())
+        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme())
         tintImage(im_back, R.drawable.ic_back_theme_24dp, g.m.a.f.g_2.j(activity, R.color.day_content_text))
         tintImage(
             findViewById<ImageView>(R.id.icon_help_bdbf),
@@ -257,38 +257,38 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
         when (view.id) {
             R.id.im_back -> finish()
             R.id.tv_local_backup -> {
-                val builder = DialogHelper.getInstance().builder(activity)
-                builder.b_3 = "提示"
-                builder.b("本地备份文件生成在 ImportantDays/backup 文件夹中")
-                builder.m = "我知道了"
-                builder.o()
+                val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+                builder.title("提示")
+                builder.content("本地备份文件生成在 ImportantDays/backup 文件夹中")
+                builder.positiveText("我知道了")
+                builder.show()
             }
             R.id.tv_web_backup -> {
-                val builder = DialogHelper.getInstance().builder(activity)
-                builder.b_3 = "提示"
-                builder.b("云备份文件生成在云盘 ImportantDays/backup 文件夹中")
-                builder.m = "我知道了"
-                builder.o()
+                val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+                builder.title("提示")
+                builder.content("云备份文件生成在云盘 ImportantDays/backup 文件夹中")
+                builder.positiveText("我知道了")
+                builder.show()
             }
             // The dialog's edit fields are looked up only after builder.o() returns. The button
             // callbacks that dereference them run on a click, by which time they are set.
             R.id.view_set_webdav -> {
                 webDavView = layoutInflater.inflate(R.layout.dialog_set_webdav, null)
                 updateViewFont(webDavView)
-                val builder = DialogHelper.getInstance().builder(activity)
-                builder.b_3 = "WEBDAV配置"
-                builder.m = "确认"
-                builder.o = "取消"
-                builder.n = "测试"
-                builder.Q = false
-                builder.L = false
-                builder.d(webDavView, true)
+                val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+                builder.title("WEBDAV配置")
+                builder.positiveText("确认")
+                builder.negativeText("取消")
+                builder.neutralText("测试")
+                builder.autoDismiss(false)
+                builder.canceledOnTouchOutside(false)
+                builder.customView(webDavView, true)
                 // Confirm saves the three values exactly as typed, empty ones included, without
                 // testing them.
-                builder.z = object : MaterialDialog.h_2 {
-                    override fun a(
+                builder.onPositive(object : MaterialDialog.SingleButtonCallback {
+                    override fun onClick(
                         dialog: MaterialDialog,
-                        b1: g.a.a.b
+                        b1: com.afollestad.materialdialogs.DialogAction
                     ) {
                         DaysApp.getInstance().getConfig().davUrl = davUrlEdit!!.text.toString()
                         DaysApp.getInstance().getConfig().davU = davUserEdit!!.text.toString()
@@ -296,22 +296,22 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                         DaysApp.getInstance().getConfig().save()
                         dialog.dismiss()
                     }
-                }
-                builder.A = object : MaterialDialog.h_2 {
-                    override fun a(
+                })
+                builder.onNegative(object : MaterialDialog.SingleButtonCallback {
+                    override fun onClick(
                         dialog: MaterialDialog,
-                        b1: g.a.a.b
+                        b1: com.afollestad.materialdialogs.DialogAction
                     ) {
                         dialog.dismiss()
                     }
-                }
+                })
                 // Checks the URL, then the account, then the password, and reports only the first
                 // empty one. The dialog is not dismissed, so the values can be corrected and
                 // tested again.
-                builder.B = object : MaterialDialog.h_2 {
-                    override fun a(
+                builder.onNeutral(object : MaterialDialog.SingleButtonCallback {
+                    override fun onClick(
                         dialog: MaterialDialog,
-                        b1: g.a.a.b
+                        b1: com.afollestad.materialdialogs.DialogAction
                     ) {
                         if (TextUtils.isEmpty(davUrlEdit!!.text.toString())) {
                             showToast("服务器地址为空")
@@ -328,11 +328,11 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                             )
                         }
                     }
-                }
+                })
                 // The label is recomputed from the saved config, not from the fields. After a
                 // cancel it still reflects the stored values; it reads configured only when all
                 // three are non-empty.
-                builder.Y = DialogInterface.OnDismissListener {
+                builder.dismissListener(DialogInterface.OnDismissListener {
                     tv_set_webdav
                         .setText(
                             if (TextUtils.isEmpty(DaysApp.getInstance().getConfig().davUrl) || TextUtils.isEmpty(
@@ -343,11 +343,11 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                             else
                                 "已配置"
                         )
-                }
-                webDavDialog = builder.o()
-                davUrlEdit = webDavDialog!!.c_4.s.findViewById(R.id.ed_webdav_url)
-                davUserEdit = webDavDialog!!.c_4.s.findViewById(R.id.ed_webdav_user)
-                davPassEdit = webDavDialog!!.c_4.s.findViewById(R.id.ed_webdav_pass)
+                })
+                webDavDialog = builder.show()
+                davUrlEdit = webDavDialog!!.customView.findViewById(R.id.ed_webdav_url)
+                davUserEdit = webDavDialog!!.customView.findViewById(R.id.ed_webdav_user)
+                davPassEdit = webDavDialog!!.customView.findViewById(R.id.ed_webdav_pass)
                 davUrlEdit!!.setText(DaysApp.getInstance().getConfig().davUrl)
                 davUserEdit!!.setText(DaysApp.getInstance().getConfig().davU)
                 davPassEdit!!.setText(DaysApp.getInstance().getConfig().davP)
@@ -395,7 +395,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 } else {
                     PayResultActivity.a.V("pullLocal", 0)
                 }
-                n.a.a.c_2.b().f(PullFunEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(PullFunEvent())
             }
             // Same as the local pull toggle, using the "pullWeb" key.
             R.id.view_set_webdav_pull_backup -> {
@@ -405,7 +405,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 } else {
                     PayResultActivity.a.V("pullWeb", 0)
                 }
-                n.a.a.c_2.b().f(PullFunEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(PullFunEvent())
             }
             R.id.view_set_webdav_restore -> {
                 listTask = ListBackupsTask()
@@ -471,7 +471,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 fileEntities.addAll(fileHelper.fileList)
                 Collections.sort(fileEntities)
                 layoutManager = LinearLayoutManager(activity)
-                layoutManager!!.R1(LinearLayoutManager.VERTICAL)
+                layoutManager!!.setOrientation(LinearLayoutManager.VERTICAL)
                 fileAdapter = FileItem(R.layout.item_rv_backup_file, fileEntities)
                 // position indexes fileEntities, the list the adapter was built on. The list
                 // dialog is dismissed before the action dialog opens.
@@ -484,31 +484,31 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                         if (view.id == R.id.view_backup_file) {
                             fileListDialog!!.dismiss()
                             val entity = fileEntities[position]
-                            val builder = DialogHelper.getInstance().builder(activity)
-                            builder.b_3 = "选择操作"
-                            builder.b("备份文件:\n" + entity.fileName)
-                            builder.m = "恢复"
-                            builder.o = "分享"
-                            builder.n = "删除"
-                            builder.Q = true
-                            builder.z = RestoreBackupListener(this@BackupSetActivity, entity)
-                            builder.A = ShareFileCallback(this@BackupSetActivity, entity)
-                            builder.B = FileActionCallback(this@BackupSetActivity, entity)
-                            builder.o()
+                            val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+                            builder.title("选择操作")
+                            builder.content("备份文件:\n" + entity.fileName)
+                            builder.positiveText("恢复")
+                            builder.negativeText("分享")
+                            builder.neutralText("删除")
+                            builder.autoDismiss(true)
+                            builder.onPositive(RestoreBackupListener(this@BackupSetActivity, entity))
+                            builder.onNegative(ShareFileCallback(this@BackupSetActivity, entity))
+                            builder.onNeutral(FileActionCallback(this@BackupSetActivity, entity))
+                            builder.show()
                         }
                     }
                 }
                 // With no matching files only a toast appears, and fileListDialog keeps its
                 // previous value.
                 if (fileEntities.size > 0) {
-                    val builder = DialogHelper.getInstance().builder(activity)
-                    builder.b_3 = "读取备份"
-                    builder.a(
+                    val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+                    builder.title("读取备份")
+                    builder.adapter(
                         fileAdapter,
                         layoutManager
                     )
-                    builder.o = "取消"
-                    fileListDialog = builder.o()
+                    builder.negativeText("取消")
+                    fileListDialog = builder.show()
                 } else {
                     showToast("备份文件列表为空")
                 }
@@ -537,16 +537,16 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
             }
             R.id.view_set_excel_out -> {
                 if (UserSession.getInstance().checkVip()) {
-                    val builder = DialogHelper.getInstance().builder(activity)
-                    builder.b_3 = "导出excel"
-                    builder.b("excel会被导出在本地 ImportantDays/backup 文件夹中")
-                    builder.m = "确认"
-                    builder.o = "取消"
-                    builder.Q = true
-                    builder.z = object : MaterialDialog.h_2 {
-                        override fun a(
+                    val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+                    builder.title("导出excel")
+                    builder.content("excel会被导出在本地 ImportantDays/backup 文件夹中")
+                    builder.positiveText("确认")
+                    builder.negativeText("取消")
+                    builder.autoDismiss(true)
+                    builder.onPositive(object : MaterialDialog.SingleButtonCallback {
+                        override fun onClick(
                             dialog: MaterialDialog,
-                            b1: g.a.a.b
+                            b1: com.afollestad.materialdialogs.DialogAction
                         ) {
                             // The export entity is built from the current stores with hasAppConfig
                             // set to 0, and its data is encoded the same way restoreBackupData and
@@ -566,7 +566,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                             entity.data =
                                 String(
                                     PayResultActivity.a.B(
-                                        g.b.a.a.j(
+                                        com.alibaba.fastjson.JSON.toJSONString(
                                             entityData
                                         )
                                     )
@@ -578,8 +578,8 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                                 entity
                             )
                         }
-                    }
-                    builder.o()
+                    })
+                    builder.show()
                 }
             }
             R.id.view_set_excel_in -> {
@@ -689,7 +689,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 showToast("备份文件已存在")
                 return
             }
-            result = if (f_2.a(file, f_2.l(StoragePaths.getBackupPath() + "/" + file.name), null)) {
+            result = if (FileUtils.copy(file, FileUtils.getFileByPath(StoragePaths.getBackupPath() + "/" + file.name), null)) {
                 "备份文件添加成功"
             } else {
                 "备份文件添加失败"
@@ -729,64 +729,64 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 val entityData = BackupDataEntity()
                 if (file.exists()) {
                     try {
-                        val tempWorkBook = j_2.g(file)
-                        val sheet = tempWorkBook.f("Days")
+                        val tempWorkBook = Workbook.getWorkbook(file)
+                        val sheet = tempWorkBook.getSheet("Days")
                         val tempRemindBeanList = ArrayList<RemindBean>()
                         val rHeaderList = ArrayList<String>()
                         if (sheet != null) {
-                            val remindSheet = sheet as p1
+                            val remindSheet = sheet as SheetImpl
                             // The first row supplies the keys, and each later row becomes one
                             // record: its values are stored under those keys and converted through
                             // JSON into the bean. The loop starts at 1 because exportExcel writes
                             // keys in row 0 and records from row 1. A sheet holding only the
                             // header still sets hasRemind but adds no records.
-                            if (remindSheet.e() > 0) {
+                            if (remindSheet.getRows() > 0) {
                                 entityData.hasRemind = 1
-                                val rHeaderRow = remindSheet.g(0)
+                                val rHeaderRow = remindSheet.getRow(0)
                                 for (cell in rHeaderRow) {
-                                    rHeaderList.add(cell.e())
+                                    rHeaderList.add(cell.getContents())
                                 }
                                 val rCellSize = rHeaderList.size
-                                val rRows = remindSheet.e()
+                                val rRows = remindSheet.getRows()
                                 for (i in 1 until rRows) {
-                                    val tempRemindBean = e_2()
+                                    val tempRemindBean = JSONObject()
                                     for (j in 0 until rCellSize) {
                                         // The column index goes first and the row index second,
-                                        // the same argument order exportExcel passes to d_2.
-                                        val cellContent = remindSheet.b(j, i).e()
+                                        // the same argument order exportExcel passes to Label.
+                                        val cellContent = remindSheet.getCell(j, i).getContents()
                                         tempRemindBean[rHeaderList[j]] = cellContent
                                     }
                                     tempRemindBeanList.add(
-                                        tempRemindBean.q(RemindBean::class.java) as RemindBean
+                                        tempRemindBean.toJavaObject(RemindBean::class.java) as RemindBean
                                     )
                                 }
                                 entityData.remindBeanList.addAll(tempRemindBeanList)
                                 entity.setrSize(entityData.remindBeanList.size)
                             }
                         }
-                        val sheet2 = tempWorkBook.f("Tags")
+                        val sheet2 = tempWorkBook.getSheet("Tags")
                         val tempClassifyBeanList = ArrayList<ClassifyBean>()
                         val cHeaderList = ArrayList<String>()
                         if (sheet2 != null) {
-                            val classifySheet = sheet2 as p1
-                            if (classifySheet.e() > 0) {
+                            val classifySheet = sheet2 as SheetImpl
+                            if (classifySheet.getRows() > 0) {
                                 // Same layout as the "Days" sheet: keys from the first row, one
                                 // ClassifyBean per later row.
                                 entityData.hasClassify = 1
-                                val cHeaderRow = classifySheet.g(0)
+                                val cHeaderRow = classifySheet.getRow(0)
                                 for (cell in cHeaderRow) {
-                                    cHeaderList.add(cell.e())
+                                    cHeaderList.add(cell.getContents())
                                 }
                                 val cCellSize = cHeaderList.size
-                                val cRows = classifySheet.e()
+                                val cRows = classifySheet.getRows()
                                 for (i in 1 until cRows) {
-                                    val tempClassifyBean = e_2()
+                                    val tempClassifyBean = JSONObject()
                                     for (j in 0 until cCellSize) {
-                                        val cellContent = classifySheet.b(j, i).e()
+                                        val cellContent = classifySheet.getCell(j, i).getContents()
                                         tempClassifyBean[cHeaderList[j]] = cellContent
                                     }
                                     tempClassifyBeanList.add(
-                                        tempClassifyBean.q(ClassifyBean::class.java) as ClassifyBean
+                                        tempClassifyBean.toJavaObject(ClassifyBean::class.java) as ClassifyBean
                                     )
                                 }
                                 entityData.classifyBeanList.addAll(tempClassifyBeanList)
@@ -794,22 +794,14 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                             }
                         }
                         // release the workbook's resources
-                        val workbookParser = tempWorkBook as x1
-                        val lastSheet = workbookParser.i_3
-                        if (lastSheet != null) {
-                            lastSheet.f()
-                        }
-                        workbookParser.a.a_3 = null
-                        if (!workbookParser.r.d) {
-                            System.gc()
-                        }
+                        tempWorkBook.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
                 entity.setDbV(DatabaseVersion.getInstance().getVersion(DaysApp.getInstance()))
                 entity.data =
-                    String(PayResultActivity.a.B(g.b.a.a.j(entityData)))
+                    String(PayResultActivity.a.B(com.alibaba.fastjson.JSON.toJSONString(entityData)))
                 entity.setcTime(TimeUtils.now().toString())
                 restoreBackupData(entity)
                 return
@@ -832,7 +824,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
             // BackupDataEntity, so the two calls have to stay paired.
             val contentTmp = String(PayResultActivity.a.A(entity.data))
             if (!TextUtils.isEmpty(contentTmp)) {
-                val backupDataEntity = g.b.a.a.g(
+                val backupDataEntity = com.alibaba.fastjson.JSON.parseObject(
                     contentTmp,
                     BackupDataEntity::class.java
                 )
@@ -944,7 +936,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                             )
                         operateBean.setNum("")
                         operateBean.data =
-                            g.b.a.a.j(
+                            com.alibaba.fastjson.JSON.toJSONString(
                                 remindBeanList
                             )
                         PayResultActivity.a.W(
@@ -970,7 +962,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                             )
                         operateBean.setNum("")
                         operateBean.data =
-                            g.b.a.a.j(
+                            com.alibaba.fastjson.JSON.toJSONString(
                                 classifyBeanList
                             )
                         operateBean
@@ -1008,28 +1000,28 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
     }
 
     fun showLocalBackupDialog() {
-        val builder = DialogHelper.getInstance().builder(activity)
-        builder.b_3 = "本地备份"
-        builder.b("数据会被保存在本地 ImportantDays/backup 文件夹中")
-        builder.m = "确认"
-        builder.o = "取消"
-        builder.Q = true
-        builder.z = BackupUserListener(this)
-        builder.o()
+        val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+        builder.title("本地备份")
+        builder.content("数据会被保存在本地 ImportantDays/backup 文件夹中")
+        builder.positiveText("确认")
+        builder.negativeText("取消")
+        builder.autoDismiss(true)
+        builder.onPositive(BackupUserListener(this))
+        builder.show()
     }
 
     /**
      * Confirming runs RestoreUserListener with this activity.
      */
     fun showWebBackupDialog() {
-        val builder = DialogHelper.getInstance().builder(activity)
-        builder.b_3 = "云备份"
-        builder.b("数据会被保存在云盘 ImportantDays/backup 文件夹中")
-        builder.m = "确认"
-        builder.o = "取消"
-        builder.Q = true
-        builder.z = RestoreUserListener(this)
-        builder.o()
+        val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+        builder.title("云备份")
+        builder.content("数据会被保存在云盘 ImportantDays/backup 文件夹中")
+        builder.positiveText("确认")
+        builder.negativeText("取消")
+        builder.autoDismiss(true)
+        builder.onPositive(RestoreUserListener(this))
+        builder.show()
     }
 
     /**
@@ -1037,14 +1029,14 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
      * opposite order: fileName first, then path.
      */
     fun confirmRestore(path: String?, fileName: String?) {
-        val builder = DialogHelper.getInstance().builder(activity)
-        builder.b_3 = "恢复备份"
-        builder.b("本地数据文件会被覆盖,是否立即重启APP生效")
-        builder.m = "重启"
-        builder.o = "取消"
-        builder.Q = true
-        builder.z = RestoreBackupCallback(this, fileName, path)
-        builder.o()
+        val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+        builder.title("恢复备份")
+        builder.content("本地数据文件会被覆盖,是否立即重启APP生效")
+        builder.positiveText("重启")
+        builder.negativeText("取消")
+        builder.autoDismiss(true)
+        builder.onPositive(RestoreBackupCallback(this, fileName, path))
+        builder.show()
     }
 
     /**
@@ -1086,14 +1078,14 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
 
         override fun onPreExecute() {
             super.onPreExecute()
-            val builder = DialogHelper.getInstance().builder(activity)
-            builder.b_3 = "读取备份"
-            builder.b("请稍等...")
-            builder.n(true, 0)
-            builder.Q = false
-            builder.K = false
-            builder.L = false
-            loadingDialog = builder.o()
+            val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+            builder.title("读取备份")
+            builder.content("请稍等...")
+            builder.progress(true, 0)
+            builder.autoDismiss(false)
+            builder.cancelable(false)
+            builder.canceledOnTouchOutside(false)
+            loadingDialog = builder.show()
         }
 
         @Suppress("UNCHECKED_CAST")
@@ -1107,7 +1099,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 loadingDialog!!.dismiss()
             }
             layoutManager = LinearLayoutManager(activity)
-            layoutManager!!.R1(LinearLayoutManager.VERTICAL)
+            layoutManager!!.setOrientation(LinearLayoutManager.VERTICAL)
             webFileAdapter = BackupFileAdapter(
                 R.layout.item_rv_backup_file,
                 backupFiles
@@ -1116,14 +1108,14 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 this, backupFiles
             )
             if (backupFiles != null && backupFiles.size > 0) {
-                val builder = DialogHelper.getInstance().builder(activity)
-                builder.b_3 = "读取备份"
-                builder.a(
+                val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+                builder.title("读取备份")
+                builder.adapter(
                     webFileAdapter,
                     layoutManager
                 )
-                builder.o = "取消"
-                fileListDialog = builder.o()
+                builder.negativeText("取消")
+                fileListDialog = builder.show()
             } else {
                 showToast("备份文件列表为空")
             }
@@ -1152,12 +1144,12 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 val url = davManager.rootPath + name
                 val sardine = davManager.sardine as g.s.a.c.b
                 var outputStream: OutputStream? = null
-                val headers = z.d(Collections.emptyMap<String, String>())
-                val requestBuilder = g0.a()
-                requestBuilder.i(url)
-                requestBuilder.b()
-                requestBuilder.d(headers)
-                val inputStream: InputStream = sardine.c(requestBuilder.a(), g.s.a.c.d.b())
+                val headers = Headers.of(Collections.emptyMap<String, String>())
+                val requestBuilder = Request.Builder()
+                requestBuilder.url(url)
+                requestBuilder.get()
+                requestBuilder.headers(headers)
+                val inputStream: InputStream = sardine.c(requestBuilder.build(), g.s.a.c.d.b())
                 try {
                     outputStream = FileOutputStream(fileTmp)
                     // The stream is copied in 1024-byte chunks until read returns -1.
@@ -1181,14 +1173,14 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
 
         override fun onPreExecute() {
             super.onPreExecute()
-            val builder = DialogHelper.getInstance().builder(activity)
-            builder.b_3 = "下载中"
-            builder.b("请稍等...")
-            builder.n(true, 0)
-            builder.Q = false
-            builder.K = false
-            builder.L = false
-            loadingDialog = builder.o()
+            val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+            builder.title("下载中")
+            builder.content("请稍等...")
+            builder.progress(true, 0)
+            builder.autoDismiss(false)
+            builder.cancelable(false)
+            builder.canceledOnTouchOutside(false)
+            loadingDialog = builder.show()
         }
 
         override fun onPostExecute(result: Any?) {
@@ -1242,14 +1234,14 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
 
         override fun onPreExecute() {
             super.onPreExecute()
-            val builder = DialogHelper.getInstance().builder(activity)
-            builder.b_3 = "删除备份"
-            builder.b("请稍等...")
-            builder.n(true, 0)
-            builder.Q = false
-            builder.K = false
-            builder.L = false
-            loadingDialog = builder.o()
+            val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+            builder.title("删除备份")
+            builder.content("请稍等...")
+            builder.progress(true, 0)
+            builder.autoDismiss(false)
+            builder.cancelable(false)
+            builder.canceledOnTouchOutside(false)
+            loadingDialog = builder.show()
         }
 
         override fun onPostExecute(result: Any?) {
@@ -1272,19 +1264,19 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
          */
         override fun doInBackground(vararg params: String?): Any? {
             return DavBackupManager.getInstance()
-                .upload(params[0], f_2.l(params[1]))
+                .upload(params[0], FileUtils.getFileByPath(params[1]))
         }
 
         override fun onPreExecute() {
             super.onPreExecute()
-            val builder = DialogHelper.getInstance().builder(activity)
-            builder.b_3 = "云备份"
-            builder.b("请稍等...")
-            builder.n(true, 0)
-            builder.Q = false
-            builder.K = false
-            builder.L = false
-            loadingDialog = builder.o()
+            val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+            builder.title("云备份")
+            builder.content("请稍等...")
+            builder.progress(true, 0)
+            builder.autoDismiss(false)
+            builder.cancelable(false)
+            builder.canceledOnTouchOutside(false)
+            loadingDialog = builder.show()
         }
 
         override fun onPostExecute(result: Any?) {
@@ -1329,9 +1321,9 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                     sardine.a(backupPath)
                     // write, check and remove a probe file to verify the connection
                     val testPath = backupPath + "test.test"
-                    val body = j0.create(null, "测试WEBDAV是否连通".toByteArray(Charsets.UTF_8))
+                    val body = RequestBody.create(null, "测试WEBDAV是否连通".toByteArray(Charsets.UTF_8))
                     val headerArray = ArrayList<String>(20).toTypedArray()
-                    sardine.g(testPath, body, z(headerArray, null))
+                    sardine.g(testPath, body, Headers.of(*headerArray))
                     // The result comes from the d() check made right after the write. The probe is
                     // removed afterwards and does not affect the result. Only IOException is
                     // caught, and it leaves the result false.
@@ -1347,14 +1339,14 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
 
         override fun onPreExecute() {
             super.onPreExecute()
-            val builder = DialogHelper.getInstance().builder(activity)
-            builder.b_3 = "测试连接"
-            builder.b("请稍等...")
-            builder.n(true, 0)
-            builder.Q = false
-            builder.K = false
-            builder.L = false
-            loadingDialog = builder.o()
+            val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
+            builder.title("测试连接")
+            builder.content("请稍等...")
+            builder.progress(true, 0)
+            builder.autoDismiss(false)
+            builder.cancelable(false)
+            builder.canceledOnTouchOutside(false)
+            loadingDialog = builder.show()
         }
 
         override fun onPostExecute(result: Any?) {
@@ -1372,72 +1364,72 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
         tintImage(
             findViewById<ImageView>(R.id.icon_set_inbox),
             R.drawable.ic_inbox_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintImage(
             findViewById<ImageView>(R.id.icon_set_restore),
             R.drawable.ic_restore_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintImage(
             findViewById<ImageView>(R.id.icon_set_add),
             R.drawable.ic_restore_add_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintImage(
             findViewById<ImageView>(R.id.icon_set_pull_backup),
             R.drawable.ic_pull_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintImage(
             findViewById<ImageView>(R.id.icon_set_auto_backup),
             R.drawable.ic_auto_backup_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintImage(
             findViewById<ImageView>(R.id.icon_set_excel_out),
             R.drawable.ic_excel_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintImage(
             findViewById<ImageView>(R.id.icon_set_excel_in),
             R.drawable.ic_excel_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintImage(
             findViewById<ImageView>(R.id.icon_set_webdav),
             R.drawable.ic_cloud_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintImage(
             findViewById<ImageView>(R.id.icon_set_webdav_inbox),
             R.drawable.ic_inbox_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintImage(
             findViewById<ImageView>(R.id.icon_set_webdav_restore),
             R.drawable.ic_restore_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintImage(
             findViewById<ImageView>(R.id.icon_set_webdav_add),
             R.drawable.ic_restore_add_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintImage(
             findViewById<ImageView>(R.id.icon_set_webdav_pull_backup),
             R.drawable.ic_pull_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintImage(
             findViewById<ImageView>(R.id.icon_set_webdav_auto_backup),
             R.drawable.ic_auto_backup_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintImage(
             findViewById<ImageView>(R.id.icon_set_webdav_help),
             R.drawable.ic_help_black_24dp,
-            ThemeManager.getInstance().getColor(activity, R.color.theme_color_primary)
+            ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
         tintSwitch(sc_auto_backup)
         tintSwitch(sc_pull_backup)
@@ -1479,23 +1471,23 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 val contentTmp =
                     String(PayResultActivity.a.A(entity.data))
                 if (!TextUtils.isEmpty(contentTmp)) {
-                    val backupDataEntity = g.b.a.a.g(
+                    val backupDataEntity = com.alibaba.fastjson.JSON.parseObject(
                         contentTmp,
                         BackupDataEntity::class.java
                     )
                     if (backupDataEntity != null) {
                         val outputStream: OutputStream?
                         try {
-                            val tmpWorkbook = k_2()
+                            val tmpWorkbook = WorkbookSettings()
                             outputStream = FileOutputStream(exportFile)
-                            val tempWorkBook = r2(
+                            val tempWorkBook = WritableWorkbookImpl(
                                 outputStream, true,
                                 tmpWorkbook
                             )
                             // "Days" at index 0 and "Tags" at index 1 are the sheet names the
                             // Excel import looks up, so keep them in step.
                             val sheet =
-                                tempWorkBook.g(
+                                tempWorkBook.createSheet(
                                     "Days",
                                     0
                                 )
@@ -1507,11 +1499,11 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                                 // the JSON keys of the first record become the header row
                                 val rHeaderList =
                                     ArrayList(
-                                        (g.b.a.a.h(tempRemindBeanList[0]) as e_2).keys
+                                        (com.alibaba.fastjson.JSON.toJSON(tempRemindBeanList[0]) as JSONObject).keys
                                     )
                                 for (i in rHeaderList.indices) {
-                                    (sheet as q2).a(
-                                        d_2(
+                                    (sheet as WritableSheetImpl).addCell(
+                                        Label(
                                             i,
                                             0,
                                             rHeaderList[i]
@@ -1524,13 +1516,13 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                                 // below the header in row 0.
                                 for (i in tempRemindBeanList.indices) {
                                     val jsonTmp =
-                                        g.b.a.a.h(tempRemindBeanList[i]) as e_2
+                                        com.alibaba.fastjson.JSON.toJSON(tempRemindBeanList[i]) as JSONObject
                                     for (j in rHeaderList.indices) {
-                                        (sheet as q2).a(
-                                            d_2(
+                                        (sheet as WritableSheetImpl).addCell(
+                                            Label(
                                                 j,
                                                 i + 1,
-                                                jsonTmp.o(
+                                                jsonTmp.getString(
                                                     rHeaderList[j]
                                                 )
                                             )
@@ -1539,7 +1531,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                                 }
                             }
                             val sheet2 =
-                                tempWorkBook.g(
+                                tempWorkBook.createSheet(
                                     "Tags",
                                     1
                                 )
@@ -1553,13 +1545,13 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                                 // row 0, records from row 1.
                                 val cHeaderList =
                                     ArrayList(
-                                        (g.b.a.a.h(
+                                        (com.alibaba.fastjson.JSON.toJSON(
                                             tempClassifyBeanList[0]
-                                        ) as e_2).keys
+                                        ) as JSONObject).keys
                                     )
                                 for (i in cHeaderList.indices) {
-                                    (sheet2 as q2).a(
-                                        d_2(
+                                    (sheet2 as WritableSheetImpl).addCell(
+                                        Label(
                                             i,
                                             0,
                                             cHeaderList[i]
@@ -1567,15 +1559,15 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                                     )
                                 }
                                 for (i in tempClassifyBeanList.indices) {
-                                    val jsonTmp = g.b.a.a.h(
+                                    val jsonTmp = com.alibaba.fastjson.JSON.toJSON(
                                         tempClassifyBeanList[i]
-                                    ) as e_2
+                                    ) as JSONObject
                                     for (j in cHeaderList.indices) {
-                                        (sheet2 as q2).a(
-                                            d_2(
+                                        (sheet2 as WritableSheetImpl).addCell(
+                                            Label(
                                                 j,
                                                 i + 1,
-                                                jsonTmp.o(
+                                                jsonTmp.getString(
                                                     cHeaderList[j]
                                                 )
                                             )
@@ -1583,8 +1575,8 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                                     }
                                 }
                             }
-                            tempWorkBook.h()
-                            tempWorkBook.f()
+                            tempWorkBook.write()
+                            tempWorkBook.close()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -1596,17 +1588,17 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
             // file is missing, which selects the failure text. Exceptions while writing are only
             // logged.
             var fileSize: String? = ""
-            val file = f_2.l(StoragePaths.getBackupPath() + "/" + fileName)
+            val file = FileUtils.getFileByPath(StoragePaths.getBackupPath() + "/" + fileName)
             if (file != null) {
                 if (file.isDirectory) {
-                    val dirLength = f_2.k(file)
-                    fileSize = if (dirLength != -1L) c_2.a(dirLength) else ""
+                    val dirLength = FileUtils.getLength(file)
+                    fileSize = if (dirLength != -1L) ConvertUtils.byte2FitMemorySize(dirLength) else ""
                 } else {
                     val length = if (file.exists() && file.isFile)
                         file.length()
                     else
                         -1L
-                    fileSize = if (length != -1L) c_2.a(length) else ""
+                    fileSize = if (length != -1L) ConvertUtils.byte2FitMemorySize(length) else ""
                 }
             }
             if (userBackup) {
@@ -1632,14 +1624,14 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
          */
         @JvmStatic
         fun confirmDeleteBackup(activity: BackupSetActivity, file: FileEntity?) {
-            val builder = DialogHelper.getInstance().builder(activity.activity)
-            builder.b_3 = "删除备份"
-            builder.b("备份文件将无法还原,确定要删除吗?")
-            builder.m = "确认"
-            builder.o = "取消"
-            builder.Q = true
-            builder.z = DeleteFileCallback(activity, file)
-            builder.o()
+            val builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity)
+            builder.title("删除备份")
+            builder.content("备份文件将无法还原,确定要删除吗?")
+            builder.positiveText("确认")
+            builder.negativeText("取消")
+            builder.autoDismiss(true)
+            builder.onPositive(DeleteFileCallback(activity, file))
+            builder.show()
         }
 
         /**

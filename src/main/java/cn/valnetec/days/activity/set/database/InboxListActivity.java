@@ -34,7 +34,7 @@ import g.m.a.f.g_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -81,7 +81,7 @@ public class InboxListActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inbox_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         loadRemindList();
         //背景
         ImageBgEntity imageBgEntity = new ImageBgEntity();
@@ -103,12 +103,12 @@ public class InboxListActivity extends BaseActivity implements View.OnClickListe
         //单列
         if (linearLayoutManager == null) {
             linearLayoutManager = new LinearLayoutManager(activity);
-            linearLayoutManager.R1(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
         //两列
         if (staggeredLayoutManager == null) {
             staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            staggeredLayoutManager.L1(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+            staggeredLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         }
         // Both managers are built before this point, so every branch's null check passes on first
         // creation.
@@ -155,13 +155,13 @@ public class InboxListActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RemindChangeEvent event) {
         // Any non-null change event triggers a full reload from the database, whatever reminder
         // changed.
         if (null != event) {
             loadRemindList();
-            adapter.a_3.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 public class InboxListActivity_ViewBinding implements Unbinder {
   public InboxListActivity target;
@@ -24,23 +24,23 @@ public class InboxListActivity_ViewBinding implements Unbinder {
   public InboxListActivity_ViewBinding(final InboxListActivity target, View source) {
     this.target = target;
 
-    target.iv_content_bg = c_2.c(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
-    View view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-    target.im_back = c_2.a(view, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.iv_content_bg = Utils.findRequiredViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+    target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
     imBackView = view;
     // Clicks go to the activity's onClick, which finishes the activity for im_back.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
-    target.tv_title = c_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.rv_main = c_2.c(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rv_main = Utils.findRequiredViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     InboxListActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

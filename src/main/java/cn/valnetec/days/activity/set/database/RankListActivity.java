@@ -22,12 +22,12 @@ import cn.valnetec.days.event.RankEvent;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
-import d.q.e.n_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.base.BaseActivity;
 import app.data.RemindStore;
 import app.list.actions.RankDragCallback;
-import app.list.item.DraggableRemindAdapter;
+import app.list.item.RemindCardAdapter2;
 import app.reminder.BackgroundImageHelper;
 import app.reminder.ReminderSorter;
 import app.reminder.SyncRecorder;
@@ -63,7 +63,7 @@ public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
     @BindView(R.id.iv_content_bg)
     public ImageView iv_content_bg;
     public List<RemindBean> remindList = new ArrayList<>();
-    public DraggableRemindAdapter dayAdapter;
+    public RemindCardAdapter2 dayAdapter;
 
     /**
      * Snapshot of the order when the screen opened, compared in onDestroy.
@@ -98,11 +98,11 @@ public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
             case R.id.im_action:
                 hideSoftKeyboard();
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                builder.b_3 = "提示";
-                builder.b("长按单个日子后,可以上下拖动排序,节日不参与手动排序,且置顶状态不生效");
-                builder.m = "确认";
-                builder.Q = true;
-                builder.o();
+                builder.title("提示");
+                builder.content("长按单个日子后,可以上下拖动排序,节日不参与手动排序,且置顶状态不生效");
+                builder.positiveText("确认");
+                builder.autoDismiss(true);
+                builder.show();
                 break;
         }
     }
@@ -111,7 +111,7 @@ public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rank_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         remindList.clear();
         remindList.addAll(RemindStore.getInstance().getActive());
         // Finished reminders are removed before sorting, so they are never shown here and never
@@ -134,11 +134,11 @@ public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
         imageBgHelper.applyBackground(activity, imageBgEntity, iv_content_bg);
         //列表样式
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.R1(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_main.setLayoutManager(linearLayoutManager);
-        dayAdapter = new DraggableRemindAdapter(R.layout.item_day_view, remindList);
-        n_2 itemTouchHelper = new n_2(new RankDragCallback(this, dayAdapter));
-        itemTouchHelper.l(rv_main);
+        dayAdapter = new RemindCardAdapter2(R.layout.item_day_view, remindList);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new RankDragCallback(this, dayAdapter));
+        itemTouchHelper.attachToRecyclerView(rv_main);
         dayAdapter.z(itemTouchHelper, R.id.cv_bjg_view, true);
         dayAdapter.E = this;
 
@@ -159,21 +159,21 @@ public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
 
     //拖拽开始
     @Override
-    public void f(RecyclerView.b0 viewHolder, int pos) {
-        View view = viewHolder.a_3.findViewById(R.id.view_move_bg);
+    public void f(RecyclerView.ViewHolder viewHolder, int pos) {
+        View view = viewHolder.itemView.findViewById(R.id.view_move_bg);
         view.setVisibility(View.VISIBLE);
 
     }
 
     //拖拽代码
     @Override
-    public void e(RecyclerView.b0 viewHolder, int pos, RecyclerView.b0 target, int pos2) {
+    public void e(RecyclerView.ViewHolder viewHolder, int pos, RecyclerView.ViewHolder target, int pos2) {
     }
 
     //拖拽结束代码
     @Override
-    public void d(RecyclerView.b0 viewHolder, int pos) {
-        View view = viewHolder.a_3.findViewById(R.id.view_move_bg);
+    public void d(RecyclerView.ViewHolder viewHolder, int pos) {
+        View view = viewHolder.itemView.findViewById(R.id.view_move_bg);
         view.setVisibility(View.GONE);
         //保存排序
         int size = remindList.size();
@@ -195,7 +195,7 @@ public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
         // 仅在顺序变化时发送事件并刷新小部件
         String newOrderKey = imageBgHelper.joinNumbers(remindList);
         if (!originalOrderKey.equals(newOrderKey)) {
-            n.a.a.c_2.b().f(new RankEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RankEvent());
             WidgetUpdater.getInstance().refreshWidgets(true);
         }
     }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sets the rank screen's views and click handlers. It keeps the two clickable views so a() can
@@ -28,33 +28,33 @@ public class RankListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-    target.im_back = c_2.a(view, R.id.im_back, "field 'im_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+    target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
     imBackView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
-    target.tv_title = c_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // Field im_info is filled from id im_action, so the id and the field name differ. Renaming
     // either one means updating both the id and the field string here.
-    view = c_2.b(source, R.id.im_action, "field 'im_info' and method 'onClick'");
-    target.im_info = c_2.a(view, R.id.im_action, "field 'im_info'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.im_action, "field 'im_info' and method 'onClick'");
+    target.im_info = Utils.castView(view, R.id.im_action, "field 'im_info'", ImageView.class);
     imActionView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
-    target.rv_main = c_2.c(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
-    target.iv_content_bg = c_2.c(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
+    target.rv_main = Utils.findRequiredViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
+    target.iv_content_bg = Utils.findRequiredViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     RankListActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -165,12 +165,12 @@ public class RecyclerListActivity extends SwipeBackActivity {
 
         if (linearLayoutManager == null) {
             linearLayoutManager = new LinearLayoutManager(activity);
-            linearLayoutManager.R1(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
 
         if (staggeredLayoutManager == null) {
             staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            staggeredLayoutManager.L1(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+            staggeredLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         }
 
         RecyclerView.LayoutManager layoutManager = null;
@@ -254,12 +254,12 @@ public class RecyclerListActivity extends SwipeBackActivity {
             case R.id.im_action:
                 vibrate2();
                  builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                builder.b_3 = "提示";
+                builder.title("提示");
                 // States the same seven-day rule that onCreate applies.
-                builder.b("回收站中的日子会在7天后自动删除");
-                builder.m = "确认";
-                builder.Q = true;
-                builder.o();
+                builder.content("回收站中的日子会在7天后自动删除");
+                builder.positiveText("确认");
+                builder.autoDismiss(true);
+                builder.show();
                 break;
             case R.id.bt_clear:
                 vibrate2();
@@ -267,13 +267,13 @@ public class RecyclerListActivity extends SwipeBackActivity {
                 // toast appears.
                 if (recycledReminders != null && recycledReminders.size() > 0) {
                      builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    builder.b_3 = "清空回收站";
-                    builder.b("是否清空回收站?");
-                    builder.m = "确认";
-                    builder.z = new ClearAllCallback(this);
-                    builder.o = "取消";
-                    builder.A = new DismissCallback(this);
-                    builder.o();
+                    builder.title("清空回收站");
+                    builder.content("是否清空回收站?");
+                    builder.positiveText("确认");
+                    builder.onPositive(new ClearAllCallback(this));
+                    builder.negativeText("取消");
+                    builder.onNegative(new DismissCallback(this));
+                    builder.show();
                 } else {
                     showToast("回收站为空");
                 }
@@ -288,12 +288,12 @@ public class RecyclerListActivity extends SwipeBackActivity {
                 ) {
                     builder = ThemeStyler.getInstance()
                             .createDialogBuilder(activity);
-                    builder.b_3 = "关闭回收站";
-                    builder.b("回收站不为空,关闭操作将会清空回收站");
-                    builder.m = "确认";
-                    builder.z = new MaterialDialog.h_2() {
+                    builder.title("关闭回收站");
+                    builder.content("回收站不为空,关闭操作将会清空回收站");
+                    builder.positiveText("确认");
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, g.a.a.b which) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                             vibrate2();
                             // Each delete is recorded before its row goes, in the same order as
                             // the seven-day purge.
@@ -305,21 +305,21 @@ public class RecyclerListActivity extends SwipeBackActivity {
                             // Cleared after the loop, since removing inside a for-each throws
                             // ConcurrentModificationException.
                             recycledReminders.clear();
-                            adapter.a_3.b();
+                            adapter.notifyDataSetChanged();
                             dialog.dismiss();
                             // Toggles last, so the switch only turns off after every item is gone.
                             toggleRecycler();
                         }
-                    };
-                    builder.o = "取消";
-                    builder.A = new MaterialDialog.h_2() {
+                    });
+                    builder.negativeText("取消");
+                    builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, g.a.a.b which) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                             vibrate2();
                             dialog.dismiss();
                         }
-                    };
-                    builder.o();
+                    });
+                    builder.show();
                 } else {
                     toggleRecycler();
                 }

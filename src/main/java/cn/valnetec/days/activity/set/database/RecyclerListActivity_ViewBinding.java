@@ -14,8 +14,8 @@ import cn.valnetec.days.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * <pre>
@@ -40,43 +40,43 @@ public class RecyclerListActivity_ViewBinding implements Unbinder {
      */
     public RecyclerListActivity_ViewBinding(RecyclerListActivity target, View source) {
         this.target = target;
-        View view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-              target.im_back = c_2.a(view, R.id.im_back, "field 'im_back'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+              target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
               imBackView = view;
-              view.setOnClickListener(new b() {
-                @Override public void a(View clickedView) {
+              view.setOnClickListener(new DebouncedClickListener() {
+                @Override public void onViewClicked(View clickedView) {
                   target.onClick(clickedView);
                 }
               });
-              target.tv_title = c_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-              target.icon_open_recycler = c_2.c(source, R.id.icon_open_recycler, "field 'icon_open_recycler'", ImageView.class);
-              target.iv_content_bg = c_2.c(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
+              target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+              target.icon_open_recycler = Utils.findRequiredViewAsType(source, R.id.icon_open_recycler, "field 'icon_open_recycler'", ImageView.class);
+              target.iv_content_bg = Utils.findRequiredViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
               // im_info is bound to the id im_action, matching the @BindView in the activity.
-              view = c_2.b(source, R.id.im_action, "field 'im_info' and method 'onClick'");
-              target.im_info = c_2.a(view, R.id.im_action, "field 'im_info'", ImageView.class);
+              view = Utils.findRequiredView(source, R.id.im_action, "field 'im_info' and method 'onClick'");
+              target.im_info = Utils.castView(view, R.id.im_action, "field 'im_info'", ImageView.class);
               imInfoView = view;
-              view.setOnClickListener(new b() {
-                @Override public void a(View clickedView) {
+              view.setOnClickListener(new DebouncedClickListener() {
+                @Override public void onViewClicked(View clickedView) {
                   target.onClick(clickedView);
                 }
               });
-              target.rl_content = c_2.c(source, R.id.rl_content, "field 'rl_content'", RelativeLayout.class);
-              target.rv_main = c_2.c(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
-              target.sc_open_recycler = c_2.c(source, R.id.sc_open_recycler, "field 'sc_open_recycler'", SwitchCompat.class);
-              view = c_2.b(source, R.id.bt_clear, "field 'bt_clear' and method 'onClick'");
-              target.bt_clear = c_2.a(view, R.id.bt_clear, "field 'bt_clear'", FloatingActionButton.class);
+              target.rl_content = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rl_content'", RelativeLayout.class);
+              target.rv_main = Utils.findRequiredViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
+              target.sc_open_recycler = Utils.findRequiredViewAsType(source, R.id.sc_open_recycler, "field 'sc_open_recycler'", SwitchCompat.class);
+              view = Utils.findRequiredView(source, R.id.bt_clear, "field 'bt_clear' and method 'onClick'");
+              target.bt_clear = Utils.castView(view, R.id.bt_clear, "field 'bt_clear'", FloatingActionButton.class);
               clearButtonView = view;
-              view.setOnClickListener(new b() {
-                @Override public void a(View clickedView) {
+              view.setOnClickListener(new DebouncedClickListener() {
+                @Override public void onViewClicked(View clickedView) {
                   target.onClick(clickedView);
                 }
               });
-              target.tv_kqhsz = c_2.c(source, R.id.tv_kqhsz, "field 'tv_kqhsz'", TextView.class);
+              target.tv_kqhsz = Utils.findRequiredViewAsType(source, R.id.tv_kqhsz, "field 'tv_kqhsz'", TextView.class);
               // view_open_recycler is only a click target; no field of the target is set for it.
-              view = c_2.b(source, R.id.view_open_recycler, "method 'onClick'");
+              view = Utils.findRequiredView(source, R.id.view_open_recycler, "method 'onClick'");
               openRecyclerView = view;
-              view.setOnClickListener(new b() {
-                @Override public void a(View clickedView) {
+              view.setOnClickListener(new DebouncedClickListener() {
+                @Override public void onViewClicked(View clickedView) {
                   target.onClick(clickedView);
                 }
               });

@@ -28,7 +28,7 @@ import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 import app.calendar.widget.FlakeStarAnimStyle;
 
-import common.util.helper.CalendarUtils;
+import common.util.CalendarUtils;
 import g.m.a.f.g_2;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import java.util.List;
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g_2.j(activity,R.color.day_content_text));
         setTintedImage(im_info, R.drawable.ic_info_black_24dp, g_2.j(activity,R.color.day_content_text));
         // 设置 tab 未选中与选中时的颜色
-        tabLayout_image.n(PayResultActivity.a.Y(g_2.j(activity,R.color.day_content_text),70)
+        tabLayout_image.setTabTextColors(PayResultActivity.a.Y(g_2.j(activity,R.color.day_content_text),70)
                 ,g_2.j(activity,R.color.day_content_text));
 
     }
@@ -75,17 +75,17 @@ import java.util.List;
                 // you tap and then pick an action.
                 if (TextUtils.isEmpty(managerMode)) {
                     builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    builder.b_3 = "提示";
-                    builder.b("单击选择要使用的图片");
-                    builder.m = "确认";
+                    builder.title("提示");
+                    builder.content("单击选择要使用的图片");
+                    builder.positiveText("确认");
                 } else {
                     builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    builder.b_3 = "提示";
-                    builder.b("单击图片后选择对应的操作");
-                    builder.m = "确认";
+                    builder.title("提示");
+                    builder.content("单击图片后选择对应的操作");
+                    builder.positiveText("确认");
                 }
-                builder.Q = true;
-                builder.o();
+                builder.autoDismiss(true);
+                builder.show();
                 break;
         }
     }
@@ -120,7 +120,7 @@ import java.util.List;
         // The limit equals the page count, so all 2 or 3 fragments stay alive while switching
         // tabs.
         tab_viewpager_image.setOffscreenPageLimit(tabFragments.size());
-        tab_viewpager_image.z(true, CalendarUtils.getPageTransformer(FlakeStarAnimStyle.FADEIN));
+        tab_viewpager_image.setPageTransformer(true, CalendarUtils.getPageTransformer(FlakeStarAnimStyle.FADEIN));
         // Linked after the adapter is set, so the tabs are built from the pager's pages.
         tabLayout_image.setupWithViewPager(tab_viewpager_image);
     }

@@ -12,8 +12,8 @@ import cn.valnetec.days.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back and info views of ResourceActivity; both clicks go to target.onClick.
@@ -25,26 +25,26 @@ public class ResourceActivity_ViewBinding implements Unbinder {
 
   public ResourceActivity_ViewBinding(ResourceActivity target, View source) {
     this.target = target;
-    View view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-          target.im_back = c_2.a(view, R.id.im_back, "field 'im_back'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+          target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
           imBackView = view;
-          view.setOnClickListener(new b() {
-            @Override public void a(View clickedView) {
+          view.setOnClickListener(new DebouncedClickListener() {
+            @Override public void onViewClicked(View clickedView) {
               target.onClick(clickedView);
             }
           });
-          target.tv_title = c_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+          target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
           // im_info binds to the id im_action, as in the activity's @BindView.
-          view = c_2.b(source, R.id.im_action, "field 'im_info' and method 'onClick'");
-          target.im_info = c_2.a(view, R.id.im_action, "field 'im_info'", ImageView.class);
+          view = Utils.findRequiredView(source, R.id.im_action, "field 'im_info' and method 'onClick'");
+          target.im_info = Utils.castView(view, R.id.im_action, "field 'im_info'", ImageView.class);
           imInfoView = view;
-          view.setOnClickListener(new b() {
-            @Override public void a(View clickedView) {
+          view.setOnClickListener(new DebouncedClickListener() {
+            @Override public void onViewClicked(View clickedView) {
               target.onClick(clickedView);
             }
           });
-          target.tabLayout_image = c_2.c(source, R.id.tabLayout_image, "field 'tabLayout_image'", TabLayout.class);
-          target.tab_viewpager_image = c_2.c(source, R.id.tab_viewpager_image, "field 'tab_viewpager_image'", ViewPager.class);
+          target.tabLayout_image = Utils.findRequiredViewAsType(source, R.id.tabLayout_image, "field 'tabLayout_image'", TabLayout.class);
+          target.tab_viewpager_image = Utils.findRequiredViewAsType(source, R.id.tab_viewpager_image, "field 'tab_viewpager_image'", ViewPager.class);
   }
 
   @Override

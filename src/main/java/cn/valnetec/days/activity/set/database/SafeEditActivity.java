@@ -32,11 +32,11 @@ import app.reminder.AppUtils;
 import app.reminder.ShakeAnimationHelper;
 import app.reminder.ThemeManager;
 
-import common.app.helper.CalendarUtils;
+import common.util.CalendarUtils;
 
 import g.d.a.h.a;
-import g.f.a.d.f_2;
-import g.f.a.d.q;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import g.m.a.f.g_2;
 import g.v.a.a.a.b.a.e_2;
 
@@ -118,15 +118,15 @@ public class SafeEditActivity extends SwipeBackActivity {
                     // Remote images are requested at 900x1600, the same size as the solid-color
                     // bitmap below. SafeEditBackgroundListener receives the result, so this
                     // returns without applying the default theme.
-                    CalendarUtils.with(activity).s(PayResultActivity.a.Q("safeLockBgUrl"))
-                            .H(new SafeEditBackgroundListener(SafeEditActivity.this)).N(900, 1600);
+                    CalendarUtils.with(activity).load(PayResultActivity.a.Q("safeLockBgUrl"))
+                            .listener(new SafeEditBackgroundListener(SafeEditActivity.this)).submit(900, 1600);
                     return;
                 } else {
 
                     // Values not starting with "http" are paths relative to
                     // StoragePaths.getRootDir(). A missing file skips the return below and ends in
                     // applyDefaultTheme.
-                    File filetemp = f_2.l(StoragePaths.getRootDir() + "/" + PayResultActivity.a.Q("safeLockBgUrl"));
+                    File filetemp = FileUtils.getFileByPath(StoragePaths.getRootDir() + "/" + PayResultActivity.a.Q("safeLockBgUrl"));
                     if (filetemp.exists()) {
                         // decodeFile returns null for an unreadable or non-image file, and that
                         // case falls back to the default theme.
@@ -256,7 +256,7 @@ public class SafeEditActivity extends SwipeBackActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_edit);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // A non-empty key means a lock already exists, so switch to "close" and ask for the old
         // pattern first.
@@ -361,7 +361,7 @@ public class SafeEditActivity extends SwipeBackActivity {
 
                             // Waits closeDelayMillis (300 ms) after the swirl change before
                             // clearing the key and finishing.
-                            q.a_3.postDelayed(new Runnable() {
+                            ThreadUtils.getMainHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     tv_tip.setText(getResources().getText(R.string.safe_lock_edit_close_success));

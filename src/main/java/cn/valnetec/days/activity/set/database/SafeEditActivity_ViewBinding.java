@@ -11,8 +11,8 @@ import cn.valnetec.days.view.OkSwirlView;
 
 import com.andrognito.patternlockview.PatternLockView;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SafeEditActivity's views and click handler, and clears them again in a().
@@ -26,28 +26,28 @@ public class SafeEditActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.iv_logo = c_2.c(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
-        target.zw_swirl = c_2.c(source, R.id.zw_swirl, "field 'zw_swirl'", OkSwirlView.class);
-        target.mPatternLockView = c_2.c(source, R.id.pattern_lock_view, "field 'mPatternLockView'", PatternLockView.class);
+        target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
+        target.zw_swirl = Utils.findRequiredViewAsType(source, R.id.zw_swirl, "field 'zw_swirl'", OkSwirlView.class);
+        target.mPatternLockView = Utils.findRequiredViewAsType(source, R.id.pattern_lock_view, "field 'mPatternLockView'", PatternLockView.class);
         // im_back is looked up once as a View, so the same view gets the click listener and is
         // kept in imBackView for detaching later.
-        view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'OnClick'");
-        target.im_back = c_2.a(view, R.id.im_back, "field 'im_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'OnClick'");
+        target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
         imBackView = view;
         // This listener holds target, which is why a() removes it.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void onViewClicked(View clickedView) {
                 target.OnClick(clickedView);
             }
         });
-        target.iv_content_bg = c_2.c(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
-        target.tv_tip = c_2.c(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-        target.tv_url = c_2.c(source, R.id.tv_url, "field 'tv_url'", TextView.class);
+        target.iv_content_bg = Utils.findRequiredViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
+        target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+        target.tv_url = Utils.findRequiredViewAsType(source, R.id.tv_url, "field 'tv_url'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         SafeEditActivity target = this.target;
         // A second call throws. target is nulled before the fields so that this check trips.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -35,12 +35,12 @@ import app.reminder.AppUtils;
 import app.reminder.ShakeAnimationHelper;
 import app.reminder.ThemeManager;
 
-import common.helper.util.CalendarUtils;
+import common.util.CalendarUtils;
 
-import lib.pattern.android.listener.PatternListener;
-import lib.files.android.util.FileUtil;
-import lib.theme.android.res.ColorUtils;
-import lib.fingerprint.android.identify.core.base.listener.FingerprintCallback;
+import g.d.a.h.a;
+import lib.tools.android.util.FileUtil;
+import lib.ui.res.util.ColorUtils;
+import lib.fingerprint.identify.core.base.module.callback.FingerprintCallback;
 
 import java.io.File;
 
@@ -72,7 +72,7 @@ public class SafeLockActivity extends SwipeBackActivity {
     public TextView tv_url;
 
     // 声明图案监听器
-    public PatternListener patternListener;
+    public a patternListener;
 
     public ObjectAnimator animator;
 
@@ -120,9 +120,9 @@ public class SafeLockActivity extends SwipeBackActivity {
                 // storage base directory.
                 if (PayResultActivity.a.Q("safeLockBgUrl").startsWith("http")) {
                     CalendarUtils.glideWith(activity)
-                            .s(PayResultActivity.a.Q("safeLockBgUrl"))
-                            .H(new SafeLockBackgroundListener(this))
-                            .N(900, 1600);
+                            .load(PayResultActivity.a.Q("safeLockBgUrl"))
+                            .listener(new SafeLockBackgroundListener(this))
+                            .submit(900, 1600);
                 } else {
                     File bgFile = FileUtil.getFile(StoragePaths.getBaseDir()
                             + "/" + PayResultActivity.a.Q("safeLockBgUrl"));
@@ -323,8 +323,8 @@ public class SafeLockActivity extends SwipeBackActivity {
                     }
 
                     @Override
-                    public void onSuccess() {
-                        ToastUtils.c("指纹验证成功");
+                    public void onSucceed() {
+                        ToastUtils.showShort("指纹验证成功");
                         zw_swirl.setState(OkSwirlView.SwirlState.OFF, true);
                         zw_swirl.setState(OkSwirlView.SwirlState.ON, true);
                         PayResultActivity.a.a0(SafeboxListActivity.class);

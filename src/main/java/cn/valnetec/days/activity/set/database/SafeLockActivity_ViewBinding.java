@@ -11,7 +11,7 @@ import cn.valnetec.days.view.OkSwirlView;
 
 import com.andrognito.patternlockview.PatternLockView;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SafeLockActivity_ViewBinding implements Unbinder {
     public SafeLockActivity target;
@@ -22,13 +22,13 @@ public class SafeLockActivity_ViewBinding implements Unbinder {
      */
     public SafeLockActivity_ViewBinding(SafeLockActivity target, View source) {
         this.target = target;
-        target.iv_logo = ViewFinder.findViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
-        target.mPatternLockView = ViewFinder.findViewAsType(source, R.id.pattern_lock_view, "field 'mPatternLockView'", PatternLockView.class);
-        target.im_back = ViewFinder.findViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
-        target.iv_content_bg = ViewFinder.findViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
-        target.tv_tip = ViewFinder.findViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-        target.zw_swirl = ViewFinder.findViewAsType(source, R.id.zw_swirl, "field 'zw_swirl'", OkSwirlView.class);
-        target.tv_url = ViewFinder.findViewAsType(source, R.id.tv_url, "field 'tv_url'", TextView.class);
+        target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
+        target.mPatternLockView = Utils.findRequiredViewAsType(source, R.id.pattern_lock_view, "field 'mPatternLockView'", PatternLockView.class);
+        target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+        target.iv_content_bg = Utils.findRequiredViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
+        target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+        target.zw_swirl = Utils.findRequiredViewAsType(source, R.id.zw_swirl, "field 'zw_swirl'", OkSwirlView.class);
+        target.tv_url = Utils.findRequiredViewAsType(source, R.id.tv_url, "field 'tv_url'", TextView.class);
     }
 
     @Override

@@ -34,15 +34,15 @@ import app.list.item.RemindCardAdapter;
 import app.reminder.AppUtils;
 import app.reminder.ThemeManager;
 
-import common.helper.util.CalendarUtils;
+import common.util.CalendarUtils;
 
-import lib.errors.android.support.ExceptionHelper;
-import lib.files.android.util.FileUtil;
-import lib.image.android.load.DataSource;
-import lib.image.android.load.engine.GlideException;
-import lib.image.android.request.ImageRequestListener;
-import lib.image.android.request.target.ImageTarget;
-import lib.theme.android.res.ColorUtils;
+import common.util.CalendarUtils;
+import lib.tools.android.util.FileUtil;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import lib.ui.res.util.ColorUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,12 +134,12 @@ public class SafeboxListActivity extends SwipeBackActivity implements View.OnCli
         int showStyle = PayResultActivity.a.P("showStyle", 0);
         if (linearLayoutManager == null) {
             linearLayoutManager = new LinearLayoutManager(activity);
-            linearLayoutManager.R1(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
         if (gridLayoutManager == null) {
             gridLayoutManager = new StaggeredGridLayoutManager(2,
                     StaggeredGridLayoutManager.VERTICAL);
-            gridLayoutManager.L1(0);
+            gridLayoutManager.setGapStrategy(0);
         }
         if (rv_main == null) {
             rv_main = (RecyclerView) findViewById(R.id.recycler);
@@ -169,8 +169,8 @@ public class SafeboxListActivity extends SwipeBackActivity implements View.OnCli
         adapter.headerAndEmpty = true;
         adapter.footerAndEmpty = false;
         rv_main.setAdapter(adapter);
-        adapter.onItemClickListener = new SafeboxItemClickListener(this);
-        adapter.onItemLongClickListener = new SafeboxItemLongClickListener(this);
+        adapter.h = new SafeboxItemClickListener(this);
+        adapter.i = new SafeboxItemLongClickListener(this);
         im_back.setOnClickListener(this);
     }
 
@@ -192,12 +192,12 @@ public class SafeboxListActivity extends SwipeBackActivity implements View.OnCli
                     // storage base directory.
                     if (event.getUrl().startsWith("http")) {
                         CalendarUtils.glideWith(activity)
-                                .s(event.getUrl())
-                                .g(R.mipmap.error)
-                                .H(new ImageRequestListener() {
+                                .load(event.getUrl())
+                                .error(R.mipmap.error)
+                                .listener(new RequestListener() {
                                     @Override
                                     public boolean onResourceReady(Object resource, Object model,
-                                                     ImageTarget imageTarget,
+                                                     Target imageTarget,
                                                      DataSource dataSource,
                                                      boolean isFirstResource) {
                                         try {
@@ -221,7 +221,7 @@ public class SafeboxListActivity extends SwipeBackActivity implements View.OnCli
                                                 iv_content_bg.setVisibility(View.VISIBLE);
                                             }
                                         } catch (Exception e) {
-                                            ExceptionHelper.handle(e, e);
+                                            CalendarUtils.handleException(e, e);
                                         }
                                         // Returning true tells Glide the listener handled the
                                         // result, so the target is not updated by Glide itself.
@@ -230,12 +230,12 @@ public class SafeboxListActivity extends SwipeBackActivity implements View.OnCli
 
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model,
-                                                     ImageTarget imageTarget,
+                                                     Target imageTarget,
                                                      boolean isFirstResource) {
                                         // On failure the background simply stays hidden.
                                         return true;
                                     }
-                                }).N(900, 1600);
+                                }).submit(900, 1600);
                     } else {
                         File file = FileUtil.getFile(StoragePaths.getBaseDir() + "/" + event.getUrl());
                         if (file.exists()) {
@@ -278,7 +278,7 @@ public class SafeboxListActivity extends SwipeBackActivity implements View.OnCli
                             iv_content_bg.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
-                        ExceptionHelper.handle(e, e);
+                        CalendarUtils.handleException(e, e);
                     }
                 }
             }
@@ -294,12 +294,12 @@ public class SafeboxListActivity extends SwipeBackActivity implements View.OnCli
             int showStyle = PayResultActivity.a.P("showStyle", 0);
             if (linearLayoutManager == null) {
                 linearLayoutManager = new LinearLayoutManager(activity);
-                linearLayoutManager.R1(LinearLayoutManager.VERTICAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             }
             if (gridLayoutManager == null) {
                 gridLayoutManager = new StaggeredGridLayoutManager(2,
                         StaggeredGridLayoutManager.VERTICAL);
-                gridLayoutManager.L1(0);
+                gridLayoutManager.setGapStrategy(0);
             }
             if (rv_main == null) {
                 rv_main = (RecyclerView) findViewById(R.id.recycler);

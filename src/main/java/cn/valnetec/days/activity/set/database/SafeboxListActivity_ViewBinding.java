@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the layout. rv_main is looked up under R.id.recycler, not
@@ -22,14 +22,14 @@ public class SafeboxListActivity_ViewBinding implements Unbinder {
   public SafeboxListActivity_ViewBinding(SafeboxListActivity target, View source) {
     this.target = target;
 
-    target.iv_content_bg = c_2.c(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
-    target.im_back = c_2.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.tv_title = c_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.rv_main = c_2.c(source, R.id.recycler, "field 'rv_main'", RecyclerView.class);
+    target.iv_content_bg = Utils.findRequiredViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rv_main = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'rv_main'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     SafeboxListActivity target = this.target;
     // A second unbind throws, so each binding may be cleared only once.
     if (target == null) {

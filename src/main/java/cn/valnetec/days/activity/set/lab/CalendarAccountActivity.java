@@ -50,7 +50,7 @@ public class CalendarAccountActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar_account);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
 
         // The accounts are loaded before the adapter is built, so the adapter is created with the
@@ -58,7 +58,7 @@ public class CalendarAccountActivity extends SwipeBackActivity {
         loadAccounts();
 
         LinearLayoutManager layoutManager =new LinearLayoutManager(activity);
-        layoutManager.R1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_main.setLayoutManager(layoutManager);
         // The adapter is given this same accounts list. loadAccounts clears and refills it in
         // place, so the field must not be reassigned to a new list.

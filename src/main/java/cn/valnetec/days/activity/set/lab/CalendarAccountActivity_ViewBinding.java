@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 public class CalendarAccountActivity_ViewBinding implements Unbinder {
   public CalendarAccountActivity target;
@@ -23,20 +23,20 @@ public class CalendarAccountActivity_ViewBinding implements Unbinder {
     View view;
     // im_back is both a bound field and the click source. Its view is kept so that unbinding can
     // detach the listener.
-    view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-    target.im_back = c_2.a(view, R.id.im_back, "field 'im_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+    target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
     imBackView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onViewClicked(View v) {
         target.onClick(v);
       }
     });
-    target.rv_main = c_2.c(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
+    target.rv_main = Utils.findRequiredViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CalendarAccountActivity target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

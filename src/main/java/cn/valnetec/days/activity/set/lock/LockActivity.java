@@ -36,8 +36,8 @@ import app.reminder.AppUtils;
 import app.reminder.ShakeAnimationHelper;
 import app.reminder.ThemeManager;
 
-import g.f.a.d.f_2;
-import g.f.a.d.q;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import g.m.a.f.g_2;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public class LockActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Close any other lock screen that is still open
         for (Activity openActivity : DaysApp.getInstance().activityList) {
@@ -140,13 +140,13 @@ public class LockActivity extends BaseActivity {
                     // LockActivityBgListener at 900x1600. Any other value is a path relative to
                     // the storage root.
                     if (PayResultActivity.a.Q("lockBgUrl").startsWith("http")) {
-                        c.a.a.a.Z0(activity)
-                                .s(PayResultActivity.a.Q("lockBgUrl"))
-                                .H(new LockActivityBgListener(this))
-                                .N(900,1600)
+                        com.bumptech.glide.Glide.with(activity)
+                                .load(PayResultActivity.a.Q("lockBgUrl"))
+                                .listener(new LockActivityBgListener(this))
+                                .submit(900,1600)
                                 ;
                     } else {
-                        File file = f_2.l(StoragePaths.getRootDir() +
+                        File file = FileUtils.getFileByPath(StoragePaths.getRootDir() +
                                 "/" + PayResultActivity.a.Q("lockBgUrl"));
                         if (file.exists()) {
                             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -243,7 +243,7 @@ public class LockActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (willExit) {
-            AppUtil.moveToHome(this);
+            AppUtil.backToDesktop(this);
             willExit = false;
             return;
         }
@@ -258,7 +258,7 @@ public class LockActivity extends BaseActivity {
                 willExit = false;
             }
         };
-        q.a_3.postDelayed(exitTask, 2000L);
+        ThreadUtils.getMainHandler().postDelayed(exitTask, 2000L);
     }
 
 
@@ -368,7 +368,7 @@ public class LockActivity extends BaseActivity {
 
                             zw_swirl.setState(OkSwirlView.State.OFF, true);
                             zw_swirl.setState(OkSwirlView.State.ON, true);
-                            ToastUtils.c(getResources().getText(R.string.lock_rignt));
+                            ToastUtils.showShort(getResources().getText(R.string.lock_rignt));
                             // A matching fingerprint closes the lock screen directly.
                             finish();
                         }

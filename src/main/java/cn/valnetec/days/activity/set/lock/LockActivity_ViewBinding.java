@@ -11,7 +11,7 @@ import cn.valnetec.days.view.OkSwirlView;
 
 import com.andrognito.patternlockview.PatternLockView;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 public class LockActivity_ViewBinding implements Unbinder {
   public LockActivity target;
@@ -24,17 +24,17 @@ public class LockActivity_ViewBinding implements Unbinder {
   public LockActivity_ViewBinding(LockActivity target, View source) {
     this.target = target;
 
-    target.iv_logo = c_2.c(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
-    target.mPatternLockView = c_2.c(source, R.id.pattern_lock_view, "field 'mPatternLockView'", PatternLockView.class);
-    target.im_back = c_2.c(source, R.id.im_back, "field 'im_back'", ImageView.class);
-    target.iv_content_bg = c_2.c(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
-    target.tv_tip = c_2.c(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-    target.zw_swirl = c_2.c(source, R.id.zw_swirl, "field 'zw_swirl'", OkSwirlView.class);
-    target.tv_url = c_2.c(source, R.id.tv_url, "field 'tv_url'", TextView.class);
+    target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
+    target.mPatternLockView = Utils.findRequiredViewAsType(source, R.id.pattern_lock_view, "field 'mPatternLockView'", PatternLockView.class);
+    target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+    target.iv_content_bg = Utils.findRequiredViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+    target.zw_swirl = Utils.findRequiredViewAsType(source, R.id.zw_swirl, "field 'zw_swirl'", OkSwirlView.class);
+    target.tv_url = Utils.findRequiredViewAsType(source, R.id.tv_url, "field 'tv_url'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // A second unbind throws. After unbinding every view field is null, so callbacks that touch
     // these views must not run after this point.
     LockActivity target = this.target;

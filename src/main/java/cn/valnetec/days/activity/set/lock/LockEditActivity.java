@@ -32,12 +32,12 @@ import app.reminder.AppUtils;
 import app.reminder.ShakeAnimationHelper;
 import app.reminder.ThemeManager;
 
-import lib.fingerprint.android.identify.core.base.listener.FingerprintCallback;
-import lib.pattern.view.listener.PatternListener;
-import lib.skin.support.color.ColorUtils;
+import g.v.a.a.a.b.a.e_2;
+import g.d.a.h.PatternLockViewListener;
+import lib.ui.res.util.ColorUtils;
 import lib.tools.android.util.FileUtil;
 import lib.tools.android.util.ThreadUtils;
-import support.common.utils.CalendarUtils;
+import common.util.CalendarUtils;
 
 import java.io.File;
 
@@ -92,7 +92,7 @@ public class LockEditActivity extends SwipeBackActivity {
      */
     public int closeDelayMillis = 300;
 
-    public PatternListener patternListener;
+    public PatternLockViewListener patternListener;
 
     /**
      * Checks for null because unbind sets mPatternLockView to null, so a run after that does
@@ -316,7 +316,7 @@ public class LockEditActivity extends SwipeBackActivity {
             fingerprintIdentify = new FingerprintIdentify(activity);
             fingerprintIdentify.b();
             if (fingerprintIdentify.c()) {
-                fingerprintIdentify.e(3, new FingerprintCallback() {
+                fingerprintIdentify.e(3, new e_2() {
                     @Override
                     public void a() {
                         showToast("指纹验证成功");

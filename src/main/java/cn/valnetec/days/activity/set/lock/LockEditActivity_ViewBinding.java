@@ -12,7 +12,7 @@ import cn.valnetec.days.view.OkSwirlView;
 import com.andrognito.patternlockview.PatternLockView;
 
 import ui.click.DebouncedClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the LockEditActivity views and the back-button click; unbind undoes both.
@@ -26,13 +26,13 @@ public class LockEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_logo = ViewFinder.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
-    target.zw_swirl = ViewFinder.findRequiredViewAsType(source, R.id.zw_swirl, "field 'zw_swirl'", OkSwirlView.class);
-    target.mPatternLockView = ViewFinder.findRequiredViewAsType(source, R.id.pattern_lock_view, "field 'mPatternLockView'", PatternLockView.class);
+    target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
+    target.zw_swirl = Utils.findRequiredViewAsType(source, R.id.zw_swirl, "field 'zw_swirl'", OkSwirlView.class);
+    target.mPatternLockView = Utils.findRequiredViewAsType(source, R.id.pattern_lock_view, "field 'mPatternLockView'", PatternLockView.class);
     // The back view is kept in imBackView so unbind can drop its click listener after the target
     // fields are cleared.
-    view = ViewFinder.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'OnClick'");
-    target.im_back = ViewFinder.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'OnClick'");
+    target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
     imBackView = view;
     // Clicks pass through DebouncedClickListener before reaching OnClick.
     view.setOnClickListener(new DebouncedClickListener() {
@@ -41,9 +41,9 @@ public class LockEditActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.iv_content_bg = ViewFinder.findRequiredViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
-    target.tv_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-    target.tv_url = ViewFinder.findRequiredViewAsType(source, R.id.tv_url, "field 'tv_url'", TextView.class);
+    target.iv_content_bg = Utils.findRequiredViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+    target.tv_url = Utils.findRequiredViewAsType(source, R.id.tv_url, "field 'tv_url'", TextView.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import app.reminder.ThemeManager;
 import app.lock.pattern.LockSafeEditBgListener;
 import app.lock.pattern.LockSafeEditPatternListener;
 
-import common.android.helper.CalendarUtils;
+import common.util.CalendarUtils;
 
 import com.alipay.sdk.app.PayResultActivity;
 import com.andrognito.patternlockview.PatternLockView;
@@ -35,8 +35,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
 import lib.fingerprint.identify.core.base.module.callback.FingerprintCallback;
-import lib.pattern.view.listener.PatternListener;
-import lib.theme.res.color.ColorUtils;
+import g.d.a.h.PatternLockViewListener;
+import lib.ui.res.util.ColorUtils;
 import lib.tools.android.util.FileUtil;
 import lib.tools.android.util.ThreadUtils;
 
@@ -88,7 +88,7 @@ public class LockSafeEditActivity extends SwipeBackActivity {
 
     public String lastInput = "";
 
-    public PatternListener patternListener;
+    public PatternLockViewListener patternListener;
 
     @Override
     public void onLoadData() {
@@ -129,9 +129,9 @@ public class LockSafeEditActivity extends SwipeBackActivity {
             // iv_content_bg.
             if (PayResultActivity.a.Q("safeLockBgUrl").startsWith("http")) {
                 CalendarUtils.bitmapRequest(activity)
-                        .s(PayResultActivity.a.Q("safeLockBgUrl"))
-                        .H(new LockSafeEditBgListener(this))
-                        .N(900, 1600);
+                        .load(PayResultActivity.a.Q("safeLockBgUrl"))
+                        .listener(new LockSafeEditBgListener(this))
+                        .submit(900, 1600);
                 return;
             }
             // Any other value is a path relative to StoragePaths.getRootDir(). A missing file or

@@ -12,7 +12,7 @@ import cn.valnetec.days.view.OkSwirlView;
 import com.andrognito.patternlockview.PatternLockView;
 
 import ui.click.DebouncedClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 public class LockSafeEditActivity_ViewBinding implements Unbinder {
 	public LockSafeEditActivity target;
@@ -26,11 +26,11 @@ public class LockSafeEditActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.iv_logo = ViewFinder.findViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
-		target.zw_swirl = ViewFinder.findViewAsType(source, R.id.zw_swirl, "field 'zw_swirl'", OkSwirlView.class);
-		target.mPatternLockView = ViewFinder.findViewAsType(source, R.id.pattern_lock_view, "field 'mPatternLockView'", PatternLockView.class);
-		view = ViewFinder.findView(source, R.id.im_back, "field 'im_back' and method 'OnClick'");
-		target.im_back = ViewFinder.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
+		target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
+		target.zw_swirl = Utils.findRequiredViewAsType(source, R.id.zw_swirl, "field 'zw_swirl'", OkSwirlView.class);
+		target.mPatternLockView = Utils.findRequiredViewAsType(source, R.id.pattern_lock_view, "field 'mPatternLockView'", PatternLockView.class);
+		view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'OnClick'");
+		target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
 		imBackView = view;
 		// Clicks reach OnClick through DebouncedClickListener rather than directly.
 		view.setOnClickListener(new DebouncedClickListener() {
@@ -39,9 +39,9 @@ public class LockSafeEditActivity_ViewBinding implements Unbinder {
 				target.OnClick(clickedView);
 			}
 		});
-		target.iv_content_bg = ViewFinder.findViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
-		target.tv_tip = ViewFinder.findViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-		target.tv_url = ViewFinder.findViewAsType(source, R.id.tv_url, "field 'tv_url'", TextView.class);
+		target.iv_content_bg = Utils.findRequiredViewAsType(source, R.id.iv_content_bg, "field 'iv_content_bg'", ImageView.class);
+		target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+		target.tv_url = Utils.findRequiredViewAsType(source, R.id.tv_url, "field 'tv_url'", TextView.class);
 	}
 
 	@Override

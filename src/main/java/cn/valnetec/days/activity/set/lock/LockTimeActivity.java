@@ -24,7 +24,7 @@ import app.lock.pattern.LockTimeFinishClickListener;
 import app.lock.pattern.LockTimeItemClickListener;
 import app.lock.pattern.LockTimeSaveClickListener;
 
-import lib.theme.res.color.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,7 +151,7 @@ public class LockTimeActivity extends SwipeBackActivity {
         buildTimeLabels();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.R1(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_main.setLayoutManager(layoutManager);
 
         adapter = new LockTimeItem(R.layout.item_rv_lock_time,timeEntries);
@@ -160,7 +160,7 @@ public class LockTimeActivity extends SwipeBackActivity {
         im_back.setOnClickListener(new LockTimeSaveClickListener(this));
         im_edit_save.setOnClickListener(new LockTimeFinishClickListener(this));
 
-        adapter.itemClickListener = new LockTimeItemClickListener(this);
+        adapter.h = new LockTimeItemClickListener(this);
         view_customize.setOnClickListener(new LockTimeAddClickListener(this));
     }
 

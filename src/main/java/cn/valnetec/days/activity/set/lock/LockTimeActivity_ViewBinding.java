@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Only fields are bound here; LockTimeActivity sets its own click listeners in onCreate.
@@ -21,11 +21,11 @@ public class LockTimeActivity_ViewBinding implements Unbinder {
 	public LockTimeActivity_ViewBinding(LockTimeActivity target, View source) {
 		this.target = target;
 
-		target.rv_main = ViewFinder.findViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
-		target.im_back = ViewFinder.findViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
-		target.im_edit_save = ViewFinder.findViewAsType(source, R.id.im_action, "field 'im_edit_save'", ImageView.class);
-		target.view_customize = ViewFinder.findView(source, R.id.view_customize, "field 'view_customize'");
-		target.tv_tip = ViewFinder.findViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+		target.rv_main = Utils.findRequiredViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
+		target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+		target.im_edit_save = Utils.findRequiredViewAsType(source, R.id.im_action, "field 'im_edit_save'", ImageView.class);
+		target.view_customize = Utils.findRequiredView(source, R.id.view_customize, "field 'view_customize'");
+		target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import cn.valnetec.days.R;
 import cn.valnetec.days.view.OkNiceImageView;
 
+import app.keepalive.AppUtil;
 import app.base.SwipeBackActivity;
 import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
@@ -26,7 +27,7 @@ import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
 
-import ui.support.common.util.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,15 +38,15 @@ import java.util.List;
  */
 public class BaseColorSetActivity extends SwipeBackActivity {
 
-    @BindView
+    @BindView(R.id.im_back)
     public ImageView im_back;
-    @BindView
+    @BindView(R.id.sc_base_color)
     public SwitchCompat sc_base_color;
-    @BindView
+    @BindView(R.id.niv_color_dao)
     public OkNiceImageView niv_color_dao;
-    @BindView
+    @BindView(R.id.niv_color_today)
     public OkNiceImageView niv_color_today;
-    @BindView
+    @BindView(R.id.niv_color_zheng)
     public OkNiceImageView niv_color_zheng;
 
     /**
@@ -97,7 +98,7 @@ public class BaseColorSetActivity extends SwipeBackActivity {
     @OnClick
     public void onClick(View view) {
         MaterialDialog.Builder builder;
-        MaterialDialog.c_2 itemCallback;
+        MaterialDialog.ListCallback itemCallback;
         switch (view.getId()) {
             case R.id.im_back:
                 confirmExit();
@@ -123,21 +124,21 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                     updateViewFont(dialogView);
 
                     MaterialDialog.Builder dialogBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    dialogBuilder.b_3 = "选择颜色";
-                    dialogBuilder.d(dialogView, wrapContent);
-                    dialogBuilder.m = "确定";
-                    dialogBuilder.z = new MaterialDialog.h_2() {
+                    dialogBuilder.title("选择颜色");
+                    dialogBuilder.customView(dialogView, wrapContent);
+                    dialogBuilder.positiveText("确定");
+                    dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, g.a.a.b which) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                             // Reads the colorPicker field at confirm time, so it sees the picker
                             // assigned below after the dialog is shown. Only the in-memory color
                             // and the preview change here; nothing is written yet.
                             daoColor = colorPicker.getSelectedColor();
                             niv_color_dao.setMaskColor(daoColor);
                         }
-                    };
-                    dialogBuilder.o= "取消";
-                    dialogBuilder.o();
+                    });
+                    dialogBuilder.negativeText("取消");
+                    dialogBuilder.show();
 
                     // The picker is looked up after the dialog is shown. This order works because
                     // the callback above dereferences colorPicker only when confirm is pressed.
@@ -166,11 +167,11 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                     menuItems.add("修改");
                     menuItems.add("恢复默认");
                     builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    builder.h(menuItems);
-                    builder.b_3 = "修改倒数日颜色";
-                    itemCallback = new MaterialDialog.c_2() {
+                    builder.items(menuItems);
+                    builder.title("修改倒数日颜色");
+                    itemCallback = new MaterialDialog.ListCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, View v, int position,CharSequence charSequence) {
+                        public void onSelection(MaterialDialog dialog, View v, int position,CharSequence charSequence) {
                             // Position 0 opens the same picker as the direct path, starting from
                             // the current color.
                             if (position == 0) {
@@ -179,18 +180,18 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                                 updateViewFont(dialogView);
 
                                 MaterialDialog.Builder dialogBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                                dialogBuilder.b_3 = "选择颜色";
-                                dialogBuilder.d(dialogView, wrapContent);
-                                dialogBuilder.m = "确定";
-                                dialogBuilder.z = new MaterialDialog.h_2() {
+                                dialogBuilder.title("选择颜色");
+                                dialogBuilder.customView(dialogView, wrapContent);
+                                dialogBuilder.positiveText("确定");
+                                dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(MaterialDialog dialog, g.a.a.b which) {
+                                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                         daoColor = colorPicker.getSelectedColor();
                                         niv_color_dao.setMaskColor(daoColor);
                                     }
-                                };
-                                dialogBuilder.o= "取消";
-                                dialogBuilder.o();
+                                });
+                                dialogBuilder.negativeText("取消");
+                                dialogBuilder.show();
 
                                 colorPicker = dialogView.findViewById(R.id.color_picker_view);
 
@@ -215,10 +216,8 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                             }
                         }
                     };
-                    builder.D = itemCallback;
-                    builder.F = null;
-                    builder.G = null;
-                    builder.o();
+                    builder.itemsCallback(itemCallback);
+                    builder.show();
                 }
                 break;
             // Same flow as the first color row, applied to todayColor and its preview.
@@ -231,18 +230,18 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                     updateViewFont(dialogView);
 
                     MaterialDialog.Builder dialogBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    dialogBuilder.b_3 = "选择颜色";
-                    dialogBuilder.d(dialogView, wrapContent);
-                    dialogBuilder.m = "确定";
-                    dialogBuilder.z = new MaterialDialog.h_2() {
+                    dialogBuilder.title("选择颜色");
+                    dialogBuilder.customView(dialogView, wrapContent);
+                    dialogBuilder.positiveText("确定");
+                    dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, g.a.a.b which) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                             todayColor = colorPicker.getSelectedColor();
                             niv_color_today.setMaskColor(todayColor);
                         }
-                    };
-                    dialogBuilder.o= "取消";
-                    dialogBuilder.o();
+                    });
+                    dialogBuilder.negativeText("取消");
+                    dialogBuilder.show();
 
                     colorPicker = dialogView.findViewById(R.id.color_picker_view);
 
@@ -264,11 +263,11 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                     menuItems.add("恢复默认");
 
                     builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    builder.h(menuItems);
-                    builder.b_3 = "修改当日颜色";
-                    itemCallback = new MaterialDialog.c_2() {
+                    builder.items(menuItems);
+                    builder.title("修改当日颜色");
+                    itemCallback = new MaterialDialog.ListCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, View v, int position, CharSequence charSequence) {
+                        public void onSelection(MaterialDialog dialog, View v, int position, CharSequence charSequence) {
                             if (position == 0) {
 
                                 @SuppressLint("InflateParams")
@@ -276,18 +275,18 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                                 updateViewFont(dialogView);
 
                                 MaterialDialog.Builder dialogBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                                dialogBuilder.b_3 = "选择颜色";
-                                dialogBuilder.d(dialogView, wrapContent);
-                                dialogBuilder.m = "确定";
-                                dialogBuilder.z = new MaterialDialog.h_2() {
+                                dialogBuilder.title("选择颜色");
+                                dialogBuilder.customView(dialogView, wrapContent);
+                                dialogBuilder.positiveText("确定");
+                                dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(MaterialDialog dialog, g.a.a.b which) {
+                                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                         todayColor = colorPicker.getSelectedColor();
                                         niv_color_today.setMaskColor(todayColor);
                                     }
-                                };
-                                dialogBuilder.o= "取消";
-                                dialogBuilder.o();
+                                });
+                                dialogBuilder.negativeText("取消");
+                                dialogBuilder.show();
 
                                 colorPicker = dialogView.findViewById(R.id.color_picker_view);
 
@@ -309,10 +308,8 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                             }
                         }
                     };
-                    builder.D = itemCallback;
-                    builder.F = null;
-                    builder.G = null;
-                    builder.o();
+                    builder.itemsCallback(itemCallback);
+                    builder.show();
                 }
                 break;
             // Same flow again, applied to zhengColor and its preview.
@@ -324,18 +321,18 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
                     updateViewFont(dialogView);
                     MaterialDialog.Builder dialogBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    dialogBuilder.b_3 = "选择颜色";
-                    dialogBuilder.d(dialogView, wrapContent);
-                    dialogBuilder.m = "确定";
-                    dialogBuilder.z = new MaterialDialog.h_2() {
+                    dialogBuilder.title("选择颜色");
+                    dialogBuilder.customView(dialogView, wrapContent);
+                    dialogBuilder.positiveText("确定");
+                    dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, g.a.a.b which) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                             zhengColor = colorPicker.getSelectedColor();
                             niv_color_zheng.setMaskColor(zhengColor);
                         }
-                    };
-                    dialogBuilder.o= "取消";
-                    dialogBuilder.o();
+                    });
+                    dialogBuilder.negativeText("取消");
+                    dialogBuilder.show();
 
                     colorPicker = dialogView.findViewById(R.id.color_picker_view);
 
@@ -359,29 +356,29 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                     menuItems.add("恢复默认");
 
                     builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    builder.h(menuItems);
-                    builder.b_3 = "修改正数日颜色";
-                    itemCallback = new MaterialDialog.c_2() {
+                    builder.items(menuItems);
+                    builder.title("修改正数日颜色");
+                    itemCallback = new MaterialDialog.ListCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, View v, int position,CharSequence charSequence) {
+                        public void onSelection(MaterialDialog dialog, View v, int position,CharSequence charSequence) {
                             if (position == 0) {
                                 @SuppressLint("InflateParams")
                                 View dialogView = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
                                 updateViewFont(dialogView);
 
                                 MaterialDialog.Builder dialogBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                                dialogBuilder.b_3 = "选择颜色";
-                                dialogBuilder.d(dialogView, wrapContent);
-                                dialogBuilder.m = "确定";
-                                dialogBuilder.z = new MaterialDialog.h_2() {
+                                dialogBuilder.title("选择颜色");
+                                dialogBuilder.customView(dialogView, wrapContent);
+                                dialogBuilder.positiveText("确定");
+                                dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(MaterialDialog dialog, g.a.a.b which) {
+                                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                         zhengColor = colorPicker.getSelectedColor();
                                         niv_color_zheng.setMaskColor(zhengColor);
                                     }
-                                };
-                                dialogBuilder.o= "取消";
-                                dialogBuilder.o();
+                                });
+                                dialogBuilder.negativeText("取消");
+                                dialogBuilder.show();
 
                                 colorPicker = dialogView.findViewById(R.id.color_picker_view);
 
@@ -405,10 +402,8 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                         }
                     };
 
-                    builder.D = itemCallback;
-                    builder.F = null;
-                    builder.G = null;
-                    builder.o();
+                    builder.itemsCallback(itemCallback);
+                    builder.show();
 
                 }
                 break;
@@ -461,33 +456,33 @@ public class BaseColorSetActivity extends SwipeBackActivity {
         } else {
             // Offers restart, discard and cancel. The cancel choice gets no callback here.
             MaterialDialog.Builder basicDialog = ThemeStyler.getInstance().createDialogBuilder(activity);
-            basicDialog.b_3 = "更改基础颜色";
-            basicDialog.b("基础颜色已更改,是否立即重启APP生效");
-            basicDialog.m = "重启";
-            basicDialog.o= "取消";
-            basicDialog.n = "放弃更改";
+            basicDialog.title("更改基础颜色");
+            basicDialog.content("基础颜色已更改,是否立即重启APP生效");
+            basicDialog.positiveText("重启");
+            basicDialog.negativeText("取消");
+            basicDialog.neutralText("放弃更改");
 
             // Finishes without writing, so stored values stay as they were when the screen opened.
-            basicDialog.B = new MaterialDialog.h_2() {
+            basicDialog.onNeutral(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(MaterialDialog dialog, g.a.a.b which) {
+                public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                     finish();
                 }
-            };
-            basicDialog.Q = true;
+            });
+            basicDialog.autoDismiss(true);
             // Writes all four values under the keys onCreate reads, then restarts so the change
             // takes effect, as the dialog message says.
-            basicDialog.z = new MaterialDialog.h_2() {
+            basicDialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(MaterialDialog dialog, g.a.a.b which) {
+                public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                     PayResultActivity.a.V("baseColor", baseColorEnabled);
                     PayResultActivity.a.V("daoColor", daoColor);
                     PayResultActivity.a.V("todayColor", todayColor);
                     PayResultActivity.a.V("zhengColor", zhengColor);
-                    restartHome(BaseColorSetActivity.this);
+                    AppUtil.restartHome(BaseColorSetActivity.this);
                 }
-            };
-            basicDialog.o();
+            });
+            basicDialog.show();
         }
     }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import cn.valnetec.days.R;
 import cn.valnetec.days.view.OkNiceImageView;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's fields and click handlers to views in the layout. Every click goes to
@@ -35,52 +35,52 @@ public class BaseColorSetActivity_ViewBinding implements Unbinder {
 
         // im_back is both a bound field and a click target; the three color rows and the switch
         // row are click-only.
-        View view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-        target.im_back = c_2.a(view, R.id.im_back, "field 'im_back'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+        target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
         imBackView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
-        target.sc_base_color = c_2.c(source, R.id.sc_base_color, "field 'sc_base_color'", SwitchCompat.class);
-        target.niv_color_dao = c_2.c(source, R.id.niv_color_dao, "field 'niv_color_dao'", OkNiceImageView.class);
-        target.niv_color_today = c_2.c(source, R.id.niv_color_today, "field 'niv_color_today'", OkNiceImageView.class);
-        target.niv_color_zheng = c_2.c(source, R.id.niv_color_zheng, "field 'niv_color_zheng'", OkNiceImageView.class);
+        target.sc_base_color = Utils.findRequiredViewAsType(source, R.id.sc_base_color, "field 'sc_base_color'", SwitchCompat.class);
+        target.niv_color_dao = Utils.findRequiredViewAsType(source, R.id.niv_color_dao, "field 'niv_color_dao'", OkNiceImageView.class);
+        target.niv_color_today = Utils.findRequiredViewAsType(source, R.id.niv_color_today, "field 'niv_color_today'", OkNiceImageView.class);
+        target.niv_color_zheng = Utils.findRequiredViewAsType(source, R.id.niv_color_zheng, "field 'niv_color_zheng'", OkNiceImageView.class);
 
-        view = c_2.b(source, R.id.rl_color_dao, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_color_dao, "method 'onClick'");
         daoRowView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
 
-        view = c_2.b(source, R.id.rl_color_today, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_color_today, "method 'onClick'");
         todayRowView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
 
-        view = c_2.b(source, R.id.rl_color_zheng, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_color_zheng, "method 'onClick'");
         zhengRowView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });
 
-        view = c_2.b(source, R.id.view_base_color, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_base_color, "method 'onClick'");
         baseColorRowView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View view) {
+            public void onViewClicked(View view) {
                 target.onClick(view);
             }
         });

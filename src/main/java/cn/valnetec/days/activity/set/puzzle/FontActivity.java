@@ -23,6 +23,7 @@ import cn.valnetec.days.entity.FontEntity;
 import cn.valnetec.days.event.FontEvent;
 import cn.valnetec.days.view.FileChooserDialog;
 
+import app.keepalive.AppUtil;
 import app.background.settings.FontItemClickListener;
 import app.base.StoragePaths;
 import app.base.SwipeBackActivity;
@@ -36,10 +37,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import lib.color.core.util.ColorUtils;
-import lib.file.core.util.FileUtil;
+import lib.ui.res.util.ColorUtils;
+import lib.tools.android.util.FileUtil;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -148,7 +149,7 @@ public class FontActivity extends SwipeBackActivity implements View.OnClickListe
         View emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_cl_view, null);
         fontAdapter.addFooterView(footview);
         fontAdapter.setEmptyView(emptyView);
-        fontAdapter.onItemClickListener = new FontItemClickListener(this);
+        fontAdapter.h = new FontItemClickListener(this);
         rv_main.setAdapter(fontAdapter);
         im_back.setOnClickListener(this);
         im_edit_save.setOnClickListener(this);
@@ -335,20 +336,20 @@ public class FontActivity extends SwipeBackActivity implements View.OnClickListe
                 } else {
                     //重启APP
                     MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    builder.b_3 = "更改字体";
-                    builder.b("字体已更改,是否立即重启APP生效");
-                    builder.m = "重启";
-                    builder.o = "取消";
-                    builder.Q = true;
-                    builder.z = new MaterialDialog.h_2() {
+                    builder.title("更改字体");
+                    builder.content("字体已更改,是否立即重启APP生效");
+                    builder.positiveText("重启");
+                    builder.negativeText("取消");
+                    builder.autoDismiss(true);
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, g.a.a.b which) {
+                        public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                             // Only this button restarts; the other choice leaves the screen open
                             // with the new selection.
-                            restartHome(FontActivity.this);
+                            AppUtil.restartHome(FontActivity.this);
                         }
-                    };
-                    builder.o();
+                    });
+                    builder.show();
                 }
             }
         } else {
@@ -411,9 +412,9 @@ public class FontActivity extends SwipeBackActivity implements View.OnClickListe
             for (FontEntity entity : fontEntities) {
                 if (entity.isChecked()) {
                     if (TextUtils.isEmpty(entity.getFileName())) {
-                        c_2.b().f(new FontEvent("0", "默认"));
+                        EventBus.getDefault().post(new FontEvent("0", "默认"));
                     } else {
-                        c_2.b().f(new FontEvent(entity.getFileName(), entity.getFontName()));
+                        EventBus.getDefault().post(new FontEvent(entity.getFileName(), entity.getFontName()));
                     }
                 }
             }

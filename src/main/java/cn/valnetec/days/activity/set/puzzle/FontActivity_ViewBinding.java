@@ -13,7 +13,7 @@ import cn.valnetec.days.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six FontActivity views from source. No click handling is wired here; FontActivity sets
@@ -25,12 +25,12 @@ public class FontActivity_ViewBinding implements Unbinder {
     public FontActivity_ViewBinding(FontActivity target, View source) {
         this.target = target;
 
-        target.im_back = ViewFinder.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
-        target.tv_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.im_edit_save = ViewFinder.findRequiredViewAsType(source, R.id.im_action, "field 'im_edit_save'", ImageView.class);
-        target.rv_main = ViewFinder.findRequiredViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
-        target.ll_add_font = ViewFinder.findRequiredViewAsType(source, R.id.ll_add_font, "field 'll_add_font'", RelativeLayout.class);
-        target.bt_add_font = ViewFinder.findRequiredViewAsType(source, R.id.bt_add_font, "field 'bt_add_font'", FloatingActionButton.class);
+        target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.im_edit_save = Utils.findRequiredViewAsType(source, R.id.im_action, "field 'im_edit_save'", ImageView.class);
+        target.rv_main = Utils.findRequiredViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
+        target.ll_add_font = Utils.findRequiredViewAsType(source, R.id.ll_add_font, "field 'll_add_font'", RelativeLayout.class);
+        target.bt_add_font = Utils.findRequiredViewAsType(source, R.id.bt_add_font, "field 'bt_add_font'", FloatingActionButton.class);
     }
 
     @Override

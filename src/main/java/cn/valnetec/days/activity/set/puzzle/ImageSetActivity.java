@@ -73,9 +73,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.warkiz.widget.Builder;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import common.app.util.CalendarUtils;
-import lib.io.support.file.FileUtil;
-import lib.ui.support.color.ColorUtils;
+import common.util.CalendarUtils;
+import lib.tools.android.util.FileUtil;
+import lib.ui.res.util.ColorUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -200,30 +200,30 @@ public class ImageSetActivity extends SwipeBackActivity {
             activity.updateViewFont(viewBg);
             // 构建dialog
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-            builder.b_3 = "\u9996\u9875\u80cc\u666f\u8c03\u6574";
-            builder.f0 = ColorUtils.getColor(activity.activity, R.color.day_content_bg);
-            builder.p(ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            builder.c(ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            builder.m(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            builder.k(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            builder.l(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            builder.Q = false;
-            builder.d(viewBg, activity.darkTheme);
-            builder.Y = new MainBgDismissListener(activity);
+            builder.title("\u9996\u9875\u80cc\u666f\u8c03\u6574");
+            builder.backgroundColor(ColorUtils.getColor(activity.activity, R.color.day_content_bg));
+            builder.titleColor(ColorUtils.getColor(activity.activity, R.color.day_content_text));
+            builder.contentColor(ColorUtils.getColor(activity.activity, R.color.day_content_text));
+            builder.positiveColor(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
+            builder.negativeColor(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
+            builder.neutralColor(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
+            builder.autoDismiss(false);
+            builder.customView(viewBg, activity.darkTheme);
+            builder.dismissListener(new MainBgDismissListener(activity));
 
             // mainBgDialog is shared by all four adjust dialogs. The lookups below must use the
             // dialog just built, before another adjust call replaces it.
-            activity.mainBgDialog = builder.o();
+            activity.mainBgDialog = builder.show();
 
             // 主页显示控件
-            activity.mainBgImageView = activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_iv_main_bg);
+            activity.mainBgImageView = activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_iv_main_bg);
             // The home dialog tints its three icons with the theme's primary colour. The other
             // three adjust dialogs use day_content_text.
-            activity.setTintedImage((ImageView) activity.mainBgDialog.c_4.s.findViewById(R.id.icon_tmd),
+            activity.setTintedImage((ImageView) activity.mainBgDialog.getCustomView().findViewById(R.id.icon_tmd),
                     R.drawable.ic_trans_black_24dp, ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            activity.setTintedImage((ImageView) activity.mainBgDialog.c_4.s.findViewById(R.id.icon_cover),
+            activity.setTintedImage((ImageView) activity.mainBgDialog.getCustomView().findViewById(R.id.icon_cover),
                     R.drawable.ic_cover_black_24dp, ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            activity.setTintedImage((ImageView) activity.mainBgDialog.c_4.s.findViewById(R.id.icon_gsmh),
+            activity.setTintedImage((ImageView) activity.mainBgDialog.getCustomView().findViewById(R.id.icon_gsmh),
                     R.drawable.ic_blur_black_24dp, ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
             if (activity.mainBitmap != null) {
                 activity.mainBgImageView.setImageBitmap(activity.mainBitmap);
@@ -239,7 +239,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             tmBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.tm_scid = new IndicatorSeekBar(tmBuilder);
 
-            activity.ll_transition = (LinearLayout) activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_ll_trans);
+            activity.ll_transition = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_trans);
             // The container is emptied before the new bar is added, so the bar built just above is
             // its only child.
             activity.ll_transition.removeAllViews();
@@ -259,7 +259,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             exBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.ex_scid = new IndicatorSeekBar(exBuilder);
 
-            activity.ll_covering = (LinearLayout) activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_ll_cover);
+            activity.ll_covering = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_cover);
             activity.ll_covering.removeAllViews();
             activity.ll_covering.addView(activity.ex_scid);
 
@@ -280,7 +280,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             gsBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.gs_scid = new IndicatorSeekBar(gsBuilder);
 
-            activity.ll_blur = (LinearLayout) activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_ll_blur);
+            activity.ll_blur = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_blur);
             activity.ll_blur.removeAllViews();
             activity.ll_blur.addView(activity.gs_scid);
 
@@ -329,26 +329,26 @@ public class ImageSetActivity extends SwipeBackActivity {
             activity.updateViewFont(viewBg);
             // 构建dialog
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-            builder.b_3 = "\u8be6\u60c5\u9875\u80cc\u666f\u8c03\u6574";
-            builder.f0 = ColorUtils.getColor(activity.activity, R.color.day_content_bg);
-            builder.p(ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            builder.c(ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            builder.m(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            builder.k(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            builder.l(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            builder.Q = false;
-            builder.d(viewBg, activity.darkTheme);
-            builder.Y = new DetailBgDismissListener(activity);
+            builder.title("\u8be6\u60c5\u9875\u80cc\u666f\u8c03\u6574");
+            builder.backgroundColor(ColorUtils.getColor(activity.activity, R.color.day_content_bg));
+            builder.titleColor(ColorUtils.getColor(activity.activity, R.color.day_content_text));
+            builder.contentColor(ColorUtils.getColor(activity.activity, R.color.day_content_text));
+            builder.positiveColor(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
+            builder.negativeColor(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
+            builder.neutralColor(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
+            builder.autoDismiss(false);
+            builder.customView(viewBg, activity.darkTheme);
+            builder.dismissListener(new DetailBgDismissListener(activity));
 
-            activity.mainBgDialog = builder.o();
+            activity.mainBgDialog = builder.show();
 
             // 详情页显示控件
-            activity.mainBgImageView = activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_iv_main_bg);
-            activity.setTintedImage((ImageView) activity.mainBgDialog.c_4.s.findViewById(R.id.icon_tmd),
+            activity.mainBgImageView = activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_iv_main_bg);
+            activity.setTintedImage((ImageView) activity.mainBgDialog.getCustomView().findViewById(R.id.icon_tmd),
                     R.drawable.ic_trans_black_24dp, ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            activity.setTintedImage((ImageView) activity.mainBgDialog.c_4.s.findViewById(R.id.icon_cover),
+            activity.setTintedImage((ImageView) activity.mainBgDialog.getCustomView().findViewById(R.id.icon_cover),
                     R.drawable.ic_cover_black_24dp, ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            activity.setTintedImage((ImageView) activity.mainBgDialog.c_4.s.findViewById(R.id.icon_gsmh),
+            activity.setTintedImage((ImageView) activity.mainBgDialog.getCustomView().findViewById(R.id.icon_gsmh),
                     R.drawable.ic_blur_black_24dp, ColorUtils.getColor(activity.activity, R.color.day_content_text));
             if (activity.detailBitmap != null) {
                 activity.mainBgImageView.setImageBitmap(activity.detailBitmap);
@@ -364,7 +364,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             tmBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.tm_scid = new IndicatorSeekBar(tmBuilder);
 
-            activity.ll_transition = (LinearLayout) activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_ll_trans);
+            activity.ll_transition = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_trans);
             activity.ll_transition.removeAllViews();
             activity.ll_transition.addView(activity.tm_scid);
 
@@ -382,7 +382,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             exBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.ex_scid = new IndicatorSeekBar(exBuilder);
 
-            activity.ll_covering = (LinearLayout) activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_ll_cover);
+            activity.ll_covering = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_cover);
             activity.ll_covering.removeAllViews();
             activity.ll_covering.addView(activity.ex_scid);
 
@@ -402,7 +402,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             gsBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.gs_scid = new IndicatorSeekBar(gsBuilder);
 
-            activity.ll_blur = (LinearLayout) activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_ll_blur);
+            activity.ll_blur = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_blur);
             activity.ll_blur.removeAllViews();
             activity.ll_blur.addView(activity.gs_scid);
 
@@ -443,26 +443,26 @@ public class ImageSetActivity extends SwipeBackActivity {
             activity.updateViewFont(viewBg);
             // 构建dialog
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-            builder.b_3 = "\u9501\u5b9a\u9875\u80cc\u666f\u8c03\u6574";
-            builder.f0 = ColorUtils.getColor(activity.activity, R.color.day_content_bg);
-            builder.p(ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            builder.c(ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            builder.m(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            builder.k(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            builder.l(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            builder.Q = false;
-            builder.d(viewBg, activity.darkTheme);
-            builder.Y = new LockBgDismissListener(activity);
+            builder.title("\u9501\u5b9a\u9875\u80cc\u666f\u8c03\u6574");
+            builder.backgroundColor(ColorUtils.getColor(activity.activity, R.color.day_content_bg));
+            builder.titleColor(ColorUtils.getColor(activity.activity, R.color.day_content_text));
+            builder.contentColor(ColorUtils.getColor(activity.activity, R.color.day_content_text));
+            builder.positiveColor(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
+            builder.negativeColor(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
+            builder.neutralColor(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
+            builder.autoDismiss(false);
+            builder.customView(viewBg, activity.darkTheme);
+            builder.dismissListener(new LockBgDismissListener(activity));
 
-            activity.mainBgDialog = builder.o();
+            activity.mainBgDialog = builder.show();
 
             // 锁定页显示控件
-            activity.mainBgImageView = activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_iv_main_bg);
-            activity.setTintedImage((ImageView) activity.mainBgDialog.c_4.s.findViewById(R.id.icon_tmd),
+            activity.mainBgImageView = activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_iv_main_bg);
+            activity.setTintedImage((ImageView) activity.mainBgDialog.getCustomView().findViewById(R.id.icon_tmd),
                     R.drawable.ic_trans_black_24dp, ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            activity.setTintedImage((ImageView) activity.mainBgDialog.c_4.s.findViewById(R.id.icon_cover),
+            activity.setTintedImage((ImageView) activity.mainBgDialog.getCustomView().findViewById(R.id.icon_cover),
                     R.drawable.ic_cover_black_24dp, ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            activity.setTintedImage((ImageView) activity.mainBgDialog.c_4.s.findViewById(R.id.icon_gsmh),
+            activity.setTintedImage((ImageView) activity.mainBgDialog.getCustomView().findViewById(R.id.icon_gsmh),
                     R.drawable.ic_blur_black_24dp, ColorUtils.getColor(activity.activity, R.color.day_content_text));
             if (activity.lockBitmap != null) {
                 activity.mainBgImageView.setImageBitmap(activity.lockBitmap);
@@ -478,7 +478,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             tmBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.tm_scid = new IndicatorSeekBar(tmBuilder);
 
-            activity.ll_transition = (LinearLayout) activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_ll_trans);
+            activity.ll_transition = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_trans);
             activity.ll_transition.removeAllViews();
             activity.ll_transition.addView(activity.tm_scid);
 
@@ -496,7 +496,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             exBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.ex_scid = new IndicatorSeekBar(exBuilder);
 
-            activity.ll_covering = (LinearLayout) activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_ll_cover);
+            activity.ll_covering = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_cover);
             activity.ll_covering.removeAllViews();
             activity.ll_covering.addView(activity.ex_scid);
 
@@ -516,7 +516,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             gsBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.gs_scid = new IndicatorSeekBar(gsBuilder);
 
-            activity.ll_blur = (LinearLayout) activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_ll_blur);
+            activity.ll_blur = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_blur);
             activity.ll_blur.removeAllViews();
             activity.ll_blur.addView(activity.gs_scid);
 
@@ -557,26 +557,26 @@ public class ImageSetActivity extends SwipeBackActivity {
             activity.updateViewFont(viewBg);
             // 构建dialog
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-            builder.b_3 = "\u4fdd\u9669\u7bb1\u9501\u5b9a\u9875\u80cc\u666f\u8c03\u6574";
-            builder.f0 = ColorUtils.getColor(activity.activity, R.color.day_content_bg);
-            builder.p(ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            builder.c(ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            builder.m(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            builder.k(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            builder.l(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
-            builder.Q = false;
-            builder.d(viewBg, activity.darkTheme);
-            builder.Y = new SafeLockBgDismissListener(activity);
+            builder.title("\u4fdd\u9669\u7bb1\u9501\u5b9a\u9875\u80cc\u666f\u8c03\u6574");
+            builder.backgroundColor(ColorUtils.getColor(activity.activity, R.color.day_content_bg));
+            builder.titleColor(ColorUtils.getColor(activity.activity, R.color.day_content_text));
+            builder.contentColor(ColorUtils.getColor(activity.activity, R.color.day_content_text));
+            builder.positiveColor(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
+            builder.negativeColor(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
+            builder.neutralColor(ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary));
+            builder.autoDismiss(false);
+            builder.customView(viewBg, activity.darkTheme);
+            builder.dismissListener(new SafeLockBgDismissListener(activity));
 
-            activity.mainBgDialog = builder.o();
+            activity.mainBgDialog = builder.show();
 
             // 保险箱锁定页显示控件
-            activity.mainBgImageView = activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_iv_main_bg);
-            activity.setTintedImage((ImageView) activity.mainBgDialog.c_4.s.findViewById(R.id.icon_tmd),
+            activity.mainBgImageView = activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_iv_main_bg);
+            activity.setTintedImage((ImageView) activity.mainBgDialog.getCustomView().findViewById(R.id.icon_tmd),
                     R.drawable.ic_trans_black_24dp, ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            activity.setTintedImage((ImageView) activity.mainBgDialog.c_4.s.findViewById(R.id.icon_cover),
+            activity.setTintedImage((ImageView) activity.mainBgDialog.getCustomView().findViewById(R.id.icon_cover),
                     R.drawable.ic_cover_black_24dp, ColorUtils.getColor(activity.activity, R.color.day_content_text));
-            activity.setTintedImage((ImageView) activity.mainBgDialog.c_4.s.findViewById(R.id.icon_gsmh),
+            activity.setTintedImage((ImageView) activity.mainBgDialog.getCustomView().findViewById(R.id.icon_gsmh),
                     R.drawable.ic_blur_black_24dp, ColorUtils.getColor(activity.activity, R.color.day_content_text));
             if (activity.safeBitmap != null) {
                 activity.mainBgImageView.setImageBitmap(activity.safeBitmap);
@@ -592,7 +592,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             tmBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.tm_scid = new IndicatorSeekBar(tmBuilder);
 
-            activity.ll_transition = (LinearLayout) activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_ll_trans);
+            activity.ll_transition = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_trans);
             activity.ll_transition.removeAllViews();
             activity.ll_transition.addView(activity.tm_scid);
 
@@ -610,7 +610,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             exBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.ex_scid = new IndicatorSeekBar(exBuilder);
 
-            activity.ll_covering = (LinearLayout) activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_ll_cover);
+            activity.ll_covering = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_cover);
             activity.ll_covering.removeAllViews();
             activity.ll_covering.addView(activity.ex_scid);
 
@@ -630,7 +630,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             gsBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.gs_scid = new IndicatorSeekBar(gsBuilder);
 
-            activity.ll_blur = (LinearLayout) activity.mainBgDialog.c_4.s.findViewById(R.id.dialog_ll_blur);
+            activity.ll_blur = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_blur);
             activity.ll_blur.removeAllViews();
             activity.ll_blur.addView(activity.gs_scid);
 
@@ -661,7 +661,7 @@ public class ImageSetActivity extends SwipeBackActivity {
     @Override
     public void onLoadData() {
         // Runs when data loads, and tints the back icon with day_content_text.
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().getStatusBarMode());
+        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
     }
 
@@ -748,7 +748,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                     builder.targetDir = StoragePaths.getImageDir();
                                     // resultList was cleared just before, so its contents belong
                                     // to this run only.
-                                    resultList.addAll(builder.get());
+                                    resultList.addAll(builder.compress());
 
                                     // If the compressor wrote to a different name, the
                                     // uncompressed crop is deleted and the compressed file is
@@ -805,7 +805,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                     builder.ignoreSize = 300;
                                     builder.sources.add(new ImageCompressor2.CompressBuilder.FileSource(builder, file));
                                     builder.targetDir = StoragePaths.getImageDir();
-                                    resultList.addAll(builder.get());
+                                    resultList.addAll(builder.compress());
 
                                     if (resultList.size() > 0 && !cropMainImageFileName.equals(resultList.get(0).getName())) {
                                         // 删除
@@ -851,7 +851,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                     builder.ignoreSize = 300;
                                     builder.sources.add(new ImageCompressor2.CompressBuilder.FileSource(builder, file));
                                     builder.targetDir = StoragePaths.getImageDir();
-                                    resultList.addAll(builder.get());
+                                    resultList.addAll(builder.compress());
 
                                     if (resultList.size() > 0 && !cropMainImageFileName.equals(resultList.get(0).getName())) {
                                         // 删除
@@ -897,7 +897,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                     builder.ignoreSize = 300;
                                     builder.sources.add(new ImageCompressor2.CompressBuilder.FileSource(builder, file));
                                     builder.targetDir = StoragePaths.getImageDir();
-                                    resultList.addAll(builder.get());
+                                    resultList.addAll(builder.compress());
 
                                     if (resultList.size() > 0 && !cropMainImageFileName.equals(resultList.get(0).getName())) {
                                         // 删除
@@ -988,7 +988,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                         ((ImageRequestBuilder) CalendarUtils.with(activity)
                                 .asDrawable()
                                 .load(fileNameUrl1))
-                                .H(new RequestListener() { // 加载监听
+                                .listener(new RequestListener() { // 加载监听
                                     @Override
                                     public boolean onResourceReady(Object resource, Object model,
                                                                    Target target,
@@ -1063,7 +1063,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                         ((ImageRequestBuilder) CalendarUtils.with(activity)
                                 .asDrawable()
                                 .load(fileNameUrl2))
-                                .H(new RequestListener() { // 加载监听
+                                .listener(new RequestListener() { // 加载监听
                                     @Override
                                     public boolean onResourceReady(Object resource, Object model,
                                                                    Target target,
@@ -1126,7 +1126,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                         ((ImageRequestBuilder) CalendarUtils.with(activity)
                                 .asDrawable()
                                 .load(fileNameUrl3))
-                                .H(new RequestListener() { // 加载监听
+                                .listener(new RequestListener() { // 加载监听
                                     @Override
                                     public boolean onResourceReady(Object resource, Object model,
                                                                    Target target,
@@ -1187,7 +1187,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                         ((ImageRequestBuilder) CalendarUtils.with(activity)
                                 .asDrawable()
                                 .load(fileNameUrl4))
-                                .H(new RequestListener() { // 加载监听
+                                .listener(new RequestListener() { // 加载监听
                                     @Override
                                     public boolean onResourceReady(Object resource, Object model,
                                                                    Target target,
@@ -1277,7 +1277,7 @@ public class ImageSetActivity extends SwipeBackActivity {
         if (!og) {
             // Only the home slot hands its event on. Callers that pass true (onCreate,
             // onLoadFailed) update the view without reaching f.
-            EventBus.getDefault().f(mainBgChangeEvent);
+            EventBus.getDefault().post(mainBgChangeEvent);
         }
     }
 
@@ -1426,7 +1426,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                             // 网络图片
                             CalendarUtils.with(activity)
                                     .load(mainBgChangeEvent.getUrl())
-                                    .H(new MainBgLoadListener(this)) // 加载监听
+                                    .listener(new MainBgLoadListener(this)) // 加载监听
                                     .into(iv_main_bg_home);
                             // 由加载器处理
                         } else {
@@ -1497,7 +1497,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                             // 网络图片
                             CalendarUtils.with(activity)
                                     .load(detailBgChangeEvent.getUrl())
-                                    .H(new DetailBgLoadListener(this)) // 加载监听
+                                    .listener(new DetailBgLoadListener(this)) // 加载监听
                                     .into(iv_main_bg_detail);
                             // 由加载器处理
                         } else {
@@ -1559,7 +1559,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                             // 网络图片
                             CalendarUtils.with(activity)
                                     .load(lockBgChangeEvent.getUrl())
-                                    .H(new LockBgLoadListener(this))// 加载监听
+                                    .listener(new LockBgLoadListener(this))// 加载监听
                                     .into(iv_main_bg_lock);
                             // 由加载器处理
                         } else {
@@ -1625,7 +1625,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                             // 网络图片
                             CalendarUtils.with(activity)
                                     .load(safeBgChangeEvent.getUrl())
-                                    .H(new BgImageListener(this))// 加载监听
+                                    .listener(new BgImageListener(this))// 加载监听
                                     .into(iv_main_bg_safe);
                             // 由加载器处理
                         } else {
@@ -1709,9 +1709,9 @@ public class ImageSetActivity extends SwipeBackActivity {
                         list.add("\u56fe\u7247");
                         list.add("\u989c\u8272");
                         builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                        builder.h(list);
-                        builder.b_3 = "\u6dfb\u52a0\u4fdd\u9669\u7bb1\u9501\u5b9a\u9875\u80cc\u666f";
-                        builder.D = new MaterialDialog.ListCallback() {
+                        builder.items(list);
+                        builder.title("\u6dfb\u52a0\u4fdd\u9669\u7bb1\u9501\u5b9a\u9875\u80cc\u666f");
+                        builder.itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 // The item index decides the action. 0 opens ResourceActivity with
@@ -1733,10 +1733,10 @@ public class ImageSetActivity extends SwipeBackActivity {
                                             View inflate = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
                                             updateViewFont(inflate);
                                             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                                            builder.b_3 = "\u9009\u62e9\u989c\u8272";
-                                            builder.d(inflate, darkTheme);
-                                            builder.m = "\u786e\u5b9a";
-                                            builder.z = new MaterialDialog.SingleButtonCallback() {
+                                            builder.title("\u9009\u62e9\u989c\u8272");
+                                            builder.customView(inflate, darkTheme);
+                                            builder.positiveText("\u786e\u5b9a");
+                                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                                     // The confirm callback reads mColorPickerView when
@@ -1758,9 +1758,9 @@ public class ImageSetActivity extends SwipeBackActivity {
 
                                                     setSafeImageBackground(safeBitmap, safeBgChangeEvent);
                                                 }
-                                            };
-                                            builder.o = "\u53d6\u6d88";
-                                            builder.o();
+                                            });
+                                            builder.negativeText("\u53d6\u6d88");
+                                            builder.show();
                                             // The lookups run on the inflated layout after
                                             // builder.o(). The confirm callback above is only
                                             // called later, by which time these fields are set.
@@ -1784,18 +1784,16 @@ public class ImageSetActivity extends SwipeBackActivity {
                                     }
                                 }
                             }
-                        };
-                        builder.F = null;
-                        builder.G = null;
-                        builder.o();
+                        });
+                        builder.show();
                     } else {
                         list.clear();
                         list.add("\u8c03\u6574");
                         list.add("\u6e05\u9664");
                         builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                        builder.h(list);
-                        builder.b_3 = "\u4fdd\u9669\u7bb1\u9501\u5b9a\u9875\u80cc\u666f";
-                        builder.D = new MaterialDialog.ListCallback() {
+                        builder.items(list);
+                        builder.title("\u4fdd\u9669\u7bb1\u9501\u5b9a\u9875\u80cc\u666f");
+                        builder.itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 if (which == 0) {
@@ -1829,10 +1827,8 @@ public class ImageSetActivity extends SwipeBackActivity {
                                     }
                                 }
                             }
-                        };
-                        builder.F = null;
-                        builder.G = null;
-                        builder.o();
+                        });
+                        builder.show();
                     }
                 }
 
@@ -1853,9 +1849,9 @@ public class ImageSetActivity extends SwipeBackActivity {
                         list.add("\u56fe\u7247");
                         list.add("\u989c\u8272");
                         builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                        builder.h(list);
-                        builder.b_3 = "\u6dfb\u52a0\u9501\u5b9a\u9875\u80cc\u666f";
-                        builder.D = new MaterialDialog.ListCallback() {
+                        builder.items(list);
+                        builder.title("\u6dfb\u52a0\u9501\u5b9a\u9875\u80cc\u666f");
+                        builder.itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 if (which == 0) {
@@ -1872,10 +1868,10 @@ public class ImageSetActivity extends SwipeBackActivity {
                                             View inflate = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
                                             updateViewFont(inflate);
                                             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                                            builder.b_3 = "\u9009\u62e9\u989c\u8272";
-                                            builder.d(inflate, darkTheme);
-                                            builder.m = "\u786e\u5b9a";
-                                            builder.z = new MaterialDialog.SingleButtonCallback() {
+                                            builder.title("\u9009\u62e9\u989c\u8272");
+                                            builder.customView(inflate, darkTheme);
+                                            builder.positiveText("\u786e\u5b9a");
+                                            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                                     lockColorBg = mColorPickerView.getSelectedColor();
@@ -1891,9 +1887,9 @@ public class ImageSetActivity extends SwipeBackActivity {
 
                                                     setLockImageBackground(lockBitmap, lockBgChangeEvent);
                                                 }
-                                            };
-                                            builder.o = "\u53d6\u6d88";
-                                            builder.o();
+                                            });
+                                            builder.negativeText("\u53d6\u6d88");
+                                            builder.show();
                                             mColorPickerView = inflate.findViewById(R.id.color_picker_view);
                                             mLightnessSlider = inflate.findViewById(R.id.v_lightness_slider);
                                             mLightnessSlider.setVisibility(View.VISIBLE);
@@ -1909,18 +1905,16 @@ public class ImageSetActivity extends SwipeBackActivity {
                                     }
                                 }
                             }
-                        };
-                        builder.F = null;
-                        builder.G = null;
-                        builder.o();
+                        });
+                        builder.show();
                     } else {
                         list.clear();
                         list.add("\u8c03\u6574");
                         list.add("\u6e05\u9664");
                         builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                        builder.h(list);
-                        builder.b_3 = "\u9501\u5b9a\u9875\u80cc\u666f";
-                        builder.D = new MaterialDialog.ListCallback() {
+                        builder.items(list);
+                        builder.title("\u9501\u5b9a\u9875\u80cc\u666f");
+                        builder.itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 if (which == 0) {
@@ -1945,10 +1939,8 @@ public class ImageSetActivity extends SwipeBackActivity {
                                     }
                                 }
                             }
-                        };
-                        builder.F = null;
-                        builder.G = null;
-                        builder.o();
+                        });
+                        builder.show();
                     }
                 }
 
@@ -1966,9 +1958,9 @@ public class ImageSetActivity extends SwipeBackActivity {
                     list.add("\u56fe\u7247");
                     list.add("\u989c\u8272");
                     builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    builder.h(list);
-                    builder.b_3 = "\u6dfb\u52a0\u9996\u9875\u80cc\u666f";
-                    builder.D = new MaterialDialog.ListCallback() {
+                    builder.items(list);
+                    builder.title("\u6dfb\u52a0\u9996\u9875\u80cc\u666f");
+                    builder.itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                             if (which == 0) {
@@ -1984,10 +1976,10 @@ public class ImageSetActivity extends SwipeBackActivity {
                                         View inflate = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
                                         updateViewFont(inflate);
                                         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                                        builder.b_3 = "\u9009\u62e9\u989c\u8272";
-                                        builder.d(inflate, darkTheme);
-                                        builder.m = "\u786e\u5b9a";
-                                        builder.z = new MaterialDialog.SingleButtonCallback() {
+                                        builder.title("\u9009\u62e9\u989c\u8272");
+                                        builder.customView(inflate, darkTheme);
+                                        builder.positiveText("\u786e\u5b9a");
+                                        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 mainColorBg = mColorPickerView.getSelectedColor();
@@ -2006,9 +1998,9 @@ public class ImageSetActivity extends SwipeBackActivity {
                                                 // have no such step.
                                                 setMainImageBackground(false, mainBitmap, mainBgChangeEvent);
                                             }
-                                        };
-                                        builder.o = "\u53d6\u6d88";
-                                        builder.o();
+                                        });
+                                        builder.negativeText("\u53d6\u6d88");
+                                        builder.show();
                                         mColorPickerView = inflate.findViewById(R.id.color_picker_view);
                                         mLightnessSlider = inflate.findViewById(R.id.v_lightness_slider);
                                         mLightnessSlider.setVisibility(View.VISIBLE);
@@ -2024,18 +2016,16 @@ public class ImageSetActivity extends SwipeBackActivity {
                                 }
                             }
                         }
-                    };
-                    builder.F = null;
-                    builder.G = null;
-                    builder.o();
+                    });
+                    builder.show();
                 } else {
                     list.clear();
                     list.add("\u8c03\u6574");
                     list.add("\u6e05\u9664");
                     builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    builder.h(list);
-                    builder.b_3 = "\u9996\u9875\u80cc\u666f";
-                    builder.D = new MaterialDialog.ListCallback() {
+                    builder.items(list);
+                    builder.title("\u9996\u9875\u80cc\u666f");
+                    builder.itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                             if (which == 0) {
@@ -2064,10 +2054,8 @@ public class ImageSetActivity extends SwipeBackActivity {
                                 }
                             }
                         }
-                    };
-                    builder.F = null;
-                    builder.G = null;
-                    builder.o();
+                    });
+                    builder.show();
                 }
 
                 break;
@@ -2081,9 +2069,9 @@ public class ImageSetActivity extends SwipeBackActivity {
                     list.add("\u56fe\u7247");
                     list.add("\u989c\u8272");
                     builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    builder.h(list);
-                    builder.b_3 = "\u6dfb\u52a0\u8be6\u60c5\u9875\u80cc\u666f";
-                    builder.D = new MaterialDialog.ListCallback() {
+                    builder.items(list);
+                    builder.title("\u6dfb\u52a0\u8be6\u60c5\u9875\u80cc\u666f");
+                    builder.itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                             if (which == 0) {
@@ -2100,10 +2088,10 @@ public class ImageSetActivity extends SwipeBackActivity {
                                         View inflate = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
                                         updateViewFont(inflate);
                                         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                                        builder.b_3 = "\u9009\u62e9\u989c\u8272";
-                                        builder.d(inflate, darkTheme);
-                                        builder.m = "\u786e\u5b9a";
-                                        builder.z = new MaterialDialog.SingleButtonCallback() {
+                                        builder.title("\u9009\u62e9\u989c\u8272");
+                                        builder.customView(inflate, darkTheme);
+                                        builder.positiveText("\u786e\u5b9a");
+                                        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 detailColorBg = mColorPickerView.getSelectedColor();
@@ -2119,9 +2107,9 @@ public class ImageSetActivity extends SwipeBackActivity {
 
                                                 setDetailImageBackground(detailBitmap, detailBgChangeEvent);
                                             }
-                                        };
-                                        builder.o = "\u53d6\u6d88";
-                                        builder.o();
+                                        });
+                                        builder.negativeText("\u53d6\u6d88");
+                                        builder.show();
                                         mColorPickerView = inflate.findViewById(R.id.color_picker_view);
                                         mLightnessSlider = inflate.findViewById(R.id.v_lightness_slider);
                                         mLightnessSlider.setVisibility(View.VISIBLE);
@@ -2137,18 +2125,16 @@ public class ImageSetActivity extends SwipeBackActivity {
                                 }
                             }
                         }
-                    };
-                    builder.F = null;
-                    builder.G = null;
-                    builder.o();
+                    });
+                    builder.show();
                 } else {
                     list.clear();
                     list.add("\u8c03\u6574");
                     list.add("\u6e05\u9664");
                     builder = ThemeStyler.getInstance().createDialogBuilder(activity);
-                    builder.h(list);
-                    builder.b_3 = "\u8be6\u60c5\u9875\u80cc\u666f";
-                    builder.D = new MaterialDialog.ListCallback() {
+                    builder.items(list);
+                    builder.title("\u8be6\u60c5\u9875\u80cc\u666f");
+                    builder.itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                             if (which == 0) {
@@ -2173,10 +2159,8 @@ public class ImageSetActivity extends SwipeBackActivity {
                                 }
                             }
                         }
-                    };
-                    builder.F = null;
-                    builder.G = null;
-                    builder.o();
+                    });
+                    builder.show();
                 }
 
                 break;

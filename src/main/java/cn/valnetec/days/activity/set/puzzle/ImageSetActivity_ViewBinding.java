@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import cn.valnetec.days.R;
 
 import ui.click.DebouncedClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds im_back and the four background previews. It routes clicks from the back button and the
@@ -28,8 +28,8 @@ public class ImageSetActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // im_back is both a field and a click source, so one lookup serves both.
-        View view = ViewFinder.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-        target.im_back = ViewFinder.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+        target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -38,11 +38,11 @@ public class ImageSetActivity_ViewBinding implements Unbinder {
             }
         });
         // The iv_main_bg_* previews are bound as fields only and get no listener.
-        target.iv_main_bg_home = ViewFinder.findRequiredViewAsType(source, R.id.iv_main_bg_home, "field 'iv_main_bg_home'", ImageView.class);
-        target.iv_main_bg_detail = ViewFinder.findRequiredViewAsType(source, R.id.iv_main_bg_detail, "field 'iv_main_bg_detail'", ImageView.class);
-        target.iv_main_bg_lock = ViewFinder.findRequiredViewAsType(source, R.id.iv_main_bg_lock, "field 'iv_main_bg_lock'", ImageView.class);
-        target.iv_main_bg_safe = ViewFinder.findRequiredViewAsType(source, R.id.iv_main_bg_safe, "field 'iv_main_bg_safe'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.view_theme_image_home, "method 'onClick'");
+        target.iv_main_bg_home = Utils.findRequiredViewAsType(source, R.id.iv_main_bg_home, "field 'iv_main_bg_home'", ImageView.class);
+        target.iv_main_bg_detail = Utils.findRequiredViewAsType(source, R.id.iv_main_bg_detail, "field 'iv_main_bg_detail'", ImageView.class);
+        target.iv_main_bg_lock = Utils.findRequiredViewAsType(source, R.id.iv_main_bg_lock, "field 'iv_main_bg_lock'", ImageView.class);
+        target.iv_main_bg_safe = Utils.findRequiredViewAsType(source, R.id.iv_main_bg_safe, "field 'iv_main_bg_safe'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.view_theme_image_home, "method 'onClick'");
         homeThemeView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class ImageSetActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.view_theme_image_detail, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_theme_image_detail, "method 'onClick'");
         detailThemeView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class ImageSetActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.view_theme_image_lock, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_theme_image_lock, "method 'onClick'");
         lockThemeView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class ImageSetActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.view_theme_image_safe, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.view_theme_image_safe, "method 'onClick'");
         safeThemeView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

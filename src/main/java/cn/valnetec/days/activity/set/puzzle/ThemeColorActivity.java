@@ -29,7 +29,7 @@ import app.list.item.ThemeAdapter;
 import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 
-import lib.color.core.util.ColorUtils;
+import lib.ui.res.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ThemeColorActivity extends BaseActivity {
         rv_main.setLayoutManager(layoutManager);
         themeAdapter = new ThemeAdapter(R.layout.item_theme_view, themes);
         rv_main.setAdapter(themeAdapter);
-        themeAdapter.onItemClickListener = new ThemeColorClickListener(this);
+        themeAdapter.h = new ThemeColorClickListener(this);
     }
 
     @OnClick({R.id.im_back})
@@ -133,12 +133,12 @@ public class ThemeColorActivity extends BaseActivity {
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_select_color, null);
         activity.updateViewFont(view);
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
-        builder.b_3 = "选择颜色";
-        builder.d(view, activity.wrapInScrollView);
-        builder.m = "确定";
-        builder.z = new CustomColorDialogListener(activity);
-        builder.o = "取消";
-        builder.o();
+        builder.title("选择颜色");
+        builder.customView(view, activity.wrapInScrollView);
+        builder.positiveText("确定");
+        builder.onPositive(new CustomColorDialogListener(activity));
+        builder.negativeText("取消");
+        builder.show();
         //初始化控制器
         activity.colorPickerView = (ColorPickerView) view.findViewById(R.id.color_picker_view);
         activity.lightnessSlider = (LightnessSlider) view.findViewById(R.id.v_lightness_slider);

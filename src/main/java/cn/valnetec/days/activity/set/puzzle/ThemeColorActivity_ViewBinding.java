@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import cn.valnetec.days.R;
 
 import ui.click.DebouncedClickListener;
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Routes back-button clicks through DebouncedClickListener to target.click.
@@ -24,8 +24,8 @@ public class ThemeColorActivity_ViewBinding implements Unbinder {
     public ThemeColorActivity_ViewBinding(ThemeColorActivity target, View source) {
         this.target = target;
 
-        View view = ViewFinder.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'click'");
-        target.im_back = ViewFinder.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'click'");
+        target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -34,8 +34,8 @@ public class ThemeColorActivity_ViewBinding implements Unbinder {
             }
         });
         // tv_title is looked up but not stored, because ThemeColorActivity has no tv_title field.
-        ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.rv_main = ViewFinder.findRequiredViewAsType(source, R.id.recycler, "field 'rv_main'", RecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.rv_main = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'rv_main'", RecyclerView.class);
     }
 
     @Override

@@ -31,11 +31,11 @@ import app.ui.remind.NoRemindToggleListener;
 import app.ui.remind.RemindItemClickListener;
 import app.ui.remind.SaveRemindButtonListener;
 import app.ui.remind.TimePickerClickListener;
-import app.reminder.DateHelper;
+import app.reminder.AppUtils;
 import app.reminder.ThemeManager;
 
-import lib.skin.core.util.ColorUtils;
-import lib.picker.dialog.time.TimeSelectDialog;
+import lib.ui.res.util.ColorUtils;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ import java.util.List;
  * Screen for editing one reminder's time, days and advance setting. The old* fields keep the
  * values passed in, and the plain fields hold what the user is editing.
  */
-public class SetRingTimeActivity extends SwipeBackActivity implements TimeSelectDialog.OnTimeSelectedListener {
+public class SetRingTimeActivity extends SwipeBackActivity implements TimePickerDialog.OnTimeSetListener {
     public int hourOfDay;
     @BindView(R.id.im_back)
     public ImageView im_back;
@@ -60,7 +60,7 @@ public class SetRingTimeActivity extends SwipeBackActivity implements TimeSelect
     @BindView(R.id.ll_no_remind_show)
     public LinearLayout ll_no_remind_show;
     public RemindTimeItem remindAdapter;
-    public TimeSelectDialog timePicker;
+    public TimePickerDialog timePicker;
     public int oldIsRemind;
     public int oldIsContinuity;
     @BindView(R.id.rv_main)
@@ -209,7 +209,7 @@ public class SetRingTimeActivity extends SwipeBackActivity implements TimeSelect
             // Empty tokens are skipped. For example, "1,,2" yields an empty middle token.
             if (!TextUtils.isEmpty(str2)) {
                 RemindTimeEntity entity = new RemindTimeEntity();
-                entity.setDay(DateHelper.getInstance().parseDay(str2));
+                entity.setDay(AppUtils.getInstance().parseIntOrDefault(str2));
                 entity.setIsChecked(0);
                 this.remindTimes.add(entity);
             }
@@ -263,7 +263,7 @@ public class SetRingTimeActivity extends SwipeBackActivity implements TimeSelect
             this.tv_advance.setText(this.advanceDay + "\u5929");
         }
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.activity);
-        mLayoutManager.R1(1);
+        mLayoutManager.setOrientation(1);
         this.rv_main.setLayoutManager(mLayoutManager);
         this.remindAdapter = new RemindTimeItem(R.layout.item_rv_remind_time, this.remindTimes);
         // The suffix is set before the adapter is attached, so the first drawn rows already show
@@ -276,13 +276,13 @@ public class SetRingTimeActivity extends SwipeBackActivity implements TimeSelect
         this.im_edit_save.setOnClickListener(new SaveRemindButtonListener(this));
         this.view_customize.setOnClickListener(new AddAdvanceDayListener(this));
         this.view_time_set.setOnClickListener(new TimePickerClickListener(this));
-        this.remindAdapter.onItemClickListener = new RemindItemClickListener(this);
+        this.remindAdapter.h = new RemindItemClickListener(this);
         this.view_no_remind.setOnClickListener(new NoRemindToggleListener(this));
         this.view_advance.setOnClickListener(new AdvanceDaysClickListener(this));
     }
 
     @Override
-    public void onTimeSelected(TimeSelectDialog picker, int hour, int minute, int second) {
+    public void onTimeSet(TimePickerDialog picker, int hour, int minute, int second) {
         this.hourOfDay = hour;
         this.minute = minute;
         RemindTimeItem remindTimeItem = this.remindAdapter;

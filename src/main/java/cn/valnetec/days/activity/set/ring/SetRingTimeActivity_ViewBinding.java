@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields by id, and unbind clears the same fields.
@@ -22,28 +22,28 @@ public class SetRingTimeActivity_ViewBinding implements Unbinder {
 
     public SetRingTimeActivity_ViewBinding(SetRingTimeActivity target, View source) {
         this.target = target;
-        target.im_back = ViewFinder.findViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
+        target.im_back = Utils.findRequiredViewAsType(source, R.id.im_back, "field 'im_back'", ImageView.class);
         // The field name and the view id differ: im_edit_save is bound from R.id.im_action.
-        target.im_edit_save = ViewFinder.findViewAsType(source, R.id.im_action, "field 'im_edit_save'", ImageView.class);
-        target.rv_main = ViewFinder.findViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
-        target.view_no_remind = ViewFinder.findView(source, R.id.view_no_remind, "field 'view_no_remind'");
-        target.sc_no_remind = ViewFinder.findViewAsType(source, R.id.sc_no_remind, "field 'sc_no_remind'", SwitchCompat.class);
-        target.ll_no_remind_show = ViewFinder.findViewAsType(source, R.id.ll_no_remind_show, "field 'll_no_remind_show'", LinearLayout.class);
-        target.view_continuity = ViewFinder.findView(source, R.id.view_continuity, "field 'view_continuity'");
-        target.sc_continuity = ViewFinder.findViewAsType(source, R.id.sc_continuity, "field 'sc_continuity'", SwitchCompat.class);
-        target.ll_customize_show = ViewFinder.findViewAsType(source, R.id.ll_customize_show, "field 'll_customize_show'", LinearLayout.class);
-        target.ll_continuity_show = ViewFinder.findViewAsType(source, R.id.ll_continuity_show, "field 'll_continuity_show'", LinearLayout.class);
-        target.view_time_set = ViewFinder.findView(source, R.id.view_time_set, "field 'view_time_set'");
-        target.view_customize = ViewFinder.findView(source, R.id.view_customize, "field 'view_customize'");
+        target.im_edit_save = Utils.findRequiredViewAsType(source, R.id.im_action, "field 'im_edit_save'", ImageView.class);
+        target.rv_main = Utils.findRequiredViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
+        target.view_no_remind = Utils.findRequiredView(source, R.id.view_no_remind, "field 'view_no_remind'");
+        target.sc_no_remind = Utils.findRequiredViewAsType(source, R.id.sc_no_remind, "field 'sc_no_remind'", SwitchCompat.class);
+        target.ll_no_remind_show = Utils.findRequiredViewAsType(source, R.id.ll_no_remind_show, "field 'll_no_remind_show'", LinearLayout.class);
+        target.view_continuity = Utils.findRequiredView(source, R.id.view_continuity, "field 'view_continuity'");
+        target.sc_continuity = Utils.findRequiredViewAsType(source, R.id.sc_continuity, "field 'sc_continuity'", SwitchCompat.class);
+        target.ll_customize_show = Utils.findRequiredViewAsType(source, R.id.ll_customize_show, "field 'll_customize_show'", LinearLayout.class);
+        target.ll_continuity_show = Utils.findRequiredViewAsType(source, R.id.ll_continuity_show, "field 'll_continuity_show'", LinearLayout.class);
+        target.view_time_set = Utils.findRequiredView(source, R.id.view_time_set, "field 'view_time_set'");
+        target.view_customize = Utils.findRequiredView(source, R.id.view_customize, "field 'view_customize'");
         // These four views are looked up but kept only in local variables. They are never stored
         // on the activity, and unbind does not touch them.
-        TextView tv_customize_title = ViewFinder.findViewAsType(source, R.id.tv_customize_title, "field 'tv_customize_title'", TextView.class);
-        TextView tv_time_title = ViewFinder.findViewAsType(source, R.id.tv_time_title, "field 'tv_time_title'", TextView.class);
-        target.tv_time = ViewFinder.findViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-        ImageView im_customize = ViewFinder.findViewAsType(source, R.id.im_customize, "field 'im_customize'", ImageView.class);
-        ImageView im_time = ViewFinder.findViewAsType(source, R.id.im_time, "field 'im_time'", ImageView.class);
-        target.view_advance = ViewFinder.findView(source, R.id.view_advance, "field 'view_advance'");
-        target.tv_advance = ViewFinder.findViewAsType(source, R.id.tv_advance, "field 'tv_advance'", TextView.class);
+        TextView tv_customize_title = Utils.findRequiredViewAsType(source, R.id.tv_customize_title, "field 'tv_customize_title'", TextView.class);
+        TextView tv_time_title = Utils.findRequiredViewAsType(source, R.id.tv_time_title, "field 'tv_time_title'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        ImageView im_customize = Utils.findRequiredViewAsType(source, R.id.im_customize, "field 'im_customize'", ImageView.class);
+        ImageView im_time = Utils.findRequiredViewAsType(source, R.id.im_time, "field 'im_time'", ImageView.class);
+        target.view_advance = Utils.findRequiredView(source, R.id.view_advance, "field 'view_advance'");
+        target.tv_advance = Utils.findRequiredViewAsType(source, R.id.tv_advance, "field 'tv_advance'", TextView.class);
     }
 
     @Override

@@ -41,10 +41,10 @@ import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 import app.reminder.WidgetUpdater;
 
-import lib.json.JsonUtils;
-import lib.common.CalendarUtils;
-import lib.thread.ThreadUtils;
-import lib.skin.ColorUtils;
+import json.JsonUtils;
+import common.util.CalendarUtils;
+import lib.tools.android.util.ThreadUtils;
+import lib.ui.res.util.ColorUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class LifeProgressConfigureActivity extends SwipeBackActivity implements 
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(this.activity, ThemeManager.getInstance().getThemeStyle());
+        PayResultActivity.a.Z(this.activity, ThemeManager.getInstance().isLightTheme());
         tintImage(this.im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));
         tintImage(this.im_info, R.drawable.ic_info_black_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));
         tintImage(this.im_edit_save, R.drawable.ic_check_white_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));
@@ -145,16 +145,16 @@ public class LifeProgressConfigureActivity extends SwipeBackActivity implements 
     @Override
     public void onClick(View v) {
         MaterialDialog.Builder builder;
-        MaterialDialog.e_2 callback;
+        MaterialDialog.ListCallbackSingleChoice callback;
         int selected = 0;
         switch (v.getId()) {
             case R.id.im_info:
                 builder = ThemeStyler.getInstance().createDialogBuilder(this.activity);
-                builder.b_3 = "提示";
-                builder.b("首页长按左上角时间可以快速查看," + "单击为查看历史上的今天");
-                builder.m = "确认";
-                builder.Q = true;
-                builder.o();
+                builder.title("提示");
+                builder.content("首页长按左上角时间可以快速查看," + "单击为查看历史上的今天");
+                builder.positiveText("确认");
+                builder.autoDismiss(true);
+                builder.show();
                 break;
             case R.id.im_action:
                 // 保存
@@ -209,11 +209,11 @@ public class LifeProgressConfigureActivity extends SwipeBackActivity implements 
                     birthChoices.add("清除");
 
                     builder = ThemeStyler.getInstance().createDialogBuilder(this.activity);
-                    builder.b_3 = "修改出生日期";
-                    builder.h(this.birthChoices);
-                    builder.D = new MaterialDialog.c_2() {
+                    builder.title("修改出生日期");
+                    builder.items(this.birthChoices);
+                    builder.itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                             if (position == 0) {
                                 toggleBirthDialog();
                             } else if (1 == position) {
@@ -232,10 +232,8 @@ public class LifeProgressConfigureActivity extends SwipeBackActivity implements 
                                 WidgetUpdater.getInstance().refreshWidgets(true);
                             }
                         }
-                    };
-                    builder.F = null;
-                    builder.G = null;
-                    builder.o();
+                    });
+                    builder.show();
                     // Return here so the picker below opens directly only when no date exists.
                     return;
                 }
@@ -244,14 +242,14 @@ public class LifeProgressConfigureActivity extends SwipeBackActivity implements 
 
             case R.id.view_set_age:
                 builder = ThemeStyler.getInstance().createDialogBuilder(this.activity);
-                builder.b_3 = "预计寿命";
-                builder.h(this.ageOptions);
+                builder.title("预计寿命");
+                builder.items(this.ageOptions);
                 // The stored lifespan is 1-based and the list index is value - 1. The default of
                 // 75 years selects index 74.
                 selected = PayResultActivity.a.P("birthAge", 75) - 1;
-                callback = new MaterialDialog.e_2() {
+                callback = new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         if (!TextUtils.isEmpty(text)) {
                             PayResultActivity.a.V("birthAge", position + 1);
                             tv_set_age.setText(text + "年");
@@ -260,18 +258,18 @@ public class LifeProgressConfigureActivity extends SwipeBackActivity implements 
                         return false;
                     }
                 };
-                builder.j(selected, callback);
-                builder.o();
+                builder.itemsCallbackSingleChoice(selected, callback);
+                builder.show();
                 break;
             case R.id.view_set_flash:
                 builder = ThemeStyler.getInstance().createDialogBuilder(this.activity);
-                builder.b_3 = "刷新间隔";
-                builder.h(this.flashOptions);
+                builder.title("刷新间隔");
+                builder.items(this.flashOptions);
                 // Same mapping for minutes: the default of 1 minute selects index 0.
                 selected = PayResultActivity.a.P("lifeProgressFlashSpan", 1) - 1;
-                callback = new MaterialDialog.e_2() {
+                callback = new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         if (!TextUtils.isEmpty(text)) {
                             PayResultActivity.a.V("lifeProgressFlashSpan", position + 1);
                             tv_flash.setText(text + "分钟");
@@ -279,8 +277,8 @@ public class LifeProgressConfigureActivity extends SwipeBackActivity implements 
                         return false;
                     }
                 };
-                builder.j(selected, callback);
-                builder.o();
+                builder.itemsCallbackSingleChoice(selected, callback);
+                builder.show();
                 break;
         }
     }
@@ -430,7 +428,7 @@ public class LifeProgressConfigureActivity extends SwipeBackActivity implements 
 
                     this.birthCalendar.setTime(c.getTime());
 
-                    info.append(DateHelper2.getInstance().getWeekLabel(c));
+                    info.append(DateHelper2.getInstance().getWeekdayName(c));
                 } else {
                     // 公历日期
                     info.append(entity.getTimeY());
@@ -448,7 +446,7 @@ public class LifeProgressConfigureActivity extends SwipeBackActivity implements 
 
                     this.birthCalendar.setTime(c.getTime());
 
-                    info.append(DateHelper2.getInstance().getWeekLabel(c));
+                    info.append(DateHelper2.getInstance().getWeekdayName(c));
                 }
 
                 timeStr = info.toString();

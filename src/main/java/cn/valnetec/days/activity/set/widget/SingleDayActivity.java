@@ -75,7 +75,7 @@ public class SingleDayActivity extends SwipeBackActivity implements View.OnClick
             g.e.a.a.a.H(e, e);
         }
         LinearLayoutManager ll = new LinearLayoutManager(activity);
-        ll.R1(LinearLayoutManager.VERTICAL);
+        ll.setOrientation(LinearLayoutManager.VERTICAL);
         rv_main.setLayoutManager(ll);
         adapter = new WidgetItem(R.layout.item_simple_text, boundConfigs);
         View footerView = LayoutInflater.from(activity).inflate(R.layout.view_footview, null);
@@ -158,7 +158,7 @@ public class SingleDayActivity extends SwipeBackActivity implements View.OnClick
      */
     public static void reloadData(SingleDayActivity activity) {
         activity.loadWidgetConfigs();
-        activity.adapter.a_3.b();
+        activity.adapter.notifyDataSetChanged();
     }
 
 }

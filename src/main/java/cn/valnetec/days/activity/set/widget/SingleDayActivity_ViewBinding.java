@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import cn.valnetec.days.R;
 
-import ui.click.b;
-import ui.click.c_2;
+import ui.click.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SingleDayActivity's views from source and sends im_back clicks to its onClick; unbind
@@ -26,18 +26,18 @@ public class SingleDayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.im_back, "field 'im_back' and method 'onClick'");
-    target.im_back = c_2.a(view, R.id.im_back, "field 'im_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.im_back, "field 'im_back' and method 'onClick'");
+    target.im_back = Utils.castView(view, R.id.im_back, "field 'im_back'", ImageView.class);
     imBackView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void onViewClicked(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    TextView titleView = c_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.rv_main = c_2.c(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
-    target.iv_bg = c_2.c(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+    TextView titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rv_main = Utils.findRequiredViewAsType(source, R.id.rv_main, "field 'rv_main'", RecyclerView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
   }
 
   @Override

@@ -1,0 +1,8 @@
+package app.holder;
+
+/**
+ * This holds one shared instance in a public static field; its users create it on first use.
+ */
+public class OperateDao {
+    public static OperateDao instance;
+}

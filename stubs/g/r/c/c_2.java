@@ -1,0 +1,45 @@
+// Stand-in for the QQ open SDK's Tencent (com.tencent.tauth), under the shrunk name the app uses
+// (g.r.c.c_2; the SDK is served by no registry here). There is no QQ app on this machine: no
+// session is ever valid, a sign-in ends at once in an error for the listener, and no sign-in
+// result ever comes back to an activity.
+package g.r.c;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+public class c_2 {
+
+    /** The error code this stand-in reports when a sign-in is asked for. */
+    private static final int NOT_INSTALLED = -1;
+
+    private final String appId;
+
+    private c_2(String appId) {
+        this.appId = appId;
+    }
+
+    /** createInstance */
+    public static c_2 b(String appId, Context context) {
+        return new c_2(appId);
+    }
+
+    /** isSessionValid: no sign-in ever happened here. */
+    public boolean c() {
+        return false;
+    }
+
+    /** login: without the QQ app the listener gets an error and nothing is signed in. */
+    public int d(Activity activity, String scope, b listener) {
+        listener.a(new d_2(NOT_INSTALLED, null, "QQ is not installed, no sign-in for app " + appId));
+        return NOT_INSTALLED;
+    }
+
+    /**
+     * onActivityResultData: handles only the results of QQ's own sign-in screen, which is never
+     * started here, so no result is ever taken.
+     */
+    public static boolean f(int requestCode, int resultCode, Intent data, b listener) {
+        return false;
+    }
+}
