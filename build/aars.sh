@@ -5,8 +5,8 @@
 # (target/resources.ap_) that Robolectric reads through com/android/tools/test_config.properties.
 set -e
 cd "$(dirname "$0")/.."
-T=target
-JETIFY="core-0.9.6.0 library-1.4.2"
+T=${1:-target}
+JETIFY="core-0.9.6.0 library-1.4.2 refresh-layout-kernel-2.0.5"
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r $T/test-config/com/android/tools
 res=(); pkgs=()
 for scope in main test; do
@@ -41,6 +41,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
 cat > $T/test-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=cn.valnetec.days
 PROPS

@@ -54,6 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
     public Activity activity;
+    public Activity context;
     public int themeColor = -1;
     /**
      * Cleared in onStop once the whole app has left the foreground. onResume uses it to tell a
@@ -76,6 +77,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
         // The entry animation is set right after creation. finish() sets the matching exit pair.
         overridePendingTransition(R.anim.layout_down_up, R.anim.layout_center);
         activity = BaseActivity.this;
+        context = BaseActivity.this;
 
         DaysApp app = DaysApp.getInstance();
 
@@ -134,8 +136,8 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
             // once. The marker is reset to "" so the next return is checked again.
             if (activity instanceof DayEditActivity && "photoAlbum".equals(((DayEditActivity) activity).pickMode)) {
                 ((DayEditActivity) activity).pickMode = "";
-            } else if (activity instanceof ImageSetActivity && "photoAlbum".equals(((ImageSetActivity) activity).pickSource)) {
-                ((ImageSetActivity) activity).pickSource = "";
+            } else if (activity instanceof ImageSetActivity && "photoAlbum".equals(((ImageSetActivity) activity).fromType)) {
+                ((ImageSetActivity) activity).fromType = "";
             } else if (activity instanceof LoginActivity && "qqLogin".equals(((LoginActivity) activity).loginType)) {
                 ((LoginActivity) activity).loginType = "";
             } else if (activity instanceof LoginActivity && "wxLogin".equals(((LoginActivity) activity).loginType)) {

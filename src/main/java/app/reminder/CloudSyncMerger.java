@@ -123,7 +123,7 @@ public class CloudSyncMerger {
         LitePal.deleteAll(ClassifyBean.class);
 
         for (RemindBean _remindBean : mergedReminds) {
-            SaveStateHelper.getInstance();
+            InstanceHolder.getInstance();
             if (_remindBean != null) {
                 // Id 0 and a cleared saved state make LitePal treat each bean as new, so saveAll
                 // below inserts fresh rows instead of updating deleted ones.
@@ -133,7 +133,7 @@ public class CloudSyncMerger {
         }
 
         for (ClassifyBean _classifyBean : mergedClassifies) {
-            SaveStateHelper.getInstance();
+            InstanceHolder.getInstance();
             if (_classifyBean != null) {
                 _classifyBean.setId(0);
                 _classifyBean.clearSavedState();

@@ -41,11 +41,11 @@ public class ListSyncCallback extends ResponseCallback {
             }
             // A non-empty result other than "noChanged" is sent back with addSync. Returning here
             // leaves the finish report to ClassifySyncCallback.
-            String c = CloudSyncMerger.instance.applyResponse(baseResp);
+            String c = CloudSyncMerger.instance.buildSyncResult(baseResp);
             if (!TextUtils.isEmpty(c) && !"noChanged".equals(c)) {
                 BackupManager baseD4Activity = this.syncListener;
                 if (baseD4Activity != null) {
-                    SyncManager.getInstance().addSync(UserSession.getInstance().getToken(), c, new ClassifySyncCallback(baseD4Activity));
+                    SyncManager.getInstance().addSync(UserSession.getInstance().getAccessToken(), c, new ClassifySyncCallback(baseD4Activity));
                     return;
                 } else {
                     throw null;

@@ -21,6 +21,8 @@ import android.view.View;
 
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -67,7 +69,7 @@ public class GestureCropImageView extends View {
         this.outputUri = outputUri;
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        try (InputStream in = getContext().getContentResolver().openInputStream(inputUri)) {
+        try (InputStream in = open(inputUri)) {
             BitmapFactory.decodeStream(in, null, bounds);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -75,13 +77,18 @@ public class GestureCropImageView extends View {
         while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > 2048) {
             options.inSampleSize *= 2;
         }
-        try (InputStream in = getContext().getContentResolver().openInputStream(inputUri)) {
+        try (InputStream in = open(inputUri)) {
             bitmap = BitmapFactory.decodeStream(in, null, options);
         }
         if (bitmap == null) {
             throw new IOException("cannot decode " + inputUri);
         }
         resetImage();
+    }
+
+    private InputStream open(Uri uri) throws IOException {
+        return "file".equals(uri.getScheme()) ? new FileInputStream(uri.getPath())
+                : getContext().getContentResolver().openInputStream(uri);
     }
 
     public void setMaxResultImageSizeX(int width) {
@@ -210,7 +217,8 @@ public class GestureCropImageView extends View {
         canvas.translate(-cropRect.left, -cropRect.top);
         canvas.drawBitmap(bitmap, imageMatrix(), paint);
         float[] corner = toImage(cropRect.left, cropRect.top);
-        try (OutputStream out = getContext().getContentResolver().openOutputStream(outputUri)) {
+        try (OutputStream out = "file".equals(outputUri.getScheme())
+                ? new FileOutputStream(outputUri.getPath()) : getContext().getContentResolver().openOutputStream(outputUri)) {
             if (out == null) {
                 throw new IOException("cannot write " + outputUri);
             }

@@ -21,23 +21,23 @@ public class BgImageListener implements com.bumptech.glide.request.RequestListen
             // The cast throws if the resource is not a BitmapDrawable, and the catch marks the
             // background unusable instead of failing the load.
             BitmapDrawable drawable = (BitmapDrawable) safeBgDrawable;
-            activity.safeBgBitmap = drawable.getBitmap();
-            activity.safeBgEvent.setIsSafeBg(1);
+            activity.safeBitmap = drawable.getBitmap();
+            activity.safeBgChangeEvent.setIsSafeBg(1);
         } catch (Exception e) {
             g.e.a.a.a.H(e, e);
-            activity.safeBgEvent.setIsSafeBg(0);
+            activity.safeBgChangeEvent.setIsSafeBg(0);
         }
         // This runs on both paths, so after a failed cast the bitmap stored earlier is passed
         // along, flagged 0.
-        activity.applySafeBg(activity.safeBgBitmap, activity.safeBgEvent);
+        activity.setSafeImageBackground(activity.safeBitmap, activity.safeBgChangeEvent);
         return false;
     }
 
     @Override
     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // On a load failure the stored bitmap is kept but flagged unusable.
-        activity.safeBgEvent.setIsSafeBg(0);
-        activity.applySafeBg(activity.safeBgBitmap, activity.safeBgEvent);
+        activity.safeBgChangeEvent.setIsSafeBg(0);
+        activity.setSafeImageBackground(activity.safeBitmap, activity.safeBgChangeEvent);
         return false;
     }
 }

@@ -32,17 +32,17 @@ public class DetailBgBlurListener implements g.t.a.g_2 {
     @Override
     public void b(IndicatorSeekBar seekBar) {
         PayResultActivity.a.V("detailBgBlur", seekBar.getProgress());
-        if(activity.detailBgBitmap != null) {
+        if(activity.detailBitmap != null) {
             int blurCount = PayResultActivity.a.P("detailBgBlur", 0);
             Bitmap blurBitmap = null;
             // A blur of zero, or a null blur result, shows the unblurred bitmap.
             if(blurCount != 0) {
-                blurBitmap = PayResultActivity.a.X(activity.detailBgBitmap, blurCount);
+                blurBitmap = PayResultActivity.a.X(activity.detailBitmap, blurCount);
             }
             if(blurBitmap != null){
-                activity.dialogBgImage.setImageBitmap(blurBitmap);
+                activity.mainBgImageView.setImageBitmap(blurBitmap);
             }else {
-                activity.dialogBgImage.setImageBitmap(activity.detailBgBitmap);
+                activity.mainBgImageView.setImageBitmap(activity.detailBitmap);
             }
         }
     }

@@ -20,12 +20,12 @@ public class DetailBgDismissListener implements DialogInterface.OnDismissListene
      */
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        activity.detailBgEvent.setTrans(activity.transSeekBar.getProgress());
-        activity.detailBgEvent.setCover(activity.coverSeekBar.getProgress());
-        activity.detailBgEvent.setBlur(activity.blurSeekBar.getProgress());
-        PayResultActivity.a.V("detailBgTrans", 100 - activity.detailBgEvent.getTrans());
-        PayResultActivity.a.V("detailBgCover", activity.detailBgEvent.getCover());
-        PayResultActivity.a.V("detailBgBlur", activity.detailBgEvent.getBlur());
-        activity.applyDetailBg(activity.detailBgBitmap, activity.detailBgEvent);
+        activity.detailBgChangeEvent.setTrans(activity.tm_scid.getProgress());
+        activity.detailBgChangeEvent.setCover(activity.ex_scid.getProgress());
+        activity.detailBgChangeEvent.setBlur(activity.gs_scid.getProgress());
+        PayResultActivity.a.V("detailBgTrans", 100 - activity.detailBgChangeEvent.getTrans());
+        PayResultActivity.a.V("detailBgCover", activity.detailBgChangeEvent.getCover());
+        PayResultActivity.a.V("detailBgBlur", activity.detailBgChangeEvent.getBlur());
+        activity.setDetailImageBackground(activity.detailBitmap, activity.detailBgChangeEvent);
     }
 }

@@ -23,13 +23,13 @@ public class DetailBgLoadListener implements com.bumptech.glide.request.RequestL
         Drawable drawable = (Drawable) resource;
         try {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-            activity.detailBgBitmap = bitmapDrawable.getBitmap();
-            activity.detailBgEvent.setIsDetailBg(1);
+            activity.detailBitmap = bitmapDrawable.getBitmap();
+            activity.detailBgChangeEvent.setIsDetailBg(1);
         }catch (Exception e){
             g.e.a.a.a.H(e,e);
-            activity.detailBgEvent.setIsDetailBg(0);
+            activity.detailBgChangeEvent.setIsDetailBg(0);
         }
-        activity.applyDetailBg(activity.detailBgBitmap, activity.detailBgEvent);
+        activity.setDetailImageBackground(activity.detailBitmap, activity.detailBgChangeEvent);
         return false;
     }
 
@@ -38,8 +38,8 @@ public class DetailBgLoadListener implements com.bumptech.glide.request.RequestL
      */
     @Override
     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-        activity.detailBgEvent.setIsDetailBg(0);
-        activity.applyDetailBg(activity.detailBgBitmap, activity.detailBgEvent);
+        activity.detailBgChangeEvent.setIsDetailBg(0);
+        activity.setDetailImageBackground(activity.detailBitmap, activity.detailBgChangeEvent);
         return false;
     }
 

@@ -22,8 +22,8 @@ public class DetailBgTransListener implements g.t.a.g_2 {
      */
     @Override
     public void c(g.t.a.k_2 seekParams) {
-        activity.dialogBgImage.setAlpha((float) seekParams.a / 100);
-        activity.detailBgEvent.setTrans(100- seekParams.a);
+        activity.mainBgImageView.setAlpha((float) seekParams.a / 100);
+        activity.detailBgChangeEvent.setTrans(100- seekParams.a);
     }
 
     @Override

@@ -32,17 +32,17 @@ public class LockBgBlurListener implements g.t.a.g_2 {
     @Override
     public void b(IndicatorSeekBar seekBar) {
         PayResultActivity.a.V("lockBgBlur", seekBar.getProgress());
-        if(activity.lockBgBitmap != null) {
+        if(activity.lockBitmap != null) {
             int blurCount = PayResultActivity.a.P("lockBgBlur", 0);
             Bitmap blurBitmap = null;
             // A blur of zero, or a null blur result, shows the unblurred bitmap.
             if(blurCount != 0) {
-                blurBitmap = PayResultActivity.a.X(activity.lockBgBitmap, blurCount);
+                blurBitmap = PayResultActivity.a.X(activity.lockBitmap, blurCount);
             }
             if(blurBitmap != null){
-                activity.dialogBgImage.setImageBitmap(blurBitmap);
+                activity.mainBgImageView.setImageBitmap(blurBitmap);
             }else {
-                activity.dialogBgImage.setImageBitmap(activity.lockBgBitmap);
+                activity.mainBgImageView.setImageBitmap(activity.lockBitmap);
             }
         }
     }

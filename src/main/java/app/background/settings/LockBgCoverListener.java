@@ -25,8 +25,8 @@ public class LockBgCoverListener implements g.t.a.g_2 {
      */
     @Override
     public void c(g.t.a.k_2 seekParams) {
-        g.e.a.a.a.J("#000000",AppUtils.getInstance(),((float) seekParams.a / 100), activity.dialogBgImage);
-        activity.lockBgEvent.setCover(seekParams.a);
+        g.e.a.a.a.J("#000000",AppUtils.getInstance(),((float) seekParams.a / 100), activity.mainBgImageView);
+        activity.lockBgChangeEvent.setCover(seekParams.a);
     }
 
     @Override

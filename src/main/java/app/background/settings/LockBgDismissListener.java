@@ -20,12 +20,12 @@ public class LockBgDismissListener implements DialogInterface.OnDismissListener 
      */
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        activity.lockBgEvent.setTrans(activity.transSeekBar.getProgress());
-        activity.lockBgEvent.setCover(activity.coverSeekBar.getProgress());
-        activity.lockBgEvent.setBlur(activity.blurSeekBar.getProgress());
-        PayResultActivity.a.V("lockBgTrans", 100 - activity.lockBgEvent.getTrans());
-        PayResultActivity.a.V("lockBgCover", activity.lockBgEvent.getCover());
-        PayResultActivity.a.V("lockBgBlur", activity.lockBgEvent.getBlur());
-        activity.applyLockBg(activity.lockBgBitmap, activity.lockBgEvent);
+        activity.lockBgChangeEvent.setTrans(activity.tm_scid.getProgress());
+        activity.lockBgChangeEvent.setCover(activity.ex_scid.getProgress());
+        activity.lockBgChangeEvent.setBlur(activity.gs_scid.getProgress());
+        PayResultActivity.a.V("lockBgTrans", 100 - activity.lockBgChangeEvent.getTrans());
+        PayResultActivity.a.V("lockBgCover", activity.lockBgChangeEvent.getCover());
+        PayResultActivity.a.V("lockBgBlur", activity.lockBgChangeEvent.getBlur());
+        activity.setLockImageBackground(activity.lockBitmap, activity.lockBgChangeEvent);
     }
 }

@@ -23,13 +23,13 @@ public class LockBgLoadListener implements com.bumptech.glide.request.RequestLis
         Drawable drawable = (Drawable) resource;
         try {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-            activity.lockBgBitmap = bitmapDrawable.getBitmap();
-            activity.lockBgEvent.setIsLockBg(1);
+            activity.lockBitmap = bitmapDrawable.getBitmap();
+            activity.lockBgChangeEvent.setIsLockBg(1);
         }catch (Exception e){
             g.e.a.a.a.H(e,e);
-            activity.lockBgEvent.setIsLockBg(0);
+            activity.lockBgChangeEvent.setIsLockBg(0);
         }
-        activity.applyLockBg(activity.lockBgBitmap, activity.lockBgEvent);
+        activity.setLockImageBackground(activity.lockBitmap, activity.lockBgChangeEvent);
         return false;
     }
 
@@ -38,8 +38,8 @@ public class LockBgLoadListener implements com.bumptech.glide.request.RequestLis
      */
     @Override
     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-        activity.lockBgEvent.setIsLockBg(0);
-        activity.applyLockBg(activity.lockBgBitmap, activity.lockBgEvent);
+        activity.lockBgChangeEvent.setIsLockBg(0);
+        activity.setLockImageBackground(activity.lockBitmap, activity.lockBgChangeEvent);
         return false;
     }
 }

@@ -22,8 +22,8 @@ public class LockBgTransListener implements g.t.a.g_2 {
      */
     @Override
     public void c(g.t.a.k_2 seekParams) {
-        activity.dialogBgImage.setAlpha((float) seekParams.a / 100);
-        activity.lockBgEvent.setTrans(100- seekParams.a);
+        activity.mainBgImageView.setAlpha((float) seekParams.a / 100);
+        activity.lockBgChangeEvent.setTrans(100- seekParams.a);
     }
 
     @Override

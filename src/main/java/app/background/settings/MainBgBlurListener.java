@@ -32,17 +32,17 @@ public class MainBgBlurListener implements g.t.a.g_2 {
     @Override
     public void b(IndicatorSeekBar seekBar) {
         PayResultActivity.a.V("mainBgBlur", seekBar.getProgress());
-        if(activity.mainBgBitmap != null) {
+        if(activity.mainBitmap != null) {
             int blurCount = PayResultActivity.a.P("mainBgBlur", 0);
             Bitmap blurBitmap = null;
             // A blur of zero, or a null blur result, shows the unblurred bitmap.
             if(blurCount != 0) {
-                blurBitmap = PayResultActivity.a.X(activity.mainBgBitmap, blurCount);
+                blurBitmap = PayResultActivity.a.X(activity.mainBitmap, blurCount);
             }
             if(blurBitmap != null){
-                activity.dialogBgImage.setImageBitmap(blurBitmap);
+                activity.mainBgImageView.setImageBitmap(blurBitmap);
             }else {
-                activity.dialogBgImage.setImageBitmap(activity.mainBgBitmap);
+                activity.mainBgImageView.setImageBitmap(activity.mainBitmap);
             }
         }
     }

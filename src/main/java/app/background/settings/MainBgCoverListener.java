@@ -25,8 +25,8 @@ public class MainBgCoverListener implements g.t.a.g_2 {
      */
     @Override
     public void c(g.t.a.k_2 seekParams) {
-        g.e.a.a.a.J("#000000",AppUtils.getInstance(),((float) seekParams.a / 100), activity.dialogBgImage);
-        activity.mainBgEvent.setCover(seekParams.a);
+        g.e.a.a.a.J("#000000",AppUtils.getInstance(),((float) seekParams.a / 100), activity.mainBgImageView);
+        activity.mainBgChangeEvent.setCover(seekParams.a);
     }
 
     @Override

@@ -20,12 +20,12 @@ public class MainBgDismissListener implements DialogInterface.OnDismissListener 
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.mainBgEvent.setTrans(activity.transSeekBar.getProgress());
-        activity.mainBgEvent.setCover(activity.coverSeekBar.getProgress());
-        activity.mainBgEvent.setBlur(activity.blurSeekBar.getProgress());
-        PayResultActivity.a.V("mainBgTrans", 100 - activity.mainBgEvent.getTrans());
-        PayResultActivity.a.V("mainBgCover", activity.mainBgEvent.getCover());
-        PayResultActivity.a.V("mainBgBlur", activity.mainBgEvent.getBlur());
-        activity.applyMainBg(false, activity.mainBgBitmap, activity.mainBgEvent);
+        activity.mainBgChangeEvent.setTrans(activity.tm_scid.getProgress());
+        activity.mainBgChangeEvent.setCover(activity.ex_scid.getProgress());
+        activity.mainBgChangeEvent.setBlur(activity.gs_scid.getProgress());
+        PayResultActivity.a.V("mainBgTrans", 100 - activity.mainBgChangeEvent.getTrans());
+        PayResultActivity.a.V("mainBgCover", activity.mainBgChangeEvent.getCover());
+        PayResultActivity.a.V("mainBgBlur", activity.mainBgChangeEvent.getBlur());
+        activity.setMainImageBackground(false, activity.mainBitmap, activity.mainBgChangeEvent);
     }
 }

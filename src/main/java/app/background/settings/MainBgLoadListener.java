@@ -23,13 +23,13 @@ public class MainBgLoadListener implements com.bumptech.glide.request.RequestLis
         Drawable drawable = (Drawable) resource;
         try {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-            activity.mainBgBitmap = bitmapDrawable.getBitmap();
-            activity.mainBgEvent.setIsMainBg(1);
+            activity.mainBitmap = bitmapDrawable.getBitmap();
+            activity.mainBgChangeEvent.setIsMainBg(1);
         }catch (Exception e){
             g.e.a.a.a.H(e,e);
-            activity.mainBgEvent.setIsMainBg(0);
+            activity.mainBgChangeEvent.setIsMainBg(0);
         }
-        activity.applyMainBg(true, activity.mainBgBitmap, activity.mainBgEvent);
+        activity.setMainImageBackground(true, activity.mainBitmap, activity.mainBgChangeEvent);
         return false;
     }
 
@@ -38,8 +38,8 @@ public class MainBgLoadListener implements com.bumptech.glide.request.RequestLis
      */
     @Override
     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-        activity.mainBgEvent.setIsMainBg(0);
-        activity.applyMainBg(true, activity.mainBgBitmap, activity.mainBgEvent);
+        activity.mainBgChangeEvent.setIsMainBg(0);
+        activity.setMainImageBackground(true, activity.mainBitmap, activity.mainBgChangeEvent);
         return false;
     }
 }

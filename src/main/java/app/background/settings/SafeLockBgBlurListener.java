@@ -32,17 +32,17 @@ public class SafeLockBgBlurListener implements g.t.a.g_2 {
     @Override
     public void b(IndicatorSeekBar seekBar) {
         PayResultActivity.a.V("safeLockBgBlur", seekBar.getProgress());
-        if(activity.safeBgBitmap != null) {
+        if(activity.safeBitmap != null) {
             int blurCount = PayResultActivity.a.P("safeLockBgBlur", 0);
             Bitmap blurBitmap = null;
             // A blur of zero, or a null blur result, shows the unblurred bitmap.
             if(blurCount != 0) {
-                blurBitmap = PayResultActivity.a.X(activity.safeBgBitmap, blurCount);
+                blurBitmap = PayResultActivity.a.X(activity.safeBitmap, blurCount);
             }
             if(blurBitmap != null){
-                activity.dialogBgImage.setImageBitmap(blurBitmap);
+                activity.mainBgImageView.setImageBitmap(blurBitmap);
             }else {
-                activity.dialogBgImage.setImageBitmap(activity.safeBgBitmap);
+                activity.mainBgImageView.setImageBitmap(activity.safeBitmap);
             }
         }
     }

@@ -20,12 +20,12 @@ public class SafeLockBgDismissListener implements DialogInterface.OnDismissListe
      */
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        activity.safeBgEvent.setTrans(activity.transSeekBar.getProgress());
-        activity.safeBgEvent.setCover(activity.coverSeekBar.getProgress());
-        activity.safeBgEvent.setBlur(activity.blurSeekBar.getProgress());
-        PayResultActivity.a.V("safeLockBgTrans", 100 - activity.safeBgEvent.getTrans());
-        PayResultActivity.a.V("safeLockBgCover", activity.safeBgEvent.getCover());
-        PayResultActivity.a.V("safeLockBgBlur", activity.safeBgEvent.getBlur());
-        activity.applySafeBg(activity.safeBgBitmap, activity.safeBgEvent);
+        activity.safeBgChangeEvent.setTrans(activity.tm_scid.getProgress());
+        activity.safeBgChangeEvent.setCover(activity.ex_scid.getProgress());
+        activity.safeBgChangeEvent.setBlur(activity.gs_scid.getProgress());
+        PayResultActivity.a.V("safeLockBgTrans", 100 - activity.safeBgChangeEvent.getTrans());
+        PayResultActivity.a.V("safeLockBgCover", activity.safeBgChangeEvent.getCover());
+        PayResultActivity.a.V("safeLockBgBlur", activity.safeBgChangeEvent.getBlur());
+        activity.setSafeImageBackground(activity.safeBitmap, activity.safeBgChangeEvent);
     }
 }

@@ -22,8 +22,8 @@ public class SafeLockBgTransListener implements g.t.a.g_2 {
      */
     @Override
     public void c(g.t.a.k_2 seekParams) {
-        activity.dialogBgImage.setAlpha((float) seekParams.a / 100);
-        activity.safeBgEvent.setTrans(100- seekParams.a);
+        activity.mainBgImageView.setAlpha((float) seekParams.a / 100);
+        activity.safeBgChangeEvent.setTrans(100- seekParams.a);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ThemeColorClickListener implements g.h.a.c.a.e_2.b {
         }
         // the item after the predefined themes is the custom colour
         if (position == activity.getResources().getStringArray(R.array.theme_names).length) {
-            activity.onCustomColorSelected();
+            activity.vibrate2();
             // The custom item is handled before the VIP check; only the colour picker dialog
             // depends on requireVip.
             if (UserSession.getInstance().requireVip()) {

@@ -28,10 +28,10 @@ public class CalendarAccountDeleteListener implements e_2.b {
         switch (view.getId()) {
             case R.id.ll_main_view:
                 //删除日历账号
-                activity.selectedAccount = activity.accountList.get(position);
+                activity.account = activity.accounts.get(position);
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
                 builder.title("删除账号");
-                builder.content(g.e.a.a.a.u("确定删除 ").append(activity.selectedAccount.getName()).append(" 日历账户?删除后对应的日历事件也会随之删除!").toString());
+                builder.content(g.e.a.a.a.u("确定删除 ").append(activity.account.getName()).append(" 日历账户?删除后对应的日历事件也会随之删除!").toString());
                 builder.positiveText("删除");
                 builder.negativeText("取消");
                 builder.autoDismiss(true);
@@ -41,11 +41,11 @@ public class CalendarAccountDeleteListener implements e_2.b {
                     @Override
                     public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         //删除日历
-                        CalendarSync.getInstance().deleteEventsOf(activity.selectedAccount.getId());
-                        CalendarSync.getInstance().deleteCalendar(activity.selectedAccount.getId());
+                        CalendarSync.getInstance().deleteEventsOf(activity.account.getId());
+                        CalendarSync.getInstance().deleteCalendar(activity.account.getId());
                         // The list is reloaded before the adapter is told, so the removed account
                         // disappears.
-                        activity.refreshAccounts();
+                        activity.loadAccounts();
                         activity.adapter.notifyDataSetChanged();
                     }
                 });

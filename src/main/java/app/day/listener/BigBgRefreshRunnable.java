@@ -20,7 +20,7 @@ public class BigBgRefreshRunnable implements Runnable{
 
     @Override
     public void run(){
-        if (activity.bigBgBitmap == null || TextUtils.isEmpty(activity.dayBean.getBigBg())){
+        if (activity.bigBgBitmap == null || TextUtils.isEmpty(activity.remindBean.getBigBg())){
             activity.iv_big_bg.setVisibility(View.GONE);
             // Theme colors are reapplied on every path, after visibility is set, so they follow
             // whether the image is shown.
@@ -32,17 +32,17 @@ public class BigBgRefreshRunnable implements Runnable{
         //判断我们是否应该应用主题颜色。
         DayDetailActivity.applyThemeColors(activity);
         //设置背景透明度
-        activity.iv_big_bg.setAlpha((100 - activity.dayBean.getBigBgTrans()) / 100F);
+        activity.iv_big_bg.setAlpha((100 - activity.remindBean.getBigBgTrans()) / 100F);
         //设置图片色调蒙版
         activity.iv_big_bg.setImageTintList(
-                ColorStateList.valueOf(AppUtils.getInstance().blendColor(
-                        (float) activity.dayBean.getBigBgCover() / 100f, Color.parseColor("#000000"))));
+                ColorStateList.valueOf(AppUtils.getInstance().withAlpha(
+                        (float) activity.remindBean.getBigBgCover() / 100f, Color.parseColor("#000000"))));
         //判断模糊度
-        if (activity.dayBean.getBigBgBlur() == 0){
+        if (activity.remindBean.getBigBgBlur() == 0){
             activity.iv_big_bg.setImageBitmap(activity.bigBgBitmap);
         } else {
             //高斯模糊
-            Bitmap blurBitmap = PayResultActivity.a.X(activity.bigBgBitmap, activity.dayBean.getBigBgBlur());
+            Bitmap blurBitmap = PayResultActivity.a.X(activity.bigBgBitmap, activity.remindBean.getBigBgBlur());
             // A null blur result hides the image and reapplies theme colors for the hidden state.
             if (blurBitmap != null){
                 activity.iv_big_bg.setImageBitmap(blurBitmap);

@@ -14,7 +14,7 @@ public class ClearFlakeAnimRunnable implements Runnable {
     @Override
     public void run(){
         FlakeStarAnimView flakeView = activity.flake_view;
-        flakeView.handler.removeCallbacks(flakeView.animRunnable);
+        flakeView.handler.removeCallbacks(flakeView.addFlakeRunnable);
     }
 
     public ClearFlakeAnimRunnable(DayDetailActivity activity) {

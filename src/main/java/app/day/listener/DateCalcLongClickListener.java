@@ -43,39 +43,39 @@ public class DateCalcLongClickListener implements View.OnLongClickListener {
             public void onClick(View v) {
                 // The CalendarDialog is built once and reused on later taps. Tapping while it is
                 // showing closes it instead of opening it again.
-                if (activity.pendingDateDialog == null) {
-                    activity.pendingDateDialog = new CalendarDialog(activity.activity, false, new DayEditTimeListener(activity));
-                    activity.pendingDateDialog.setOnShowListener(new DayEditShowListener(activity));
+                if (activity.calcDateDialog == null) {
+                    activity.calcDateDialog = new CalendarDialog(activity.activity, false, new DayEditTimeListener(activity));
+                    activity.calcDateDialog.setOnShowListener(new DayEditShowListener(activity));
                 }
 
-                if (activity.pendingDateDialog.isShowing()) {
-                    activity.pendingDateDialog.dismiss();
+                if (activity.calcDateDialog.isShowing()) {
+                    activity.calcDateDialog.dismiss();
                 } else {
-                    activity.pendingDateDialog.setCancelable(true);
-                    activity.pendingDateDialog.setCanceledOnTouchOutside(true);
-                    activity.pendingDateDialog.show();
+                    activity.calcDateDialog.setCancelable(true);
+                    activity.calcDateDialog.setCanceledOnTouchOutside(true);
+                    activity.calcDateDialog.show();
                 }
             }
         });
 
-        activity.tvHint = dialogView.findViewById(R.id.tv_rqts_time);
-        activity.tvSubtitle = (TextView) dialogView.findViewById(R.id.tv_rqts_fx);
-        activity.llHeader = (LinearLayout) dialogView.findViewById(R.id.ll_rqts_fx);
-        activity.ivExtra = (ImageView) dialogView.findViewById(R.id.iv_rqts_fx);
+        activity.calcStartText = dialogView.findViewById(R.id.tv_rqts_time);
+        activity.calcResultText = (TextView) dialogView.findViewById(R.id.tv_rqts_fx);
+        activity.calcLayout = (LinearLayout) dialogView.findViewById(R.id.ll_rqts_fx);
+        activity.calcIcon = (ImageView) dialogView.findViewById(R.id.iv_rqts_fx);
 
-        activity.setTintedImage(activity.ivExtra, R.drawable.ic_more_black_24dp, g.m.a.f.g_2.j(activity.activity, R.color.day_content_text));
-        activity.llHeader.setOnClickListener(new View.OnClickListener() {
+        activity.setTintedImage(activity.calcIcon, R.drawable.ic_more_black_24dp, g.m.a.f.g_2.j(activity.activity, R.color.day_content_text));
+        activity.calcLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // selectedIndex alternates 0 and 1 and picks the label from R.array.rqts_fx, so
                 // that array needs at least two entries. The same index is later passed to
                 // calculate as the direction.
                 activity.selectedIndex = (activity.selectedIndex + 1) % 2;
-                activity.tvSubtitle.setText(activity.getResources().getStringArray(R.array.rqts_fx)[activity.selectedIndex]);
+                activity.calcResultText.setText(activity.getResources().getStringArray(R.array.rqts_fx)[activity.selectedIndex]);
             }
         });
 
-        activity.etExtra = dialogView.findViewById(R.id.et_rqts_num);
+        activity.calcDaysEdit = dialogView.findViewById(R.id.et_rqts_num);
         MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
         builder.title("日期计算器");
         builder.positiveText("确认");
@@ -85,14 +85,14 @@ public class DateCalcLongClickListener implements View.OnLongClickListener {
                 // The start date is checked first, then the day count. On either toast the dialog
                 // stays open. After a calculation it is dismissed even when calculate returns null
                 // and nothing is applied.
-                if (TextUtils.isEmpty(activity.tempEntity.getTimeStr())) {
+                if (TextUtils.isEmpty(activity.calcEndTime.getTimeStr())) {
                     activity.showToast("请选择开始日期");
-                } else if (!TextUtils.isEmpty(activity.etExtra.getText())) {
+                } else if (!TextUtils.isEmpty(activity.calcDaysEdit.getText())) {
                     int days = 0;
                     try {
                         // Integer.parseInt also rejects numbers above 2147483647, so those fall to
                         // 0 days as well.
-                        days = Integer.parseInt(activity.etExtra.getText().toString());
+                        days = Integer.parseInt(activity.calcDaysEdit.getText().toString());
                     } catch (Exception e) {
                         // non-numeric input counts as 0 days
                     }
@@ -100,20 +100,20 @@ public class DateCalcLongClickListener implements View.OnLongClickListener {
                     // TimeM encodes a leap lunar month as a negative value: -4 is the leap fourth
                     // month and 4 the regular fourth month. The result is written back with the
                     // same sign rule.
-                    if (1 == activity.tempEntity.getIsN()) {
+                    if (1 == activity.calcEndTime.getIsN()) {
                         // lunar start date: convert to solar, offset, convert the result back to lunar
                         DateFields lunar = new DateFields();
-                        lunar.year = activity.tempEntity.getTimeY();
+                        lunar.year = activity.calcEndTime.getTimeY();
                         int month;
-                        if (activity.tempEntity.getTimeM() > 0) {
+                        if (activity.calcEndTime.getTimeM() > 0) {
                             lunar.enabled = false;
-                            month = activity.tempEntity.getTimeM();
+                            month = activity.calcEndTime.getTimeM();
                         } else {
                             lunar.enabled = true;
-                            month = Math.abs(activity.tempEntity.getTimeM());
+                            month = Math.abs(activity.calcEndTime.getTimeM());
                         }
                         lunar.month = month;
-                        lunar.day = activity.tempEntity.getTimeD();
+                        lunar.day = activity.calcEndTime.getTimeD();
                         DateParts solar = LunarConverter.lunarToSolar(lunar);
                         // The offset is applied on the solar date, because lunar months vary in
                         // length and contain leap months.
@@ -130,36 +130,36 @@ public class DateCalcLongClickListener implements View.OnLongClickListener {
                             // The result is converted back so that it stays in the lunar calendar
                             // of the start date, with IsN kept at 1.
                             DateFields resultLunar = LunarConverter.solarToLunar(resultSolar);
-                            activity.calcResult = new GlcTimeEntity();
-                            activity.calcResult.setIsN(1);
-                            activity.calcResult.setTimeY(resultLunar.year);
+                            activity.calcStartTime = new GlcTimeEntity();
+                            activity.calcStartTime.setIsN(1);
+                            activity.calcStartTime.setTimeY(resultLunar.year);
                             if (resultLunar.enabled) {
-                                activity.calcResult.setTimeM(0 - resultLunar.month);
+                                activity.calcStartTime.setTimeM(0 - resultLunar.month);
                             } else {
-                                activity.calcResult.setTimeM(resultLunar.month);
+                                activity.calcStartTime.setTimeM(resultLunar.month);
                             }
-                            activity.calcResult.setTimeD(resultLunar.day);
-                            activity.applyCalculatedDate(activity.calcResult);
+                            activity.calcStartTime.setTimeD(resultLunar.day);
+                            activity.onDateSelected(activity.calcStartTime);
                         }
                     } else {
                         DateHelper2 calculator = DateHelper2.getInstance();
                         String start;
-                        if (1 == activity.tempEntity.getIsN()) {
+                        if (1 == activity.calcEndTime.getIsN()) {
                             DateFields lunar = new DateFields();
-                            lunar.year = activity.tempEntity.getTimeY();
+                            lunar.year = activity.calcEndTime.getTimeY();
                             int month;
-                            if (activity.tempEntity.getTimeM() > 0) {
+                            if (activity.calcEndTime.getTimeM() > 0) {
                                 lunar.enabled = false;
-                                month = activity.tempEntity.getTimeM();
+                                month = activity.calcEndTime.getTimeM();
                             } else {
                                 lunar.enabled = true;
-                                month = Math.abs(activity.tempEntity.getTimeM());
+                                month = Math.abs(activity.calcEndTime.getTimeM());
                             }
                             lunar.month = month;
-                            lunar.day = activity.tempEntity.getTimeD();
+                            lunar.day = activity.calcEndTime.getTimeD();
                             start = LunarConverter.lunarToSolar(lunar).toDateString();
                         } else {
-                            start = activity.tempEntity.getTimeString();
+                            start = activity.calcEndTime.getTimeString();
                         }
                         Date date = calculator.shiftDate(start, direction, days);
                         if (date != null) {
@@ -167,15 +167,15 @@ public class DateCalcLongClickListener implements View.OnLongClickListener {
                             calendar.setTime(date);
                             // A solar start gives a solar result with IsN 0 and an ordinary
                             // positive month.
-                            activity.calcResult = new GlcTimeEntity();
-                            activity.calcResult.setIsN(0);
+                            activity.calcStartTime = new GlcTimeEntity();
+                            activity.calcStartTime.setIsN(0);
                             int year = calendar.get(Calendar.YEAR);
                             int month = calendar.get(Calendar.MONTH) + 1;
                             int day = calendar.get(Calendar.DAY_OF_MONTH);
-                            activity.calcResult.setTimeY(year);
-                            activity.calcResult.setTimeM(month);
-                            activity.calcResult.setTimeD(day);
-                            activity.applyCalculatedDate(activity.calcResult);
+                            activity.calcStartTime.setTimeY(year);
+                            activity.calcStartTime.setTimeM(month);
+                            activity.calcStartTime.setTimeD(day);
+                            activity.onDateSelected(activity.calcStartTime);
                         }
                     }
                     dialog.dismiss();

@@ -16,6 +16,6 @@ public class DayEditShowListener implements
     @Override
     public void onShow(DialogInterface dialog) {
         // The dialog is rebound every time it appears, so it reopens on the last date chosen.
-        activity.pendingDateDialog.bindTime(activity.tempEntity);
+        activity.calcDateDialog.bindTime(activity.calcEndTime);
     }
 }

@@ -20,7 +20,7 @@ public class DayEditTimeListener implements
 
     @Override
     public void onDateSelected(GlcTimeEntity entity) {
-        activity.tempEntity = entity;
-        activity.showDate(activity.tvHint, entity);
+        activity.calcEndTime = entity;
+        activity.showDate(activity.calcStartText, entity);
     }
 }

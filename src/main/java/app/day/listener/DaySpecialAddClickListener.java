@@ -60,7 +60,7 @@ public class DaySpecialAddClickListener implements
                                 activity.dayComparator);
                         activity.adapter.notifyDataSetChanged();
                     } else {
-                        activity.showMessage("第"
+                        activity.showToast("第"
                                 + input.toString() + "天已存在");
                     }
                 }

@@ -23,7 +23,7 @@ public class SmallBgCoverSeekListener implements g.t.a.g_2 {
         // raw percentage.
         g.e.a.a.a.J("#000000", AppUtils.getInstance(),
                 (float) seekParams.a / 100, activity.bgPreviewImage);
-        activity.dayBean.setSmallBgCover(seekParams.a);
+        activity.remindBean.setSmallBgCover(seekParams.a);
     }
 
     @Override

@@ -19,22 +19,22 @@ public class SmallBgRefreshRunnable implements Runnable {
     @Override
     public void run(){
         // Hidden when there is no bitmap or no path.
-        if (activity.smallBgBitmap == null || TextUtils.isEmpty(activity.dayBean.getSmallBg())){
+        if (activity.smallBgBitmap == null || TextUtils.isEmpty(activity.remindBean.getSmallBg())){
             activity.niv_small_bg.setVisibility(View.GONE);
             return;
         }
         activity.niv_small_bg.setVisibility(View.VISIBLE);
         //设置透明度
-        activity.niv_small_bg.setAlpha((100 - activity.dayBean.getSmallBgTrans()) / 100F);
+        activity.niv_small_bg.setAlpha((100 - activity.remindBean.getSmallBgTrans()) / 100F);
         // The cover percentage is scaled to a fraction, so 40 gives 0.4.
         g.e.a.a.a.J("#000000", AppUtils.getInstance(),
-                (float) activity.dayBean.getSmallBgCover() / 100, activity.niv_small_bg);
+                (float) activity.remindBean.getSmallBgCover() / 100, activity.niv_small_bg);
         //判断模糊度
-        if (activity.dayBean.getSmallBgBlur() == 0){
+        if (activity.remindBean.getSmallBgBlur() == 0){
             activity.niv_small_bg.setImageBitmap(activity.smallBgBitmap);
         } else {
             //高斯模糊
-            Bitmap blurBitmap = PayResultActivity.a.X(activity.smallBgBitmap, activity.dayBean.getSmallBgBlur());
+            Bitmap blurBitmap = PayResultActivity.a.X(activity.smallBgBitmap, activity.remindBean.getSmallBgBlur());
             // If blurring yields null, the view is hidden instead of showing the unblurred image.
             if (blurBitmap != null){
                 activity.niv_small_bg.setImageBitmap(blurBitmap);

@@ -20,7 +20,7 @@ public class SmallBgTransSeekListener implements g.t.a.g_2 {
     public void c(g.t.a.k_2 seekParams){
         // Progress is opacity, so 80 gives alpha 0.8, and transparency is stored as 100 - 80 = 20.
         activity.bgPreviewImage.setAlpha((float) seekParams.a / 100);
-        activity.dayBean.setSmallBgTrans(100 - seekParams.a);
+        activity.remindBean.setSmallBgTrans(100 - seekParams.a);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class SplashCheckAgreementListener implements MaterialDialog.SingleButton
 	@Override
 	public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which)
 	{
-		// The checkAgreement call runs before startAppFrom, and the dialog is dismissed last.
+		// The checkAgreement call runs before startApp, and the dialog is dismissed last.
 		PayResultActivity.a.W("checkAgreement", "agreement");
-		SplashActivity.startAppFrom(activity);
+		activity.startApp();
 		dialog.dismiss();
 	}
 }

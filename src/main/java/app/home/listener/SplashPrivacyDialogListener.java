@@ -26,7 +26,7 @@ public class SplashPrivacyDialogListener implements MaterialDialog.SingleButtonC
 			@Override
 			public void onResult()
 			{
-				SplashActivity.enterAppFrom(activity);
+				activity.enterApp();
 			}
 		}, StoragePaths.permissions);
 	}

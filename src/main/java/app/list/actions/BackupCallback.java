@@ -15,7 +15,7 @@ public class BackupCallback implements MaterialDialog.SingleButtonCallback {
     @Override
     public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         String[] params = new String[]{backupItem.a()};
-        activity.deleteTask = activity.new DeleteTask(null);
+        activity.deleteTask = activity.new DeleteBackupTask();
         activity.deleteTask.execute(params);
     }
 

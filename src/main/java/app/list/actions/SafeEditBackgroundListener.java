@@ -60,7 +60,7 @@ public class SafeEditBackgroundListener implements com.bumptech.glide.request.Re
         } catch (Exception e) {
             SafeEditActivity.refreshTheme(activity);
             e.printStackTrace();
-            MobclickAgent.reportError(DaysApp.getContext(), e);
+            MobclickAgent.reportError(DaysApp.getInstance(), e);
         }
         return false;
     }

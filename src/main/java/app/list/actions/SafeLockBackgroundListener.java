@@ -59,7 +59,7 @@ public class SafeLockBackgroundListener implements com.bumptech.glide.request.Re
         } catch (Exception e) {
             SafeLockActivity.refreshTheme(activity);
             e.printStackTrace();
-            MobclickAgent.reportError(DaysApp.getContext(), e);
+            MobclickAgent.reportError(DaysApp.getInstance(), e);
         }
         return false;
     }

@@ -33,10 +33,10 @@ public class LockActivityBgListener implements RequestListener {
         // resource that is not a BitmapDrawable.
         try {
             BitmapDrawable drawable = (BitmapDrawable) resource;
-            lockActivity.bgBitmap = drawable.getBitmap();
-            if (lockActivity.bgBitmap != null) {
+            lockActivity.bitmap = drawable.getBitmap();
+            if (lockActivity.bitmap != null) {
                 if (PayResultActivity.a.O("lockBgBlur")!=0) {
-                    Bitmap bitmap = PayResultActivity.a.X(lockActivity.bgBitmap, PayResultActivity.a.O("lockBgBlur"));
+                    Bitmap bitmap = PayResultActivity.a.X(lockActivity.bitmap, PayResultActivity.a.O("lockBgBlur"));
                     // A null result from X falls back to the default theme rather than showing the
                     // unblurred bitmap.
                     if (bitmap != null) {
@@ -45,7 +45,7 @@ public class LockActivityBgListener implements RequestListener {
                         lockActivity.applyDefaultTheme();
                     }
                 } else {
-                    lockActivity.iv_content_bg.setImageBitmap(lockActivity.bgBitmap);
+                    lockActivity.iv_content_bg.setImageBitmap(lockActivity.bitmap);
                 }
                 // The subtraction is done in int before the float division. A "lockBgTrans" value
                 // of 30 gives alpha 0.7, and 0 gives 1.0.
@@ -61,7 +61,7 @@ public class LockActivityBgListener implements RequestListener {
                 lockActivity.applyDefaultTheme();
             }
         } catch (Exception e) {
-            LockActivity.refreshTheme(lockActivity);
+            LockActivity.resetTheme(lockActivity);
             e.printStackTrace();
             MobclickAgent.reportError(DaysApp.getInstance(), e);
         }
@@ -74,7 +74,7 @@ public class LockActivityBgListener implements RequestListener {
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target target,
                                 boolean isFirstResource) {
-        LockActivity.refreshTheme(lockActivity);
+        LockActivity.resetTheme(lockActivity);
         return false;
     }
 }

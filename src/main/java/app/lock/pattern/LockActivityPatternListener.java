@@ -45,10 +45,10 @@ public class LockActivityPatternListener implements PatternLockViewListener {
             lockActivity.mPatternLockView.setViewMode(2);
             // Both rejection paths post resetPatternRunnable after closeDelayMillis, but the
             // success path does not.
-            ThreadUtils.getMainHandler().postDelayed(lockActivity.resetPatternRunnable, lockActivity.closeDelayMillis);
+            ThreadUtils.getMainHandler().postDelayed(lockActivity.mResetPatternAction, lockActivity.DELAY);
             lockActivity.tv_tip.setText(lockActivity.getResources().getText(R.string.lock_edit_min_four));
-            lockActivity.tipAnimator.start();
-            lockActivity.clearPattern();
+            lockActivity.animator.start();
+            lockActivity.vibrate2();
         } else {
             // lockKey must not be null here, or equals throws. A match is the only path in this
             // listener that finishes the activity.
@@ -57,11 +57,11 @@ public class LockActivityPatternListener implements PatternLockViewListener {
                 ToastUtils.showShort(lockActivity.getResources().getText(R.string.lock_rignt));
                 lockActivity.finish();
             } else {
-                lockActivity.clearPattern();
+                lockActivity.vibrate2();
                 lockActivity.mPatternLockView.setViewMode(2);
-                ThreadUtils.getMainHandler().postDelayed(lockActivity.resetPatternRunnable, lockActivity.closeDelayMillis);
+                ThreadUtils.getMainHandler().postDelayed(lockActivity.mResetPatternAction, lockActivity.DELAY);
                 lockActivity.tv_tip.setText(lockActivity.getResources().getText(R.string.lock_error));
-                lockActivity.tipAnimator.start();
+                lockActivity.animator.start();
             }
         }
     }

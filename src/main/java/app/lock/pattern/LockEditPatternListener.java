@@ -55,7 +55,7 @@ public class LockEditPatternListener implements PatternLockViewListener {
             lockActivity.mPatternLockView.setViewMode(2);
             lockActivity.tv_tip.setText(lockActivity.getResources().getText(R.string.lock_edit_min_four));
             lockActivity.tipAnimator.start();
-            lockActivity.clearPattern();
+            lockActivity.vibrate2();
         } else {
             if ("open".equals(lockActivity.lockState)) {
                 if (TextUtils.isEmpty(lockActivity.lockTemp)) {
@@ -77,7 +77,7 @@ public class LockEditPatternListener implements PatternLockViewListener {
                         // another confirmation.
                         lockActivity.lockTemp = "";
                         lockActivity.tipAnimator.start();
-                        lockActivity.clearPattern();
+                        lockActivity.vibrate2();
                     }
                 }
             } else {
@@ -92,7 +92,7 @@ public class LockEditPatternListener implements PatternLockViewListener {
                     lockActivity.mPatternLockView.setViewMode(2);
                     lockActivity.tv_tip.setText(lockActivity.getResources().getText(R.string.lock_error));
                     lockActivity.tipAnimator.start();
-                    lockActivity.clearPattern();
+                    lockActivity.vibrate2();
                 }
             }
         }

@@ -61,7 +61,7 @@ public class LockSafeEditBgListener implements RequestListener {
                 lockActivity.resetToDefaultTheme();
             }
         } catch (Exception e) {
-            LockSafeEditActivity.refreshTheme(lockActivity);
+            LockSafeEditActivity.applyDefaultTheme(lockActivity);
             e.printStackTrace();
             MobclickAgent.reportError(DaysApp.getInstance(), e);
         }
@@ -73,7 +73,7 @@ public class LockSafeEditBgListener implements RequestListener {
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target target,
                                 boolean isFirstResource) {
-        LockSafeEditActivity.refreshTheme(lockActivity);
+        LockSafeEditActivity.applyDefaultTheme(lockActivity);
         return false;
     }
 }

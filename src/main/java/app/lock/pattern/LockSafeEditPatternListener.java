@@ -55,7 +55,7 @@ public class LockSafeEditPatternListener implements PatternLockViewListener {
             lockActivity.mPatternLockView.setViewMode(2);
             lockActivity.tv_tip.setText(lockActivity.getResources().getText(R.string.safe_lock_edit_min_four));
             lockActivity.tipAnimator.start();
-            lockActivity.clearPattern();
+            lockActivity.vibrate2();
         } else {
             if ("open".equals(lockActivity.lockState)) {
                 if (TextUtils.isEmpty(lockActivity.lastInput)) {
@@ -78,7 +78,7 @@ public class LockSafeEditPatternListener implements PatternLockViewListener {
                         // another confirmation.
                         lockActivity.lastInput = "";
                         lockActivity.tipAnimator.start();
-                        lockActivity.clearPattern();
+                        lockActivity.vibrate2();
                     }
                 }
             } else {
@@ -93,7 +93,7 @@ public class LockSafeEditPatternListener implements PatternLockViewListener {
                     lockActivity.mPatternLockView.setViewMode(2);
                     lockActivity.tv_tip.setText(lockActivity.getResources().getText(R.string.safe_lock_error));
                     lockActivity.tipAnimator.start();
-                    lockActivity.clearPattern();
+                    lockActivity.vibrate2();
                 }
             }
         }

@@ -72,7 +72,7 @@ public class LocalImageClickListener implements g.h.a.c.a.e_2.b {
 							// choice does nothing here.
 							boolean vipModel = UserSession.getInstance().requireVip();
 							if (vipModel) {
-								fragment.showUploadProgress();
+								fragment.vibrate3();
 								File file = FileUtils.getFileByPath(fragment.imagePath);
 								if (file == null) {
 									return;

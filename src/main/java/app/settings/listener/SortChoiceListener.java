@@ -34,10 +34,10 @@ public class SortChoiceListener implements MaterialDialog.ListCallbackSingleChoi
         // Both indexes must lie within sort_string_array and sort_fx_array, or the array lookup
         // throws.
         activity.tv_set_sort.setText(activity.activity.getResources().getStringArray(R.array.sort_string_array)[activity.selectedSortIndex] + " " + activity.activity.getResources().getStringArray(R.array.sort_fx_array)[which]);
-        // After saving, ranking listeners, widgets and this screen are refreshed in that order.
+        // After saving, ranking listeners and widgets are refreshed, then vibrate2 runs, as for the custom order.
         org.greenrobot.eventbus.EventBus.getDefault().post(new RankEvent());
         WidgetUpdater.getInstance().refreshWidgets(true);
-        activity.refresh();
+        activity.vibrate2();
         return true;
     }
 }

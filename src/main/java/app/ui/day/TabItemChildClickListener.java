@@ -29,7 +29,7 @@ public class TabItemChildClickListener implements e_2.b {
         if (view.getId() == R.id.ll_main_view) {
             // position indexes allReminds directly, so the list must stay in step with the
             // adapter's items.
-            RemindBean clickRemindBean = tabFragment.allReminds.get(position);
+            RemindBean clickRemindBean = tabFragment.listAll.get(position);
 
             // Types "rmjr" and "24jq" pass the whole bean as an extra; every other type passes
             // only its num.

@@ -39,63 +39,63 @@ public class TabItemLongClickListener implements e_2.c_2 {
     @Override
     public boolean a(e_2 adapter, View view, int position) {
         // Set before the view check, so a long-press on any child view replaces editingRemind.
-        tabFragment.editingRemind = tabFragment.allReminds.get(position);
+        tabFragment.updateRemindBean = tabFragment.listAll.get(position);
 
         if (view.getId() == R.id.ll_main_view) {
 
             // tabKeys holds the shown text and tabLabels the action key at the same index. Both
             // are cleared and filled together so a dialog position maps to its label.
-            tabFragment.tabKeys.clear();
-            tabFragment.tabLabels.clear();
+            tabFragment.listTitle.clear();
+            tabFragment.listNums.clear();
 
-            tabFragment.tabKeys.add("查看");
-            tabFragment.tabLabels.add("show");
+            tabFragment.listTitle.add("查看");
+            tabFragment.listNums.add("show");
 
             // All six checks test the same type, so the menu has either "show" alone or all seven
             // entries.
-            if (tabFragment.dayCalculator.isEditable(tabFragment.editingRemind.getrType())) {
-                tabFragment.tabKeys.add("修改");
-                tabFragment.tabLabels.add("edit");
+            if (tabFragment.calculationUtil.isUsableValue(tabFragment.updateRemindBean.getrType())) {
+                tabFragment.listTitle.add("修改");
+                tabFragment.listNums.add("edit");
             }
 
-            if (tabFragment.dayCalculator.isEditable(tabFragment.editingRemind.getrType())) {
-                tabFragment.tabKeys.add("复制");
-                tabFragment.tabLabels.add("copy");
+            if (tabFragment.calculationUtil.isUsableValue(tabFragment.updateRemindBean.getrType())) {
+                tabFragment.listTitle.add("复制");
+                tabFragment.listNums.add("copy");
             }
 
-            if (tabFragment.dayCalculator.isEditable(tabFragment.editingRemind.getrType())) {
-                tabFragment.tabKeys.add("归档");
-                tabFragment.tabLabels.add("inbox");
+            if (tabFragment.calculationUtil.isUsableValue(tabFragment.updateRemindBean.getrType())) {
+                tabFragment.listTitle.add("归档");
+                tabFragment.listNums.add("inbox");
             }
 
-            if (tabFragment.dayCalculator.isEditable(tabFragment.editingRemind.getrType())) {
-                tabFragment.tabKeys.add("置顶");
-                tabFragment.tabLabels.add("pin");
+            if (tabFragment.calculationUtil.isUsableValue(tabFragment.updateRemindBean.getrType())) {
+                tabFragment.listTitle.add("置顶");
+                tabFragment.listNums.add("pin");
             }
 
-            if (tabFragment.dayCalculator.isEditable(tabFragment.editingRemind.getrType())) {
-                tabFragment.tabKeys.add("删除");
-                tabFragment.tabLabels.add("delete");
+            if (tabFragment.calculationUtil.isUsableValue(tabFragment.updateRemindBean.getrType())) {
+                tabFragment.listTitle.add("删除");
+                tabFragment.listNums.add("delete");
             }
 
-            if (tabFragment.dayCalculator.isEditable(tabFragment.editingRemind.getrType())) {
-                tabFragment.tabKeys.add("隐藏");
-                tabFragment.tabLabels.add("hide");
+            if (tabFragment.calculationUtil.isUsableValue(tabFragment.updateRemindBean.getrType())) {
+                tabFragment.listTitle.add("隐藏");
+                tabFragment.listNums.add("hide");
             }
 
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(tabFragment.context);
-            builder.items(tabFragment.tabKeys);
+            builder.items(tabFragment.listTitle);
 
             builder.itemsCallback(new MaterialDialog.ListCallback() {
                 @Override
                 public void onSelection(MaterialDialog dialog, View view, int position2, CharSequence text) {
                     // Guards against a selected position beyond the current labels.
-                    if (position2 < tabFragment.tabLabels.size()) {
+                    if (position2 < tabFragment.listNums.size()) {
 
-                        if ("show".equals(tabFragment.tabLabels.get(position2))) {
+                        if ("show".equals(tabFragment.listNums.get(position2))) {
                             // Re-reads allReminds at the long-press position when the entry is
                             // chosen, rather than using editingRemind.
-                            RemindBean clickRemindBean = tabFragment.allReminds.get(position);
+                            RemindBean clickRemindBean = tabFragment.listAll.get(position);
 
                             if ("rmjr".equals(clickRemindBean.getrType()) || "24jq".equals(clickRemindBean.getrType())) {
                                 Intent intent = new Intent(tabFragment.context, HolidayDetailActivity.class);
@@ -106,19 +106,19 @@ public class TabItemLongClickListener implements e_2.c_2 {
                                 intent.putExtra("remindNum", clickRemindBean.getNum());
                                 tabFragment.startActivity(intent);
                             }
-                        } else if ("edit".equals(tabFragment.tabLabels.get(position2))) {
-                            // beforeEdit runs before the editor starts; operateType 2 goes with
+                        } else if ("edit".equals(tabFragment.listNums.get(position2))) {
+                            // vibrate3 runs before the editor starts; operateType 2 goes with
                             // the reminder's num.
-                            tabFragment.beforeEdit();
+                            tabFragment.vibrate3();
                             Intent intent = new Intent(tabFragment.context, DayEditActivity.class);
                             intent.putExtra("operateType", 2);
-                            intent.putExtra("remindNum", tabFragment.editingRemind.getNum());
+                            intent.putExtra("remindNum", tabFragment.updateRemindBean.getNum());
                             PayResultActivity.a.b0(intent);
-                        } else if ("copy".equals(tabFragment.tabLabels.get(position2))) {
+                        } else if ("copy".equals(tabFragment.listNums.get(position2))) {
 
-                            tabFragment.selectedRemind = null;
+                            tabFragment.selectRemindBean = null;
 
-                            RemindBean copyRemind = tabFragment.editingRemind;
+                            RemindBean copyRemind = tabFragment.updateRemindBean;
                             RemindBean remindBean = new RemindBean();
 
                             // A failed property copy is only printed; the copy is still saved with
@@ -129,123 +129,123 @@ public class TabItemLongClickListener implements e_2.c_2 {
                                 e.printStackTrace();
                             }
 
-                            tabFragment.selectedRemind = remindBean;
+                            tabFragment.selectRemindBean = remindBean;
 
                             // The copy gets id 0, a fresh num and position max+1, so it sorts last
                             // and shares no identity with the source. Its rState is 0 whatever the
                             // source's state.
-                            tabFragment.selectedRemind.setId(0);
-                            tabFragment.selectedRemind.setNum(String.valueOf(AppState.timeRange.nextId()));
-                            tabFragment.selectedRemind.setPosition(RemindStore.getInstance().getMaxPosition() + 1);
-                            tabFragment.selectedRemind.setcTime(String.valueOf(TimeUtils.currentTimeMillis()));
-                            tabFragment.selectedRemind.setrState(0);
-                            tabFragment.selectedRemind.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
+                            tabFragment.selectRemindBean.setId(0);
+                            tabFragment.selectRemindBean.setNum(String.valueOf(AppState.timeRange.nextId()));
+                            tabFragment.selectRemindBean.setPosition(RemindStore.getInstance().getMaxPosition() + 1);
+                            tabFragment.selectRemindBean.setcTime(String.valueOf(TimeUtils.currentTimeMillis()));
+                            tabFragment.selectRemindBean.setrState(0);
+                            tabFragment.selectRemindBean.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
                             // The sync record is written before save, as in every branch below.
                             if (SyncSettings.getInstance().isSyncRecordEnabled()) {
-                                SyncRecorder.getInstance().recordRemindAdd(tabFragment.selectedRemind);
+                                SyncRecorder.getInstance().recordRemindAdd(tabFragment.selectRemindBean);
                             }
-                            tabFragment.selectedRemind.save();
+                            tabFragment.selectRemindBean.save();
 
                             WidgetUpdater.getInstance().refreshWidgets(true);
                             tabFragment.showToast("复制成功");
                             // Every change sets "databaseChanged" to 1 and posts a
                             // RemindChangeEvent with the classify passed twice.
                             PayResultActivity.a.V("databaseChanged", 1);
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.selectedRemind.getrType(), tabFragment.selectedRemind.getClassify(), tabFragment.selectedRemind.getClassify()));
-                        } else if ("inbox".equals(tabFragment.tabLabels.get(position2))) {
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.selectRemindBean.getrType(), tabFragment.selectRemindBean.getClassify(), tabFragment.selectRemindBean.getClassify()));
+                        } else if ("inbox".equals(tabFragment.listNums.get(position2))) {
 
                             // rState values used here: 0 for a copy, 1 archived, 2 in the recycle
                             // bin, 3 hidden.
-                            tabFragment.editingRemind.setrState(1);
-                            tabFragment.editingRemind.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
+                            tabFragment.updateRemindBean.setrState(1);
+                            tabFragment.updateRemindBean.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
                             if (SyncSettings.getInstance().isSyncRecordEnabled()) {
-                                SyncRecorder.getInstance().recordRemindChange(tabFragment.editingRemind);
+                                SyncRecorder.getInstance().recordRemindChange(tabFragment.updateRemindBean);
                             }
-                            tabFragment.editingRemind.save();
+                            tabFragment.updateRemindBean.save();
 
                             // Removes the same object that was taken from the list, then the
                             // adapter is notified.
-                            tabFragment.allReminds.remove(tabFragment.editingRemind);
+                            tabFragment.listAll.remove(tabFragment.updateRemindBean);
 
                             WidgetUpdater.getInstance().refreshWidgets(true);
                             tabFragment.showToast("归档成功");
-                            tabFragment.adapter.notifyDataSetChanged();
+                            tabFragment.listAdapter.notifyDataSetChanged();
                             PayResultActivity.a.V("databaseChanged", 1);
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
-                        } else if ("pin".equals(tabFragment.tabLabels.get(position2))) {
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.updateRemindBean.getrType(), tabFragment.updateRemindBean.getClassify(), tabFragment.updateRemindBean.getClassify()));
+                        } else if ("pin".equals(tabFragment.listNums.get(position2))) {
 
                             // Toggle: only 1 counts as pinned; any other value becomes 1.
-                            if (1 == tabFragment.editingRemind.getIsPin()) {
-                                tabFragment.editingRemind.setIsPin(0);
+                            if (1 == tabFragment.updateRemindBean.getIsPin()) {
+                                tabFragment.updateRemindBean.setIsPin(0);
                                 tabFragment.showToast("取消置顶");
                             } else {
-                                tabFragment.editingRemind.setIsPin(1);
+                                tabFragment.updateRemindBean.setIsPin(1);
                                 tabFragment.showToast("置顶");
                             }
 
-                            tabFragment.editingRemind.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
+                            tabFragment.updateRemindBean.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
                             if (SyncSettings.getInstance().isSyncRecordEnabled()) {
-                                SyncRecorder.getInstance().recordRemindChange(tabFragment.editingRemind);
+                                SyncRecorder.getInstance().recordRemindChange(tabFragment.updateRemindBean);
                             }
-                            tabFragment.editingRemind.save();
+                            tabFragment.updateRemindBean.save();
 
                             WidgetUpdater.getInstance().refreshWidgets(true);
-                            tabFragment.adapter.notifyDataSetChanged();
+                            tabFragment.listAdapter.notifyDataSetChanged();
                             PayResultActivity.a.V("databaseChanged", 1);
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
-                        } else if ("delete".equals(tabFragment.tabLabels.get(position2))) {
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.updateRemindBean.getrType(), tabFragment.updateRemindBean.getClassify(), tabFragment.updateRemindBean.getClassify()));
+                        } else if ("delete".equals(tabFragment.listNums.get(position2))) {
                             // With "openRecycler" at 1 (the default), delete is a soft move with
                             // rState 2. Otherwise the row is deleted for good.
                             if (1 == PayResultActivity.a.P("openRecycler", 1)) {
-                                tabFragment.editingRemind.setrState(2);
-                                tabFragment.editingRemind.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
+                                tabFragment.updateRemindBean.setrState(2);
+                                tabFragment.updateRemindBean.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
                                 if (SyncSettings.getInstance().isSyncRecordEnabled()) {
-                                    SyncRecorder.getInstance().recordRemindChange(tabFragment.editingRemind);
+                                    SyncRecorder.getInstance().recordRemindChange(tabFragment.updateRemindBean);
                                 }
-                                tabFragment.editingRemind.save();
+                                tabFragment.updateRemindBean.save();
 
-                                tabFragment.allReminds.remove(tabFragment.editingRemind);
+                                tabFragment.listAll.remove(tabFragment.updateRemindBean);
 
                                 WidgetUpdater.getInstance().refreshWidgets(true);
                                 tabFragment.showToast("移入回收站成功");
-                                tabFragment.adapter.notifyDataSetChanged();
+                                tabFragment.listAdapter.notifyDataSetChanged();
                                 PayResultActivity.a.V("databaseChanged", 1);
-                                org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.updateRemindBean.getrType(), tabFragment.updateRemindBean.getClassify(), tabFragment.updateRemindBean.getClassify()));
                             } else {
                                 // The delete is recorded before the row is removed.
                                 if (SyncSettings.getInstance().isSyncRecordEnabled()) {
-                                    SyncRecorder.getInstance().recordRemindDelete(tabFragment.editingRemind);
+                                    SyncRecorder.getInstance().recordRemindDelete(tabFragment.updateRemindBean);
                                 }
-                                tabFragment.editingRemind.delete();
+                                tabFragment.updateRemindBean.delete();
 
-                                tabFragment.allReminds.remove(tabFragment.editingRemind);
+                                tabFragment.listAll.remove(tabFragment.updateRemindBean);
 
                                 WidgetUpdater.getInstance().refreshWidgets(true);
                                 tabFragment.showToast("永久删除成功");
-                                tabFragment.adapter.notifyDataSetChanged();
+                                tabFragment.listAdapter.notifyDataSetChanged();
                                 PayResultActivity.a.V("databaseChanged", 1);
                                 // The event still reads type and classify from the in-memory
                                 // object after the row is deleted.
-                                org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.updateRemindBean.getrType(), tabFragment.updateRemindBean.getClassify(), tabFragment.updateRemindBean.getClassify()));
                             }
-                        } else if ("hide".equals(tabFragment.tabLabels.get(position2))) {
+                        } else if ("hide".equals(tabFragment.listNums.get(position2))) {
                             // When requireVip returns false, nothing changes and no message is
                             // shown here.
                             if (UserSession.getInstance().requireVip()) {
-                                tabFragment.editingRemind.setrState(3);
-                                tabFragment.editingRemind.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
+                                tabFragment.updateRemindBean.setrState(3);
+                                tabFragment.updateRemindBean.seteTime(String.valueOf(TimeUtils.currentTimeMillis()));
                                 if (SyncSettings.getInstance().isSyncRecordEnabled()) {
-                                    SyncRecorder.getInstance().recordRemindChange(tabFragment.editingRemind);
+                                    SyncRecorder.getInstance().recordRemindChange(tabFragment.updateRemindBean);
                                 }
-                                tabFragment.editingRemind.save();
+                                tabFragment.updateRemindBean.save();
 
-                                tabFragment.allReminds.remove(tabFragment.editingRemind);
+                                tabFragment.listAll.remove(tabFragment.updateRemindBean);
 
                                 WidgetUpdater.getInstance().refreshWidgets(true);
                                 tabFragment.showToast("隐藏成功");
-                                tabFragment.adapter.notifyDataSetChanged();
+                                tabFragment.listAdapter.notifyDataSetChanged();
                                 PayResultActivity.a.V("databaseChanged", 1);
-                                org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.editingRemind.getrType(), tabFragment.editingRemind.getClassify(), tabFragment.editingRemind.getClassify()));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new RemindChangeEvent(tabFragment.updateRemindBean.getrType(), tabFragment.updateRemindBean.getClassify(), tabFragment.updateRemindBean.getClassify()));
                             }
                         }
                     }

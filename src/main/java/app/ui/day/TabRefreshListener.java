@@ -39,7 +39,7 @@ public class TabRefreshListener implements OnRefreshListener {
         // A pull starts only if more than 10000 ms (10 s) have passed since the last accepted pull
         // and all three flags are 0. Each branch below sets its flag to 1, and nothing here clears
         // them. Rejected pulls take the else path and start no source.
-        if (now - lastTime > 10000 && tabFragment.pendingLoadA == 0 && tabFragment.pendingLoadB == 0 && tabFragment.pendingLoadC == 0) {
+        if (now - lastTime > 10000 && tabFragment.firstDone == 0 && tabFragment.secondDone == 0 && tabFragment.thirdDone == 0) {
             // The time is stamped before any async work starts, so a second pull within 10 s is
             // turned away even while the first is still running.
             tabFragment.lastRefreshTime = TimeUtils.currentTimeMillis();
@@ -56,7 +56,7 @@ public class TabRefreshListener implements OnRefreshListener {
 
                     @Override
                     public void onFinish() {
-                        tabFragment.pendingLoadA = 1;
+                        tabFragment.firstDone = 1;
                         TabFragment.scheduleReload(tabFragment);
                     }
 
@@ -72,14 +72,14 @@ public class TabRefreshListener implements OnRefreshListener {
                 // When the source is off, it counts as done at once. Every path sets each flag
                 // once and calls scheduleReload, so scheduleReload runs three times per accepted
                 // pull.
-                tabFragment.pendingLoadA = 1;
+                tabFragment.firstDone = 1;
                 TabFragment.scheduleReload(tabFragment);
             }
 
             // 检测是否要从WEBDAV拉取数据
-            if (!TextUtils.isEmpty(DaysApp.getInstance().getConfig().getDavUrl())
-                    && !TextUtils.isEmpty(DaysApp.getInstance().getConfig().getDavU())
-                    && !TextUtils.isEmpty(DaysApp.getInstance().getConfig().getDavP())
+            if (!TextUtils.isEmpty(DaysApp.getInstance().getAppConfig().getDavUrl())
+                    && !TextUtils.isEmpty(DaysApp.getInstance().getAppConfig().getDavU())
+                    && !TextUtils.isEmpty(DaysApp.getInstance().getAppConfig().getDavP())
                     && 1 == PayResultActivity.a.P("pullWeb", 1)) {
                 // WebDAV is tried only when URL, user and password are all non-empty and the
                 // "pullWeb" setting is 1.
@@ -90,20 +90,20 @@ public class TabRefreshListener implements OnRefreshListener {
 
                     @Override
                     public void onFinish() {
-                        tabFragment.pendingLoadB = 1;
+                        tabFragment.secondDone = 1;
                         TabFragment.scheduleReload(tabFragment);
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onCancel() {
                     }
                 });
             } else {
-                tabFragment.pendingLoadB = 1;
+                tabFragment.secondDone = 1;
                 TabFragment.scheduleReload(tabFragment);
             }
 
@@ -115,7 +115,7 @@ public class TabRefreshListener implements OnRefreshListener {
                 BackupHelper backupHelper = new BackupHelper() {
                     @Override
                     public void onBackupDone() {
-                        tabFragment.pendingLoadC = 1;
+                        tabFragment.thirdDone = 1;
                         TabFragment.scheduleReload(tabFragment);
                     }
                 };
@@ -123,7 +123,7 @@ public class TabRefreshListener implements OnRefreshListener {
                 backupManager.helper = backupHelper;
                 SyncManager.getInstance().getSync(UserSession.getInstance().getAccessToken(), new ListSyncCallback(backupManager));
             } else {
-                tabFragment.pendingLoadC = 1;
+                tabFragment.thirdDone = 1;
                 TabFragment.scheduleReload(tabFragment);
             }
         } else {

@@ -21,6 +21,6 @@ public class GNLHSTabShowListener implements DialogInterface.OnShowListener {
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        this.fragment.dialog.setSelectedTime(this.fragment.selectedTime);
+        this.fragment.dialog.bindTime(this.fragment.selectedTime);
     }
 }

@@ -17,6 +17,6 @@ public class RQTSTabShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        this.fragment.dialog.setSelectedTime(this.fragment.selectedTime);
+        this.fragment.dialog.bindTime(this.fragment.selectedTime);
     }
 }

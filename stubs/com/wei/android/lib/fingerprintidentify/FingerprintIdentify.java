@@ -11,6 +11,9 @@ import g.v.a.a.a.b.a.e_2;
 
 public class FingerprintIdentify {
 
+    /** The sensor behind the identify calls: none on this machine. */
+    public g.v.a.a.a.b.a d;
+
     public FingerprintIdentify(Context context) {
     }
 

@@ -76,7 +76,7 @@ public class AccountLogoutCallback extends ResponseCallback {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new UserStatusEvent());
                 // The access token is read here, before UserSession.logout() on the next line,
                 // because it is passed to the logout request.
-                AccountBindActivity.logout(activity, UserSession.getInstance().getAccessToken());
+                activity.logout(UserSession.getInstance().getAccessToken());
                 UserSession.getInstance().logout();
 
                 //询问是否清空本地数据

@@ -36,7 +36,7 @@ public class BindResultCallback extends ResponseCallback {
 
         if (body != null) {
             if (body.isSuccess()) {
-                AccountBindActivity.saveUserInfo(activity, body);
+                activity.saveUserInfo(body);
             } else {
                 if (!TextUtils.isEmpty(body.getMessage())) {
                     activity.showToast(body.getMessage());

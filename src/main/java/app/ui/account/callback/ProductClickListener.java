@@ -13,7 +13,7 @@ import g.h.a.c.a.e_2;
 public class ProductClickListener implements e_2.b {
     @Override
     public void a(e_2 adapter, View view, int position) {
-        VipActivity.clearProductChecks(loadCallback.activity);
+        VipActivity.resetProductChecks(loadCallback.activity);
         // The position must be a valid index into products, or get throws.
         loadCallback.activity.selectedProduct = loadCallback.activity.products.get(position);
         loadCallback.activity.selectedProduct.setIsChecked(1);

@@ -57,7 +57,7 @@ public class ProductsLoadCallback extends ResponseCallback {
                 activity.products.clear();
                 activity.products.addAll(productsData.getPageData());
                 if (activity.products != null && activity.products.size() > 0) {
-                    VipActivity.clearProductChecks(activity);
+                    VipActivity.resetProductChecks(activity);
                     // The first product is checked and selected up front, so an order can be
                     // placed without any tap.
                     activity.products.get(0).setIsChecked(1);

@@ -46,7 +46,7 @@ public class QqBindCallback extends ResponseCallback {
                 }
                 // User info is saved only on success. A failed bind shows the server message, if
                 // there is one, and nothing else.
-                AccountBindActivity.saveUserInfo(activity, body);
+                activity.saveUserInfo(body);
             } else {
                 if (!TextUtils.isEmpty(body.getMessage())) {
                     activity.showToast(body.getMessage());

@@ -46,7 +46,7 @@ public class WeChatBindCallback extends ResponseCallback {
                 }
                 // Saving happens only when isSuccess is true. On failure only a non-empty message
                 // is shown.
-                AccountBindActivity.saveUserInfo(activity, body);
+                activity.saveUserInfo(body);
             } else {
                 if (!TextUtils.isEmpty(body.getMessage())) {
                     activity.showToast(body.getMessage());

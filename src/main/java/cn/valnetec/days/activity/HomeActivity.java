@@ -654,7 +654,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
                         // 1.
                         int month = selectedCalendar.get(Calendar.MONTH) + 1;
                         int day = selectedCalendar.get(Calendar.DAY_OF_MONTH);
-                        calendarFragment.jumpToDate(year, month, day);
+                        calendarFragment.selectDate(year, month, day);
                     }
                 }
                 break;
@@ -1029,7 +1029,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         formatTimeEntity(entity);
         if (2 == currentTab) {
             if(null != calendarFragment) {
-                calendarFragment.jumpToDate(selectedTime.getTimeY(), selectedTime.getTimeM(), selectedTime.getTimeD());
+                calendarFragment.selectDate(selectedTime.getTimeY(), selectedTime.getTimeM(), selectedTime.getTimeD());
             }
         }
     }
@@ -1066,7 +1066,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         bgEntity.setBlur(event.getBlur());
         bgEntity.setCover(event.getCover());
         bgEntity.setTrans(event.getTrans());
-        imageBgLoader.load(activity, bgEntity, iv_content_bg);
+        imageBgLoader.applyBackground(activity, bgEntity, iv_content_bg);
     }
 
     /**

@@ -390,7 +390,7 @@ public class SplashActivity extends BaseActivity {
         // Only a value of 1 for "hideTask" turns hiding on; any other value, including the 0
         // passed alongside the key, leaves it off.
         boolean hideTask = 1 == PayResultActivity.a.P("hideTask", 0) ? true : false;
-        WidgetUpdater.getInstance().setHideTask(activity, hideTask);
+        WidgetUpdater.getInstance().setExcludeFromRecents2(activity, hideTask);
         enterApp();
     }
 }

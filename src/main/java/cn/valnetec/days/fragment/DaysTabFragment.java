@@ -131,7 +131,7 @@ public class DaysTabFragment extends BaseFragment implements View.OnClickListene
         if (null != tabFragments && tabFragments.size() > 0) {
             for (String num : tabFragments.keySet()) {
                 if (null != tabFragments.get(num) && tabFragments.get(num) instanceof TabFragment) {
-                    tabFragments.get(num).ready = false;
+                    tabFragments.get(num).isPrepared = false;
                 }
             }
         }
@@ -471,7 +471,7 @@ public class DaysTabFragment extends BaseFragment implements View.OnClickListene
             if (isCancelled()) {
                 return null;
             }
-            CalendarSync.getInstance().clearReminders();
+            CalendarSync.getInstance().deleteCalendars();
             if (isCancelled()) {
                 return null;
             }
@@ -483,7 +483,7 @@ public class DaysTabFragment extends BaseFragment implements View.OnClickListene
                 if (isCancelled()) {
                     return null;
                 }
-                CalendarSync.getInstance().addEvent(remindBean);
+                CalendarSync.getInstance().addReminder(remindBean);
             }
             return null;
         }

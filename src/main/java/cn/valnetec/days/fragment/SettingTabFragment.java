@@ -273,7 +273,7 @@ public class SettingTabFragment extends BaseFragment implements View.OnClickList
                 } catch (Exception e) {
                     tv_user_edit.setText("查看并编辑个人资料");
                     e.printStackTrace();
-                    MobclickAgent.reportError(DaysApp.getContext(), e);
+                    MobclickAgent.reportError(DaysApp.getInstance(), e);
                 }
             }
 

@@ -5,6 +5,9 @@ package g.v.a.a.a.b;
 
 public class a {
 
+    /** isHardwareEnable, isRegisteredFingerprint */
+    public boolean g, h;
+
     /** IdentifyListener: the outcome of a fingerprint identification. */
     public interface e_2 {
 

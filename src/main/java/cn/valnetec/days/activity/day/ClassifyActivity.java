@@ -287,7 +287,7 @@ public class ClassifyActivity extends SwipeBackActivity implements View.OnClickL
 
             // 开启同步时记录更新操作
             if (SyncSettings.getInstance().isSyncEnabled()) {
-                SyncRecorder.getInstance().recordClassifyUpdate(classifyBean);
+                SyncRecorder.getInstance().recordClassifyChange(classifyBean);
             }
 
             classifyBean.save();

@@ -920,7 +920,7 @@ public class DayDetailActivity extends SwipeBackActivity
                 // 当天的飘落动画
                 int isSnowOpen = PayResultActivity.a.P("todayAnim", 0);
                 if (1 == isSnowOpen) {
-                    flake_view.animHandler.post(flake_view.addFlakeRunnable);
+                    flake_view.handler.post(flake_view.addFlakeRunnable);
                     ClearFlakeAnimRunnable clearFlakeAnimRunnable = new ClearFlakeAnimRunnable(this);
                     ThreadUtils.getMainHandler().postDelayed(clearFlakeAnimRunnable, 2000L);
                 }

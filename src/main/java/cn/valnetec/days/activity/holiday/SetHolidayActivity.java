@@ -89,7 +89,7 @@ public class SetHolidayActivity extends SwipeBackActivity implements View.OnClic
      * 重写此处，动态设置 控件主题色
      */
     @Override
-    public void applyThemeColors() {
+    public void onThemeChanged() {
         //重要，设置主题颜色
         setTintedImage((ImageView) findViewById(R.id.icon_set_theme), R.drawable.ic_pin_black_24dp, ThemeManager.getInstance().getThemeColor(activity,R.color.theme_color_primary));
         setTintedImage((ImageView) findViewById(R.id.icon_image_bg), R.drawable.ic_notify_black_24dp, ThemeManager.getInstance().getThemeColor(activity,R.color.theme_color_primary));

@@ -6,18 +6,23 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import app.days.main.net.model.VersionInfo;
 import app.reminder.ThemeStyler;
+import app.settings.listener.CheckUpdateCallback;
 import app.settings.listener.DialogDismissListener;
 import app.settings.listener.UpdateConfirmListener;
 
+import cn.valnetec.days.http.logic.AppManager;
+
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
- * 关于: the app's name and installed version, and the update offer that CheckUpdateCallback
- * brings up when the server has a newer version.
+ * 关于: the app's name and installed version, and the update check: CheckUpdateCallback offers
+ * the server's newer version, if there is one.
  */
 public class SetAboutActivity extends TitledPageActivity {
 
@@ -27,6 +32,7 @@ public class SetAboutActivity extends TitledPageActivity {
     public MaterialDialog updateDialog;
     public TextView tv_app_name;
     public TextView tv_version;
+    public TextView tv_check_update;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,6 +43,17 @@ public class SetAboutActivity extends TitledPageActivity {
         ll_content.addView(tv_app_name);
         tv_version = new TextView(this);
         ll_content.addView(tv_version);
+        tv_check_update = new TextView(this);
+        tv_check_update.setText("检查更新");
+        tv_check_update.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        tv_check_update.setPadding(0, SizeUtils.dp2px(24), 0, SizeUtils.dp2px(12));
+        tv_check_update.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppManager.getInstance().checkUpdate(new CheckUpdateCallback(SetAboutActivity.this));
+            }
+        });
+        ll_content.addView(tv_check_update);
         refresh();
     }
 

@@ -54,15 +54,15 @@ public class SetRingActivity extends SwipeBackActivity implements View.OnClickLi
     public void onLoadData() {
         boolean theme = ThemeManager.getInstance().isLightTheme();
         PayResultActivity.a.Z(context, theme);
-        setIconWithColor(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(context, R.color.day_content_text));
-        setIconWithColor(im_info, R.drawable.ic_info_black_24dp, ColorUtils.getColor(context, R.color.day_content_text));
-        setTextStyle(tv_day_remind_time_name);
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(context, R.color.day_content_text));
+        setTintedImage(im_info, R.drawable.ic_info_black_24dp, ColorUtils.getColor(context, R.color.day_content_text));
+        styleTextView(tv_day_remind_time_name);
     }
 
     @Override
     public void onThemeChanged() {
         ImageView imageView = (ImageView) findViewById(R.id.iv_set_ring);
-        setIconWithColor(imageView, R.drawable.ic_clock_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
+        setTintedImage(imageView, R.drawable.ic_clock_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
     }
 
     @Override

@@ -47,29 +47,29 @@ public class SetWidgetActivity extends SwipeBackActivity implements View.OnClick
     public void onLoadData() {
         boolean theme = ThemeManager.getInstance().isLightTheme();
         PayResultActivity.a.Z(context, theme);
-        setIconWithColor(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(context, R.color.day_content_text));
-        setIconWithColor(im_info, R.drawable.ic_info_black_24dp, ColorUtils.getColor(context, R.color.day_content_text));
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(context, R.color.day_content_text));
+        setTintedImage(im_info, R.drawable.ic_info_black_24dp, ColorUtils.getColor(context, R.color.day_content_text));
         ImageView im_help = (ImageView) findViewById(R.id.icon_help_bdbf);
-        setIconWithColor(im_help, R.drawable.ic_help_black_16dp, ColorUtils.getColor(context, R.color.day_content_text));
+        setTintedImage(im_help, R.drawable.ic_help_black_16dp, ColorUtils.getColor(context, R.color.day_content_text));
     }
 
     @Override
     public void onThemeChanged() {
         ImageView im_day = (ImageView) findViewById(R.id.iv_set_day);
-        setIconWithColor(im_day, R.drawable.ic_day_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
+        setTintedImage(im_day, R.drawable.ic_day_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
         ImageView im_days_list = (ImageView) findViewById(R.id.iv_set_list);
-        setIconWithColor(im_days_list, R.drawable.ic_list_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
+        setTintedImage(im_days_list, R.drawable.ic_list_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
         ImageView im_life = (ImageView) findViewById(R.id.iv_set_life);
-        setIconWithColor(im_life, R.drawable.ic_clock_color_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
+        setTintedImage(im_life, R.drawable.ic_clock_color_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
         ImageView im_date = (ImageView) findViewById(R.id.iv_set_calendar);
-        setIconWithColor(im_date, R.drawable.ic_month_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
+        setTintedImage(im_date, R.drawable.ic_month_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
 
         ImageView im_save_electricity = (ImageView) findViewById(R.id.icon_save_electricity);
-        setIconWithColor(im_save_electricity, R.drawable.ic_robot_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
+        setTintedImage(im_save_electricity, R.drawable.ic_robot_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
 
         ImageView im_hide_task = (ImageView) findViewById(R.id.icon_hide_task);
-        setIconWithColor(im_hide_task, R.drawable.ic_task_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
-        setSwitchTint(sc_hide_task);
+        setTintedImage(im_hide_task, R.drawable.ic_task_black_24dp, ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
+        tintSwitch(sc_hide_task);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SetWidgetActivity extends SwipeBackActivity implements View.OnClick
                 } else {
                     PayResultActivity.a.V("hideTask", 0);
                 }
-                WidgetUpdater.getInstance().setExcludeFromRecents(context, sc_hide_task.isChecked());
+                WidgetUpdater.getInstance().setExcludeFromRecents2(context, sc_hide_task.isChecked());
                 break;
         }
         if (clazz != null) {

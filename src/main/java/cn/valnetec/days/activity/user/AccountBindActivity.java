@@ -187,7 +187,7 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
 
     @Override
     public void onThemeChanged() {
-        applyThemeColor(bt_close_account);
+        styleButton(bt_close_account);
     }
 
 

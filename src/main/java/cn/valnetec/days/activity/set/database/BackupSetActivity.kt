@@ -71,7 +71,7 @@ import jxl.WorkbookSettings
 import jxl.read.biff.SheetImpl
 import jxl.read.biff.WorkbookParser
 import jxl.write.Label
-import jxl.write.biff.WritableSheetImpl
+import jxl.write.WritableSheet
 import jxl.write.biff.WritableWorkbookImpl
 
 import java.io.File
@@ -88,6 +88,8 @@ import java.util.Date
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Headers
+import okhttp3.Headers.Companion.headersOf
+import okhttp3.Headers.Companion.toHeaders
 
 import org.litepal.LitePal
 
@@ -235,15 +237,15 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
     val backupNameFormat =
         SimpleDateFormat("yyyyMMdd_HHmmss")
 
-    override fun applyContentColor() {
+    override fun onLoadData() {
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme())
-        tintImage(im_back, R.drawable.ic_back_theme_24dp, g.m.a.f.g_2.j(activity, R.color.day_content_text))
-        tintImage(
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g.m.a.f.g_2.j(activity, R.color.day_content_text))
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_help_bdbf),
             R.drawable.ic_help_black_16dp,
             g.m.a.f.g_2.j(activity, R.color.day_content_text)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_help_ybf),
             R.drawable.ic_help_black_16dp,
             g.m.a.f.g_2.j(activity, R.color.day_content_text)
@@ -282,7 +284,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 builder.neutralText("测试")
                 builder.autoDismiss(false)
                 builder.canceledOnTouchOutside(false)
-                builder.customView(webDavView, true)
+                builder.customView(webDavView!!, true)
                 // Confirm saves the three values exactly as typed, empty ones included, without
                 // testing them.
                 builder.onPositive(object : MaterialDialog.SingleButtonCallback {
@@ -290,10 +292,10 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                         dialog: MaterialDialog,
                         b1: com.afollestad.materialdialogs.DialogAction
                     ) {
-                        DaysApp.getInstance().getConfig().davUrl = davUrlEdit!!.text.toString()
-                        DaysApp.getInstance().getConfig().davU = davUserEdit!!.text.toString()
-                        DaysApp.getInstance().getConfig().davP = davPassEdit!!.text.toString()
-                        DaysApp.getInstance().getConfig().save()
+                        DaysApp.getInstance().getAppConfig().davUrl = davUrlEdit!!.text.toString()
+                        DaysApp.getInstance().getAppConfig().davU = davUserEdit!!.text.toString()
+                        DaysApp.getInstance().getAppConfig().davP = davPassEdit!!.text.toString()
+                        DaysApp.getInstance().getAppConfig().save()
                         dialog.dismiss()
                     }
                 })
@@ -335,9 +337,9 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 builder.dismissListener(DialogInterface.OnDismissListener {
                     tv_set_webdav
                         .setText(
-                            if (TextUtils.isEmpty(DaysApp.getInstance().getConfig().davUrl) || TextUtils.isEmpty(
-                                    DaysApp.getInstance().getConfig().davU
-                                ) || TextUtils.isEmpty(DaysApp.getInstance().getConfig().davP)
+                            if (TextUtils.isEmpty(DaysApp.getInstance().getAppConfig().davUrl) || TextUtils.isEmpty(
+                                    DaysApp.getInstance().getAppConfig().davU
+                                ) || TextUtils.isEmpty(DaysApp.getInstance().getAppConfig().davP)
                             )
                                 "未配置"
                             else
@@ -345,19 +347,19 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                         )
                 })
                 webDavDialog = builder.show()
-                davUrlEdit = webDavDialog!!.customView.findViewById(R.id.ed_webdav_url)
-                davUserEdit = webDavDialog!!.customView.findViewById(R.id.ed_webdav_user)
-                davPassEdit = webDavDialog!!.customView.findViewById(R.id.ed_webdav_pass)
-                davUrlEdit!!.setText(DaysApp.getInstance().getConfig().davUrl)
-                davUserEdit!!.setText(DaysApp.getInstance().getConfig().davU)
-                davPassEdit!!.setText(DaysApp.getInstance().getConfig().davP)
+                davUrlEdit = webDavDialog!!.customView!!.findViewById(R.id.ed_webdav_url)
+                davUserEdit = webDavDialog!!.customView!!.findViewById(R.id.ed_webdav_user)
+                davPassEdit = webDavDialog!!.customView!!.findViewById(R.id.ed_webdav_pass)
+                davUrlEdit!!.setText(DaysApp.getInstance().getAppConfig().davUrl)
+                davUserEdit!!.setText(DaysApp.getInstance().getAppConfig().davU)
+                davPassEdit!!.setText(DaysApp.getInstance().getAppConfig().davP)
                 // Places the cursor at the end of the prefilled URL.
                 davUrlEdit!!.setSelection(davUrlEdit!!.text.length)
             }
             // The switch changes only when checkVip() returns true; otherwise both the switch and
             // the stored value stay as they were.
             R.id.view_set_auto_backup -> {
-                if (UserSession.getInstance().checkVip()) {
+                if (UserSession.getInstance().requireVip()) {
                     sc_auto_backup.isChecked = !sc_auto_backup.isChecked
                     if (sc_auto_backup.isChecked) {
                         // Stores 1 or 0 under "backLocal", the key onCreate reads back with a
@@ -371,7 +373,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 }
             }
             R.id.view_set_webdav_auto_backup -> {
-                if (UserSession.getInstance().checkVip()) {
+                if (UserSession.getInstance().requireVip()) {
                     sc_webdav_auto_backup.isChecked = !sc_webdav_auto_backup.isChecked
                     if (sc_webdav_auto_backup.isChecked) {
                         PayResultActivity.a.V("backWeb", 1)
@@ -421,7 +423,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 }
                 val fileHelper = FileHelper.instance
                 val backupPath = StoragePaths.getBackupPath()
-                fileHelper.fileList.clear()
+                fileHelper.files.clear()
                 val files = File(backupPath).listFiles()
                 if (files != null && files.isNotEmpty()) {
                     var fileEntity: FileEntity
@@ -453,22 +455,22 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                             fileEntity.fileSize = length
                             fileEntity.seteTime(fileTmp.lastModified())
                             val ctimeDataFormatTool =
-                                FileHelper.timeTool
+                                FileHelper.dateCalculator
                             val eTime = fileEntity.geteTime()
                             // The format on the shared FileHelper.timeTool is replaced for every
                             // file and yields text such as "yyyy-MM-dd HH:mm:ss".
                             ctimeDataFormatTool.dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                             fileEntity.timeStr =
                                 ctimeDataFormatTool.dateFormat.format(eTime)
-                            fileHelper.fileList.add(fileEntity)
+                            fileHelper.files.add(fileEntity)
                         }
                     }
                 }
                 // The helper list is first sorted by FileTimeComparator, then fileEntities by
                 // FileEntity's own ordering. Collections.sort is stable, so records that compare
                 // equal in the second sort keep their time order.
-                Collections.sort(fileHelper.fileList, FileTimeComparator(fileHelper))
-                fileEntities.addAll(fileHelper.fileList)
+                Collections.sort(fileHelper.files, FileTimeComparator(fileHelper))
+                fileEntities.addAll(fileHelper.files)
                 Collections.sort(fileEntities)
                 layoutManager = LinearLayoutManager(activity)
                 layoutManager!!.setOrientation(LinearLayoutManager.VERTICAL)
@@ -504,7 +506,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                     val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
                     builder.title("读取备份")
                     builder.adapter(
-                        fileAdapter,
+                        fileAdapter!!,
                         layoutManager
                     )
                     builder.negativeText("取消")
@@ -536,7 +538,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 builder.show(this)
             }
             R.id.view_set_excel_out -> {
-                if (UserSession.getInstance().checkVip()) {
+                if (UserSession.getInstance().requireVip()) {
                     val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
                     builder.title("导出excel")
                     builder.content("excel会被导出在本地 ImportantDays/backup 文件夹中")
@@ -554,10 +556,10 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                             val entity = BackupEntity()
                             val entityData = BackupDataEntity()
                             entityData.hasRemind = 1
-                            entityData.remindBeanList = RemindStore.getInstance().getRemindList()
+                            entityData.remindBeanList = RemindStore.getInstance().getAll()
                             entity.setrSize(entityData.remindBeanList.size)
                             entityData.hasClassify = 1
-                            entityData.classifyBeanList = ClassifyStore.getInstance().getClassifyList()
+                            entityData.classifyBeanList = ClassifyStore.getInstance().getClassifies()
                             entity.setcSize(entityData.classifyBeanList.size)
                             entityData.hasAppConfig = 0
                             entity.setDbV(
@@ -583,7 +585,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 }
             }
             R.id.view_set_excel_in -> {
-                if (UserSession.getInstance().checkVip()) {
+                if (UserSession.getInstance().requireVip()) {
                     pendingOperation = "excelAdd"
                     val builder = FileChooserDialog.Builder(activity)
                     builder.mimeType = "*/*"
@@ -632,9 +634,9 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
         // password are all non-empty.
         tv_set_webdav
             .setText(
-                if (TextUtils.isEmpty(DaysApp.getInstance().getConfig().davUrl) || TextUtils.isEmpty(
-                        DaysApp.getInstance().getConfig().davU
-                    ) || TextUtils.isEmpty(DaysApp.getInstance().getConfig().davP)
+                if (TextUtils.isEmpty(DaysApp.getInstance().getAppConfig().davUrl) || TextUtils.isEmpty(
+                        DaysApp.getInstance().getAppConfig().davU
+                    ) || TextUtils.isEmpty(DaysApp.getInstance().getAppConfig().davP)
                 )
                     "未配置"
                 else
@@ -1045,21 +1047,22 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
      * empty list.
      */
     inner class ListBackupsTask : AsyncTask<String?, Any?, Any?>() {
+        @JvmField val activity = this@BackupSetActivity
 
         override fun doInBackground(vararg params: String?): Any? {
             val davManager = DavBackupManager.getInstance()
             davManager.initClient()
             davManager.backupFiles.clear()
             try {
-                if (davManager.sardine != null && !TextUtils.isEmpty(davManager.rootPath)) {
-                    davManager.resources.clear()
-                    val sardine = davManager.sardine as g.s.a.c.b
+                if (davManager.client != null && !TextUtils.isEmpty(davManager.davUrl)) {
+                    davManager.remoteFiles.clear()
+                    val sardine = davManager.client as g.s.a.c.b
                     val propfind = Propfind()
                     propfind.setAllprop(Allprop())
-                    val list: List<g.s.a.a>? = sardine.e(davManager.rootPath, 1, propfind)
-                    davManager.resources = list
+                    val list: List<g.s.a.a>? = sardine.e(davManager.davUrl, 1, propfind)
+                    davManager.remoteFiles = list
                     if (list != null && list.size > 0) {
-                        for (resource in davManager.resources) {
+                        for (resource in davManager.remoteFiles) {
                             if (!TextUtils.isEmpty(resource.a())
                                 && (resource.a().endsWith(".daysbak") || resource.a().endsWith(".daysdat"))
                             ) {
@@ -1111,7 +1114,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 val builder = ThemeStyler.getInstance().createDialogBuilder(activity)
                 builder.title("读取备份")
                 builder.adapter(
-                    webFileAdapter,
+                    webFileAdapter!!,
                     layoutManager
                 )
                 builder.negativeText("取消")
@@ -1141,10 +1144,10 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
             val name = params[0]
             davManager.initClient()
             try {
-                val url = davManager.rootPath + name
-                val sardine = davManager.sardine as g.s.a.c.b
+                val url = davManager.davUrl + name
+                val sardine = davManager.client as g.s.a.c.b
                 var outputStream: OutputStream? = null
-                val headers = Headers.of(Collections.emptyMap<String, String>())
+                val headers = Collections.emptyMap<String, String>().toHeaders()
                 val requestBuilder = Request.Builder()
                 requestBuilder.url(url)
                 requestBuilder.get()
@@ -1222,9 +1225,9 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
             val name = params[0]
             davManager.initClient()
             try {
-                if (davManager.sardine != null && !TextUtils.isEmpty(davManager.rootPath)) {
-                    (davManager.sardine as g.s.a.c.b).b(davManager.rootPath + name)
-                    deleted = !(davManager.sardine as g.s.a.c.b).d(davManager.rootPath + name)
+                if (davManager.client != null && !TextUtils.isEmpty(davManager.davUrl)) {
+                    (davManager.client as g.s.a.c.b).b(davManager.davUrl + name)
+                    deleted = !(davManager.client as g.s.a.c.b).d(davManager.davUrl + name)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1264,7 +1267,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
          */
         override fun doInBackground(vararg params: String?): Any? {
             return DavBackupManager.getInstance()
-                .upload(params[0], FileUtils.getFileByPath(params[1]))
+                .uploadFile(params[0], FileUtils.getFileByPath(params[1]))
         }
 
         override fun onPreExecute() {
@@ -1323,7 +1326,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                     val testPath = backupPath + "test.test"
                     val body = RequestBody.create(null, "测试WEBDAV是否连通".toByteArray(Charsets.UTF_8))
                     val headerArray = ArrayList<String>(20).toTypedArray()
-                    sardine.g(testPath, body, Headers.of(*headerArray))
+                    sardine.g(testPath, body, headersOf(*headerArray))
                     // The result comes from the d() check made right after the write. The probe is
                     // removed afterwards and does not affect the result. Only IOException is
                     // caught, and it leaves the result false.
@@ -1360,73 +1363,73 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
         }
     }
 
-    override fun applyThemeColor() {
-        tintImage(
+    override fun onThemeChanged() {
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_inbox),
             R.drawable.ic_inbox_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_restore),
             R.drawable.ic_restore_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_add),
             R.drawable.ic_restore_add_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_pull_backup),
             R.drawable.ic_pull_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_auto_backup),
             R.drawable.ic_auto_backup_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_excel_out),
             R.drawable.ic_excel_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_excel_in),
             R.drawable.ic_excel_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_webdav),
             R.drawable.ic_cloud_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_webdav_inbox),
             R.drawable.ic_inbox_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_webdav_restore),
             R.drawable.ic_restore_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_webdav_add),
             R.drawable.ic_restore_add_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_webdav_pull_backup),
             R.drawable.ic_pull_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_webdav_auto_backup),
             R.drawable.ic_auto_backup_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
         )
-        tintImage(
+        setTintedImage(
             findViewById<ImageView>(R.id.icon_set_webdav_help),
             R.drawable.ic_help_black_24dp,
             ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)
@@ -1435,7 +1438,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
         tintSwitch(sc_pull_backup)
         tintSwitch(sc_webdav_auto_backup)
         tintSwitch(sc_webdav_pull_backup)
-        tintText(tv_set_webdav)
+        styleTextView(tv_set_webdav)
     }
 
     companion object {
@@ -1502,7 +1505,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                                         (com.alibaba.fastjson.JSON.toJSON(tempRemindBeanList[0]) as JSONObject).keys
                                     )
                                 for (i in rHeaderList.indices) {
-                                    (sheet as WritableSheetImpl).addCell(
+                                    (sheet as WritableSheet).addCell(
                                         Label(
                                             i,
                                             0,
@@ -1518,7 +1521,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                                     val jsonTmp =
                                         com.alibaba.fastjson.JSON.toJSON(tempRemindBeanList[i]) as JSONObject
                                     for (j in rHeaderList.indices) {
-                                        (sheet as WritableSheetImpl).addCell(
+                                        (sheet as WritableSheet).addCell(
                                             Label(
                                                 j,
                                                 i + 1,
@@ -1550,7 +1553,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                                         ) as JSONObject).keys
                                     )
                                 for (i in cHeaderList.indices) {
-                                    (sheet2 as WritableSheetImpl).addCell(
+                                    (sheet2 as WritableSheet).addCell(
                                         Label(
                                             i,
                                             0,
@@ -1563,7 +1566,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                                         tempClassifyBeanList[i]
                                     ) as JSONObject
                                     for (j in cHeaderList.indices) {
-                                        (sheet2 as WritableSheetImpl).addCell(
+                                        (sheet2 as WritableSheet).addCell(
                                             Label(
                                                 j,
                                                 i + 1,
@@ -1641,7 +1644,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
         @JvmStatic
         fun downloadRemoteBackup(activity: BackupSetActivity, file: g.s.a.a) {
             activity.remotePath = file.a()
-            activity.downloadTask = cn.valnetec.days.activity.set.database.DownloadBackupTask()
+            activity.downloadTask = activity.DownloadBackupTask()
             activity.downloadTask!!.execute(activity.remotePath)
         }
 

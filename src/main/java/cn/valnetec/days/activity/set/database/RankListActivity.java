@@ -21,6 +21,7 @@ import cn.valnetec.days.event.RankEvent;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
@@ -92,11 +93,11 @@ public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.im_back:
-                hideSoftKeyboard();
+                KeyboardUtils.hideSoftInput(activity);
                 finish();
                 break;
             case R.id.im_action:
-                hideSoftKeyboard();
+                KeyboardUtils.hideSoftInput(activity);
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
                 builder.title("提示");
                 builder.content("长按单个日子后,可以上下拖动排序,节日不参与手动排序,且置顶状态不生效");
@@ -183,7 +184,7 @@ public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
             // The change is recorded for sync only while sync is enabled, before the bean is
             // saved.
             if (SyncSettings.getInstance().isSyncEnabled()) {
-                SyncRecorder.getInstance().recordChange(bean);
+                SyncRecorder.getInstance().recordRemindChange(bean);
             }
             bean.save();
         }

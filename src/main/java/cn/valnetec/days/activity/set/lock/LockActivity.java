@@ -97,7 +97,7 @@ public class LockActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Close any other lock screen that is still open
-        for (Activity openActivity : DaysApp.getInstance().activityList) {
+        for (Activity openActivity : DaysApp.getInstance().activities) {
             // Entries in activityList may be null and are skipped. Only this instance stays open
             // as a lock screen.
             if (openActivity != null && openActivity != this && openActivity instanceof LockActivity) {

@@ -210,15 +210,15 @@ public class FontActivity extends SwipeBackActivity implements View.OnClickListe
                 }
                 FontNameTable nameTable = FontNameTable.instance;
                 nameTable.names.clear();
-                nameTable.fontFile = null;
+                nameTable.file = null;
                 if (file.exists()) {
                     try {
-                        nameTable.readNames(nameTable.fontFile = new RandomAccessFile(file, "r"));
+                        nameTable.readNameTable(nameTable.file = new RandomAccessFile(file, "r"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
                         try {
-                            nameTable.fontFile.close();
+                            nameTable.file.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -294,7 +294,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             // and the cover fraction blended with black, so the dialog opens looking like the
             // page.
             activity.mainBgImageView.setImageTintList(ColorStateList.valueOf(
-                    AppUtils.getInstance().blendColor(activity.mainBgChangeEvent.getCover() / 100f,
+                    AppUtils.getInstance().withAlpha(activity.mainBgChangeEvent.getCover() / 100f,
                             Color.parseColor("#000000"))));
             if (activity.mainBitmap != null) {
                 // The preview's starting blur comes from a.P for "mainBgBlur", while the blur bar
@@ -412,7 +412,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             // 初始化
             activity.mainBgImageView.setAlpha(activity.detailBgChangeEvent.getTrans() / 100f);
             activity.mainBgImageView.setImageTintList(ColorStateList.valueOf(
-                    AppUtils.getInstance().blendColor(activity.detailBgChangeEvent.getCover() / 100f,
+                    AppUtils.getInstance().withAlpha(activity.detailBgChangeEvent.getCover() / 100f,
                             Color.parseColor("#000000"))));
             if (activity.detailBitmap != null) {
                 int radius = PayResultActivity.a.P("detailBgBlur", 0);
@@ -526,7 +526,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             // 初始化
             activity.mainBgImageView.setAlpha(activity.lockBgChangeEvent.getTrans() / 100f);
             activity.mainBgImageView.setImageTintList(ColorStateList.valueOf(
-                    AppUtils.getInstance().blendColor(activity.lockBgChangeEvent.getCover() / 100f,
+                    AppUtils.getInstance().withAlpha(activity.lockBgChangeEvent.getCover() / 100f,
                             Color.parseColor("#000000"))));
             if (activity.lockBitmap != null) {
                 int radius = PayResultActivity.a.P("lockBgBlur", 0);
@@ -640,7 +640,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             // 初始化
             activity.mainBgImageView.setAlpha(activity.safeBgChangeEvent.getTrans() / 100f);
             activity.mainBgImageView.setImageTintList(ColorStateList.valueOf(
-                    AppUtils.getInstance().blendColor(activity.safeBgChangeEvent.getCover() / 100f,
+                    AppUtils.getInstance().withAlpha(activity.safeBgChangeEvent.getCover() / 100f,
                             Color.parseColor("#000000"))));
             if (activity.safeBitmap != null) {
                 int radius = PayResultActivity.a.P("safeLockBgBlur", 0);
@@ -1256,7 +1256,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             // cover 30 the fraction passed is 0.3.
             int defaultCover = Color.parseColor("#000000");
             iv_main_bg_home.setImageTintList(ColorStateList.valueOf(
-                    AppUtils.getInstance().blendColor(cover, defaultCover)));
+                    AppUtils.getInstance().withAlpha(cover, defaultCover)));
             // 模糊
             if (mainBgChangeEvent.getBlur() == 0) {
                 iv_main_bg_home.setImageBitmap(bitmap);
@@ -1297,7 +1297,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             float cover = mainBgChangeEvent.getCover() / 100f;
             int defaultCover = Color.parseColor("#000000");
             iv_main_bg_detail.setImageTintList(ColorStateList.valueOf(
-                    AppUtils.getInstance().blendColor(cover, defaultCover)));
+                    AppUtils.getInstance().withAlpha(cover, defaultCover)));
             // 模糊
             if (mainBgChangeEvent.getBlur() == 0) {
                 iv_main_bg_detail.setImageBitmap(bitmap);
@@ -1329,7 +1329,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             float cover = mainBgChangeEvent.getCover() / 100f;
             int defaultCover = Color.parseColor("#000000");
             iv_main_bg_lock.setImageTintList(ColorStateList.valueOf(
-                    AppUtils.getInstance().blendColor(cover, defaultCover)));
+                    AppUtils.getInstance().withAlpha(cover, defaultCover)));
             // 模糊
             if (mainBgChangeEvent.getBlur() == 0) {
                 iv_main_bg_lock.setImageBitmap(bitmap);
@@ -1362,7 +1362,7 @@ public class ImageSetActivity extends SwipeBackActivity {
             float cover = mainBgChangeEvent.getCover() / 100f;
             int defaultCover = Color.parseColor("#000000");
             iv_main_bg_safe.setImageTintList(ColorStateList.valueOf(
-                    AppUtils.getInstance().blendColor(cover, defaultCover)));
+                    AppUtils.getInstance().withAlpha(cover, defaultCover)));
             // 模糊
             if (mainBgChangeEvent.getBlur() == 0) {
                 iv_main_bg_safe.setImageBitmap(bitmap);

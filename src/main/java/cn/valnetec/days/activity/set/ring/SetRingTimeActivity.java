@@ -289,7 +289,7 @@ public class SetRingTimeActivity extends SwipeBackActivity implements TimePicker
         if (remindTimeItem != null) {
             remindTimeItem.suffix = formatTime();
             // Rows show the time as a suffix, so they must be redrawn after it changes.
-            this.remindAdapter.observable.notifyChanged();
+            this.remindAdapter.notifyDataSetChanged();
         }
         this.tv_time.setText(formatTime());
     }

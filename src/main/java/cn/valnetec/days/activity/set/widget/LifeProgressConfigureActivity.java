@@ -130,9 +130,9 @@ public class LifeProgressConfigureActivity extends SwipeBackActivity implements 
     @Override
     public void onLoadData() {
         PayResultActivity.a.Z(this.activity, ThemeManager.getInstance().isLightTheme());
-        tintImage(this.im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));
-        tintImage(this.im_info, R.drawable.ic_info_black_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));
-        tintImage(this.im_edit_save, R.drawable.ic_check_white_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));
+        setTintedImage(this.im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));
+        setTintedImage(this.im_info, R.drawable.ic_info_black_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));
+        setTintedImage(this.im_edit_save, R.drawable.ic_check_white_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));
     }
 
     @Override
@@ -162,7 +162,7 @@ public class LifeProgressConfigureActivity extends SwipeBackActivity implements 
                 // Reload before adding so ids saved since this screen opened are kept. The set
                 // ignores an id that is already present.
                 if (widgetId != 0) {
-                    cache.reload();
+                    cache.loadConfig();
                     if (cache.config == null) {
                         cache.config = new LifeProgressConfigEntity();
                     }

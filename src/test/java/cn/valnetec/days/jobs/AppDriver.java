@@ -1,0 +1,63 @@
+package cn.valnetec.days.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.valnetec.days.activity.HomeActivity;
+import cn.valnetec.days.activity.SplashActivity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test helper: starts the app from its launcher, agrees to the first-run dialog and follows the app's intents. */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Starts the launcher activity as the home screen's icon does. */
+    public static SplashActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+    }
+
+    /** The dialog the splash shows on a first run (null once it was accepted). */
+    public static MaterialDialog agreementDialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses one of the dialog's own buttons ("同意" is POSITIVE, "不同意" NEGATIVE). */
+    public static void press(MaterialDialog dialog, DialogAction which) {
+        dialog.getActionButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Takes the next intent the app started, checks its target and brings that activity up from it. */
+    public static <T extends Activity> T follow(Class<T> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started, expected " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Launches, agrees through the dialog when it shows, and returns the HomeActivity the splash opened. */
+    public static HomeActivity startHome() {
+        launch();
+        MaterialDialog dialog = agreementDialog();
+        if (dialog != null && dialog.isShowing()) {
+            press(dialog, DialogAction.POSITIVE);
+        }
+        return follow(HomeActivity.class);
+    }
+}
