@@ -123,6 +123,23 @@ public class ReminderNotifier {
     }
 
     /**
+     * A day whose reminder time (its days-before included) has come: posted on the same channel
+     * and group as the ongoing ones, with the span to the day as its text.
+     */
+    public void notifyDue(Context context, RemindBean remindBean) {
+        if (remindBean == null) {
+            return;
+        }
+        if (this.notificationManager == null) {
+            this.notificationManager = (NotificationManager) context.getSystemService("notification");
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelName, 2));
+        }
+        showReminder(context, remindBean.getName(), describeRemindTime(remindBean));
+    }
+
+    /**
      * Rebuilds every reminder notification from the settings and the database. If
      * "openNotification" is not 1, it only cancels them all.
      */

@@ -313,6 +313,16 @@ public class CalendarDialog extends Dialog implements View.OnClickListener, OkIn
     }
 
     /**
+     * 公历/农历切换：按新类型换主题并刷新日期文本
+     */
+    @Override
+    public void onIndicatorChanged(int oldIndex, int newIndex) {
+        calendarType = newIndex;
+        applyTheme(calendarType);
+        readSelectedTime();
+    }
+
+    /**
      * 根据日历类型（公历/农历）应用对应的配色方案
      */
     public final void applyTheme(int type) {

@@ -9,7 +9,7 @@ public class BackupCallback implements MaterialDialog.SingleButtonCallback {
     public final BackupSetActivity activity;
 
     /**
-     * The item's a() value is the only task parameter. A new DeleteTask replaces
+     * The item's a() value is the only task parameter. A new DeleteBackupTask replaces
      * activity.deleteTask on every confirm.
      */
     @Override

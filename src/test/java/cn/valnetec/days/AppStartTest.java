@@ -5,15 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.valnetec.days.activity.HomeActivity;
 import cn.valnetec.days.activity.SplashActivity;
 import cn.valnetec.days.base.DaysApp;
+import cn.valnetec.days.jobs.AppDriver;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +25,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,9 +38,7 @@ public class AppStartTest {
     @Test
     public void startsAtTheSplashWithTheAgreementDialog() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof DaysApp);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Activity splash = AppDriver.launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         List<String> texts = new ArrayList<>();
@@ -47,6 +47,14 @@ public class AppStartTest {
         System.out.println("Screen texts: " + texts);
         save(splash.getWindow().getDecorView(), dialog.getWindow().getDecorView(), new File("target/start/screen.png"));
         assertTrue(texts.contains("同意"));
+
+        // After "同意" the splash opens the home screen with its tabs.
+        HomeActivity home = AppDriver.agreeAndFollow((MaterialDialog) dialog);
+        texts.clear();
+        collectTexts(home.getWindow().getDecorView(), texts);
+        System.out.println("Home screen texts: " + texts);
+        save(home.getWindow().getDecorView(), null, new File("target/start/home.png"));
+        assertTrue(texts.contains("设置"));
     }
 
     static void collectTexts(View view, List<String> out) {

@@ -48,6 +48,7 @@ import app.listener.DaysPageChangeListener;
 import app.reminder.CalendarSync;
 import app.reminder.DateCalculator;
 import app.reminder.ReminderDateCalculator;
+import app.reminder.ReminderNotifier;
 import app.reminder.SyncRecorder;
 import app.reminder.SyncSettings;
 import app.reminder.WidgetUpdater;
@@ -341,6 +342,7 @@ public class DaysTabFragment extends BaseFragment implements View.OnClickListene
                     String.valueOf(calendar.get(Calendar.MINUTE))).find(RemindTimeBean.class);
             if (null != remindTimeBeanList && remindTimeBeanList.size() > 0) {
                 for (RemindTimeBean timeBean : remindTimeBeanList) {
+                    ReminderNotifier.getInstance().notifyDue(context, RemindStore.getInstance().findByNum(timeBean.getrNum()));
                 }
                 // Every RemindTimeBean row is deleted, not just the due ones, before all advance
                 // reminders are regenerated. Deleting first keeps the fresh rows from being wiped.

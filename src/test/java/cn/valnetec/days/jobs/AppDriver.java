@@ -5,14 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import cn.valnetec.days.activity.HomeActivity;
 import cn.valnetec.days.activity.SplashActivity;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import app.base.StoragePaths;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alipay.sdk.app.PayResultActivity;
+import com.blankj.utilcode.util.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,8 +33,31 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    private static Application process;
+
+    /**
+     * What Android does when it starts the app's process, once per test (each test has its own Application):
+     * blankj's Utils is initialised (its UtilsFileProvider does it on a device), the preferences start empty
+     * (blankj keeps its SPUtils per name across the tests of one JVM) and the manifest's WorkManagerInitializer
+     * sets up WorkManager (Robolectric creates providers only when queried). Call it first when a test stores
+     * settings before the first launch.
+     */
+    public static void startProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app == process) {
+            return;
+        }
+        process = app;
+        Utils.init(app);
+        PayResultActivity.a.c().clear(true);
+        StoragePaths.init();
+        Configuration conf = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, conf, new WorkManagerTaskExecutor(conf.getTaskExecutor()), true));
+    }
+
     /** Starts the launcher activity as the home screen's icon does. */
     public static SplashActivity launch() {
+        startProcess();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -49,6 +81,12 @@ public final class AppDriver {
         assertNotNull("no activity started, expected " + expected.getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Presses "同意" on the agreement dialog and brings up the HomeActivity the splash started. */
+    public static HomeActivity agreeAndFollow(MaterialDialog dialog) {
+        press(dialog, DialogAction.POSITIVE);
+        return follow(HomeActivity.class);
     }
 
     /** Launches, agrees through the dialog when it shows, and returns the HomeActivity the splash opened. */

@@ -22,11 +22,15 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.activity.set.lock.LockEditActivity;
 import cn.valnetec.days.activity.set.lock.LockSafeEditActivity;
 import cn.valnetec.days.activity.set.lock.LockTimeActivity;
+import cn.valnetec.days.event.LockTimeEvent;
 
 import com.alipay.sdk.app.PayResultActivity;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
 import lib.ui.res.util.ColorUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**屏幕锁*/
 public class SetLockActivity extends SwipeBackActivity implements View.OnClickListener{
@@ -234,4 +238,14 @@ public class SetLockActivity extends SwipeBackActivity implements View.OnClickLi
         sc_set_safebox.setChecked(!TextUtils.isEmpty(PayResultActivity.a.Q("safeLockKey")));
     }
 
+    /**
+     * The time picked in LockTimeActivity, in minutes, is stored under the key onResume and
+     * BaseActivity read.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(LockTimeEvent event) {
+        if (event != null) {
+            PayResultActivity.a.V("lockTime", event.getLockT());
+        }
+    }
 }

@@ -487,6 +487,8 @@ public class CalendarWidget extends AppWidgetProvider {
         }
         this.cachedMap.putAll(  HolidayLoader.getSolarTerms(cal.get(Calendar.YEAR)-1)  ) ;
         this.cachedMap.putAll(  HolidayLoader.getSolarTerms(cal.get(Calendar.YEAR)) );
+        // The date the cache was built for, which the freshness checks compare under "A".
+        this.cachedMap.put("A", PreferenceMapStore.dateFormat.format(date));
 
         for(String k : this.cachedMap.keySet()){
             if("夏至".equals(this.cachedMap.get(k))){

@@ -35,6 +35,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.base.SwipeBackActivity;
+import app.data.RemindStore;
 import app.data.WidgetConfigStore;
 import app.reminder.AppUtils;
 import app.reminder.DateCalculator;
@@ -63,7 +64,9 @@ import g.m.a.f.g_2;
 import g.t.a.k_2;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements View.OnClickListener {
 
@@ -133,10 +136,14 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
         if (getIntent() != null) {
             widgetId = getIntent().getIntExtra("widgetId", 0);
             remindBean = (RemindBean) getIntent().getSerializableExtra("remindBean");
-            // textEntity is used below without a null check, so callers must always pass
-            // "simpleTextEntity". widgetId falls back to 0, which equals
-            // AppWidgetManager.INVALID_APPWIDGET_ID.
+            // SingleDayActivity passes all three extras for a widget already configured.
             textEntity = (SimpleTextEntity) getIntent().getSerializableExtra("simpleTextEntity");
+        }
+        // Opened by the home screen for a newly placed widget: the id comes as EXTRA_APPWIDGET_ID,
+        // the config starts from its defaults and the day is picked at the end of onCreate.
+        if (textEntity == null) {
+            widgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+            textEntity = new SimpleTextEntity();
         }
 
         // 设置壁纸背景
@@ -255,6 +262,32 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
         // loadBackground fills with it, so refreshPreview has to run before loadBackground.
         updateBorder();
         loadBackground();
+        if (remindBean == null) {
+            pickDay();
+        }
+    }
+
+    /**
+     * Lists the active days; the one picked becomes this widget's day.
+     */
+    public final void pickDay() {
+        final List<RemindBean> reminds = RemindStore.getInstance().getActive();
+        List<String> names = new ArrayList<>();
+        for (RemindBean remind : reminds) {
+            names.add(remind.getName());
+        }
+        MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
+        builder.title("选择日子");
+        builder.items(names);
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
+            @Override
+            public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                remindBean = reminds.get(position);
+                refreshPreview();
+                loadBackground();
+            }
+        });
+        builder.show();
     }
 
 

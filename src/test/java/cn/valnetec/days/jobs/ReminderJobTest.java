@@ -1,0 +1,214 @@
+package cn.valnetec.days.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.work.impl.background.systemjob.SystemJobService;
+
+import app.keepalive.KeepAliveManager;
+import app.reminder.ReminderNotifier;
+
+import cn.valnetec.days.activity.HomeActivity;
+import cn.valnetec.days.activity.day.DayEditActivity;
+import cn.valnetec.days.alive.JobSchedulerService;
+import cn.valnetec.days.alive.WatchDogService;
+import cn.valnetec.days.database.litepal.RemindBean;
+import cn.valnetec.days.event.RemindChangeEvent;
+import cn.valnetec.days.service.DaysTileService;
+import cn.valnetec.days.service.RemindService;
+
+import com.alipay.sdk.app.PayResultActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Issue 21: reminders in the background (notifications, remind service, keep-alive, system events, tile, worker). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReminderJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Each test is a new process: the process-wide singletons start empty. */
+    @Before
+    public void newProcess() {
+        ReminderNotifier.instance = null;
+        KeepAliveManager.connections.clear();
+        if (WatchDogService.subscription != null) {
+            WatchDogService.subscription.dispose();
+        }
+        WatchDogService.subscription = null;
+    }
+
+    /** A day daysAhead from today that shows in the notification bar. */
+    private static RemindBean day(String name, String type, int daysAhead) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, daysAhead);
+        RemindBean b = new RemindBean();
+        b.setNum(name);
+        b.setName(name);
+        b.setrType(type);
+        b.setTimeY(c.get(Calendar.YEAR));
+        b.setTimeM(c.get(Calendar.MONTH) + 1);
+        b.setTimeD(c.get(Calendar.DAY_OF_MONTH));
+        b.setIsNotif(1);
+        b.save();
+        return b;
+    }
+
+    private List<String> notifications() {
+        List<String> shown = new ArrayList<>();
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            assertEquals("cn.valnetec.days.remind", n.getChannelId());
+            assertEquals("cn.valnetec.days.notification.group", n.getGroup());
+            shown.add(n.isGroupSummary() ? "summary" : n.extras.getCharSequence(Notification.EXTRA_TITLE) + ":" + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        return shown;
+    }
+
+    /** The next service the app started, waiting for DaysApp's delayed start (5 s after the process began). */
+    private Intent nextService(Class<?> type) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedService();
+            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+            if (next == null) {
+                Thread.sleep(100);
+            }
+        }
+        fail("not started: " + type.getSimpleName());
+        return null;
+    }
+
+    @Test
+    public void notificationsShowTheDaysWithTheirCountsAndThePinnedHoliday() {
+        AppDriver.startHome();
+        day("Trip", "zdsr", 3);
+        day("Wedding", "jnr", 10);
+        PayResultActivity.a.V("openNotification", 1);
+        PayResultActivity.a.V("pinHolidayNotifyNum", 1);
+
+        AppDriver.startHome();
+
+        List<String> shown = notifications();
+        assertEquals(shown.toString(), 4, shown.size());
+        assertTrue(shown.toString(), shown.contains("Trip:还有3天"));
+        assertTrue(shown.toString(), shown.contains("Wedding纪念日:还有10天"));
+        assertTrue(shown.contains("summary"));
+    }
+
+    @Test
+    public void remindServiceFromTheAppsStartNotifiesAtTheReminderTime() throws Exception {
+        HomeActivity home = AppDriver.startHome();
+        ServiceController<RemindService> service = Robolectric.buildService(RemindService.class, nextService(RemindService.class)).create().startCommand(0, 1);
+        for (int attempt = 0; attempt < 2 && notifications().isEmpty(); attempt++) {
+            Calendar now = Calendar.getInstance();
+            LitePal.deleteAll(RemindBean.class);
+            RemindBean exam = day("Exam", "zdsr", 1);
+            exam.setIsNotif(0);
+            exam.setIsRem(1);
+            exam.setRemD("1");
+            exam.setRemH(now.get(Calendar.HOUR_OF_DAY));
+            exam.setRemM(now.get(Calendar.MINUTE));
+            exam.save();
+            EventBus.getDefault().post(new RemindChangeEvent());
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[Exam:还有1天]", notifications().toString());
+        assertNotNull(home);
+        service.destroy();
+    }
+
+    @Test
+    public void keepAliveStartsTheWatchdogWhichRestartsTheRemindService() throws Exception {
+        AppDriver.startHome();
+        ServiceController<RemindService> remind = Robolectric.buildService(RemindService.class, nextService(RemindService.class)).create().startCommand(0, 1);
+        Robolectric.buildService(WatchDogService.class, nextService(WatchDogService.class)).create().startCommand(0, 1);
+
+        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(2);
+        assertEquals(JobSchedulerService.class.getName(), job.getService().getClassName());
+        assertTrue(job.isPeriodic());
+
+        remind.destroy();
+        nextService(RemindService.class);
+        Robolectric.buildService(JobSchedulerService.class).create().get().onStartJob(null);
+        nextService(RemindService.class);
+
+        app.sendBroadcast(new Intent("cn.valnetec.days.alive.CANCEL_JOB_ALARM_SUB").setPackage(app.getPackageName())
+                .setClassName(app, "cn.valnetec.days.alive.WakeUpReceiver"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(WatchDogService.subscription.isDisposed());
+    }
+
+    @Test
+    public void systemEventsRefreshTheDateAndRestartTheService() throws Exception {
+        HomeActivity home = AppDriver.startHome();
+        nextService(RemindService.class);
+        home.tv_today_gl.setText("");
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new java.text.SimpleDateFormat("yyyy / MM / dd").format(new java.util.Date()), home.tv_today_gl.getText().toString());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        nextService(RemindService.class);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        nextService(RemindService.class);
+    }
+
+    @Test
+    public void tileClickOpensANewDay() {
+        AppDriver.startProcess();
+        Robolectric.buildService(DaysTileService.class).create().get().onClick();
+        DayEditActivity edit = AppDriver.follow(DayEditActivity.class);
+        assertEquals(1, edit.operateType);
+        assertNull(edit.remindBean);
+        edit.ed_day.setText("From the tile");
+        edit.im_save.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, LitePal.where("name = ?", "From the tile").count(RemindBean.class));
+    }
+
+    @Test
+    public void flashWorkerRebuildsTheNotifications() throws Exception {
+        AppDriver.startHome();
+        PayResultActivity.a.V("openNotification", 1);
+        day("Concert", "zdsr", 2);
+
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo work = scheduler.getAllPendingJobs().get(0);
+        assertEquals(SystemJobService.class.getName(), work.getService().getClassName());
+        SystemJobService jobService = Robolectric.buildService(SystemJobService.class).create().get();
+        jobService.onStartJob(new JobParameters(null, null, work.getId(), work.getExtras(), null, null, 0, false, false, false, null, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[Concert:还有2天]", notifications().toString());
+    }
+}

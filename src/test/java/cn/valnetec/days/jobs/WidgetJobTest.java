@@ -1,0 +1,261 @@
+package cn.valnetec.days.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.XmlResourceParser;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.activity.HomeActivity;
+import cn.valnetec.days.activity.day.DayEditActivity;
+import cn.valnetec.days.activity.set.SetWidgetActivity;
+import cn.valnetec.days.activity.set.widget.LifeProgressConfigureActivity;
+import cn.valnetec.days.activity.set.widget.SingleDayActivity;
+import cn.valnetec.days.entity.GlcTimeEntity;
+import cn.valnetec.days.widget.calendar.CalendarWidget;
+import cn.valnetec.days.widget.daysList.DaysListWidget;
+import cn.valnetec.days.widget.daysList.DaysListWidgetConfigureActivity;
+import cn.valnetec.days.widget.daysList.MyRemoteViewsService;
+import cn.valnetec.days.widget.lifeProgress.LifeProgressWidget;
+import cn.valnetec.days.widget.simpleText.SimpleTextWidget;
+
+import app.calendar.widget.CalendarDialog;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alipay.sdk.app.PayResultActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.xmlpull.v1.XmlPullParser;
+
+/** Issue 20: the four home-screen widgets, with Robolectric's AppWidgetManager as the home screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetJobTest.HomeScreen.class)
+public class WidgetJobTest {
+
+    /** Robolectric's widget host, plus the provider-wide update it lacks (the days list widget sends one). */
+    @Implements(AppWidgetManager.class)
+    public static class HomeScreen extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
+    @Test
+    public void daysListWidgetListsTheDaysOfTheChosenTag() throws Exception {
+        HomeActivity home = AppDriver.startHome();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        makeDay(home, "Trip", 10);
+        int id = homeScreen().createWidget(DaysListWidget.class, R.layout.widget_days_list);
+        DaysListWidgetConfigureActivity conf = (DaysListWidgetConfigureActivity) configure(R.xml.days_list_widget_info, id).get();
+        assertEquals("全部", conf.classifies.get(0).getName());
+        row(conf.recyclerView, 0).findViewById(R.id.view_tag).performClick();
+        conf.im_edit_save.performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(conf).getResultCode());
+        assertNotNull(((ListView) homeScreen().getViewFor(id).findViewById(R.id.lv_widget_days)).getEmptyView());
+
+        // The home screen fills the list from the widget's RemoteViewsService.
+        Intent adapter = new Intent(home, MyRemoteViewsService.class);
+        RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(MyRemoteViewsService.class, adapter)
+                .create().get().onGetViewFactory(adapter);
+        factory.onCreate();
+        assertEquals(1, factory.getCount());
+        List<String> row = texts(factory.getViewAt(0).apply(home, new FrameLayout(home)));
+        assertTrue(row.toString(), row.get(0).startsWith("Trip"));
+        assertEquals("还有10天", row.get(1));
+    }
+
+    @Test
+    public void simpleTextWidgetShowsThePickedDay() throws Exception {
+        HomeActivity home = AppDriver.startHome();
+        makeDay(home, "Trip", 10);
+        int id = homeScreen().createWidget(SimpleTextWidget.class, R.layout.widget_simple_text);
+        Bundle size = new Bundle();
+        for (String key : new String[] {"appWidgetMinWidth", "appWidgetMinHeight", "appWidgetMaxWidth", "appWidgetMaxHeight"}) {
+            size.putInt(key, 110);
+        }
+        AppWidgetManager.getInstance(home).updateAppWidgetOptions(id, size);
+        Activity change = configure(R.xml.simple_text_widget_info, id).get();
+        MaterialDialog days = (MaterialDialog) ShadowDialog.getLatestDialog();
+        row(days.getRecyclerView(), 0).performClick();
+        idle();
+        change.findViewById(R.id.sc_day_text_use_border).performClick();
+        change.findViewById(R.id.im_action).performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+        View widget = homeScreen().getViewFor(id);
+        assertTrue(texts(widget).toString(), texts(widget).get(0).startsWith("Trip"));
+        assertTrue(texts(widget).get(0).endsWith("还有10天"));
+        assertNotNull(((ImageView) widget.findViewById(R.id.iv_widget_border)).getDrawable());
+
+        // Settings > widgets > single day lists the config of the widget on the home screen.
+        setWidget(home).findViewById(R.id.view_set_day).performClick();
+        SingleDayActivity single = AppDriver.follow(SingleDayActivity.class);
+        assertEquals(1, single.boundConfigs.size());
+        assertEquals(id, single.boundConfigs.get(0).getWidgetId());
+    }
+
+    @Test
+    public void lifeProgressWidgetShowsTodaysBars() throws Exception {
+        HomeActivity home = AppDriver.startHome();
+        SetWidgetActivity set = setWidget(home);
+        set.findViewById(R.id.view_hide_task).performClick();
+        assertEquals(1, PayResultActivity.a.P("hideTask", 0));
+        set.findViewById(R.id.view_set_life).performClick();
+        LifeProgressConfigureActivity life = AppDriver.follow(LifeProgressConfigureActivity.class);
+        life.view_set_birth.performClick();
+        CalendarDialog picker = (CalendarDialog) ShadowDialog.getLatestDialog();
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.YEAR, -30);
+        picker.bindTime(date(birth));
+        picker.findViewById(R.id.button_get_data).performClick();
+        idle();
+
+        int id = homeScreen().createWidget(LifeProgressWidget.class, R.layout.widget_life_progress);
+        LifeProgressConfigureActivity conf = (LifeProgressConfigureActivity) configure(R.xml.life_progress_widget_info, id).get();
+        conf.im_edit_save.performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(conf).getResultCode());
+        View widget = homeScreen().getViewFor(id);
+        Calendar now = Calendar.getInstance();
+        Calendar end = (Calendar) birth.clone();
+        end.add(Calendar.YEAR, 75);
+        long day = 24L * 3600 * 1000;
+        long lived = ((now.getTimeInMillis() - birth.getTimeInMillis()) / day) * 1000 / ((end.getTimeInMillis() - birth.getTimeInMillis()) / day);
+        assertEquals(String.format("%.1f%%", lived / 10f), text(widget, R.id.tv_life_all));
+        Calendar jan1 = Calendar.getInstance();
+        jan1.set(now.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
+        long year = (now.getTimeInMillis() - jan1.getTimeInMillis()) * 1000 / (now.getActualMaximum(Calendar.DAY_OF_YEAR) * day);
+        assertEquals(String.format("%.1f%%", year / 10f), text(widget, R.id.tv_life_year));
+        assertTrue(text(widget, R.id.tv_life_day).matches("\\d+\\.\\d%"));
+    }
+
+    @Test
+    public void calendarWidgetShowsThisMonthAndGoesBack() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppDriver.startHome();
+        int id = homeScreen().createWidget(CalendarWidget.class, R.layout.widget_calendar);
+        View widget = homeScreen().getViewFor(id);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(widget, R.id.id_today_view_a));
+        assertEquals(42, texts(widget.findViewById(R.id.id_calendar)).size() / 2);
+
+        widget.findViewById(R.id.id_month_previous).performClick();
+        idle();
+        Calendar previous = Calendar.getInstance();
+        previous.add(Calendar.MONTH, -1);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(previous.getTime()), text(homeScreen().getViewFor(id), R.id.id_today_view_a));
+    }
+
+    /** Makes a day through the app's add button and edit screen. */
+    static void makeDay(HomeActivity home, String name, int daysFromToday) {
+        home.findViewById(R.id.bt_add_remind).performClick();
+        DayEditActivity edit = AppDriver.follow(DayEditActivity.class);
+        edit.ed_day.setText(name);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        edit.onDateSelected(date(c));
+        edit.findViewById(R.id.im_save).performClick();
+        idle();
+    }
+
+    static GlcTimeEntity date(Calendar c) {
+        GlcTimeEntity date = new GlcTimeEntity();
+        date.setTimeY(c.get(Calendar.YEAR));
+        date.setTimeM(c.get(Calendar.MONTH) + 1);
+        date.setTimeD(c.get(Calendar.DAY_OF_MONTH));
+        return date;
+    }
+
+    /** Settings tab > widgets. */
+    static SetWidgetActivity setWidget(HomeActivity home) {
+        home.navigation.setSelectedItemId(R.id.nav_setting);
+        idle();
+        home.settingFragment.getView().findViewById(R.id.view_set_widget).performClick();
+        return AppDriver.follow(SetWidgetActivity.class);
+    }
+
+    static ShadowAppWidgetManager homeScreen() {
+        return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Starts the configure activity that the provider's XML names, as the home screen does for a new widget. */
+    @SuppressWarnings("unchecked")
+    static ActivityController<? extends Activity> configure(int providerXml, int widgetId) throws Exception {
+        XmlResourceParser xml = RuntimeEnvironment.getApplication().getResources().getXml(providerXml);
+        while (xml.getEventType() != XmlPullParser.START_TAG) {
+            xml.next();
+        }
+        String name = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure");
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setClassName(RuntimeEnvironment.getApplication(), name)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
