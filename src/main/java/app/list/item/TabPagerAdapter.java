@@ -8,7 +8,7 @@ import cn.valnetec.days.database.litepal.ClassifyBean;
 import cn.valnetec.days.fragment.day.TabFragment;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * tabs and pages must both be set before the pager uses this adapter, and each tab's num should be
  * a key in pages.
  */
-public class TabPagerAdapter extends FragmentPagerAdapter {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     public List<ClassifyBean> tabs;
     public HashMap<String, TabFragment> pages;
 

@@ -60,7 +60,7 @@ public class CheckUpdateCallback extends ResponseCallback {
                     try {
                         VersionInfo updateInfo = data.getData().toJavaObject(VersionInfo.class);
                         if (updateInfo != null) {
-                            String temp = null;
+                            String temp = updateInfo.getVersionCode();
                             int newVersion = TextUtils.isEmpty(temp) ? 0 : Integer.parseInt(temp);
                             // A dialog is offered only when the version is strictly greater than
                             // J(); an equal version counts as up to date.

@@ -23,6 +23,5 @@ public class UpdateConfirmListener implements MaterialDialog.SingleButtonCallbac
     public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         activity.refresh();
         SetAboutActivity.downloadApk(activity, updateInfo);
-        throw null;
     }
 }

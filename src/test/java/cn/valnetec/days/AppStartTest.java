@@ -1,5 +1,6 @@
 package cn.valnetec.days;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The README's start command: the manifest's Application, then the launcher activity, shown as a PNG and its texts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class AppStartTest {
 
     @Test
@@ -54,11 +58,12 @@ public class AppStartTest {
         collectTexts(home.getWindow().getDecorView(), texts);
         System.out.println("Home screen texts: " + texts);
         save(home.getWindow().getDecorView(), null, new File("target/start/home.png"));
-        assertTrue(texts.contains("设置"));
+        assertEquals(5, home.navigation.getMenu().size());
+        assertTrue(texts.contains("日子"));
     }
 
     static void collectTexts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out);

@@ -260,7 +260,8 @@ public class HttpClientRulesTest {
         File picture = File.createTempFile("picture", ".png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         final ResponseInfo[] info = new ResponseInfo[1];
-        QiNiuManager.getInstance().uploadImage(picture, "1/x.png", "not-a-token", "1", new QiNiuCallback() {
+        String policy = java.util.Base64.getUrlEncoder().encodeToString("{\"scope\":\"days:1/x.png\",\"deadline\":4102444800}".getBytes());
+        QiNiuManager.getInstance().uploadImage(picture, "1/x.png", "stub:not-granted:" + policy, "1", new QiNiuCallback() {
             @Override
             public void onSuccess(org.json.JSONObject response) {
                 throw new AssertionError("uploaded without a token");

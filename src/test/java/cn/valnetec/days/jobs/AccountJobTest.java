@@ -1,81 +1,36 @@
 package cn.valnetec.days.jobs;
 
+import static cn.valnetec.days.jobs.ServerDriver.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import app.reminder.UserSession;
 
+import cn.valnetec.days.R;
 import cn.valnetec.days.activity.HomeActivity;
 import cn.valnetec.days.activity.user.LoginActivity;
 import cn.valnetec.days.fragment.SettingTabFragment;
-import cn.valnetec.days.http.HttpTools;
-
-import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
-import server.DaysServer;
-
+/** Issue 19: the account, from the settings tab, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobTest {
 
-    static DaysServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new DaysServer().start(0);
-        System.setProperty(HttpTools.KEY_SERVER_URL, server.getBaseUrl());
+        start(null);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(HttpTools.KEY_SERVER_URL);
-    }
-
-    @Before
-    public void workManager() {
-        // TEMPORARY until the app's start initializes WorkManager under Robolectric
-        try {
-            androidx.work.WorkManager.initialize(org.robolectric.RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
-        } catch (IllegalStateException alreadyDone) {
-        }
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
-    static void awaitToast(String text) throws Exception {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** From the settings tab's login row: asks for a code, signs in with it; returns the new home. */
-    static HomeActivity signIn(HomeActivity home, String email) throws Exception {
-        SettingTabFragment settings = home.settingFragment;
-        settings.getView().findViewById(cn.valnetec.days.R.id.rl_login).performClick();
-        LoginActivity login = AppDriver.follow(LoginActivity.class);
-        login.et_email.setText(email);
-        login.tv_get_yzm.performClick();
-        await(() -> server.lastEmailCode(email) != null);
-        awaitToast("验证码发送成功");
-        login.et_yzm.setText(server.lastEmailCode(email));
-        login.bt_login.performClick();
-        await(login::isFinishing);
-        return AppDriver.follow(HomeActivity.class);
+        stop();
     }
 
     @Test
@@ -85,5 +40,36 @@ public class AccountJobTest {
         assertEquals("ann", settings.tv_user_name.getText().toString());
         assertEquals("已使用0天", settings.tv_user_edit.getText().toString());
         assertEquals("开通会员", settings.tv_open_vip.getText().toString());
+    }
+
+    @Test
+    public void refusesAnEmptyEmailAndAWrongCode() throws Exception {
+        LoginActivity login = openLogin(AppDriver.startHome());
+        click(login.tv_get_yzm);
+        awaitToast("请输入邮箱");
+        login.et_email.setText("bob@");
+        click(login.bt_login);
+        awaitToast("请输入正确的邮箱");
+
+        login.et_email.setText("bob@example.com");
+        click(login.tv_get_yzm);
+        awaitToast("验证码发送成功");
+        String code = server.lastEmailCode("bob@example.com");
+        login.et_yzm.setText(code.equals("000000") ? "111111" : "000000");
+        click(login.bt_login);
+        awaitToast("验证码错误");
+        assertFalse(login.isFinishing());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void qqAndWechatEndInTheAppsMessage() throws Exception {
+        LoginActivity login = openLogin(AppDriver.startHome());
+        click(login.findViewById(R.id.tv_login_wx));
+        awaitToast("您的设备未安装微信客户端");
+        click(login.findViewById(R.id.tv_login_qq));
+        awaitToast("错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(UserSession.getInstance().isLoggedIn());
     }
 }

@@ -3,6 +3,9 @@ package cn.valnetec.days.jobs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,25 +13,40 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.valnetec.days.R;
+import cn.valnetec.days.activity.DeskCalendarActivity;
 import cn.valnetec.days.activity.HomeActivity;
 import cn.valnetec.days.activity.day.DayEditActivity;
-import cn.valnetec.days.entity.GlcTimeEntity;
+import cn.valnetec.days.activity.set.SetLabActivity;
+import cn.valnetec.days.activity.set.SetPuzzleActivity;
+import cn.valnetec.days.activity.set.SetWidgetActivity;
+import cn.valnetec.days.activity.set.lab.CalendarAccountActivity;
+import cn.valnetec.days.database.litepal.RemindBean;
 import cn.valnetec.days.fragment.CalendarTabFragment;
 
 import app.calendar.widget.CalendarDialog;
 
-import com.haibin.calendarview.MonthView;
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.haibin.calendarview.MonthView;
 
 import g.l.a.b;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/** Issue 16: the calendar tab, the system calendar and the desk calendar, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalendarJobTest {
@@ -37,15 +55,14 @@ public class CalendarJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void dump(View v, String indent) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println(indent + v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "") + t + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-        }
+    static HomeActivity tab(int navItem) {
+        HomeActivity home = AppDriver.startHome();
+        home.navigation.findViewById(navItem).performClick();
+        idle();
+        return home;
     }
 
-    /** Picks a day in the date dialog by turning its year, month and day columns. */
+    /** Turns the date dialog's year, month and day columns to a day and takes it. */
     static void pick(CalendarDialog dialog, int year, int month, int day) {
         dialog.yearCalendar.yearColumn.moveTo(year - 1901);
         dialog.yearCalendar.monthColumn.moveTo(month - 1);
@@ -54,159 +71,217 @@ public class CalendarJobTest {
         idle();
     }
 
-    static MonthView shownMonth(CalendarTabFragment tab) {
-        int item = tab.calendarView.b.getCurrentItem();
-        for (int i = 0; i < tab.calendarView.b.getChildCount(); i++) {
-            View page = tab.calendarView.b.getChildAt(i);
-            if (Integer.valueOf(item).equals(page.getTag())) return (MonthView) page;
-        }
-        throw new AssertionError("month page not laid out");
-    }
-
-    static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    @Test
-    public void explore() {
-        try { androidx.work.WorkManager.initialize(org.robolectric.RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build()); } catch (Exception e) { }
-        HomeActivity home = AppDriver.startHome();
-        home.navigation.findViewById(R.id.nav_calendar).performClick();
-        idle();
-        CalendarTabFragment tab = home.calendarFragment;
-        System.out.println("tab=" + home.currentTab + " title=" + home.tv_title.getText());
-        home.ll_title.performClick();
-        idle();
-        CalendarDialog dialog = (CalendarDialog) ShadowDialog.getLatestDialog();
-        pick(dialog, 2024, 2, 10);
-        System.out.println("after pick title=" + home.tv_title.getText());
-        dump(tab.getView(), "");
-        MonthView month = shownMonth(tab);
-        System.out.println("month " + month.getClass() + " " + month.year + "-" + month.month + " w=" + month.getWidth() + " q=" + month.q + " p=" + month.p_2);
-        StringBuilder sb = new StringBuilder();
-        for (b d : month.o) sb.append(d.c).append(':').append(d.f).append(d.schemed ? "*" : "").append(' ');
-        System.out.println(sb);
-        // add from the calendar tab
-        home.bt_add_remind.performClick();
-        DayEditActivity edit = AppDriver.follow(DayEditActivity.class);
-        GlcTimeEntity t = edit.intentTime;
-        System.out.println("edit intent " + t.getTimeY() + "-" + t.getTimeM() + "-" + t.getTimeD());
-        edit.ed_day.setText("Lantern");
-        edit.im_save.performClick();
-        idle();
-        System.out.println("edit finishing " + edit.isFinishing());
-        // tap the 14th
-        int index = -1;
-        for (int i = 0; i < month.o.size(); i++) if (month.o.get(i).d && month.o.get(i).c == 14) index = i;
-        tap(month, (index % 7) * month.q + month.q / 2f, (index / 7) * month.p_2 + month.p_2 / 2f);
-        System.out.println("selected " + tab.selectedDate + " days=" + tab.repeatDays.size() + " rv=" + tab.rv_main.getAdapter().getItemCount());
-        dump(tab.getView(), "");
-        sb = new StringBuilder();
-        for (b d : shownMonth(tab).o) sb.append(d.c).append(':').append(d.f).append(d.schemed ? "*" : "").append(' ');
-        System.out.println(sb);
-        home.im_today.performClick();
-        idle();
-        System.out.println("today title=" + home.tv_title.getText() + " sel=" + tab.selectedDate);
-    }
-
-    static void listPick(MaterialDialog dialog, int position) {
-        androidx.recyclerview.widget.RecyclerView list = dialog.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 800, 4000);
+    /** Taps one row of a material dialog's list. */
+    static void choose(int position) {
+        RecyclerView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 800, 9000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
 
-    static void texts(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    static MonthView shownMonth(CalendarTabFragment tab) {
+        for (int i = 0; i < tab.calendarView.b.getChildCount(); i++) {
+            View page = tab.calendarView.b.getChildAt(i);
+            if (Integer.valueOf(tab.calendarView.b.getCurrentItem()).equals(page.getTag())) return (MonthView) page;
+        }
+        throw new AssertionError("the month is not laid out");
+    }
+
+    /** What the month shows under each day number of the month (index 1 = the 1st). */
+    static List<String> dayTexts(MonthView month) {
+        List<String> texts = new ArrayList<>();
+        texts.add("");
+        for (b day : month.o) if (day.d) texts.add(day.f + (day.schemed ? "*" : ""));
+        return texts;
+    }
+
+    static void tapDay(MonthView month, int dayOfMonth) {
+        int index = 0;
+        while (!month.o.get(index).d || month.o.get(index).c != dayOfMonth) index++;
+        float x = (index % 7) * month.q + month.q / 2f, y = (index / 7) * month.p_2 + month.p_2 / 2f;
+        long now = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     @Test
-    public void exploreRest() {
-        try { androidx.work.WorkManager.initialize(org.robolectric.RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build()); } catch (Exception e) { }
-        org.robolectric.Robolectric.setupContentProvider(com.android.providers.calendar.CalendarProvider.class, "com.android.calendar");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HomeActivity home = AppDriver.startHome();
-        // calculator
-        home.navigation.findViewById(R.id.nav_calculate).performClick();
+    public void calendarTabShowsTheMonthAndAddsADayOnThePickedDate() {
+        HomeActivity home = tab(R.id.nav_calendar);
+        CalendarTabFragment tab = home.calendarFragment;
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月", home.tv_title.getText().toString());
+        assertEquals("今天", tab.jljtText.getText().toString());
+
+        // "pick a date" in the title bar
+        home.ll_title.performClick();
         idle();
-        cn.valnetec.days.fragment.CalculateTabFragment calc = home.calculateFragment;
-        cn.valnetec.days.fragment.calculate.RQTSTabFragment rqts = (cn.valnetec.days.fragment.calculate.RQTSTabFragment) calc.fragments.get(0);
-        rqts.getView().findViewById(R.id.rl_rqts_time).performClick();
-        idle();
-        pick((CalendarDialog) ShadowDialog.getLatestDialog(), 2025, 1, 1);
-        System.out.println("rqts time " + rqts.tv_rqts_time.getText());
-        rqts.bt_rqts.performClick();
-        idle();
-        System.out.println("toast empty: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        rqts.et_rqts_num.setText("100");
-        rqts.bt_rqts.performClick();
-        cn.valnetec.days.activity.calculate.CalculateResultActivity res = AppDriver.follow(cn.valnetec.days.activity.calculate.CalculateResultActivity.class);
-        StringBuilder sb = new StringBuilder(); texts(res.getWindow().getDecorView(), sb); System.out.println("RQTS: " + sb);
-        res.finish();
-        calc.tab_viewpager_calculate.setCurrentItem(1);
-        idle();
-        cn.valnetec.days.fragment.calculate.RQJGTabFragment rqjg = (cn.valnetec.days.fragment.calculate.RQJGTabFragment) calc.fragments.get(1);
-        rqjg.getView().findViewById(R.id.rl_rqjg_ks).performClick(); idle();
-        pick((CalendarDialog) ShadowDialog.getLatestDialog(), 2024, 1, 1);
-        rqjg.getView().findViewById(R.id.rl_rqjg_js).performClick(); idle();
-        pick((CalendarDialog) ShadowDialog.getLatestDialog(), 2024, 12, 31);
-        rqjg.getView().findViewById(R.id.bt_rqjg).performClick();
-        res = AppDriver.follow(cn.valnetec.days.activity.calculate.CalculateResultActivity.class);
-        sb = new StringBuilder(); texts(res.getWindow().getDecorView(), sb); System.out.println("RQJG: " + sb);
-        calc.tab_viewpager_calculate.setCurrentItem(2);
-        idle();
-        cn.valnetec.days.fragment.calculate.GNLHSTabFragment gn = (cn.valnetec.days.fragment.calculate.GNLHSTabFragment) calc.fragments.get(2);
-        gn.getView().findViewById(R.id.rl_gnlhs).performClick(); idle();
         pick((CalendarDialog) ShadowDialog.getLatestDialog(), 2024, 2, 10);
-        gn.getView().findViewById(R.id.bt_gnlhs).performClick();
-        res = AppDriver.follow(cn.valnetec.days.activity.calculate.CalculateResultActivity.class);
-        sb = new StringBuilder(); texts(res.getWindow().getDecorView(), sb); System.out.println("GNLHS: " + sb);
-        // lunar -> solar
-        gn.getView().findViewById(R.id.rl_gnlhs).performClick(); idle();
-        CalendarDialog d = (CalendarDialog) ShadowDialog.getLatestDialog();
-        d.indicatorView.setIndex(1); idle();
-        System.out.println("lunar dialog text " + d.dateText.getText() + " type=" + d.calendarType);
-        d.getDataButton.performClick(); idle();
-        gn.getView().findViewById(R.id.bt_gnlhs).performClick();
-        res = AppDriver.follow(cn.valnetec.days.activity.calculate.CalculateResultActivity.class);
-        sb = new StringBuilder(); texts(res.getWindow().getDecorView(), sb); System.out.println("GNLHS lunar: " + sb);
-        // holidays
-        home.navigation.findViewById(R.id.nav_holiday).performClick();
+        assertEquals("2024年2月", home.tv_title.getText().toString());
+        assertEquals("二〇二四年一月初一", tab.dayText.getText().toString());
+        assertEquals("2024-02-10 周六", tab.weekText.getText().toString());
+        assertEquals("甲辰年 丙寅月 甲辰日", tab.ganzhiText.getText().toString());
+        assertEquals(View.VISIBLE, tab.jjInfoView.getVisibility());
+        assertTrue(tab.yiText.getText().toString(), tab.yiText.getText().toString().contains("祭祀"));
+        MonthView month = shownMonth(tab);
+        assertEquals("cn.valnetec.days.view.calendar.CustomMonthView", month.getClass().getName());
+        List<String> days = dayTexts(month);
+        assertEquals("立春", days.get(4));
+        assertEquals("除夕", days.get(9));
+        assertEquals("春节", days.get(10));
+        assertEquals("初二", days.get(11));
+        assertEquals("情人节", days.get(14));
+        assertEquals("元宵节", days.get(24));
+
+        // add from the calendar tab: the day editor opens on the selected date
+        home.bt_add_remind.performClick();
+        DayEditActivity edit = AppDriver.follow(DayEditActivity.class);
+        assertEquals(2024, edit.intentTime.getTimeY());
+        assertEquals(2, edit.intentTime.getTimeM());
+        assertEquals(10, edit.intentTime.getTimeD());
+        edit.ed_day.setText("Lantern");
+        edit.im_save.performClick();
         idle();
-        cn.valnetec.days.fragment.HolidayTabFragment hol = home.holidayFragment;
-        hol.rv_main.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        hol.rv_main.layout(0, 0, 800, 20000);
-        System.out.println("holiday count " + hol.remindList.size() + " adapter " + hol.rv_main.getAdapter().getItemCount());
-        sb = new StringBuilder(); texts(hol.rv_main, sb); System.out.println("HOL: " + sb);
-        home.im_holiday.performClick();
-        cn.valnetec.days.activity.holiday.FDHolidayActivity fd = AppDriver.follow(cn.valnetec.days.activity.holiday.FDHolidayActivity.class);
-        sb = new StringBuilder(); texts(fd.getWindow().getDecorView(), sb); System.out.println("FD: " + sb.substring(0, Math.min(1500, sb.length())));
-        home.im_holiday_set.performClick();
-        cn.valnetec.days.activity.holiday.SetHolidayActivity sh = AppDriver.follow(cn.valnetec.days.activity.holiday.SetHolidayActivity.class);
-        sh.findViewById(R.id.view_pin_home).performClick(); idle();
-        listPick((MaterialDialog) ShadowDialog.getLatestDialog(), 3);
-        System.out.println("pin home " + sh.tv_pin_home_num.getText() + " pref=" + com.alipay.sdk.app.PayResultActivity.a.P("pinHolidayHomeNum", 0));
-        sh.findViewById(R.id.view_pin_notify).performClick(); idle();
-        listPick((MaterialDialog) ShadowDialog.getLatestDialog(), 2);
-        System.out.println("pin notify " + sh.tv_pin_notify_num.getText());
-        // lab
-        home.navigation.findViewById(R.id.nav_setting).performClick();
+        assertEquals("春节*", dayTexts(shownMonth(tab)).get(10));
+
+        // tapping a date lists that date's days
+        tapDay(shownMonth(tab), 14);
+        assertEquals("20240214", tab.selectedDate.toString());
+        assertEquals(0, tab.repeatDays.size());
+        tapDay(shownMonth(tab), 10);
+        assertEquals(1, tab.repeatDays.size());
+        assertEquals("Lantern", tab.repeatDays.get(0).getrName());
+        tab.rv_main.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        tab.rv_main.layout(0, 0, 800, 2000);
+        assertTrue(texts(tab.rv_main, new ArrayList<>()).toString().contains("Lantern"));
+
+        // "today" goes back
+        home.im_today.performClick();
         idle();
+        assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月", home.tv_title.getText().toString());
+        assertEquals("今天", tab.jljtText.getText().toString());
+    }
+
+    @Test
+    public void weeksStartOnTheDayTheSettingsGive() {
+        HomeActivity home = tab(R.id.nav_setting);
+        home.settingFragment.getView().findViewById(R.id.view_set_puzzle).performClick();
+        SetPuzzleActivity puzzle = AppDriver.follow(SetPuzzleActivity.class);
+        puzzle.findViewById(R.id.view_week_start).performClick();
+        idle();
+        choose(1);
+        CalendarTabFragment tab = home.calendarFragment;
+        assertEquals("一", ((TextView) tab.calendarView.f.getChildAt(0)).getText().toString());
+        assertEquals(1, shownMonth(tab).o.get(0).n);
+        assertEquals("日", ((TextView) tab.calendarView.f.getChildAt(6)).getText().toString());
+    }
+
+    /** The text of the latest toast (blankj's ToastUtils shows it in a view of its own). */
+    static String latestToast() {
+        return ShadowToast.shownToastCount() == 0 ? null : texts(ShadowToast.getLatestToast().getView(), new ArrayList<>()).get(0);
+    }
+
+    /** Confirms a lab action and waits for its task's background work and toast. */
+    static String confirmAndWait() throws InterruptedException {
+        ShadowToast.reset();
+        AppDriver.press((MaterialDialog) ShadowDialog.getLatestDialog(), DialogAction.POSITIVE);
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return latestToast();
+    }
+
+    static List<String> rows(String table, String... columns) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse("content://com.android.calendar/" + table), null, null, null, "_id")) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (String column : columns) row.append(row.length() > 0 ? " " : "").append(c.getString(c.getColumnIndexOrThrow(column)));
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void systemCalendarIsRebuiltListedAndCleared() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity home = tab(R.id.nav_setting);
+        Calendar exam = Calendar.getInstance();
+        exam.add(Calendar.DAY_OF_MONTH, 10);
+        RemindBean day = new RemindBean();
+        day.setNum("exam");
+        day.setName("Exam");
+        day.setrType("zdsr");
+        day.setIsY(1);
+        day.setTimeY(exam.get(Calendar.YEAR));
+        day.setTimeM(exam.get(Calendar.MONTH) + 1);
+        day.setTimeD(exam.get(Calendar.DAY_OF_MONTH));
+        day.setIsRem(1);
+        day.setRemD("0,1");
+        day.setRemH(9);
+        day.setRemM(30);
+        day.save();
+
         home.settingFragment.getView().findViewById(R.id.view_set_lab).performClick();
-        cn.valnetec.days.activity.set.SetLabActivity lab = AppDriver.follow(cn.valnetec.days.activity.set.SetLabActivity.class);
-        lab.findViewById(R.id.view_set_sync).performClick(); idle();
-        AppDriver.press((MaterialDialog) ShadowDialog.getLatestDialog(), com.afollestad.materialdialogs.DialogAction.POSITIVE);
-        org.robolectric.shadows.ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        org.robolectric.Robolectric.flushBackgroundThreadScheduler();
+        SetLabActivity lab = AppDriver.follow(SetLabActivity.class);
+        lab.findViewById(R.id.view_set_sync).performClick();
         idle();
-        android.database.Cursor c = lab.getContentResolver().query(android.net.Uri.parse("content://com.android.calendar/events"), null, null, null, null);
-        System.out.println("events " + (c == null ? -1 : c.getCount()) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        if (c != null) { while (c.moveToNext()) System.out.println(" ev " + c.getString(c.getColumnIndex("title")) + " " + c.getString(c.getColumnIndex("rdate"))); c.close(); }
+        assertEquals("日历提醒重建成功", confirmAndWait());
+        assertEquals("[重要日子提醒 owner@mail.example LOCAL]", rows("calendars", "calendar_displayName", "account_name", "account_type").toString());
+        String date = String.format("%04d%02d%02d", exam.get(Calendar.YEAR), exam.get(Calendar.MONTH) + 1, exam.get(Calendar.DAY_OF_MONTH));
+        assertEquals("[Exam " + date + " 1]", rows("events", "title", "rdate", "hasAlarm").toString());
+        // reminders at 09:30 on the day and on the day before, in minutes before the event's start
+        assertEquals("[-570 1, 870 1]", rows("reminders", "minutes", "method").toString());
+
+        // the accounts screen lists the app's calendar and deletes it with its events
+        lab.findViewById(R.id.view_set_system).performClick();
+        CalendarAccountActivity accounts = AppDriver.follow(CalendarAccountActivity.class);
+        assertEquals(1, accounts.accounts.size());
+        assertEquals("重要日子提醒", accounts.accounts.get(0).getDisplayName());
+        accounts.rv_main.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        accounts.rv_main.layout(0, 0, 800, 2000);
+        accounts.rv_main.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_main_view).performClick();
+        idle();
+        AppDriver.press((MaterialDialog) ShadowDialog.getLatestDialog(), DialogAction.POSITIVE);
+        assertEquals(0, accounts.accounts.size());
+        assertEquals(0, rows("events", "title").size());
+        assertEquals(0, rows("reminders", "minutes").size());
+
+        // rebuild again, then clear removes the events and the app's calendar
+        lab.findViewById(R.id.view_set_sync).performClick();
+        idle();
+        confirmAndWait();
+        assertEquals(1, rows("events", "title").size());
+        lab.findViewById(R.id.view_set_delete).performClick();
+        idle();
+        assertEquals("清空日历提醒成功", confirmAndWait());
+        assertEquals(0, rows("events", "title").size());
+        assertEquals(0, rows("calendars", "name").size());
+    }
+
+    @Test
+    public void deskCalendarOpensFromTheWidgetSettings() {
+        HomeActivity home = tab(R.id.nav_setting);
+        home.settingFragment.getView().findViewById(R.id.view_set_widget).performClick();
+        SetWidgetActivity widgets = AppDriver.follow(SetWidgetActivity.class);
+        widgets.findViewById(R.id.view_set_calendar).performClick();
+        DeskCalendarActivity desk = AppDriver.follow(DeskCalendarActivity.class);
+        desk.im_back.performClick();
+        idle();
+        assertTrue(desk.isFinishing());
     }
 }

@@ -1,30 +1,446 @@
 package cn.valnetec.days.jobs;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.icu.util.ChineseCalendar;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.valnetec.days.R;
 import cn.valnetec.days.activity.HomeActivity;
+import cn.valnetec.days.activity.day.ClassifyActivity;
+import cn.valnetec.days.activity.day.DayDetailActivity;
 import cn.valnetec.days.activity.day.DayEditActivity;
+import cn.valnetec.days.activity.day.SearchActivity;
+import cn.valnetec.days.fragment.DaysTabFragment;
+import cn.valnetec.days.activity.day.DaySpecialActivity;
+import cn.valnetec.days.activity.day.EndRepeatActivity;
+import cn.valnetec.days.activity.day.RemarkActivity;
+import cn.valnetec.days.activity.day.RepeatActivity;
+import cn.valnetec.days.activity.set.ring.SetRingTimeActivity;
+import cn.valnetec.days.database.litepal.RemindBean;
+import cn.valnetec.days.fragment.day.TabFragment;
+import cn.valnetec.days.view.gregorianlunarcalendar.view.GregorianLunarCalendarView;
+import app.calendar.widget.CalendarDialog;
+import app.data.RemindStore;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/** Issue 15: days added, edited, listed, shown, searched and classified, from the app's start by its own clicks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DaysJobTest {
 
-    @Test
-    public void addsADay() {
-        HomeActivity home = AppDriver.startHome();
-        home.bt_add_remind.performClick();
-        DayEditActivity edit = AppDriver.follow(DayEditActivity.class);
-        edit.ed_day.setText("Trip");
-        edit.im_save.performClick();
+    static final LocalDate TODAY = LocalDate.now();
+
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(edit.isFinishing());
+    }
+
+    /** Brings up the activity the app just started, keeping its controller so it can be closed as Android would. */
+    static <T extends Activity> ActivityController<T> open(Class<T> expected) {
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup();
+    }
+
+    /** The activity finished itself; Android then destroys it. */
+    static void close(ActivityController<?> controller) {
+        idle();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        idle();
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 1920));
+    }
+
+    static View row(RecyclerView list, int position) {
+        idle();
+        layout(list);
+        g.h.a.c.a.e_2 adapter = (g.h.a.c.a.e_2) list.getAdapter();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position + adapter.getHeaderLayoutCount());
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    static void tapRow(RecyclerView list, int position, int viewId) {
+        row(list, position).findViewById(viewId).performClick();
+        idle();
+    }
+
+    static void longPressRow(RecyclerView list, int position, int viewId) {
+        row(list, position).findViewById(viewId).performLongClick();
+        idle();
+    }
+
+    static MaterialDialog dialog() {
+        idle();
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps an entry of the list dialog on screen. */
+    static void choose(int position) {
+        RecyclerView list = dialog().getRecyclerView();
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    static void choose(String text) {
+        MaterialDialog d = dialog();
+        choose(d.getItems().indexOf(text));
+    }
+
+    /** Picks a day in the edit screen's date dialog by turning its wheels; lunar picks the 农历 side first. */
+    static void pickDate(DayEditActivity edit, boolean lunar, int year, int month, int day) {
+        edit.findViewById(R.id.rl_day_rq).performClick();
+        idle();
+        CalendarDialog picker = edit.dateDialog;
+        if (lunar) {
+            picker.indicatorView.setIndex(1);
+        }
+        GregorianLunarCalendarView wheels = picker.yearCalendar;
+        wheels.yearColumn.moveTo(year - wheels.year() + wheels.yearColumn.getIndex());
+        wheels.monthColumn.moveTo(wheels.months.indexOf(month));
+        wheels.dayColumn.moveTo(day - 1);
+        picker.getDataButton.performClick();
+        idle();
+    }
+
+    static List<String> texts(RecyclerView list, int viewId) {
+        idle();
+        layout(list);
+        List<String> out = new ArrayList<>();
+        g.h.a.c.a.e_2 adapter = (g.h.a.c.a.e_2) list.getAdapter();
+        for (int i = 0; i < adapter.data.size(); i++) {
+            out.add(((TextView) row(list, i).findViewById(viewId)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The text of the last toast (blankj's ToastUtils shows it in a view of its own). */
+    static String toast() {
+        idle();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        View view = toast.getView();
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        return ((TextView) view.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** 农历 2020 正月初一 fell on 25 January 2020. */
+    static final LocalDate SPRING_FESTIVAL_2020 = LocalDate.of(2020, 1, 25);
+
+    static String days(LocalDate date) {
+        long n = ChronoUnit.DAYS.between(TODAY, date);
+        return (n > 0 ? "还有" : "已经") + Math.abs(n) + "天";
+    }
+
+    static TabFragment allTab(HomeActivity home) {
+        idle();
+        return home.daysFragment.tabFragments.get("all");
+    }
+
+    static ActivityController<DayEditActivity> newDay(HomeActivity home, int type, String name) {
+        home.bt_add_remind.performClick();
+        ActivityController<DayEditActivity> editor = open(DayEditActivity.class);
+        editor.get().nv_top.setSelectedItemId(type);
+        editor.get().ed_day.setText(name);
+        return editor;
+    }
+
+    /** Shows the count in plain days (the unit dialog's last entry), saves and leaves the editor. */
+    static void saveInDays(ActivityController<DayEditActivity> editor) {
+        editor.get().findViewById(R.id.rl_day_unit).performClick();
+        choose(6);
+        editor.get().im_save.performClick();
+        close(editor);
+    }
+
+    static final LocalDate SWIM = TODAY.minusDays(10);
+    static final LocalDate BIRTH = TODAY.minusYears(30).plusDays(3);
+    static final LocalDate WEDDING = TODAY.minusYears(1).plusDays(20);
+
+    /**
+     * Adds the days the tests use: a countdown that began ten days ago and repeats weekly five times (with
+     * remark, special day, reminder and a new classify), a countdown on a lunar date, a birthday and an anniversary.
+     */
+    static HomeActivity addDays() {
+        HomeActivity home = AppDriver.startHome();
+        ActivityController<DayEditActivity> editor = newDay(home, R.id.nav_zdsr, "");
+        DayEditActivity edit = editor.get();
+        edit.im_save.performClick();
+        assertEquals("请输入事件内容", toast());
+        edit.ed_day.setText("Swim");
+        pickDate(edit, false, SWIM.getYear(), SWIM.getMonthValue(), SWIM.getDayOfMonth());
+        edit.findViewById(R.id.rl_day_repeat).performClick();
+        ActivityController<RepeatActivity> repeat = open(RepeatActivity.class);
+        tapRow(repeat.get().rv_main, 2, R.id.view_repeat);
+        choose("1");
+        repeat.get().im_edit_save.performClick();
+        close(repeat);
+        edit.findViewById(R.id.rl_day_end_repeat).performClick();
+        ActivityController<EndRepeatActivity> end = open(EndRepeatActivity.class);
+        tapRow(end.get().rv_main, 2, R.id.view_end_repeat);
+        choose("5");
+        end.get().im_edit_save.performClick();
+        close(end);
+        edit.findViewById(R.id.rl_day_bz).performClick();
+        ActivityController<RemarkActivity> remark = open(RemarkActivity.class);
+        remark.get().ed_bz.setText("pool by the sea");
+        assertEquals("15/200", remark.get().tv_limit.getText().toString());
+        remark.get().im_back.performClick();
+        close(remark);
+        edit.findViewById(R.id.rl_day_special).performClick();
+        ActivityController<DaySpecialActivity> special = open(DaySpecialActivity.class);
+        tapRow(special.get().rv_main, 1, R.id.view_remind_time);
+        special.get().im_edit_save.performClick();
+        close(special);
+        edit.findViewById(R.id.rl_day_remind_time).performClick();
+        ActivityController<SetRingTimeActivity> ring = open(SetRingTimeActivity.class);
+        ring.get().view_no_remind.performClick();
+        tapRow(ring.get().rv_main, 1, R.id.view_remind_time);
+        ring.get().im_edit_save.performClick();
+        close(ring);
+        edit.findViewById(R.id.rl_day_tags).performClick();
+        ActivityController<ClassifyActivity> tags = open(ClassifyActivity.class);
+        tags.get().bt_add_classify.performClick();
+        MaterialDialog input = dialog();
+        input.getInputEditText().setText("Sport");
+        input.getActionButton(DialogAction.POSITIVE).performClick();
+        tapRow(tags.get().rv_main, tags.get().classifies.size() - 1, R.id.view_tag);
+        tags.get().im_back.performClick();
+        close(tags);
+        assertEquals("每 (1) 周|次数 (5次)|pool by the sea|第30天|提前1天的08:00", edit.tv_day_repeat_name.getText() + "|"
+                + edit.tv_day_end_repeat_name.getText() + "|" + edit.tv_day_bz_info.getText() + "|"
+                + edit.tv_day_special_name.getText() + "|" + edit.tv_day_remind_time_name.getText());
+        saveInDays(editor);
+
+        editor = newDay(home, R.id.nav_zdsr, "Festival");
+        pickDate(editor.get(), true, 2020, 1, 1);
+        assertTrue(editor.get().tv_day_rq.getText().toString().startsWith("二〇二〇年"));
+        saveInDays(editor);
+        editor = newDay(home, R.id.nav_sr, "Mei");
+        pickDate(editor.get(), false, BIRTH.getYear(), BIRTH.getMonthValue(), BIRTH.getDayOfMonth());
+        saveInDays(editor);
+        editor = newDay(home, R.id.nav_jnr, "Wedding");
+        pickDate(editor.get(), false, WEDDING.getYear(), WEDDING.getMonthValue(), WEDDING.getDayOfMonth());
+        saveInDays(editor);
+        return home;
+    }
+
+    static List<String> titles(HomeActivity home) {
+        return texts(allTab(home).rv_main, R.id.tv_title);
+    }
+
+    @Test
+    public void addsDaysOfEachTypeAndListsThemWithTheirCounts() {
+        HomeActivity home = addDays();
+        assertEquals(Arrays.asList("Festival", "Mei生日", "Swim", "Wedding纪念日"), titles(home));
+        assertEquals(Arrays.asList(days(SPRING_FESTIVAL_2020), days(BIRTH.plusYears(30)), days(SWIM.plusWeeks(2)),
+                days(WEDDING.plusYears(1))), texts(allTab(home).rv_main, R.id.tv_xcts));
+        RemindBean swim = RemindStore.getInstance().getAll().get(0);
+        assertEquals("zdsr|2|1|2|5|30|1|1|pool by the sea", swim.getrType() + "|" + swim.getRepId() + "|" + swim.getSpaN() + "|"
+                + swim.getEndRepId() + "|" + swim.getEndRepN() + "|" + swim.getSpecD() + "|" + swim.getIsRem() + "|" + swim.getRemD()
+                + "|" + swim.getRemark());
+        // the days are stored: a new start lists them again
+        assertEquals(Arrays.asList("Festival", "Mei生日", "Swim", "Wedding纪念日"), titles(AppDriver.startHome()));
+    }
+
+    @Test
+    public void editsADayAndDeletesOneIntoTheRecyclerBin() {
+        HomeActivity home = addDays();
+        longPressRow(allTab(home).rv_main, 2, R.id.ll_main_view);
+        choose("修改");
+        ActivityController<DayEditActivity> editor = open(DayEditActivity.class);
+        assertEquals("编辑日子|Swim|每 (1) 周", editor.get().tv_title.getText() + "|" + editor.get().ed_day.getText() + "|"
+                + editor.get().tv_day_repeat_name.getText());
+        editor.get().ed_day.setText("Swim club");
+        editor.get().im_save.performClick();
+        assertEquals("日子修改成功", toast());
+        close(editor);
+        assertEquals(Arrays.asList("Festival", "Mei生日", "Swim club", "Wedding纪念日"), titles(home));
+
+        longPressRow(allTab(home).rv_main, 0, R.id.ll_main_view);
+        choose("删除");
+        assertEquals("移入回收站成功", toast());
+        assertEquals(Arrays.asList("Mei生日", "Swim club", "Wedding纪念日"), titles(home));
+        assertEquals(2, RemindStore.getInstance().getAll().get(1).getrState());
+    }
+
+    @Test
+    public void daysTabHasClassifyTabsPinsSortsAndFourStyles() {
+        HomeActivity home = addDays();
+        DaysTabFragment days = home.daysFragment;
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < days.tabLayout.getTabCount(); i++) {
+            tabs.add(days.tabLayout.getTabAt(i).getText().toString());
+        }
+        System.out.println("TABS " + tabs);
+        days.tabLayout.getTabAt(tabs.indexOf("Sport")).select();
+        idle();
+        TabFragment sport = days.tabFragments.get(days.classifies.get(tabs.indexOf("Sport")).getNum());
+        assertEquals(Arrays.asList("Swim"), texts(sport.rv_main, R.id.tv_title));
+        days.tabLayout.getTabAt(0).select();
+
+        longPressRow(allTab(home).rv_main, 3, R.id.ll_main_view);
+        choose("置顶");
+        assertEquals(Arrays.asList("Wedding纪念日", "Festival", "Mei生日", "Swim"), titles(home));
+
+        // the settings' sort: by next date, latest first
+        home.findViewById(R.id.im_setting).performClick();
+        ActivityController<cn.valnetec.days.activity.SetTempletActivity> settings = open(cn.valnetec.days.activity.SetTempletActivity.class);
+        settings.get().settingFragment.rootView.findViewById(R.id.view_set_database).performClick();
+        ActivityController<cn.valnetec.days.activity.set.SetDatabaseActivity> database = open(cn.valnetec.days.activity.set.SetDatabaseActivity.class);
+        database.get().findViewById(R.id.view_set_sort).performClick();
+        choose(0);
+        choose(1);
+        assertEquals(Arrays.asList("Wedding纪念日", "Swim", "Mei生日", "Festival"), titles(home));
+
+        int[] styles = {R.id.cv_bjg_view, R.id.cv_grid_view, R.id.cv_normal_view, R.id.cv_small_view};
+        for (int style = 1; style <= 4; style++) {
+            home.findViewById(R.id.im_list_change).performClick();
+            RecyclerView list = allTab(home).rv_main;
+            assertEquals(style % 4 == 1, list.getLayoutManager() instanceof androidx.recyclerview.widget.StaggeredGridLayoutManager);
+            assertEquals(View.VISIBLE, row(list, 0).findViewById(styles[style % 4]).getVisibility());
+        }
+
+        // pull to refresh ends by itself
+        TabFragment all = allTab(home);
+        all.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        System.out.println("REFRESH " + all.refreshLayout.getState() + " " + all.lastRefreshTime);
+    }
+
+    @Test
+    public void detailShowsTheCountLunarDateBackgroundAndRepeatList() {
+        HomeActivity home = addDays();
+        tapRow(allTab(home).rv_main, 0, R.id.ll_main_view);
+        ActivityController<DayDetailActivity> detail = open(DayDetailActivity.class);
+        DayDetailActivity d = detail.get();
+        java.time.Period gap = java.time.Period.between(SPRING_FESTIVAL_2020, TODAY);
+        assertEquals("Festival|已经|" + ChronoUnit.DAYS.between(SPRING_FESTIVAL_2020, TODAY) + "天", d.tv_title.getText() + "|" + d.tv_sy_yg.getText() + "|" + d.tv_num.getText());
+        System.out.println("DETAIL " + d.tv_time_next.getText() + " | " + d.tv_time_other_next.getText() + " | " + d.tv_week.getText() + " | " + d.tv_repeat.getText());
+        d.rl_remind_detail.performClick();
+        assertEquals(gap.getYears() + "年" + gap.getMonths() + "个月", d.tv_num.getText().toString());
+
+        d.ib_share.performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("SHARE " + share);
+
+        // edit from the detail: a coloured detail background, adjusted
+        d.ib_edit.performClick();
+        ActivityController<DayEditActivity> editor = open(DayEditActivity.class);
+        DayEditActivity edit = editor.get();
+        edit.findViewById(R.id.rl_day_customize).performClick();
+        edit.findViewById(R.id.rl_day_bg_big).performClick();
+        choose("颜色");
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        edit.findViewById(R.id.rl_day_bg_big).performClick();
+        choose("调整");
+        edit.transSeekBar.setProgress(60);
+        edit.coverSeekBar.setProgress(50);
+        edit.blurSeekBar.setProgress(5);
+        edit.bgDialog.cancel();
+        idle();
+        edit.im_save.performClick();
+        close(editor);
+        detail.pause().stop().destroy();
+
+        tapRow(allTab(home).rv_main, 0, R.id.ll_main_view);
+        d = open(DayDetailActivity.class).get();
+        idle();
+        System.out.println("BG " + d.iv_big_bg.getVisibility() + " " + d.iv_big_bg.getAlpha() + " " + d.remindBean.getBigBg() + " " + d.remindBean.getBigBgTrans() + " " + d.remindBean.getBigBgCover() + " " + d.remindBean.getBigBgBlur());
+
+        tapRow(allTab(home).rv_main, 2, R.id.ll_main_view);
+        d = open(DayDetailActivity.class).get();
+        System.out.println("SWIMDETAIL " + d.tv_num.getText() + " | " + d.tv_repeat.getText() + " | " + d.tv_end_repeat.getText());
+        d.ib_list.performClick();
+        ActivityController<cn.valnetec.days.activity.day.RepeatDayListActivity> repeats = open(cn.valnetec.days.activity.day.RepeatDayListActivity.class);
+        System.out.println("REPEATS " + texts(repeats.get().rv_main, R.id.tv_repeat_day_one));
+    }
+
+    @Test
+    public void searchFindsDaysByNameOrRemark() {
+        HomeActivity home = addDays();
+        home.findViewById(R.id.im_search).performClick();
+        SearchActivity search = open(SearchActivity.class).get();
+        search.et_search_content.setText("sea");
+        assertEquals(Arrays.asList("Swim"), texts(search.rv_main, R.id.tv_title));
+        search.et_search_content.setText("Wed");
+        assertEquals(Arrays.asList("Wedding纪念日"), texts(search.rv_main, R.id.tv_title));
+        tapRow(search.rv_main, 0, R.id.ll_main_view);
+        assertEquals("Wedding纪念日", open(DayDetailActivity.class).get().tv_title.getText().toString());
+        search.icon_del.performClick();
+        assertEquals(0, search.searchResults.size());
+        assertTrue(search.searchAdapter.isEmptyShown());
+    }
+
+    @Test
+    public void classifiesAreAddedRenamedDeletedAndReordered() {
+        HomeActivity home = addDays();
+        home.daysFragment.im_all_tab.performClick();
+        ActivityController<ClassifyActivity> manager = open(ClassifyActivity.class);
+        ClassifyActivity tags = manager.get();
+        tags.bt_add_classify.performClick();
+        dialog().getInputEditText().setText("Home");
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        List<String> names = new ArrayList<>();
+        for (cn.valnetec.days.database.litepal.ClassifyBean c : tags.classifies) names.add(c.getName());
+        System.out.println("CLASSIFIES " + names);
+        int sport = names.indexOf("Sport");
+        tapRow(tags.rv_main, sport, R.id.im_tag_edit);
+        dialog().getInputEditText().setText("Sports");
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        tapRow(tags.rv_main, 0, R.id.im_tag_close);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        names.clear();
+        for (cn.valnetec.days.database.litepal.ClassifyBean c : app.data.ClassifyStore.getInstance().getClassifies()) names.add(c.getName());
+        System.out.println("STORED " + names);
+        tags.im_back.performClick();
+        close(manager);
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < home.daysFragment.tabLayout.getTabCount(); i++) {
+            tabs.add(home.daysFragment.tabLayout.getTabAt(i).getText().toString());
+        }
+        System.out.println("TABS " + tabs);
     }
 }

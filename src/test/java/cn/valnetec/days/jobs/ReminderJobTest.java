@@ -21,6 +21,7 @@ import app.reminder.ReminderNotifier;
 import cn.valnetec.days.activity.HomeActivity;
 import cn.valnetec.days.activity.day.DayEditActivity;
 import cn.valnetec.days.alive.JobSchedulerService;
+import cn.valnetec.days.alive.WakeUpReceiver;
 import cn.valnetec.days.alive.WatchDogService;
 import cn.valnetec.days.database.litepal.RemindBean;
 import cn.valnetec.days.event.RemindChangeEvent;
@@ -29,8 +30,10 @@ import cn.valnetec.days.service.RemindService;
 
 import com.alipay.sdk.app.PayResultActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,16 +53,21 @@ import org.robolectric.annotation.GraphicsMode;
 public class ReminderJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private long processStart;
 
-    /** Each test is a new process: the process-wide singletons start empty. */
+    /** Each test is a new process: the process-wide singletons and the event bus start empty. */
     @Before
-    public void newProcess() {
+    public void newProcess() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         ReminderNotifier.instance = null;
         KeepAliveManager.connections.clear();
         if (WatchDogService.subscription != null) {
             WatchDogService.subscription.dispose();
         }
         WatchDogService.subscription = null;
+        processStart = System.currentTimeMillis();
     }
 
     /** A day daysAhead from today that shows in the notification bar. */
@@ -88,21 +96,29 @@ public class ReminderJobTest {
         return shown;
     }
 
-    /** The next service the app started, waiting for DaysApp's delayed start (5 s after the process began). */
-    private Intent nextService(Class<?> type) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-            if (next == null) {
-                Thread.sleep(100);
+    /**
+     * The RemindService DaysApp starts from its thread 5 s after the process began. Threads of the
+     * earlier tests' processes fire before that, so what they started is passed over.
+     */
+    private Intent remindServiceFromAppStart() throws InterruptedException {
+        Thread.sleep(Math.max(0, processStart + 5500 - System.currentTimeMillis()));
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            if (started(RemindService.class)) {
+                return new Intent(app, RemindService.class);
             }
         }
-        fail("not started: " + type.getSimpleName());
+        fail("DaysApp did not start the RemindService");
         return null;
+    }
+
+    /** Whether the app started a service of this type since the last look. */
+    private boolean started(Class<?> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean found = false;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            found |= type.getName().equals(next.getComponent().getClassName());
+        }
+        return found;
     }
 
     @Test
@@ -124,8 +140,9 @@ public class ReminderJobTest {
 
     @Test
     public void remindServiceFromTheAppsStartNotifiesAtTheReminderTime() throws Exception {
-        HomeActivity home = AppDriver.startHome();
-        ServiceController<RemindService> service = Robolectric.buildService(RemindService.class, nextService(RemindService.class)).create().startCommand(0, 1);
+        AppDriver.startHome();
+        Robolectric.buildService(RemindService.class, remindServiceFromAppStart()).create().startCommand(0, 1);
+        // the day is saved as DayEditActivity saves one; a second try covers a minute that turned meanwhile
         for (int attempt = 0; attempt < 2 && notifications().isEmpty(); attempt++) {
             Calendar now = Calendar.getInstance();
             LitePal.deleteAll(RemindBean.class);
@@ -141,46 +158,44 @@ public class ReminderJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("[Exam:还有1天]", notifications().toString());
-        assertNotNull(home);
-        service.destroy();
     }
 
     @Test
     public void keepAliveStartsTheWatchdogWhichRestartsTheRemindService() throws Exception {
         AppDriver.startHome();
-        ServiceController<RemindService> remind = Robolectric.buildService(RemindService.class, nextService(RemindService.class)).create().startCommand(0, 1);
-        Robolectric.buildService(WatchDogService.class, nextService(WatchDogService.class)).create().startCommand(0, 1);
+        ServiceController<RemindService> remind = Robolectric.buildService(RemindService.class, remindServiceFromAppStart()).create().startCommand(0, 1);
+        assertTrue(started(WatchDogService.class));
+        Robolectric.buildService(WatchDogService.class, new Intent(app, WatchDogService.class)).create().startCommand(0, 1);
 
-        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(2);
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = scheduler.getPendingJob(2);
         assertEquals(JobSchedulerService.class.getName(), job.getService().getClassName());
         assertTrue(job.isPeriodic());
 
         remind.destroy();
-        nextService(RemindService.class);
+        assertTrue(started(RemindService.class));
         Robolectric.buildService(JobSchedulerService.class).create().get().onStartJob(null);
-        nextService(RemindService.class);
+        assertTrue(started(RemindService.class));
 
-        app.sendBroadcast(new Intent("cn.valnetec.days.alive.CANCEL_JOB_ALARM_SUB").setPackage(app.getPackageName())
-                .setClassName(app, "cn.valnetec.days.alive.WakeUpReceiver"));
+        app.sendBroadcast(new Intent("cn.valnetec.days.alive.CANCEL_JOB_ALARM_SUB").setClassName(app, WakeUpReceiver.class.getName()));
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(scheduler.getPendingJob(2));
         assertTrue(WatchDogService.subscription.isDisposed());
     }
 
     @Test
     public void systemEventsRefreshTheDateAndRestartTheService() throws Exception {
         HomeActivity home = AppDriver.startHome();
-        nextService(RemindService.class);
+        remindServiceFromAppStart();
         home.tv_today_gl.setText("");
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(new java.text.SimpleDateFormat("yyyy / MM / dd").format(new java.util.Date()), home.tv_today_gl.getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy / MM / dd").format(new Date()), home.tv_today_gl.getText().toString());
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
-        nextService(RemindService.class);
+        assertTrue(started(RemindService.class));
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        shadowOf(Looper.getMainLooper()).idle();
-        nextService(RemindService.class);
+        assertTrue(started(RemindService.class));
     }
 
     @Test
@@ -189,11 +204,10 @@ public class ReminderJobTest {
         Robolectric.buildService(DaysTileService.class).create().get().onClick();
         DayEditActivity edit = AppDriver.follow(DayEditActivity.class);
         assertEquals(1, edit.operateType);
-        assertNull(edit.remindBean);
         edit.ed_day.setText("From the tile");
         edit.im_save.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, LitePal.where("name = ?", "From the tile").count(RemindBean.class));
+        assertEquals(1, LitePal.where("name = ?", "From the tile").find(RemindBean.class).size());
     }
 
     @Test

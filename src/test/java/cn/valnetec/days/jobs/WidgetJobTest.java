@@ -1,18 +1,20 @@
 package cn.valnetec.days.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -66,7 +68,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /** Issue 20: the four home-screen widgets, with Robolectric's AppWidgetManager as the home screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WidgetJobTest.HomeScreen.class)
+@Config(shadows = {WidgetJobTest.HomeScreen.class, WidgetJobTest.NoWallpaper.class})
 public class WidgetJobTest {
 
     /** Robolectric's widget host, plus the provider-wide update it lacks (the days list widget sends one). */
@@ -78,9 +80,20 @@ public class WidgetJobTest {
         }
     }
 
+    /** Robolectric 4.18's own wallpaper shadow names a class SDK 35 lacks; this home screen has no wallpaper. */
+    @Implements(WallpaperManager.class)
+    public static class NoWallpaper {
+        @Implementation
+        protected Drawable getDrawable() {
+            return null;
+        }
+    }
+
     @Test
     public void daysListWidgetListsTheDaysOfTheChosenTag() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         HomeActivity home = AppDriver.startHome();
+        // The list needs the calendar and storage permissions the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         makeDay(home, "Trip", 10);
@@ -99,7 +112,7 @@ public class WidgetJobTest {
                 .create().get().onGetViewFactory(adapter);
         factory.onCreate();
         assertEquals(1, factory.getCount());
-        List<String> row = texts(factory.getViewAt(0).apply(home, new FrameLayout(home)));
+        List<String> row = texts(factory.getViewAt(0).apply(app, new FrameLayout(app)));
         assertTrue(row.toString(), row.get(0).startsWith("Trip"));
         assertEquals("还有10天", row.get(1));
     }
@@ -109,11 +122,7 @@ public class WidgetJobTest {
         HomeActivity home = AppDriver.startHome();
         makeDay(home, "Trip", 10);
         int id = homeScreen().createWidget(SimpleTextWidget.class, R.layout.widget_simple_text);
-        Bundle size = new Bundle();
-        for (String key : new String[] {"appWidgetMinWidth", "appWidgetMinHeight", "appWidgetMaxWidth", "appWidgetMaxHeight"}) {
-            size.putInt(key, 110);
-        }
-        AppWidgetManager.getInstance(home).updateAppWidgetOptions(id, size);
+        placeSized(id);
         Activity change = configure(R.xml.simple_text_widget_info, id).get();
         MaterialDialog days = (MaterialDialog) ShadowDialog.getLatestDialog();
         row(days.getRecyclerView(), 0).performClick();
@@ -139,6 +148,7 @@ public class WidgetJobTest {
         HomeActivity home = AppDriver.startHome();
         SetWidgetActivity set = setWidget(home);
         set.findViewById(R.id.view_hide_task).performClick();
+        idle();
         assertEquals(1, PayResultActivity.a.P("hideTask", 0));
         set.findViewById(R.id.view_set_life).performClick();
         LifeProgressConfigureActivity life = AppDriver.follow(LifeProgressConfigureActivity.class);
@@ -171,7 +181,6 @@ public class WidgetJobTest {
 
     @Test
     public void calendarWidgetShowsThisMonthAndGoesBack() {
-        Context app = RuntimeEnvironment.getApplication();
         AppDriver.startHome();
         int id = homeScreen().createWidget(CalendarWidget.class, R.layout.widget_calendar);
         View widget = homeScreen().getViewFor(id);
@@ -183,6 +192,22 @@ public class WidgetJobTest {
         Calendar previous = Calendar.getInstance();
         previous.add(Calendar.MONTH, -1);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(previous.getTime()), text(homeScreen().getViewFor(id), R.id.id_today_view_a));
+    }
+
+    @Test
+    public void unconfiguredWidgetsAskForTheirSettings() throws Exception {
+        HomeActivity home = AppDriver.startHome();
+        int text = homeScreen().createWidget(SimpleTextWidget.class, R.layout.widget_simple_text);
+        placeSized(text);
+        assertEquals("配置丢失,请移除部件后重新添加", text(homeScreen().getViewFor(text), R.id.tv_widget_text));
+
+        int list = homeScreen().createWidget(DaysListWidget.class, R.layout.widget_days_list);
+        DaysListWidgetConfigureActivity conf = (DaysListWidgetConfigureActivity) configure(R.xml.days_list_widget_info, list).get();
+        conf.im_edit_save.performClick();
+        idle();
+        assertEquals("请选择要显示的标签", ServerDriver.toast());
+        assertFalse(conf.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(conf).getResultCode());
     }
 
     /** Makes a day through the app's add button and edit screen. */
@@ -211,6 +236,15 @@ public class WidgetJobTest {
         idle();
         home.settingFragment.getView().findViewById(R.id.view_set_widget).performClick();
         return AppDriver.follow(SetWidgetActivity.class);
+    }
+
+    /** The home screen lays the widget out at 110dp and tells the provider its size. */
+    static void placeSized(int id) {
+        Bundle size = new Bundle();
+        for (String key : new String[] {"appWidgetMinWidth", "appWidgetMinHeight", "appWidgetMaxWidth", "appWidgetMaxHeight"}) {
+            size.putInt(key, 110);
+        }
+        AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()).updateAppWidgetOptions(id, size);
     }
 
     static ShadowAppWidgetManager homeScreen() {

@@ -1717,7 +1717,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
             }
             fontEvent = event;
             tv_day_font.setText(fontEvent.getFontName());
-            tv_day_font.setTypeface(DaysApp.getTypeface(fontEvent.getFontName()));
+            tv_day_font.setTypeface(DaysApp.getTypeface(fontEvent.getFontFile()));
         }
     }
 

@@ -140,7 +140,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
             textEntity = (SimpleTextEntity) getIntent().getSerializableExtra("simpleTextEntity");
         }
         // Opened by the home screen for a newly placed widget: the id comes as EXTRA_APPWIDGET_ID,
-        // the config starts from its defaults and the day is picked at the end of onCreate.
+        // the config starts from its defaults and the day is picked before the first preview.
         if (textEntity == null) {
             widgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
             textEntity = new SimpleTextEntity();
@@ -257,14 +257,15 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
         niv_day_text_color.setMaskColor(selectedColor);
 
         tv_preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, textEntity.getTextSize());
+        if (remindBean == null) {
+            pickDay();
+            return;
+        }
         refreshPreview();
         // statusColor is only assigned inside refreshPreview, and the default background in
         // loadBackground fills with it, so refreshPreview has to run before loadBackground.
         updateBorder();
         loadBackground();
-        if (remindBean == null) {
-            pickDay();
-        }
     }
 
     /**
@@ -284,6 +285,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 remindBean = reminds.get(position);
                 refreshPreview();
+                updateBorder();
                 loadBackground();
             }
         });

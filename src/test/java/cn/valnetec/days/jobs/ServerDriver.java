@@ -1,0 +1,115 @@
+package cn.valnetec.days.jobs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.valnetec.days.R;
+import cn.valnetec.days.activity.HomeActivity;
+import cn.valnetec.days.activity.SplashActivity;
+import cn.valnetec.days.activity.user.LoginActivity;
+import cn.valnetec.days.http.HttpTools;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.DaysServer;
+
+/** Test helper for the jobs against the server stand-in on loopback: waits for the app's requests, reads its toasts, signs a user in. */
+public final class ServerDriver {
+
+    private ServerDriver() {
+    }
+
+    public static DaysServer server;
+
+    /** Starts the stand-in (on its own data file when one is given) and points the app at it. */
+    public static DaysServer start(File dataFile) throws IOException {
+        server = (dataFile == null ? new DaysServer() : new DaysServer(dataFile)).start(0);
+        System.setProperty(HttpTools.KEY_SERVER_URL, server.getBaseUrl());
+        return server;
+    }
+
+    public static void stop() {
+        server.stop();
+        System.clearProperty(HttpTools.KEY_SERVER_URL);
+    }
+
+    /** Runs the main looper until done holds (the app's requests answer on OkHttp's threads). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out (last toast: " + toast() + ")", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** A tap: ButterKnife's click listeners take the next tap only after the main looper ran once more. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the app's latest toast (blankj's ToastUtils shows it in a view of its own). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        List<String> texts = toast.getView() == null ? new ArrayList<>() : texts(toast.getView(), new ArrayList<>());
+        return texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : texts.get(0);
+    }
+
+    public static void awaitToast(String text) throws Exception {
+        await(() -> text.equals(toast()));
+    }
+
+    public static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    /** The dialog the app showed last, once it is showing. */
+    public static MaterialDialog dialog() throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens LoginActivity from the settings tab's account row. */
+    public static LoginActivity openLogin(HomeActivity home) {
+        click(home.settingFragment.getView().findViewById(R.id.rl_login));
+        return AppDriver.follow(LoginActivity.class);
+    }
+
+    /** Asks for a code and signs in with it, as a user reading the mail would; returns the home the app restarts. */
+    public static HomeActivity signIn(HomeActivity home, String email) throws Exception {
+        LoginActivity login = openLogin(home);
+        login.et_email.setText(email);
+        click(login.tv_get_yzm);
+        awaitToast("验证码发送成功");
+        login.et_yzm.setText(server.lastEmailCode(email));
+        click(login.bt_login);
+        await(login::isFinishing);
+        AppDriver.follow(SplashActivity.class);
+        return AppDriver.follow(HomeActivity.class);
+    }
+
+    /** Whether a dialog with this title is showing. */
+    public static boolean showing(Dialog dialog, String title) {
+        return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView(), new ArrayList<>()).contains(title);
+    }
+}
