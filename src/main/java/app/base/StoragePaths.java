@@ -19,11 +19,11 @@ import java.util.List;
  *   ImportantDays/       rootDir; holds .nomedia and the notice file
  *     res/               pictures: backgrounds, day covers, avatars (names like "12_Bg.png")
  *     font/              font files
- *     backup/            backup files (.daysbak, .daysdat, .xls)
+ *     backup/            backup files (.daysbak, .daysdat, .xls); dbDir, made at each start
  *     temp/              scratch files, emptied at each start
  *     cache/             downloads and the image cache
  *     share/             pictures made for sharing
- *     download/, doc/, db/
+ *     download/, doc/
  * </pre>
  * A backup zip holds the data file with res/ and font/ beside it, which is how restoring reads it.
  */
@@ -60,7 +60,7 @@ public class StoragePaths {
         File external = Utils.getApp().getExternalFilesDir(null);
         storageRoot = external != null ? external.getAbsolutePath() : "";
         rootDir = storageRoot + "/ImportantDays";
-        dbDir = rootDir + "/db";
+        dbDir = rootDir + "/backup";
         cacheDir = rootDir + "/cache";
         dataPath = rootDir + "/res";
     }
@@ -128,7 +128,7 @@ public class StoragePaths {
     }
 
     public static String getBackupDir() {
-        return rootDir + "/backup";
+        return dbDir;
     }
 
     public static String getBackupPath() {

@@ -48,6 +48,7 @@ import cn.valnetec.days.event.ShowStyleChangeEvent;
 import cn.valnetec.days.event.ShowTimeEvent;
 import cn.valnetec.days.event.TimeSettedEvent;
 import cn.valnetec.days.event.UserStatusEvent;
+import cn.valnetec.days.http.event.TokenExpiredEvent;
 import cn.valnetec.days.fragment.CalculateTabFragment;
 import cn.valnetec.days.fragment.CalendarTabFragment;
 import cn.valnetec.days.fragment.DaysTabFragment;
@@ -1096,6 +1097,23 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
     public void onEvent(final NotifEvent event) {
         if(event != null) {
             ReminderNotifier.getInstance().refreshReminders(activity);
+        }
+    }
+
+    /**
+     * Posted by BaseCallback when the server says the access token has expired: a signed-in user
+     * is signed out as an expired login is in onCreate and HomeLoginCallback.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(TokenExpiredEvent event) {
+        if (null != UserSession.getInstance().getUserInfo()) {
+            logoutRemote(this, UserSession.getInstance().getAccessToken());
+            UserSession.getInstance().logout();
+            LitePal.deleteAll(UserInfoBean.class);
+            UserSession.getInstance().userInfo = null;
+            EventBus.getDefault().post(new UserStatusEvent());
+            PayResultActivity.a.a0(LoginActivity.class);
+            showToast("\u5f53\u524d\u767b\u5f55\u5df2\u8fc7\u671f,\u8bf7\u91cd\u65b0\u767b\u5f55!");
         }
     }
 

@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.DaysServer;
+
 /** Issue 19: VIP products and purchase, history of today, the update check, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +47,7 @@ public class AppServerJobTest {
     public static void startServer() throws Exception {
         // the stand-in's data file with one entry for today added, so the list has something to show
         Calendar today = Calendar.getInstance();
-        String data = new String(Files.readAllBytes(Paths.get(server.DaysServer.DEFAULT_DATA_FILE)), StandardCharsets.UTF_8)
+        String data = new String(Files.readAllBytes(Paths.get(DaysServer.DEFAULT_DATA_FILE)), StandardCharsets.UTF_8)
                 .replace("\"history\": [", "\"history\": [{\"year\": 2000, \"month\": " + (today.get(Calendar.MONTH) + 1)
                         + ", \"day\": " + today.get(Calendar.DAY_OF_MONTH) + ", \"title\": \"测试事件\", \"details\": \"今天的测试事件。\", \"picUrl\": \"\"},");
         File file = File.createTempFile("days-server", ".json");
@@ -71,9 +73,9 @@ public class AppServerJobTest {
 
     @Test
     public void vipPurchaseEndsUnpaidAndActivationCodeIsRefused() throws Exception {
-        HomeActivity home = signIn(AppDriver.startHome(), "vip@example.com");
+        HomeActivity home = signIn(startHome(), "vip@example.com");
         click(home.settingFragment.getView().findViewById(R.id.view_set_vip));
-        VipActivity vip = AppDriver.follow(VipActivity.class);
+        VipActivity vip = open(VipActivity.class);
         await(() -> vip.products.size() == 3);
         assertEquals("月度会员", vip.products.get(0).getProductName());
         assertSame(vip.payAdapter, vip.rv_main.getAdapter());
@@ -100,15 +102,15 @@ public class AppServerJobTest {
 
     @Test
     public void historyOfTodayListsTheEntriesAndSharesOne() throws Exception {
-        HomeActivity home = AppDriver.startHome();
+        HomeActivity home = startHome();
         click(home.findViewById(R.id.ll_title_today));
-        HistoryTodayActivity history = AppDriver.follow(HistoryTodayActivity.class);
+        HistoryTodayActivity history = open(HistoryTodayActivity.class);
         await(() -> history.entities.size() > 0);
         assertEquals("测试事件", history.entities.get(0).getTitle());
 
         await(() -> find(history.rv_main, R.id.rl_news) != null);
         click(find(history.rv_main, R.id.rl_news));
-        HistoryDetailActivity detail = AppDriver.follow(HistoryDetailActivity.class);
+        HistoryDetailActivity detail = open(HistoryDetailActivity.class);
         assertEquals("测试事件", detail.tv_news_title.getText().toString());
         assertEquals("今天的测试事件。", detail.tv_news_detail.getText().toString());
 
@@ -120,9 +122,9 @@ public class AppServerJobTest {
 
     @Test
     public void updateCheckOffersANewerVersionOrSaysItIsCurrent() throws Exception {
-        HomeActivity home = AppDriver.startHome();
+        HomeActivity home = startHome();
         click(home.settingFragment.getView().findViewById(R.id.view_set_about));
-        SetAboutActivity about = AppDriver.follow(SetAboutActivity.class);
+        SetAboutActivity about = open(SetAboutActivity.class);
 
         server.setVersion("47", "4.7", "新功能");
         click(about.tv_check_update);

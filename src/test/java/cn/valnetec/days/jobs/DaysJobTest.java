@@ -88,6 +88,26 @@ public class DaysJobTest {
         view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 1920));
     }
 
+    /** A tap; the app's click guard lets the next tap through once the main looper has run. */
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** A finger drags the view down from its top and lets go. */
+    static void pull(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 100, 0));
+        for (int y = 120; y <= 1100; y += 40) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y / 4, android.view.MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, 500, 1100, 0));
+        for (int i = 0; i < 30; i++) {
+            System.out.println("PULLED " + ((com.scwang.smart.refresh.layout.SmartRefreshLayout) view).getState());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
     static View row(RecyclerView list, int position) {
         idle();
         layout(list);
@@ -342,8 +362,8 @@ public class DaysJobTest {
 
         // pull to refresh ends by itself
         TabFragment all = allTab(home);
-        all.refreshLayout.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pull(all.refreshLayout);
         System.out.println("REFRESH " + all.refreshLayout.getState() + " " + all.lastRefreshTime);
     }
 
@@ -359,6 +379,7 @@ public class DaysJobTest {
         d.rl_remind_detail.performClick();
         assertEquals(gap.getYears() + "年" + gap.getMonths() + "个月", d.tv_num.getText().toString());
 
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         d.ib_share.performClick();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println("SHARE " + share);
@@ -367,12 +388,12 @@ public class DaysJobTest {
         d.ib_edit.performClick();
         ActivityController<DayEditActivity> editor = open(DayEditActivity.class);
         DayEditActivity edit = editor.get();
-        edit.findViewById(R.id.rl_day_customize).performClick();
-        edit.findViewById(R.id.rl_day_bg_big).performClick();
+        click(edit.findViewById(R.id.rl_day_customize));
+        click(edit.findViewById(R.id.rl_day_bg_big));
         choose("颜色");
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-        edit.findViewById(R.id.rl_day_bg_big).performClick();
+        click(edit.findViewById(R.id.rl_day_bg_big));
         choose("调整");
         edit.transSeekBar.setProgress(60);
         edit.coverSeekBar.setProgress(50);

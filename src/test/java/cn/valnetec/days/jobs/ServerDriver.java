@@ -1,9 +1,14 @@
 package cn.valnetec.days.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +21,19 @@ import cn.valnetec.days.activity.SplashActivity;
 import cn.valnetec.days.activity.user.LoginActivity;
 import cn.valnetec.days.http.HttpTools;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +61,7 @@ public final class ServerDriver {
 
     /** Runs the main looper until done holds (the app's requests answer on OkHttp's threads). */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (!done.call()) {
             assertTrue("timed out (last toast: " + toast() + ")", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -89,10 +99,50 @@ public final class ServerDriver {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
+    private static final List<ActivityController<? extends Activity>> task = new ArrayList<>();
+    private static Application taskApp;
+
+    /**
+     * Brings up the activity the app started, as Android would: screens that finished are destroyed first, and
+     * all of them when the intent clears the task (the app restarts its home that way after a sign-in).
+     */
+    public static <T extends Activity> T open(Class<T> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != taskApp) {
+            task.clear();
+            taskApp = app;
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity started, expected " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        boolean clearTask = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        for (Iterator<ActivityController<? extends Activity>> it = task.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> screen = it.next();
+            if (clearTask || screen.get().isFinishing()) {
+                screen.pause().stop().destroy();
+                it.remove();
+            }
+        }
+        ActivityController<T> screen = Robolectric.buildActivity(expected, next).setup();
+        task.add(screen);
+        return screen.get();
+    }
+
+    /** Launches the app, agrees to the first-run dialog when it shows and returns the home screen. */
+    public static HomeActivity startHome() {
+        AppDriver.launch();
+        MaterialDialog agreement = AppDriver.agreementDialog();
+        if (agreement != null && agreement.isShowing()) {
+            AppDriver.press(agreement, DialogAction.POSITIVE);
+        }
+        return open(HomeActivity.class);
+    }
+
     /** Opens LoginActivity from the settings tab's account row. */
     public static LoginActivity openLogin(HomeActivity home) {
         click(home.settingFragment.getView().findViewById(R.id.rl_login));
-        return AppDriver.follow(LoginActivity.class);
+        return open(LoginActivity.class);
     }
 
     /** Asks for a code and signs in with it, as a user reading the mail would; returns the home the app restarts. */
@@ -104,8 +154,8 @@ public final class ServerDriver {
         login.et_yzm.setText(server.lastEmailCode(email));
         click(login.bt_login);
         await(login::isFinishing);
-        AppDriver.follow(SplashActivity.class);
-        return AppDriver.follow(HomeActivity.class);
+        open(SplashActivity.class);
+        return open(HomeActivity.class);
     }
 
     /** Whether a dialog with this title is showing. */

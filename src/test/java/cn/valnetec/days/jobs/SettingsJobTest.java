@@ -119,6 +119,7 @@ public class SettingsJobTest {
         Intent intent = AppDriver.nextStarted();
         assertNotNull("nothing started, expected " + next.getSimpleName(), intent);
         assertEquals(next.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(next, intent).setup();
         for (Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {
             ActivityController<?> old = it.next();
             if (old.get().isFinishing()) {
@@ -126,7 +127,6 @@ public class SettingsJobTest {
                 it.remove();
             }
         }
-        ActivityController<T> controller = Robolectric.buildActivity(next, intent).setup();
         screens.add(controller);
         return controller;
     }
@@ -488,6 +488,11 @@ public class SettingsJobTest {
         assertEquals(100 - images.tm_scid.getProgress(), PayResultActivity.a.P("mainBgTrans", 0));
         assertEquals(images.ex_scid.getProgress(), PayResultActivity.a.P("mainBgCover", 30));
         assertEquals(images.tm_scid.getProgress() / 100f, images.iv_main_bg_home.getAlpha(), 0.001f);
+        tap(root(images), R.id.view_theme_image_detail);
+        pick(2);
+        typeColour("#FFFF00");
+        assertEquals("color", PayResultActivity.a.Q("detailBg"));
+        assertEquals(View.VISIBLE, images.iv_main_bg_detail.getVisibility());
 
         tap(root(images), R.id.view_theme_image_lock);
         pick(1);
@@ -510,6 +515,7 @@ public class SettingsJobTest {
         draw(edit.mPatternLockView, 0, 1, 2, 5);
         draw(edit.mPatternLockView, 0, 1, 2, 5);
         AppDriver.launch();
+        follow(HomeActivity.class);
         LockActivity locked = follow(LockActivity.class);
         assertEquals(View.VISIBLE, locked.iv_content_bg.getVisibility());
         assertEquals(Color.MAGENTA, locked.bitmap.getPixel(10, 10));
@@ -517,8 +523,8 @@ public class SettingsJobTest {
 
     @Test
     public void resourcesListTheLocalSystemAndUploadedPictures() throws Exception {
-        File mine = picture(new File(StoragePaths.getImageDir()), "mine.png", Color.YELLOW);
-        picture(new File(StoragePaths.getImageDir()), "spare.png", Color.CYAN);
+        File mine = picture(new File(StoragePaths.getImageDir()), "101_Bg.png", Color.YELLOW);
+        picture(new File(StoragePaths.getImageDir()), "102_Bg.png", Color.CYAN);
         HomeActivity home = member();
         addDay(home, "Trip");
         SetPuzzleActivity puzzle = open(settingsTab(home), R.id.view_set_puzzle, SetPuzzleActivity.class);
@@ -532,24 +538,27 @@ public class SettingsJobTest {
         assertTrue(system.pageList.get(0).getImageUrl().startsWith(server.getBaseUrl()));
         LocalImageTabFragment local = (LocalImageTabFragment) picker.get().tabFragments.get(1);
         assertEquals(2, local.pageList.size());
-        int at = local.pageList.get(0).getImageUrl().equals("mine.png") ? 0 : 1;
+        int at = local.pageList.get(0).getImageUrl().equals("101_Bg.png") ? 0 : 1;
         tapRow(local.rv_main, at, R.id.cv_grid_view);
         assertTrue(picker.get().isFinishing());
         shadowOf(images).receiveResult(choose, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
-        assertEquals("mine.png", PayResultActivity.a.Q("mainBgUrl"));
+        assertEquals("101_Bg.png", PayResultActivity.a.Q("mainBgUrl"));
 
         SetDatabaseActivity data = open(settingsTab(home), R.id.view_set_database, SetDatabaseActivity.class);
         ResourceActivity manager = open(root(data), R.id.view_set_res, ResourceActivity.class);
         assertEquals(2, manager.tabFragments.size());
         local = (LocalImageTabFragment) manager.tabFragments.get(0);
         PageData used = local.pageList.get(at);
-        assertEquals("mine.png", used.getImageUrl());
+        assertEquals("101_Bg.png", used.getImageUrl());
         assertTrue(used.isUsed());
         assertEquals("mainBg", used.getUseNums());
         assertFalse(local.pageList.get(1 - at).isUsed());
         tapRow(local.rv_main, at, R.id.cv_grid_view);
         pick("上传");
         WebImageTabFragment web = (WebImageTabFragment) manager.tabFragments.get(1);
+        for (int i = 0; i < 150; i++) { Thread.sleep(20); idle(); }
+        final LocalImageTabFragment l2 = local;
+        System.out.println("DBG up=" + (l2.uploadDialog == null ? null : l2.uploadDialog.isShowing()) + " prog=" + (l2.progressDialog == null ? null : l2.progressDialog.isShowing()) + " conf=" + (l2.confirmDialog == null ? null : l2.confirmDialog.isShowing()) + " toast=" + ServerDriver.toast() + " web=" + web.pageList.size() + " server=" + server.getBaseUrl() + " upl=" + System.getProperty("days.upload.url"));
         waitFor(() -> !web.pageList.isEmpty());
         assertEquals(1, web.pageList.size());
         assertTrue(mine.exists());
@@ -662,7 +671,7 @@ public class SettingsJobTest {
         longPressRow(all.rv_main, 0, R.id.ll_main_view);
         pick("隐藏");
         assertEquals(0, all.listAll.size());
-        assertEquals(3, LitePal.find(RemindBean.class, day.getId()).getrState());
+        assertEquals(3, LitePal.where("name = ?", day.getName()).findFirst(RemindBean.class).getrState());
 
         SetDatabaseActivity data = open(settingsTab(home), R.id.view_set_database, SetDatabaseActivity.class);
         SafeEditActivity edit = open(root(data), R.id.view_set_safebox, SafeEditActivity.class);
@@ -682,7 +691,7 @@ public class SettingsJobTest {
         longPressRow(box.rv_main, 0, R.id.ll_main_view);
         pick("取消隐藏");
         assertEquals(0, box.reminds.size());
-        assertEquals(0, LitePal.find(RemindBean.class, day.getId()).getrState());
+        assertEquals(0, LitePal.where("name = ?", day.getName()).findFirst(RemindBean.class).getrState());
         assertEquals("Secret", allDays(home).listAll.get(0).getName());
     }
 }

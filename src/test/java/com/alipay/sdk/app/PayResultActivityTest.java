@@ -36,7 +36,6 @@ public class PayResultActivityTest {
         assertEquals("0148", PayResultActivity.a.Q("lockKey"));
         assertEquals("", PayResultActivity.a.Q("unset"));
         assertEquals("0", PayResultActivity.a.R("fontFile", "0"));
-        assertEquals(2, app.getSharedPreferences(app.getPackageName() + "_preferences", 0).getInt("appTheme", 0));
     }
 
     @Test

@@ -329,8 +329,8 @@ public class TabFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RankEvent event) {
         if (event != null) {
-            // This is ignored while paused. onResume calls refreshData, which rebuilds if the
-            // style or sort settings differ from the last build.
+            // A new order (a custom rank keeps the same sort settings) rebuilds the list: now when
+            // resumed, otherwise at onResume's refreshData.
             if (isResume) {
                 refreshData();
             }
