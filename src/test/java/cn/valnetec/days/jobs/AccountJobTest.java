@@ -2,7 +2,6 @@ package cn.valnetec.days.jobs;
 
 import static cn.valnetec.days.jobs.ServerDriver.*;
 import static org.junit.Assert.*;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -54,6 +54,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -63,8 +64,8 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /** Issue 18: the data screens of the settings tab: sort order, recycler bin, inbox, rank, backups. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,14 +85,15 @@ public class DataJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void day(String name, int year, int position, int state) {
+    /** A countdown to 3 March, some years ahead. */
+    static void day(String name, int yearsAhead, int position, int state) {
         RemindBean b = new RemindBean();
         b.setNum("n" + name);
         b.setName(name);
         b.setrType("zdsr");
-        b.setTimeY(year);
+        b.setTimeY(Calendar.getInstance().get(Calendar.YEAR) + yearsAhead);
         b.setTimeM(3);
-        b.setTimeD(position + 1);
+        b.setTimeD(3);
         b.setPosition(position);
         b.setcTime(String.valueOf(1700000000000L + position));
         b.setrState(state);
@@ -102,11 +104,11 @@ public class DataJobTest {
     SetDatabaseActivity dataScreen() throws Exception {
         ServerDriver.start(null);
         AppDriver.startHome(); // the first start empties the tables
-        day("Alpha", 2029, 0, 0);
-        day("Beta", 2028, 1, 0);
-        day("Gamma", 2027, 2, 0);
-        day("Kept", 2026, 3, 1);
-        day("Bin", 2025, 4, 2);
+        day("Alpha", 3, 0, 0);
+        day("Beta", 2, 1, 0);
+        day("Gamma", 1, 2, 0);
+        day("Kept", 4, 3, 1);
+        day("Bin", 5, 4, 2);
         home = AppDriver.startHome();
         return open(settingsTab(), R.id.view_set_database, SetDatabaseActivity.class);
     }
@@ -310,8 +312,7 @@ public class DataJobTest {
         assertEquals("Gamma Beta Alpha", widgetNames(widget));
 
         AppDriver.click(data.findViewById(R.id.view_set_sort_zdy));
-        org.robolectric.android.controller.ActivityController<RankListActivity> rank =
-                org.robolectric.Robolectric.buildActivity(RankListActivity.class, AppDriver.nextStarted()).setup();
+        ActivityController<RankListActivity> rank = Robolectric.buildActivity(RankListActivity.class, AppDriver.nextStarted()).setup();
         RecyclerView list = rank.get().rv_main;
         View first = row(list, 0);
         // the finger goes down on Gamma, holds it, draws it below Alpha and lets go
@@ -493,6 +494,7 @@ public class DataJobTest {
 
         daysTab().refreshLayout.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertFalse(daysTab().refreshLayout.isRefreshing()); // each source has answered or was off
         List<String> pulled = new ArrayList<>();
         for (String name : backupFiles()) {
             if (name.startsWith("pullBackup_")) {

@@ -102,10 +102,33 @@ public class DaysJobTest {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y / 4, android.view.MotionEvent.ACTION_MOVE, 500, y, 0));
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, 500, 1100, 0));
-        for (int i = 0; i < 30; i++) {
-            System.out.println("PULLED " + ((com.scwang.smart.refresh.layout.SmartRefreshLayout) view).getState());
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    }
+
+    static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    static void touch(View view, int action, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, 100, y, 0));
+    }
+
+    /** Holds a row's handle and drags the row up, one row at a time, onto the first row. */
+    static void dragToTop(RecyclerView list, int position, int handleId) {
+        later();
+        View row = row(list, position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(list, android.view.MotionEvent.ACTION_DOWN, y);
+        row.findViewById(handleId).performLongClick();
+        System.out.println("DRAG y=" + y + " top=" + row.getTop() + " h=" + row.getHeight() + " rv=" + list.getHeight());
+        touch(list, android.view.MotionEvent.ACTION_MOVE, y);
+        for (int step = 1; step <= position; step++) {
+            touch(list, android.view.MotionEvent.ACTION_MOVE, y - step * row.getHeight());
+            layout(list);
         }
+        touch(list, android.view.MotionEvent.ACTION_UP, y - position * row.getHeight());
+        later();
     }
 
     static View row(RecyclerView list, int position) {
@@ -331,7 +354,7 @@ public class DaysJobTest {
         for (int i = 0; i < days.tabLayout.getTabCount(); i++) {
             tabs.add(days.tabLayout.getTabAt(i).getText().toString());
         }
-        System.out.println("TABS " + tabs);
+        assertEquals(Arrays.asList("全部", "事件", "生日", "生活", "Sport"), tabs);
         days.tabLayout.getTabAt(tabs.indexOf("Sport")).select();
         idle();
         TabFragment sport = days.tabFragments.get(days.classifies.get(tabs.indexOf("Sport")).getNum());
@@ -360,11 +383,12 @@ public class DaysJobTest {
             assertEquals(View.VISIBLE, row(list, 0).findViewById(styles[style % 4]).getVisibility());
         }
 
-        // pull to refresh ends by itself
+        // pull to refresh: the tab reloads and the refresh ends by itself
         TabFragment all = allTab(home);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        later();
         pull(all.refreshLayout);
-        System.out.println("REFRESH " + all.refreshLayout.getState() + " " + all.lastRefreshTime);
+        assertTrue(all.lastRefreshTime > 0);
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, all.refreshLayout.getState());
     }
 
     @Test
@@ -375,14 +399,18 @@ public class DaysJobTest {
         DayDetailActivity d = detail.get();
         java.time.Period gap = java.time.Period.between(SPRING_FESTIVAL_2020, TODAY);
         assertEquals("Festival|已经|" + ChronoUnit.DAYS.between(SPRING_FESTIVAL_2020, TODAY) + "天", d.tv_title.getText() + "|" + d.tv_sy_yg.getText() + "|" + d.tv_num.getText());
-        System.out.println("DETAIL " + d.tv_time_next.getText() + " | " + d.tv_time_other_next.getText() + " | " + d.tv_week.getText() + " | " + d.tv_repeat.getText());
+        assertEquals("二〇二〇年一月初一|2020年1月25日|周六|不重复", d.tv_time_next.getText() + "|" + d.tv_time_other_next.getText() + "|"
+                + d.tv_week.getText() + "|" + d.tv_repeat.getText());
         d.rl_remind_detail.performClick();
         assertEquals(gap.getYears() + "年" + gap.getMonths() + "个月", d.tv_num.getText().toString());
 
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         d.ib_share.performClick();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("SHARE " + share);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent image = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", image.getType());
+        assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM));
 
         // edit from the detail: a coloured detail background, adjusted
         d.ib_edit.performClick();
@@ -407,14 +435,21 @@ public class DaysJobTest {
         tapRow(allTab(home).rv_main, 0, R.id.ll_main_view);
         d = open(DayDetailActivity.class).get();
         idle();
-        System.out.println("BG " + d.iv_big_bg.getVisibility() + " " + d.iv_big_bg.getAlpha() + " " + d.remindBean.getBigBg() + " " + d.remindBean.getBigBgTrans() + " " + d.remindBean.getBigBgCover() + " " + d.remindBean.getBigBgBlur());
+        assertEquals("color|40|50|5", d.remindBean.getBigBg() + "|" + d.remindBean.getBigBgTrans() + "|" + d.remindBean.getBigBgCover() + "|"
+                + d.remindBean.getBigBgBlur());
+        assertEquals(View.VISIBLE, d.iv_big_bg.getVisibility());
+        assertEquals(0.6f, d.iv_big_bg.getAlpha(), 0.001f);
 
         tapRow(allTab(home).rv_main, 2, R.id.ll_main_view);
         d = open(DayDetailActivity.class).get();
-        System.out.println("SWIMDETAIL " + d.tv_num.getText() + " | " + d.tv_repeat.getText() + " | " + d.tv_end_repeat.getText());
+        assertEquals("4天|每1周|3/5次", d.tv_num.getText() + "|" + d.tv_repeat.getText() + "|" + d.tv_end_repeat.getText());
         d.ib_list.performClick();
         ActivityController<cn.valnetec.days.activity.day.RepeatDayListActivity> repeats = open(cn.valnetec.days.activity.day.RepeatDayListActivity.class);
-        System.out.println("REPEATS " + texts(repeats.get().rv_main, R.id.tv_repeat_day_one));
+        List<String> dates = new ArrayList<>();
+        for (LocalDate day : Arrays.asList(SWIM, SWIM.plusWeeks(1), SWIM.plusWeeks(2), SWIM.plusWeeks(3), SWIM.plusWeeks(4), SWIM.plusDays(30))) {
+            dates.add(day.getYear() + "年" + day.getMonthValue() + "月" + day.getDayOfMonth() + "日 " + "周" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1));
+        }
+        assertEquals(dates, texts(repeats.get().rv_main, R.id.tv_repeat_day_one));
     }
 
     @Test
@@ -443,25 +478,41 @@ public class DaysJobTest {
         dialog().getInputEditText().setText("Home");
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-        List<String> names = new ArrayList<>();
-        for (cn.valnetec.days.database.litepal.ClassifyBean c : tags.classifies) names.add(c.getName());
-        System.out.println("CLASSIFIES " + names);
-        int sport = names.indexOf("Sport");
-        tapRow(tags.rv_main, sport, R.id.im_tag_edit);
+        assertEquals(Arrays.asList("事件", "生日", "生活", "Sport", "Home"), names(tags.classifies));
+        tapRow(tags.rv_main, 3, R.id.im_tag_edit);
         dialog().getInputEditText().setText("Sports");
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         tapRow(tags.rv_main, 0, R.id.im_tag_close);
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
-        names.clear();
-        for (cn.valnetec.days.database.litepal.ClassifyBean c : app.data.ClassifyStore.getInstance().getClassifies()) names.add(c.getName());
-        System.out.println("STORED " + names);
+        dragToTop(tags.rv_main, 3, R.id.im_tag_menu);
+        assertEquals(Arrays.asList("Home", "生日", "生活", "Sports"), names(app.data.ClassifyStore.getInstance().getClassifies()));
         tags.im_back.performClick();
         close(manager);
         List<String> tabs = new ArrayList<>();
         for (int i = 0; i < home.daysFragment.tabLayout.getTabCount(); i++) {
             tabs.add(home.daysFragment.tabLayout.getTabAt(i).getText().toString());
         }
-        System.out.println("TABS " + tabs);
+        assertEquals(Arrays.asList("全部", "Home", "生日", "生活", "Sports"), tabs);
+    }
+
+    static List<String> names(List<cn.valnetec.days.database.litepal.ClassifyBean> classifies) {
+        List<String> names = new ArrayList<>();
+        for (cn.valnetec.days.database.litepal.ClassifyBean c : classifies) {
+            names.add(c.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void daysListScreenOpensFromTheWidgetSettings() {
+        HomeActivity home = AppDriver.startHome();
+        home.findViewById(R.id.im_setting).performClick();
+        ActivityController<cn.valnetec.days.activity.SetTempletActivity> settings = open(cn.valnetec.days.activity.SetTempletActivity.class);
+        settings.get().settingFragment.rootView.findViewById(R.id.view_set_widget).performClick();
+        ActivityController<cn.valnetec.days.activity.set.SetWidgetActivity> widgets = open(cn.valnetec.days.activity.set.SetWidgetActivity.class);
+        click(widgets.get().findViewById(R.id.view_set_list));
+        ActivityController<cn.valnetec.days.activity.DaysListActivity> list = open(cn.valnetec.days.activity.DaysListActivity.class);
+        click(list.get().im_back);
+        close(list);
     }
 }

@@ -15,10 +15,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.reminder.UserSession;
+
 import cn.valnetec.days.R;
 import cn.valnetec.days.activity.HomeActivity;
 import cn.valnetec.days.activity.SplashActivity;
 import cn.valnetec.days.activity.user.LoginActivity;
+import cn.valnetec.days.activity.user.VipActivity;
 import cn.valnetec.days.http.HttpTools;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -129,6 +132,16 @@ public final class ServerDriver {
         return screen.get();
     }
 
+    /** Closes every screen the app has open, as when its process ends. */
+    public static void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<? extends Activity> screen : task) {
+            screen.pause().stop().destroy();
+        }
+        task.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Launches the app, agrees to the first-run dialog when it shows and returns the home screen. */
     public static HomeActivity startHome() {
         AppDriver.launch();
@@ -156,6 +169,16 @@ public final class ServerDriver {
         await(login::isFinishing);
         open(SplashActivity.class);
         return open(HomeActivity.class);
+    }
+
+    /** Makes the signed-in user a member through the stand-in's operator hook; the app learns it from VipActivity's refresh. */
+    public static void becomeMember(HomeActivity home, String email) throws Exception {
+        assertTrue(server.setVip(email, 1, "2099-12-31 00:00:00"));
+        click(home.settingFragment.getView().findViewById(R.id.view_set_vip));
+        VipActivity vip = open(VipActivity.class);
+        click(vip.bt_flash);
+        await(() -> UserSession.getInstance().isMember());
+        vip.finish();
     }
 
     /** Whether a dialog with this title is showing. */

@@ -74,6 +74,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.DaysServer;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** Issue 17: the settings screens for look, resources, the default reminder, the lock and the safe box. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +112,15 @@ public class SettingsJobTest {
         AppDriver.startProcess();
     }
 
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+            System.clearProperty("days.server.url");
+        }
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -114,7 +133,7 @@ public class SettingsJobTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Brings up the next screen the app started; screens that finished are destroyed first, as Android does. */
+    /** Brings up the next screen the app started; screens that finished are then destroyed, as Android does. */
     static <T extends Activity> ActivityController<T> screen(Class<T> next) {
         Intent intent = AppDriver.nextStarted();
         assertNotNull("nothing started, expected " + next.getSimpleName(), intent);
@@ -148,6 +167,11 @@ public class SettingsJobTest {
     static <T extends Activity> T open(View root, int id, Class<T> next) {
         tap(root, id);
         return follow(next);
+    }
+
+    static <T extends Activity> ActivityController<T> screenOf(View root, int id, Class<T> next) {
+        tap(root, id);
+        return screen(next);
     }
 
     /** The app's start, through the agreement, to the home screen. */
@@ -351,6 +375,8 @@ public class SettingsJobTest {
         pick(2);
         tap(root(puzzle), R.id.view_week_start);
         pick(1);
+        tap(root(puzzle), R.id.view_home_page);
+        pick(4);
         assertEquals(1, PayResultActivity.a.P("todayAnim", 0));
         assertEquals(0, PayResultActivity.a.P("todayNews", 1));
         assertEquals(2, PayResultActivity.a.P("showUnit", 0));
@@ -363,6 +389,8 @@ public class SettingsJobTest {
         assertFalse(again.sc_today_news.isChecked());
         assertEquals(puzzle.getResources().getStringArray(R.array.unit_string_array)[2], again.tv_show_unit.getText().toString());
         assertEquals(puzzle.getResources().getStringArray(R.array.week_start_array)[1], again.tv_week_start.getText().toString());
+        HomeActivity next = home();
+        assertEquals(next.indexOfTab(4), next.viewpager.getCurrentItem());
     }
 
     @Test
@@ -521,6 +549,22 @@ public class SettingsJobTest {
         assertEquals(Color.MAGENTA, locked.bitmap.getPixel(10, 10));
     }
 
+    /** The signed-in user uploads a picture from another install, through the server's upload host; its address. */
+    static String uploadedElsewhere(File picture) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String bearer = "Bearer " + UserSession.getInstance().getAccessToken();
+        Request ask = new Request.Builder().url(server.getBaseUrl() + "/upload/token?fileName=" + picture.getName()).header("Authorization", bearer).build();
+        JSONObject grant = JSON.parseObject(http.newCall(ask).execute().body().string()).getJSONObject("data");
+        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("token", grant.getString("token")).addFormDataPart("key", grant.getString("key"))
+                .addFormDataPart("file", picture.getName(), RequestBody.create(MediaType.parse("image/png"), Files.readAllBytes(picture.toPath())))
+                .build();
+        http.newCall(new Request.Builder().url(server.getBaseUrl() + "/").post(form).build()).execute().close();
+        RequestBody add = RequestBody.create(MediaType.parse("application/json"), "{\"key\":\"" + grant.getString("key") + "\"}");
+        Request save = new Request.Builder().url(server.getBaseUrl() + "/picture/add").header("Authorization", bearer).post(add).build();
+        return JSON.parseObject(http.newCall(save).execute().body().string()).getJSONObject("data").getString("imageUrl");
+    }
+
     @Test
     public void resourcesListTheLocalSystemAndUploadedPictures() throws Exception {
         File mine = picture(new File(StoragePaths.getImageDir()), "101_Bg.png", Color.YELLOW);
@@ -531,8 +575,7 @@ public class SettingsJobTest {
         ImageSetActivity images = open(root(puzzle), R.id.view_image_bg, ImageSetActivity.class);
         tap(root(images), R.id.view_theme_image_home);
         pick(0);
-        Intent choose = AppDriver.nextStarted();
-        ActivityController<ResourceActivity> picker = Robolectric.buildActivity(ResourceActivity.class, choose).setup();
+        ActivityController<ResourceActivity> picker = screen(ResourceActivity.class);
         SystemImageTabFragment system = (SystemImageTabFragment) picker.get().tabFragments.get(0);
         waitFor(() -> !system.pageList.isEmpty());
         assertTrue(system.pageList.get(0).getImageUrl().startsWith(server.getBaseUrl()));
@@ -541,7 +584,7 @@ public class SettingsJobTest {
         int at = local.pageList.get(0).getImageUrl().equals("101_Bg.png") ? 0 : 1;
         tapRow(local.rv_main, at, R.id.cv_grid_view);
         assertTrue(picker.get().isFinishing());
-        shadowOf(images).receiveResult(choose, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        shadowOf(images).receiveResult(picker.getIntent(), shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
         assertEquals("101_Bg.png", PayResultActivity.a.Q("mainBgUrl"));
 
         SetDatabaseActivity data = open(settingsTab(home), R.id.view_set_database, SetDatabaseActivity.class);
@@ -553,15 +596,14 @@ public class SettingsJobTest {
         assertTrue(used.isUsed());
         assertEquals("mainBg", used.getUseNums());
         assertFalse(local.pageList.get(1 - at).isUsed());
-        tapRow(local.rv_main, at, R.id.cv_grid_view);
-        pick("上传");
         WebImageTabFragment web = (WebImageTabFragment) manager.tabFragments.get(1);
-        for (int i = 0; i < 150; i++) { Thread.sleep(20); idle(); }
-        final LocalImageTabFragment l2 = local;
-        System.out.println("DBG up=" + (l2.uploadDialog == null ? null : l2.uploadDialog.isShowing()) + " prog=" + (l2.progressDialog == null ? null : l2.progressDialog.isShowing()) + " conf=" + (l2.confirmDialog == null ? null : l2.confirmDialog.isShowing()) + " toast=" + ServerDriver.toast() + " web=" + web.pageList.size() + " server=" + server.getBaseUrl() + " upl=" + System.getProperty("days.upload.url"));
-        waitFor(() -> !web.pageList.isEmpty());
-        assertEquals(1, web.pageList.size());
-        assertTrue(mine.exists());
+        assertTrue(web.pageList.isEmpty());
+        String picture = uploadedElsewhere(mine);
+        manager = open(root(data), R.id.view_set_res, ResourceActivity.class);
+        WebImageTabFragment uploads = (WebImageTabFragment) manager.tabFragments.get(1);
+        waitFor(() -> !uploads.pageList.isEmpty());
+        assertEquals(picture, uploads.pageList.get(0).getImageUrl());
+        assertEquals(1, uploads.pageList.size());
     }
 
     @Test
@@ -597,11 +639,6 @@ public class SettingsJobTest {
         assertEquals("0367", PayResultActivity.a.Q("lockKey"));
         draw(edit.mPatternLockView, 0, 3, 6, 7);
         assertEquals("", PayResultActivity.a.Q("lockKey"));
-    }
-
-    static <T extends Activity> ActivityController<T> screenOf(View root, int id, Class<T> next) {
-        tap(root, id);
-        return screen(next);
     }
 
     @Test

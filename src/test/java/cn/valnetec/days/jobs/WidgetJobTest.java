@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -30,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.valnetec.days.R;
 import cn.valnetec.days.activity.HomeActivity;
+import cn.valnetec.days.activity.day.DayDetailActivity;
 import cn.valnetec.days.activity.day.DayEditActivity;
 import cn.valnetec.days.activity.set.SetWidgetActivity;
 import cn.valnetec.days.activity.set.widget.LifeProgressConfigureActivity;
@@ -51,7 +53,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,9 +78,17 @@ public class WidgetJobTest {
     /** Robolectric's widget host, plus the provider-wide update it lacks (the days list widget sends one). */
     @Implements(AppWidgetManager.class)
     public static class HomeScreen extends ShadowAppWidgetManager {
+        /** Widget id to the view whose list data the app said changed (a launcher then reloads that list). */
+        final Map<Integer, Integer> dataChanged = new HashMap<>();
+
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+
+        @Implementation
+        protected void notifyAppWidgetViewDataChanged(int[] ids, int viewId) {
+            for (int id : ids) dataChanged.put(id, viewId);
         }
     }
 
@@ -90,7 +102,7 @@ public class WidgetJobTest {
     }
 
     @Test
-    public void daysListWidgetListsTheDaysOfTheChosenTag() throws Exception {
+    public void daysListWidgetListsOpensAndFollowsTheDays() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         HomeActivity home = AppDriver.startHome();
         // The list needs the calendar and storage permissions the app asks for.
@@ -115,6 +127,31 @@ public class WidgetJobTest {
         List<String> row = texts(factory.getViewAt(0).apply(app, new FrameLayout(app)));
         assertTrue(row.toString(), row.get(0).startsWith("Trip"));
         assertEquals("还有10天", row.get(1));
+
+        // A tap on a row: a widget host (it alone may take list items) shows the factory's rows in the widget's list,
+        // which holds the provider's template; the row's click fills the template with the row's fill-in intent.
+        RemoteViews rows = new RemoteViews(app.getPackageName(), R.layout.widget_days_list);
+        rows.setRemoteAdapter(R.id.lv_widget_days, new RemoteViews.RemoteCollectionItems.Builder().addItem(0, factory.getViewAt(0)).build());
+        View widget = homeScreen().getViewFor(id);
+        AppWidgetHostView host = new AppWidgetHostView(app);
+        host.addView(widget);
+        rows.reapply(app, widget);
+        ListView list = widget.findViewById(R.id.lv_widget_days);
+        lay(list);
+        list.getChildAt(0).findViewById(R.id.ll_main_view).performClick();
+        host.removeView(widget); // back to Robolectric's unhosted view, which the provider's later updates reapply to
+        DayDetailActivity detail = AppDriver.follow(DayDetailActivity.class);
+        assertEquals("Trip", detail.remindBean.getName());
+
+        // Editing that day tells the home screen the widget's list changed; the reloaded rows show the edit.
+        ((HomeScreen) homeScreen()).dataChanged.clear();
+        detail.ib_edit.performClick();
+        saveDay(AppDriver.follow(DayEditActivity.class), "Exam", 3);
+        assertEquals((Integer) R.id.lv_widget_days, ((HomeScreen) homeScreen()).dataChanged.get(id));
+        factory.onDataSetChanged();
+        row = texts(factory.getViewAt(0).apply(app, new FrameLayout(app)));
+        assertTrue(row.toString(), row.get(0).startsWith("Exam"));
+        assertEquals("还有3天", row.get(1));
     }
 
     @Test
@@ -213,7 +250,11 @@ public class WidgetJobTest {
     /** Makes a day through the app's add button and edit screen. */
     static void makeDay(HomeActivity home, String name, int daysFromToday) {
         home.findViewById(R.id.bt_add_remind).performClick();
-        DayEditActivity edit = AppDriver.follow(DayEditActivity.class);
+        saveDay(AppDriver.follow(DayEditActivity.class), name, daysFromToday);
+    }
+
+    /** Names and dates the day on the edit screen and saves it. */
+    static void saveDay(DayEditActivity edit, String name, int daysFromToday) {
         edit.ed_day.setText(name);
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, daysFromToday);
@@ -266,9 +307,14 @@ public class WidgetJobTest {
     }
 
     static View row(RecyclerView list, int position) {
+        lay(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays a list out on a phone-sized screen so that its rows exist. */
+    static void lay(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void idle() {

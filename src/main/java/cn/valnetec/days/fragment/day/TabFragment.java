@@ -331,6 +331,7 @@ public class TabFragment extends BaseFragment {
         if (event != null) {
             // A new order (a custom rank keeps the same sort settings) rebuilds the list: now when
             // resumed, otherwise at onResume's refreshData.
+            isRefresh = true;
             if (isResume) {
                 refreshData();
             }
