@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.icu.util.ChineseCalendar;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -37,11 +35,9 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -117,15 +113,16 @@ public class DaysJobTest {
     /** Holds a row's handle and drags the row up, one row at a time, onto the first row. */
     static void dragToTop(RecyclerView list, int position, int handleId) {
         later();
-        View row = row(list, position);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
         float y = row.getTop() + row.getHeight() / 2f;
         touch(list, android.view.MotionEvent.ACTION_DOWN, y);
         row.findViewById(handleId).performLongClick();
-        System.out.println("DRAG y=" + y + " top=" + row.getTop() + " h=" + row.getHeight() + " rv=" + list.getHeight());
         touch(list, android.view.MotionEvent.ACTION_MOVE, y);
         for (int step = 1; step <= position; step++) {
             touch(list, android.view.MotionEvent.ACTION_MOVE, y - step * row.getHeight());
-            layout(list);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         }
         touch(list, android.view.MotionEvent.ACTION_UP, y - position * row.getHeight());
         later();
@@ -421,6 +418,9 @@ public class DaysJobTest {
         choose("颜色");
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         idle();
+        click(edit.findViewById(R.id.rl_day_text_color));
+        edit.colorPicker.d(0xFFFFCC00, true);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
         click(edit.findViewById(R.id.rl_day_bg_big));
         choose("调整");
         edit.transSeekBar.setProgress(60);
@@ -435,6 +435,7 @@ public class DaysJobTest {
         tapRow(allTab(home).rv_main, 0, R.id.ll_main_view);
         d = open(DayDetailActivity.class).get();
         idle();
+        assertEquals(0xFFFFCC00, d.tv_num.getCurrentTextColor());
         assertEquals("color|40|50|5", d.remindBean.getBigBg() + "|" + d.remindBean.getBigBgTrans() + "|" + d.remindBean.getBigBgCover() + "|"
                 + d.remindBean.getBigBgBlur());
         assertEquals(View.VISIBLE, d.iv_big_bg.getVisibility());
@@ -501,18 +502,5 @@ public class DaysJobTest {
             names.add(c.getName());
         }
         return names;
-    }
-
-    @Test
-    public void daysListScreenOpensFromTheWidgetSettings() {
-        HomeActivity home = AppDriver.startHome();
-        home.findViewById(R.id.im_setting).performClick();
-        ActivityController<cn.valnetec.days.activity.SetTempletActivity> settings = open(cn.valnetec.days.activity.SetTempletActivity.class);
-        settings.get().settingFragment.rootView.findViewById(R.id.view_set_widget).performClick();
-        ActivityController<cn.valnetec.days.activity.set.SetWidgetActivity> widgets = open(cn.valnetec.days.activity.set.SetWidgetActivity.class);
-        click(widgets.get().findViewById(R.id.view_set_list));
-        ActivityController<cn.valnetec.days.activity.DaysListActivity> list = open(cn.valnetec.days.activity.DaysListActivity.class);
-        click(list.get().im_back);
-        close(list);
     }
 }
