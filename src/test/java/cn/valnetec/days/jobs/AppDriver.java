@@ -59,6 +59,13 @@ public final class AppDriver {
         }
         process = app;
         started.clear();
+        try { // FileProvider keeps its path roots per authority; a new process builds them anew for this test's folders
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Utils.init(app);
         PayResultActivity.a.c().clear(true);
         StoragePaths.init();
