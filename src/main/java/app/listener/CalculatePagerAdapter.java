@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 import cn.valnetec.days.fragment.CalculateTabFragment;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class CalculatePagerAdapter extends FragmentPagerAdapter {
+public class CalculatePagerAdapter extends FragmentStatePagerAdapter {
 
     public final CalculateTabFragment fragment;
 

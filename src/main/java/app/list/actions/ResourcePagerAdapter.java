@@ -10,7 +10,7 @@ import cn.valnetec.days.activity.set.database.ResourceActivity;
  * Pages and titles come from tabFragments and tabTitles. The count uses tabFragments only, so
  * tabTitles needs at least as many entries.
  */
-public class ResourcePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public class ResourcePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final ResourceActivity activity;
 
     public ResourcePagerAdapter(ResourceActivity activity, androidx.fragment.app.FragmentManager fm) {
