@@ -1,5 +1,5 @@
 // Stand-in for magicasakurax's widgets.TintTextView (the library is served by no registry): a TextView whose
-// android:textColor, when it names a colour resource, is read through the theme (g.m.a.f.g_2.j), so the text
+// android:textColor, when it names a colour resource, is read through the theme (TintHelper), so the text
 // takes the current theme's variant of that colour.
 package com.jolky.magicasakurax.widgets;
 
@@ -16,10 +16,9 @@ public class TintTextView extends AppCompatTextView {
 
     public TintTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int colorRes = attrs == null ? 0
-                : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "textColor", 0);
-        if (colorRes != 0 && "color".equals(context.getResources().getResourceTypeName(colorRes))) {
-            setTextColor(g.m.a.f.g_2.j(context, colorRes));
+        Integer color = TintHelper.color(context, attrs, "textColor");
+        if (color != null) {
+            setTextColor(color);
         }
     }
 }

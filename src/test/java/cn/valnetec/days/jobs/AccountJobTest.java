@@ -19,6 +19,7 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.activity.HomeActivity;
 import cn.valnetec.days.activity.user.AccountBindActivity;
 import cn.valnetec.days.activity.user.AccountInfoActivity;
+import cn.valnetec.days.activity.user.BindEmailActivity;
 import cn.valnetec.days.activity.user.LoginActivity;
 import cn.valnetec.days.database.litepal.RemindBean;
 import cn.valnetec.days.fragment.SettingTabFragment;
@@ -196,6 +197,34 @@ public class AccountJobTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertFalse("the account is gone", server.setVip("dan@example.com", 0, null));
         assertEquals("the local days stay", 1, LitePal.findAll(RemindBean.class).size());
+    }
+
+    @Test
+    public void unbindsTheEmailThenBindsAnotherWithACode() throws Exception {
+        HomeActivity home = signIn(startHome(), "fay@example.com");
+        server.linkQq("fay@example.com", "qq-fay", "Fay");
+        click(home.settingFragment.getView().findViewById(R.id.rl_login));
+        click(open(AccountInfoActivity.class).findViewById(R.id.rl_account_manager));
+        AccountBindActivity bind = open(AccountBindActivity.class);
+        await(() -> "Fay".equals(bind.tv_qq.getText().toString()));
+        click(bind.view_bind_email);
+        click(dialog().getActionButton(DialogAction.POSITIVE));
+        awaitToast("解绑邮箱成功");
+
+        click(bind.view_bind_email);
+        BindEmailActivity email = open(BindEmailActivity.class);
+        email.et_email.setText("fay@example.org");
+        // the sign-in's code was sent just now: the resend countdown carries over, then runs out
+        assertTrue(email.tv_get_yzm.getText().toString().startsWith("重新发送("));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(130));
+        assertEquals("获取验证码", email.tv_get_yzm.getText().toString());
+        click(email.tv_get_yzm);
+        awaitToast("验证码发送成功");
+        email.et_yzm.setText(server.lastEmailCode("fay@example.org"));
+        click(email.bt_login);
+        await(email::isFinishing);
+        assertEquals("fay@example.org", UserSession.getInstance().getUserInfo().getUserEmail());
+        assertEquals("fay@example.org", bind.tv_email.getText().toString());
     }
 
     @Test

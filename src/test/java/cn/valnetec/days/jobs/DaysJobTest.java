@@ -496,6 +496,31 @@ public class DaysJobTest {
         assertEquals(Arrays.asList("全部", "Home", "生日", "生活", "Sports"), tabs);
     }
 
+    /** The device's wallpaper service hands the set bitmap back as the drawable; Robolectric's shadow keeps the bitmap only. */
+    @org.robolectric.annotation.Implements(android.app.WallpaperManager.class)
+    public static class WallpaperService extends org.robolectric.shadows.ShadowWallpaperManager {
+        @org.robolectric.annotation.Implementation
+        protected android.graphics.drawable.Drawable getDrawable() {
+            return new android.graphics.drawable.BitmapDrawable(getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = WallpaperService.class)
+    public void daysListShowsTheWallpaperAndGoesBack() throws Exception {
+        HomeActivity home = AppDriver.startHome();
+        android.graphics.Bitmap wallpaper = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(0xFF3366CC);
+        android.app.WallpaperManager.getInstance(home).setBitmap(wallpaper);
+        WidgetJobTest.setWidget(home).findViewById(R.id.view_set_list).performClick();
+        cn.valnetec.days.activity.DaysListActivity list = AppDriver.follow(cn.valnetec.days.activity.DaysListActivity.class);
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) list.iv_bg.getDrawable()).getBitmap();
+        assertEquals(0xFF3366CC, shown.getPixel(0, 0));
+        list.im_back.performClick();
+        idle();
+        assertTrue(list.isFinishing());
+    }
+
     static List<String> names(List<cn.valnetec.days.database.litepal.ClassifyBean> classifies) {
         List<String> names = new ArrayList<>();
         for (cn.valnetec.days.database.litepal.ClassifyBean c : classifies) {

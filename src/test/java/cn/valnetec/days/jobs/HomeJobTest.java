@@ -193,5 +193,9 @@ public class HomeJobTest {
         assertNotNull(DaysApp.fontTypeface);
         assertSame(DaysApp.fontTypeface, home.tv_title.getTypeface());
         assertFalse((home.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+        // the dark theme's colours: the screen's background and its texts
+        View screen = ((android.view.ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(home.getColor(R.color.day_main_bg_black), ((android.graphics.drawable.ColorDrawable) screen.getBackground()).getColor());
+        assertEquals(home.getColor(R.color.day_content_text_black), home.tv_today_gl.getCurrentTextColor());
     }
 }
