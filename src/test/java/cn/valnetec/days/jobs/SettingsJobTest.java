@@ -416,6 +416,23 @@ public class SettingsJobTest {
     }
 
     @Test
+    public void nightThemeTurnsTheOpenScreensDark() {
+        View tab = settingsTab();
+        SetPuzzleActivity puzzle = open(tab, R.id.view_set_puzzle, SetPuzzleActivity.class);
+        tap(root(puzzle), R.id.view_theme_mod);
+        pick("开启");
+        assertEquals(1, PayResultActivity.a.P("appTheme", 0));
+        idle();
+        // the theme event recreates the open screens, which come back in the dark colours
+        assertTrue(puzzle.isDestroyed());
+        java.util.List<Activity> open = cn.valnetec.days.base.DaysApp.getInstance().activities;
+        Activity again = open.get(open.size() - 1);
+        assertTrue(again instanceof SetPuzzleActivity);
+        View screen = ((android.view.ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(again.getColor(R.color.day_main_bg_black), ((android.graphics.drawable.ColorDrawable) screen.getBackground()).getColor());
+    }
+
+    @Test
     public void themeColourIsPickedAndTheCustomThemeStaysLockedWithoutVip() {
         View tab = settingsTab();
         SetPuzzleActivity puzzle = open(tab, R.id.view_set_puzzle, SetPuzzleActivity.class);
