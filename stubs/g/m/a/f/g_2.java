@@ -39,17 +39,22 @@ public class g_2 {
             if (replaced != -1) {
                 return replaced;
             }
-            String theme = p.c();
-            if (theme != null && !"day".equals(theme)) {
-                Resources resources = context.getResources();
-                int themed = resources.getIdentifier(resources.getResourceEntryName(colorRes) + "_" + theme,
-                        "color", context.getPackageName());
-                if (themed != 0) {
-                    return ContextCompat.getColor(context, themed);
-                }
+        }
+        return ContextCompat.getColor(context, themed(context, colorRes));
+    }
+
+    /** The resource's "<name>_<theme>" variant (same type) when the current theme has one, else the resource itself. */
+    public static int themed(Context context, int res) {
+        String theme = p == null ? null : p.c();
+        if (theme != null && !"day".equals(theme)) {
+            Resources resources = context.getResources();
+            int variant = resources.getIdentifier(resources.getResourceEntryName(res) + "_" + theme,
+                    resources.getResourceTypeName(res), context.getPackageName());
+            if (variant != 0) {
+                return variant;
             }
         }
-        return ContextCompat.getColor(context, colorRes);
+        return res;
     }
 
     public static int a(Context context, int colorRes) {
