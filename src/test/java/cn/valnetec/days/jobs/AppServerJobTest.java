@@ -126,15 +126,15 @@ public class AppServerJobTest {
         click(home.settingFragment.getView().findViewById(R.id.view_set_about));
         SetAboutActivity about = open(SetAboutActivity.class);
 
-        server.setVersion("47", "4.7", "新功能");
+        assertEquals("v4.7", about.tv_version.getText().toString());
         click(about.tv_check_update);
-        await(() -> showing(ShadowDialog.getLatestDialog(), "发现新版本 4.7"));
+        awaitToast("已经是最新版本");
+
+        server.setVersion("48", "4.8", "新功能");
+        click(about.tv_check_update);
+        await(() -> showing(ShadowDialog.getLatestDialog(), "发现新版本 4.8"));
         MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
         click(offer.getActionButton(DialogAction.POSITIVE));
         assertFalse(offer.isShowing());
-
-        server.setVersion("1", "1.0", "");
-        click(about.tv_check_update);
-        awaitToast("已经是最新版本");
     }
 }

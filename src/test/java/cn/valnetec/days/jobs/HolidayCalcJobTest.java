@@ -101,9 +101,11 @@ public class HolidayCalcJobTest {
         idle();
         choose(3);
         assertEquals("3条", settings.tv_pin_home_num.getText().toString());
-        int pinned = 0;
-        for (RemindBean bean : home.daysFragment.tabFragments.get("all").listAll) if (bean.getrType().equals("rmjr") || bean.getrType().equals("24jq")) pinned++;
-        assertEquals(3, pinned);
+        List<LocalDate> pinned = new ArrayList<>(), nearest = new ArrayList<>();
+        for (RemindBean bean : home.daysFragment.tabFragments.get("all").listAll) if (bean.getrType().equals("rmjr") || bean.getrType().equals("24jq")) pinned.add(next(bean));
+        for (int i = 0; i < 3; i++) nearest.add(next(holidays.remindList.get(i)));
+        pinned.sort(null);
+        assertEquals(nearest, pinned);
         settings.findViewById(R.id.view_pin_notify).performClick();
         idle();
         choose(2);

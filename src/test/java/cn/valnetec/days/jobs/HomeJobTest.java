@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.valnetec.days.R;
 import cn.valnetec.days.activity.HomeActivity;
@@ -24,6 +25,7 @@ import cn.valnetec.days.activity.holiday.FDHolidayActivity;
 import cn.valnetec.days.activity.holiday.SetHolidayActivity;
 import cn.valnetec.days.activity.set.AgreementActivity;
 import cn.valnetec.days.activity.set.PrivacyActivity;
+import cn.valnetec.days.activity.set.TitledPageActivity;
 import cn.valnetec.days.activity.set.lock.LockActivity;
 import cn.valnetec.days.activity.shortcut.CalculateActivity;
 import cn.valnetec.days.activity.shortcut.HolidayActivity;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 14: starting the app, its first run, the home screen's tabs and title bar, the launcher shortcuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,7 @@ public class HomeJobTest {
         assertTrue(dialog.isShowing());
         HomeActivity home = AppDriver.agreeAndFollow(dialog);
         assertEquals("agreement", PayResultActivity.a.Q("checkAgreement"));
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
         assertEquals(5, home.navigation.getMenu().size());
         assertTrue((home.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
@@ -75,14 +79,19 @@ public class HomeJobTest {
         SplashActivity splash = AppDriver.launch();
         MaterialDialog dialog = AppDriver.agreementDialog();
         AppDriver.click(dialog.getCustomView().findViewById(R.id.tv_agreement));
-        assertEquals("用户协议", AppDriver.follow(AgreementActivity.class).tv_title.getText().toString());
+        assertPage("用户协议", AppDriver.follow(AgreementActivity.class));
         AppDriver.click(dialog.getCustomView().findViewById(R.id.tv_privacy));
-        assertEquals("隐私政策", AppDriver.follow(PrivacyActivity.class).tv_title.getText().toString());
+        assertPage("隐私政策", AppDriver.follow(PrivacyActivity.class));
 
         AppDriver.press(dialog, DialogAction.NEGATIVE);
         assertTrue(splash.isFinishing());
         assertNull(AppDriver.nextStarted());
         assertEquals("", PayResultActivity.a.Q("checkAgreement"));
+    }
+
+    static void assertPage(String title, TitledPageActivity page) {
+        assertEquals(title, page.tv_title.getText().toString());
+        assertTrue(((TextView) page.ll_content.getChildAt(0)).getText().length() > 100);
     }
 
     @Test

@@ -1,6 +1,9 @@
 package cn.valnetec.days.activity.set;
 
 import android.os.Bundle;
+import android.widget.TextView;
+
+import cn.valnetec.days.R;
 
 /**
  * 用户协议, opened from the splash dialog, the login screen and the settings tab.
@@ -11,5 +14,8 @@ public class AgreementActivity extends TitledPageActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         buildPage("用户协议");
+        TextView tv_content = new TextView(this);
+        tv_content.setText(R.string.agreement_content);
+        ll_content.addView(tv_content);
     }
 }

@@ -182,7 +182,7 @@ public class TabFragment extends BaseFragment {
                     //全部中是否显示法定假日
                     int holidayHomeNum = PayResultActivity.a.P("pinHolidayHomeNum", 0);
                     // Holidays are added to the "all" tab only when pinHolidayHomeNum is above 0.
-                    // Holidays come before jieQi entries, finished ones are removed, and the first
+                    // Finished holiday and jieQi entries are removed, the rest sorted, and the first
                     // holidayHomeNum remaining entries are appended to the unpinned list.
                     if (holidayHomeNum > 0) {
                         holidayList.clear();
@@ -201,6 +201,7 @@ public class TabFragment extends BaseFragment {
                             holidayList.add(HolidayDb.getJieQiByNum(num));
                         }
                         ReminderSorter.getInstance().removeFinished(holidayList);
+                        ReminderSorter.getInstance().sortReminders(holidayList);
 
                         for (int i = 0; i < holidayHomeNum; i++) {
                             lastList.add(holidayList.get(i));
