@@ -44,6 +44,7 @@ public class SmallBgBlurListener implements g.t.a.g_2 {
             } else {
                 activity.bgPreviewImage.setImageBitmap(activity.smallBgBitmap);
             }
+            activity.bgPreviewImage.setVisibility(View.VISIBLE);
         }
     }
 }
