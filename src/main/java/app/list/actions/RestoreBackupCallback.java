@@ -78,6 +78,7 @@ public class RestoreBackupCallback implements MaterialDialog.SingleButtonCallbac
                 }
             } catch (IOException ioex){
                 ioex.printStackTrace();
+                com.blankj.utilcode.util.ToastUtils.showShort("恢复失败");
             }
         }
 
