@@ -36,11 +36,12 @@ public class ProductItem extends e_2 {
             float price = Float.parseFloat(entity.getOriginalPrice());
             float sale_price = Float.parseFloat(entity.getPrice());
             // The discount is in tenths of the original price, truncated: 75 of 100 gives 7.5,
-            // shown as "7折促销". Unparseable or null prices throw, and tv_zk is left untouched.
+            // shown as "7折促销". Unparseable or null prices throw, and tv_zk is cleared.
             int discount = (int) ((sale_price * 10) / price);
             helper.D(R.id.tv_zk, discount + "折促销");
 
         } catch (Exception e) {
+            helper.D(R.id.tv_zk, "");
             e.printStackTrace();
         }
 
