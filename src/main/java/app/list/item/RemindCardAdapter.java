@@ -282,15 +282,15 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
             // filled only when its own show flag is 1.
             if (1 == remindBean.getIsY()) {
                 //是否显示年的属性
-                holder.setVisible(R.id.tv_age, true);
-                holder.setVisible(R.id.tv_animal, true);
-                holder.setVisible(R.id.tv_star, true);
-                holder.setVisible(R.id.tv_age_grid, true);
-                holder.setVisible(R.id.tv_animal_grid, true);
-                holder.setVisible(R.id.tv_star_grid, true);
-                holder.setVisible(R.id.tv_age_normal, true);
-                holder.setVisible(R.id.tv_animal_normal, true);
-                holder.setVisible(R.id.tv_star_normal, true);
+                holder.setVisible(R.id.tv_age, 1 == remindBean.getShowNL());
+                holder.setVisible(R.id.tv_animal, 1 == remindBean.getShowSX());
+                holder.setVisible(R.id.tv_star, 1 == remindBean.getShowXZ());
+                holder.setVisible(R.id.tv_age_grid, 1 == remindBean.getShowNL());
+                holder.setVisible(R.id.tv_animal_grid, 1 == remindBean.getShowSX());
+                holder.setVisible(R.id.tv_star_grid, 1 == remindBean.getShowXZ());
+                holder.setVisible(R.id.tv_age_normal, 1 == remindBean.getShowNL());
+                holder.setVisible(R.id.tv_animal_normal, 1 == remindBean.getShowSX());
+                holder.setVisible(R.id.tv_star_normal, 1 == remindBean.getShowXZ());
                 //判断是否显示多少岁
                 if (1 == remindBean.getShowNL()) {
                     int startM = 0;
@@ -379,9 +379,9 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
             holder.setImageResource(R.id.iv_grid_icon, R.drawable.ic_calendar_empty_white_24dp);
             holder.setImageResource(R.id.iv_icon_normal, R.drawable.ic_calendar_empty_white_24dp);
             if (1 == remindBean.getIsY()) {
-                holder.setVisible(R.id.tv_zn, true);
-                holder.setVisible(R.id.tv_zn_grid, true);
-                holder.setVisible(R.id.tv_zn_normal, true);
+                holder.setVisible(R.id.tv_zn, 1 == remindBean.getShowZN());
+                holder.setVisible(R.id.tv_zn_grid, 1 == remindBean.getShowZN());
+                holder.setVisible(R.id.tv_zn_normal, 1 == remindBean.getShowZN());
                 if (1 == remindBean.getShowZN()) {
                     // For example, a start in 2020 with the next date in 2025 gives 5周年. A
                     // difference of 0 shows "开始".
@@ -750,7 +750,7 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
 
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                applyBackground(holder, smallBgBitmap, remindBean, imageView);
+                                applyBackground(holder, null, remindBean, imageView);
                                 return true;
                             }
                         };
@@ -774,8 +774,8 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
                         }
                     }
                 } else {
-                    // An empty URL returns without calling applyBackground. The image view stays
-                    // visible as set above, and the base colour views are not shown.
+                    // Nothing to load; a null bitmap hides the view.
+                    applyBackground(holder, null, remindBean, imageView);
                     return;
                 }
             } else if ("color".equals(remindBean.getSmallBg())) {
@@ -854,7 +854,7 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
      */
     public final void applyCardColor(BaseViewHolder holder, RemindBean remindBean, int col) {
         int baseColor = col;
-        ((GradientDrawable) holder.getView(R.id.ll_bjg_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.ll_bjg_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
         holder.getView(R.id.line_middle).setBackgroundColor(baseColor);
         //判断是否为自定义时间
         if ("zdsr".equals(remindBean.getrType())) {
@@ -871,7 +871,7 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
         holder.setTextColor(R.id.tv_start_time, baseColor);
         tintIcon((ImageView) holder.getView(R.id.iv_pin), R.drawable.ic_pin_white_16dp, baseColor);
         holder.setTextColor(R.id.tv_ksts, baseColor);
-        GradientDrawable grd_info = (GradientDrawable) holder.getView(R.id.fl_grid_view).getBackground();
+        GradientDrawable grd_info = (GradientDrawable) holder.getView(R.id.fl_grid_view).getBackground().mutate();
         grd_info.setStroke(ConvertUtils.dp2px(1.0F), baseColor);
         if ("zdsr".equals(remindBean.getrType())) {
             //自定义属性
@@ -895,14 +895,14 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
         holder.setTextColor(R.id.tv_animal_grid, baseColor);
         holder.setTextColor(R.id.tv_star_grid, baseColor);
         holder.setTextColor(R.id.tv_zn_grid, baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_week_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_repeat_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_end_repeat_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_age_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_animal_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_star_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_zn_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.fl_normal_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_week_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_repeat_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_end_repeat_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_age_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_animal_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_star_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_zn_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.fl_normal_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
         //判断是否为自定义时间
         if ("zdsr".equals(remindBean.getrType())) {
             //自定义属性
@@ -917,13 +917,13 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
         holder.setTextColor(R.id.tv_title_normal, baseColor);
         holder.setTextColor(R.id.tv_next_time_normal, baseColor);
         tintIcon((ImageView) holder.getView(R.id.iv_remind_normal), R.drawable.ic_remind_card_16dp, baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_week_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_repeat_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_end_repeat_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_age_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_animal_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_star_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
-        ((GradientDrawable) holder.getView(R.id.tv_zn_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_week_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_repeat_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_end_repeat_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_age_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_animal_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_star_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.tv_zn_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
         holder.setTextColor(R.id.tv_week_normal, baseColor);
         holder.setTextColor(R.id.tv_repeat_normal, baseColor);
         holder.setTextColor(R.id.tv_end_repeat_normal, baseColor);
@@ -932,7 +932,7 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
         holder.setTextColor(R.id.tv_star_normal, baseColor);
         holder.setTextColor(R.id.tv_zn_normal, baseColor);
         holder.setTextColor(R.id.tv_xcts_normal, baseColor);
-        ((GradientDrawable) holder.getView(R.id.rl_small_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
+        ((GradientDrawable) holder.getView(R.id.rl_small_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
         holder.setTextColor(R.id.tv_small_day, baseColor);
         holder.setTextColor(R.id.tv_small_title, baseColor);
     }
