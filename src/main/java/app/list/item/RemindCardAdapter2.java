@@ -70,7 +70,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
      * with untinted ones.
      */
     public final void applyTextColor(final f_2 holder, final RemindBean item, int ysColor) {
-        ((GradientDrawable) holder.z(R.id.ll_bjg_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.ll_bjg_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         holder.z(R.id.line_middle).setBackgroundColor(ysColor);
         if ("zdsr".equals(item.getrType())) {
             setIconTint((ImageView) holder.z(R.id.iv_icon), R.drawable.ic_sand_white_24dp, ysColor);
@@ -86,7 +86,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
         setIconTint((ImageView) holder.z(R.id.iv_pin), R.drawable.ic_pin_white_16dp, ysColor);
         holder.E(R.id.tv_ksts, ysColor);
         //grid
-        ((GradientDrawable) holder.z(R.id.fl_grid_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.fl_grid_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         if ("zdsr".equals(item.getrType())) {
             setIconTint((ImageView) holder.z(R.id.iv_grid_icon), R.drawable.ic_sand_white_24dp, ysColor);
         } else if ("sr".equals(item.getrType())) {
@@ -109,16 +109,16 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
         holder.E(R.id.tv_star_grid, ysColor);
         holder.E(R.id.tv_zn_grid, ysColor);
 
-        ((GradientDrawable) holder.z(R.id.tv_week_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_repeat_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_end_repeat_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_age_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_animal_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_star_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_zn_grid).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_week_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_repeat_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_end_repeat_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_age_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_animal_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_star_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_zn_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
 
         //normal
-        ((GradientDrawable) holder.z(R.id.fl_normal_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.fl_normal_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         if ("zdsr".equals(item.getrType())) {
             setIconTint((ImageView) holder.z(R.id.iv_icon_normal), R.drawable.ic_sand_white_24dp, ysColor);
         } else if ("sr".equals(item.getrType())) {
@@ -131,13 +131,13 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
         holder.E(R.id.tv_title_normal, ysColor);
         holder.E(R.id.tv_next_time_normal, ysColor);
         setIconTint((ImageView) holder.z(R.id.iv_remind_normal), R.drawable.ic_remind_card_16dp, ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_week_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_repeat_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_end_repeat_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_age_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_animal_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_star_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_zn_normal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_week_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_repeat_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_end_repeat_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_age_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_animal_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_star_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.tv_zn_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
 
         holder.E(R.id.tv_week_normal, ysColor);
         holder.E(R.id.tv_repeat_normal, ysColor);
@@ -150,7 +150,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
 
 
         //small
-        ((GradientDrawable) holder.z(R.id.rl_small_view).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.z(R.id.rl_small_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         holder.E(R.id.tv_small_day, ysColor);
         holder.E(R.id.tv_small_title, ysColor);
     }
@@ -412,15 +412,15 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
             helper.C(R.id.iv_icon_normal, R.drawable.ic_cake_white_24dp);
             //显示生日的年
             if (1 == item.getIsY()) {
-                helper.B(R.id.tv_age, true);
-                helper.B(R.id.tv_animal, true);
-                helper.B(R.id.tv_star, true);
-                helper.B(R.id.tv_age_grid, true);
-                helper.B(R.id.tv_animal_grid, true);
-                helper.B(R.id.tv_star_grid, true);
-                helper.B(R.id.tv_age_normal, true);
-                helper.B(R.id.tv_animal_normal, true);
-                helper.B(R.id.tv_star_normal, true);
+                helper.B(R.id.tv_age, 1 == item.getShowNL());
+                helper.B(R.id.tv_animal, 1 == item.getShowSX());
+                helper.B(R.id.tv_star, 1 == item.getShowXZ());
+                helper.B(R.id.tv_age_grid, 1 == item.getShowNL());
+                helper.B(R.id.tv_animal_grid, 1 == item.getShowSX());
+                helper.B(R.id.tv_star_grid, 1 == item.getShowXZ());
+                helper.B(R.id.tv_age_normal, 1 == item.getShowNL());
+                helper.B(R.id.tv_animal_normal, 1 == item.getShowSX());
+                helper.B(R.id.tv_star_normal, 1 == item.getShowXZ());
 
                 // With isN 1, both dates are converted to lunar years before subtracting;
                 // otherwise Gregorian years are used. A difference of zero or less shows 出生.
@@ -521,9 +521,9 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
             helper.C(R.id.iv_grid_icon, R.drawable.ic_calendar_empty_white_24dp);
             helper.C(R.id.iv_icon_normal, R.drawable.ic_calendar_empty_white_24dp);
             if (1 == item.getIsY()) {
-                helper.B(R.id.tv_zn, true);
-                helper.B(R.id.tv_zn_grid, true);
-                helper.B(R.id.tv_zn_normal, true);
+                helper.B(R.id.tv_zn, 1 == item.getShowZN());
+                helper.B(R.id.tv_zn_grid, 1 == item.getShowZN());
+                helper.B(R.id.tv_zn_normal, 1 == item.getShowZN());
 
                 if (1 == item.getShowZN()) {
                     // Gregorian year difference between the next occurrence and the start. 0 shows
@@ -1024,7 +1024,8 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
             view.setVisibility(View.VISIBLE);
             if ("picture".equals(item.getSmallBg())) {
                 if (TextUtils.isEmpty(item.getSmallBgUrl())) {
-                    // Returns before applyBackground, so the view stays as set at 917.
+                    // Nothing to load; a null bitmap hides the view.
+                    applyBackground(holder, null, item, view);
                     return;
                 }
                 if (item.getSmallBgUrl().startsWith("http")) {
@@ -1036,9 +1037,8 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                             .listener(new com.bumptech.glide.request.RequestListener() {
                                 @Override
                                 public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-                                    // Failure path: applies whatever smallBgBitmap holds at
-                                    // callback time.
-                                    Bitmap bitmap = smallBgBitmap;
+                                    // Failure path: no bitmap, so the background is hidden.
+                                    Bitmap bitmap = null;
                                     applyBackground(holder, bitmap, item, view);
                                     return true;
                                 }
@@ -1159,6 +1159,18 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
         holder.B(R.id.tv_animal, false);
         holder.B(R.id.tv_star, false);
         holder.B(R.id.tv_zn, false);
+        holder.B(R.id.tv_repeat_grid, false);
+        holder.B(R.id.tv_repeat_normal, false);
+        holder.B(R.id.tv_end_repeat_grid, false);
+        holder.B(R.id.tv_end_repeat_normal, false);
+        holder.B(R.id.tv_age_grid, false);
+        holder.B(R.id.tv_age_normal, false);
+        holder.B(R.id.tv_animal_grid, false);
+        holder.B(R.id.tv_animal_normal, false);
+        holder.B(R.id.tv_star_grid, false);
+        holder.B(R.id.tv_star_normal, false);
+        holder.B(R.id.tv_zn_grid, false);
+        holder.B(R.id.tv_zn_normal, false);
     }
 
     /**
