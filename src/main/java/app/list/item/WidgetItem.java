@@ -64,6 +64,7 @@ public class WidgetItem extends e_2 {
         WidgetConfigBean wcb = (WidgetConfigBean) item;
 
         helper.x(R.id.rl_main_view);
+        ((ImageView) helper.z(R.id.iv_widget_bg)).setImageBitmap(null);
 
         String twc = wcb.getWidgetConfig();
         if (TextUtils.isEmpty(twc)) return;
@@ -111,7 +112,7 @@ public class WidgetItem extends e_2 {
             zt = "就是" + "今天";
             textColor = AppUtils.getInstance().getTodayColor();
         } else {
-            zt = "已经" + g.e.a.a.a.W(day, new StringBuilder(), "天");
+            zt = "已经" + g.e.a.a.a.W(-day, new StringBuilder(), "天");
             textColor = AppUtils.getInstance().getZhengColor();
         }
 
@@ -132,7 +133,7 @@ public class WidgetItem extends e_2 {
         long bijiao2 = nowD2.getTimeInMillis();
 
         if (bijiao2 > bijiao) {
-            zt = "已经" + g.e.a.a.a.W(calendarUtil.daysBetween(bijiao, bijiao2), new StringBuilder(), "天");
+            zt = "已经" + g.e.a.a.a.W(calendarUtil.daysBetween(bijiao2, bijiao), new StringBuilder(), "天");
             textColor = AppUtils.getInstance().getZhengColor();
         }
 
