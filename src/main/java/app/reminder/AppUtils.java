@@ -202,14 +202,16 @@ public class AppUtils {
             // Two URIs ending in the same segment share this file, and the later copy replaces the
             // earlier one.
             File temp = new File(CalendarUtils.join(new StringBuilder().append(cachePath), File.separator, name));
+            InputStream inputStream = null;
+            OutputStream out = null;
             try {
                 if (temp.exists()) {
                     temp.delete();
                 }
-                InputStream inputStream = context.getContentResolver().openInputStream(uri);
+                inputStream = context.getContentResolver().openInputStream(uri);
 
                 if (inputStream != null) {
-                    OutputStream out = new FileOutputStream(temp);
+                    out = new FileOutputStream(temp);
                     byte[] buffer = new byte[2048];
                     int length;
                     BufferedInputStream in = new BufferedInputStream(inputStream, 2048);
@@ -229,6 +231,21 @@ public class AppUtils {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (Exception e) {
+                    // 捕获异常，不做任何处理
+                }
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } catch (Exception e) {
+                    // 捕获异常，不做任何处理
+                }
             }
             // The path is returned even after an exception or a null stream, so it may point to a
             // partial or absent file.
