@@ -289,7 +289,7 @@ public class CalendarSync {
             }
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    if (cursor.getString(cursor.getColumnIndex("calendar_displayName")).equals("重要日子提醒")) {
+                    if ("重要日子提醒".equals(cursor.getString(cursor.getColumnIndex("calendar_displayName")))) {
                         return cursor.getInt(cursor.getColumnIndex("_id"));
                     }
                 }
@@ -359,7 +359,7 @@ public class CalendarSync {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    if (cursor.getString(cursor.getColumnIndex("calendar_displayName")).equals("重要日子提醒")) {
+                    if ("重要日子提醒".equals(cursor.getString(cursor.getColumnIndex("calendar_displayName")))) {
                         deleteCalendar(cursor.getInt(cursor.getColumnIndex("_id")));
                     }
                     cursor.moveToNext();
