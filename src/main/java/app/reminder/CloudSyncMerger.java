@@ -76,8 +76,7 @@ public class CloudSyncMerger {
             CalendarUtils.logError(e, e);
         }
 
-        // If the response fails to parse or has no details, the cloud lists stay empty and the
-        // merge runs on local data only.
+        // If the response fails to parse or has no details, the merge runs on local data only.
         if (synchData != null && !TextUtils.isEmpty(synchData.getSynchDetails())) {
             // 服务端已有同步数据
             String synchDetails = synchData.getSynchDetails();
@@ -109,6 +108,10 @@ public class CloudSyncMerger {
                     }
                 }
             }
+        } else if (!TextUtils.isEmpty(PayResultActivity.a.Q("syncTime"))) {
+            // No cloud backup to start from, so the log replay starts from the local tables.
+            localReminds.addAll(RemindStore.getInstance().getAll());
+            localClassifies.addAll(ClassifyStore.getInstance().getClassifies());
         }
 
         dbReminds.addAll(RemindStore.getInstance().getAll());
