@@ -389,11 +389,12 @@ public class DateCalculator {
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month - 1);
             calendar.set(Calendar.DAY_OF_MONTH, 1);
+            Calendar solarCal = (Calendar) tempCal.clone();
             for (int i = 0; i < 9999999; i++) {
                 try {
-                    tempCal.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
-                    tempCal.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
-                    tempCal.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
+                    tempCal.set(Calendar.YEAR, solarCal.get(Calendar.YEAR));
+                    tempCal.set(Calendar.MONTH, solarCal.get(Calendar.MONTH));
+                    tempCal.set(Calendar.DAY_OF_MONTH, solarCal.get(Calendar.DAY_OF_MONTH));
                     RepeatDayEntity repeatDay = new RepeatDayEntity();
                     repeatDay.setrIsN(1);
                     repeatDay.setNowRepN(i);
@@ -416,9 +417,9 @@ public class DateCalculator {
                     } else {
                         lunarDate.set(803, daysInMonth);
                     }
-                    calendar.set(Calendar.YEAR, lunarDate.get(Calendar.YEAR));
-                    calendar.set(Calendar.MONTH, lunarDate.get(Calendar.MONTH));
-                    calendar.set(Calendar.DAY_OF_MONTH, lunarDate.get(Calendar.DAY_OF_MONTH));
+                    solarCal.set(Calendar.YEAR, lunarDate.get(Calendar.YEAR));
+                    solarCal.set(Calendar.MONTH, lunarDate.get(Calendar.MONTH));
+                    solarCal.set(Calendar.DAY_OF_MONTH, lunarDate.get(Calendar.DAY_OF_MONTH));
                     if (yearLimitReached) {
                         return new LunarDate(tempCal);
                     }
