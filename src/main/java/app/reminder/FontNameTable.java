@@ -65,8 +65,8 @@ public class FontNameTable{
             short encodingID = file.readShort();
             short languageID = file.readShort();
             short nameID = file.readShort();
-            short strLength = file.readShort();
-            short strOffset = file.readShort();
+            int strLength = file.readUnsignedShort();
+            int strOffset = file.readUnsignedShort();
             //record file current read offset.
             long recordOffset = file.getFilePointer();
 
