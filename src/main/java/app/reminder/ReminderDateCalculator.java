@@ -201,7 +201,7 @@ public class ReminderDateCalculator {
                         cursor.set(Calendar.DAY_OF_MONTH, last.get(Calendar.DAY_OF_MONTH));
                         LunarDate step = new LunarDate();
                         int n = 0;
-                        while (repeatIndex < endRepN) {
+                        while (repeatIndex < endRepN - 1) {
                             // The jump size depends on the lunar day so the cursor always lands
                             // inside the following lunar month. Lunar months run 29 or 30 days, so
                             // day 5 plus 35 and day 25 plus 15 both reach about lunar day 10 of
@@ -229,6 +229,13 @@ public class ReminderDateCalculator {
                             }
                             repeatIndex++;
                             n = 0;
+                            RepeatDayEntity next = new RepeatDayEntity();
+                            next.setrIsN(1);
+                            next.setNowRepN(repeatIndex);
+                            next.setTimeY(cursor.get(Calendar.YEAR));
+                            next.setTimeM(cursor.get(Calendar.MONTH) + 1);
+                            next.setTimeD(cursor.get(Calendar.DAY_OF_MONTH));
+                            calc.repeatDays.add(next);
                         }
                     } else {
                         int lunarYear = last.get(801);
@@ -239,8 +246,13 @@ public class ReminderDateCalculator {
                         cursor.set(Calendar.YEAR, lunarYear);
                         cursor.set(Calendar.MONTH, lunarMonth - 1);
                         cursor.set(Calendar.DAY_OF_MONTH, 1);
-                        for (int n = 0; n < endRepN; n++) {
+                        for (int n = 0; n < endRepN - 1; n++) {
+                            cursor.set(Calendar.YEAR, lunarYear);
+                            cursor.set(Calendar.MONTH, lunarMonth - 1);
+                            cursor.set(Calendar.DAY_OF_MONTH, 1);
                             cursor.add(Calendar.MONTH, spaN);
+                            lunarYear = cursor.get(Calendar.YEAR);
+                            lunarMonth = cursor.get(Calendar.MONTH) + 1;
                             LunarDate step = new LunarDate();
                             step.set(801, cursor.get(Calendar.YEAR));
                             step.set(802, cursor.get(Calendar.MONTH) + 1);
@@ -253,6 +265,13 @@ public class ReminderDateCalculator {
                             cursor.set(Calendar.YEAR, step.get(Calendar.YEAR));
                             cursor.set(Calendar.MONTH, step.get(Calendar.MONTH));
                             cursor.set(Calendar.DAY_OF_MONTH, step.get(Calendar.DAY_OF_MONTH));
+                            RepeatDayEntity next = new RepeatDayEntity();
+                            next.setrIsN(1);
+                            next.setNowRepN(n + 1);
+                            next.setTimeY(cursor.get(Calendar.YEAR));
+                            next.setTimeM(cursor.get(Calendar.MONTH) + 1);
+                            next.setTimeD(cursor.get(Calendar.DAY_OF_MONTH));
+                            calc.repeatDays.add(next);
                         }
                     }
                     last = new LunarDate(cursor);
