@@ -176,7 +176,7 @@ public class ReminderNotifier {
                 ReminderSorter.getInstance().removeFinished(arrayList3);
                 ReminderSorter.getInstance().sortReminders(arrayList3);
                 list.addAll(arrayList3);
-                for (int i = 0; i < pinnedCount; i++) {
+                for (int i = 0; i < pinnedCount && i < this.holidayReminders.size(); i++) {
                     this.reminders.add(this.holidayReminders.get(i));
                 }
             }
@@ -284,6 +284,10 @@ public class ReminderNotifier {
                             }
                         }
                     }
+                }
+                if (list3.size() <= 0) {
+                    notifierManager.showReminder(context, "重要日子", "正在后台运行以保持刷新");
+                    return;
                 }
                 if (list3.size() > 0) {
                     // sortMode -1 (the default) and any value outside 0 to 3 keep the query order.
