@@ -89,10 +89,10 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
             }
             minWidth = AppWidgetManager.getInstance(DaysApp.getInstance()).getAppWidgetOptions(id).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 0);
             maxWidth = AppWidgetManager.getInstance(DaysApp.getInstance()).getAppWidgetOptions(id).getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 0);
-            // If either width option is missing, both fall back to 250dp converted to pixels.
+            // If either width option is missing, both fall back to 250dp.
             if (minWidth == 0 || maxWidth == 0) {
-                minWidth = SizeUtils.dp2px(250f);
-                maxWidth = SizeUtils.dp2px(250f);
+                minWidth = 250;
+                maxWidth = 250;
             }
 
             RemoteViews views = new RemoteViews(DaysApp.getInstance().getPackageName(), R.layout.widget_days_list_item);
@@ -298,6 +298,7 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
             gd.draw(canvas);
             views.setImageViewBitmap(R.id.iv_border, bitmap0);
 
+            FutureTarget<Drawable> mFutureTarget = null;
             try {
                 // The background is cleared first so that every early return below leaves this row
                 // with no background.
@@ -354,7 +355,7 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
                             // This blocks until Glide loads the image or fails. A failure, or a
                             // drawable that is not a BitmapDrawable, throws and is caught below,
                             // so the row keeps no background.
-                            FutureTarget<Drawable> mFutureTarget = Glide.with(DaysApp.getInstance()).load(b.getSmallBgUrl()).error(R.mipmap.error).submit();//加载网络地址，获取bitmap
+                            mFutureTarget = Glide.with(DaysApp.getInstance()).load(b.getSmallBgUrl()).error(R.mipmap.error).submit();//加载网络地址，获取bitmap
                             bitmap = ((BitmapDrawable) mFutureTarget.get()).getBitmap();
                             bitmap = fitBitmap(bitmap);
                             if (bitmap == null) {
@@ -389,6 +390,10 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
                 drawBackground(views, bitmap, b);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mFutureTarget != null) {
+                    Glide.with(DaysApp.getInstance()).clear(mFutureTarget);
+                }
             }
             return views;
         } else {
