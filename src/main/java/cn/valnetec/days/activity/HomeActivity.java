@@ -373,7 +373,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         WorkRequest.Builder workBuilder = new PeriodicWorkRequest.Builder(FlashWorker.class, 30L, TimeUnit.MINUTES);
         workBuilder.setConstraints(constraints);
         PeriodicWorkRequest periodicWork = (PeriodicWorkRequest) workBuilder.build();
-        androidx.work.WorkManager.getInstance(getApplicationContext()).enqueue(periodicWork);
+        androidx.work.WorkManager.getInstance(getApplicationContext()).enqueueUniquePeriodicWork(FlashWorker.class.getName(), androidx.work.ExistingPeriodicWorkPolicy.KEEP, periodicWork);
     }
 
     /**
