@@ -71,6 +71,7 @@ public class SplashActivity extends BaseActivity {
         // Close a launch that only brings an already running task to the front
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0 || !isTaskRoot()) {
             finish();
+            return;
         } else {
             if (!isTaskRoot()) {
                 Intent intent = getIntent();
@@ -341,7 +342,7 @@ public class SplashActivity extends BaseActivity {
                             if (bigBgFile.exists()) {
                                 remindBean.setBigBgUrl(bigBgFile.getName());
                             } else {
-                                remindBean.setBigBgUrl("");
+                                remindBean.setBigBg("");
                             }
                         }
                     } else if ("color".equals(bigBg)) {
