@@ -338,13 +338,14 @@ public class CalculateResultActivity extends BaseActivity {
 				long nDays = 0;
 				try {
 					Date tmpD1, tmpD2;
-					// diff is end minus begin, so a later end gives a positive count. Integer
-					// division truncates toward zero, e.g. 864,000,000 ms / 86,400,000 = 10 days,
+					// diff is end minus begin, so a later end gives a positive count. The count is
+					// rounded to the nearest whole day, so a daylight-saving hour in the range does
+					// not change it, e.g. 864,000,000 ms / 86,400,000 = 10 days,
 					// and -129,600,000 ms (minus 36 hours) gives -1.
 					tmpD1 = DateHelper2.dateFormat.parse(dat2Str);
 					tmpD2 = DateHelper2.dateFormat.parse(dat1Str );
 					long diff = tmpD1.getTime() - tmpD2.getTime();
-					long nDay = diff / (24 * 60 * 60 * 1000);
+					long nDay = Math.round(diff / (double) (24 * 60 * 60 * 1000));
 					long nHour = (diff % (24 * 60 * 60 * 1000) / (60 * 60 * 1000));
 					long nMin = (diff % (24 * 60 * 60 * 1000) % (60 * 60 * 1000) / (60 * 1000));
 					long nSec = (diff % (24 * 60 * 60 * 1000) % (60 * 60 * 1000) % (60 * 1000) / 1000);
