@@ -364,7 +364,7 @@ public class ClassifyActivity extends SwipeBackActivity implements View.OnClickL
         } else {
             if (editMode) {
                 //退出编辑模式
-                setTintedImage(im_action, R.drawable.ic_pen_white_24dp, g_2.j(DaysApp.getInstance(), R.color.theme_color_primary));
+                setTintedImage(im_action, R.drawable.ic_pen_white_24dp, g_2.j(activity, R.color.day_content_text));
                 //设置编辑状态
                 editMode = !editMode;
                 if (null != adapter) {
