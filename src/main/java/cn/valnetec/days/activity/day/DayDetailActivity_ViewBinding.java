@@ -71,6 +71,7 @@ public class DayDetailActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.rl_main_view = null;
     target.fl_detail = null;
     target.iv_icon_1 = null;
     target.iv_icon_2 = null;
