@@ -638,7 +638,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
         tv_day_remind_time_name.setHintTextColor(AppUtils.getInstance().withAlpha(50f, g.m.a.f.g_2.j(activity, R.color.day_content_text)));
         tv_day_bz_info.setHintTextColor(AppUtils.getInstance().withAlpha(50f, g.m.a.f.g_2.j(activity, R.color.day_content_text)));
 
-        niv_day_text_color.setMaskColor(Color.WHITE);
+        niv_day_text_color.setMaskColor(this.textColor);
         int selectedColor = g.m.a.f.g_2.j(activity, R.color.day_content_text);
         int primaryColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
         // The first state is "not checked", written as the negated attribute. Unchecked items use
