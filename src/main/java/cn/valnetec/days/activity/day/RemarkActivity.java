@@ -57,6 +57,7 @@ public class RemarkActivity extends SwipeBackActivity {
         ButterKnife.bind(this);
         Intent intent = getIntent();
         remark = intent.getStringExtra("oldRemark");
+        if (remark == null) remark = "";
         if (null != getIntent() && !TextUtils.isEmpty(remark)) {
             ed_bz.setText(remark);
             // Places the cursor at the end so typing continues after the existing text.
