@@ -183,7 +183,7 @@ public class RepeatDayListActivity extends SwipeBackActivity implements View.OnC
         days.addAll(dayCalculator.buildRepeatDays(remind, false));
 
         // 删除大于2100年的数据
-        for (int i = days.size() - 1; 0 < i; i--) {
+        for (int i = days.size() - 1; 0 <= i; i--) {
             // Walking from the end means remove(i) only shifts entries that were already checked.
             // Years up to and including 2100 are kept.
             if (2100 < days.get(i).getTimeY()) {
