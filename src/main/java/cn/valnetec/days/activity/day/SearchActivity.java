@@ -309,13 +309,15 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
             if (rv_main == null) {
                 rv_main = findViewById(R.id.recycler);
             }
-            // Unlike onCreate, style 3 has no branch here, so the manager already set stays in
-            // place.
+            // As in onCreate, styles 0, 2 and 3 use the list and 1 uses the grid. Any other value
+            // leaves the manager already set in place.
             if (0 == showStyle && linearLayoutManager != null) {
                 rv_main.setLayoutManager(linearLayoutManager);
             } else if (1 == showStyle && staggeredLayoutManager != null) {
                 rv_main.setLayoutManager(staggeredLayoutManager);
             } else if (2 == showStyle && linearLayoutManager != null) {
+                rv_main.setLayoutManager(linearLayoutManager);
+            } else if (3 == showStyle && linearLayoutManager != null) {
                 rv_main.setLayoutManager(linearLayoutManager);
             }
             searchAdapter.notifyDataSetChanged();
