@@ -53,8 +53,8 @@ public class SetDatabaseActivity extends SwipeBackActivity implements View.OnCli
      */
     public int selectedSortIndex;
     /**
-     * Passed as the preselected item of the direction dialog. Nothing in this class assigns it, so
-     * it stays 0, the first entry of sort_fx_array.
+     * Passed as the preselected item of the direction dialog. It is read from the stored "sortFx"
+     * value each time that dialog opens.
      */
     public int selectedSortFxIndex;
 
@@ -101,6 +101,7 @@ public class SetDatabaseActivity extends SwipeBackActivity implements View.OnCli
                                 builderfx.title("排序方向");
                                 builderfx.backgroundColor(g_2.j(activity, R.color.day_main_bg));
                                 builderfx.items(R.array.sort_fx_array);
+                                selectedSortFxIndex = PayResultActivity.a.P("sortFx", 0);
                                 builderfx.itemsCallbackSingleChoice(selectedSortFxIndex,new SortChoiceListener(SetDatabaseActivity.this));
                                 builderfx.show();
                             }
