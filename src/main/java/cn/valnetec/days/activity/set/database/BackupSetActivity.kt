@@ -730,8 +730,10 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 val entity = BackupEntity()
                 val entityData = BackupDataEntity()
                 if (file.exists()) {
+                    var openedWorkBook: Workbook? = null
                     try {
                         val tempWorkBook = Workbook.getWorkbook(file)
+                        openedWorkBook = tempWorkBook
                         val sheet = tempWorkBook.getSheet("Days")
                         val tempRemindBeanList = ArrayList<RemindBean>()
                         val rHeaderList = ArrayList<String>()
@@ -795,10 +797,13 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                                 entity.setcSize(entityData.classifyBeanList.size)
                             }
                         }
-                        // release the workbook's resources
-                        tempWorkBook.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        showToast("Excel导入失败")
+                        return
+                    } finally {
+                        // release the workbook's resources
+                        openedWorkBook?.close()
                     }
                 }
                 entity.setDbV(DatabaseVersion.getInstance().getVersion(DaysApp.getInstance()))
@@ -940,6 +945,11 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                         operateBean.data =
                             com.alibaba.fastjson.JSON.toJSONString(
                                 remindBeanList
+                            )
+                        operateBean
+                            .setcTime(
+                                TimeUtils.now()
+                                    .toString()
                             )
                         PayResultActivity.a.W(
                             "syncTime",
@@ -1165,11 +1175,12 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                         outputStream.write(buffer, 0, read)
                     }
                 } finally {
-                    outputStream!!.close()
+                    outputStream?.close()
                     inputStream.close()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                fileTmp.delete()
             }
             return fileTmp.exists()
         }
@@ -1479,7 +1490,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                         BackupDataEntity::class.java
                     )
                     if (backupDataEntity != null) {
-                        val outputStream: OutputStream?
+                        var outputStream: OutputStream? = null
                         try {
                             val tmpWorkbook = WorkbookSettings()
                             outputStream = FileOutputStream(exportFile)
@@ -1582,6 +1593,10 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                             tempWorkBook.close()
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            try {
+                                outputStream?.close()
+                            } catch (ignored: IOException) {
+                            }
                         }
                     }
                 }
