@@ -110,6 +110,7 @@ public class SafeEditActivity extends SwipeBackActivity {
 
 
                 if (TextUtils.isEmpty(PayResultActivity.a.Q("safeLockBgUrl"))) {
+                    applyDefaultTheme();
                     return;
                 }
 
@@ -163,6 +164,7 @@ public class SafeEditActivity extends SwipeBackActivity {
                 }
             } else if ("color".equals(PayResultActivity.a.Q("safeLockBg"))) {
                 if (TextUtils.isEmpty(PayResultActivity.a.Q("safeLockBgUrl"))) {
+                    applyDefaultTheme();
                     return;
                 }
                 try {
