@@ -289,7 +289,10 @@ public class SafeLockActivity extends SwipeBackActivity {
             if (fingerprintIdentify != null) {
                 if (fingerprintIdentify.c()) {
                     fingerprintIdentify.d();
+                    return;
                 }
+                zw_swirl.setVisibility(View.GONE);
+                iv_logo.setVisibility(View.VISIBLE);
                 return;
             }
             // Created only when no helper exists. If c() is false here, the new instance is kept,
