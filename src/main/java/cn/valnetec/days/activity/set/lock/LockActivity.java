@@ -158,6 +158,8 @@ public class LockActivity extends BaseActivity {
 
                                     if (bmp != null) {
                                         iv_content_bg.setImageBitmap(bmp);
+                                    } else {
+                                        applyDefaultTheme();
                                     }
                                 } else {
                                     iv_content_bg.setImageBitmap(bitmap);
@@ -183,6 +185,8 @@ public class LockActivity extends BaseActivity {
                         }
                     }
 
+                } else {
+                    applyDefaultTheme();
                 }
 
 
@@ -266,8 +270,18 @@ public class LockActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         mPatternLockView.q.remove(patternListener);
-        // Clears the global lock flag when this screen is destroyed.
-        AppState.lockActive = false;
+        // Clears the global lock flag when this screen is destroyed, unless another lock screen
+        // is still open.
+        boolean otherLockOpen = false;
+        for (Activity openActivity : DaysApp.getInstance().activities) {
+            if (openActivity != null && openActivity != this && openActivity instanceof LockActivity
+                    && !openActivity.isFinishing()) {
+                otherLockOpen = true;
+            }
+        }
+        if (!otherLockOpen) {
+            AppState.lockActive = false;
+        }
 
 
     }
