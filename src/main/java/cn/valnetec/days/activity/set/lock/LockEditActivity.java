@@ -156,12 +156,14 @@ public class LockEditActivity extends SwipeBackActivity {
                         bgBitmap = BitmapFactory.decodeFile(bgMyFile.getAbsolutePath());
                         if (bgBitmap != null) {
                             // A nonzero lockBgBlur shows the result of X instead of the raw
-                            // bitmap. If X returns null here no image is set, while the colour
-                            // branch below falls back to the default theme.
+                            // bitmap. If X returns null here it falls back to the default theme,
+                            // like the colour branch below.
                             if (PayResultActivity.a.P("lockBgBlur", 0 ) != 0) {
                                 Bitmap gaosi = PayResultActivity.a.X(bgBitmap, PayResultActivity.a.P("lockBgBlur", 0));
                                 if (gaosi != null) {
                                     iv_content_bg.setImageBitmap(gaosi);
+                                } else {
+                                    applyDefaultTheme();
                                 }
                             } else {
                                 iv_content_bg.setImageBitmap(bgBitmap);
