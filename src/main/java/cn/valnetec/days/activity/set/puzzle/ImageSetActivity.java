@@ -1009,10 +1009,10 @@ public class ImageSetActivity extends SwipeBackActivity {
                                         }
 
                                         setMainImageBackground(false, mainBitmap, mainBgChangeEvent);
-                                        // Returning false leaves the loader free to put the
+                                        // Returning true keeps the loader from putting the
                                         // resource into iv_main_bg_home as well, as the
                                         // RequestListener contract defines.
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
