@@ -151,10 +151,15 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                                     ((JSONObject) o).getString("access_token"),
                                     ((JSONObject) o).getString("openid")
                             );
+                        } else if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
                         }
                     }
                 } catch (Exception e) {
                     CalendarUtils.logError(e, e);
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             }
 
