@@ -319,6 +319,8 @@ public class VipActivity extends SwipeBackActivity implements View.OnClickListen
                           CalendarUtils.logException(e, e);
                         }
 
+                        private MaterialDialog activationProgress;
+
                         // A non-cancelable progress dialog covers the request; onFinish dismisses
                         // it whether the call succeeded or failed.
                         @Override
@@ -332,14 +334,14 @@ public class VipActivity extends SwipeBackActivity implements View.OnClickListen
                           progress.autoDismiss(false);
                           progress.cancelable(false);
                           progress.canceledOnTouchOutside(false);
-                          progressDialog = progress.show();
+                          activationProgress = progress.show();
                         }
 
                         @Override
                         public void onFinish() {
                           super.onFinish();
-                          if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
+                          if (activationProgress != null && activationProgress.isShowing()) {
+                            activationProgress.dismiss();
                           }
                         }
                       });
