@@ -323,7 +323,7 @@ public class CalendarTabFragment extends BaseFragment {
             repeatDays.addAll(repeatHelper.buildRepeatDays(remind, false));
         }
         // 移除2100年以后的数据
-        for (int i = repeatDays.size() - 1; i > 0; i--) {
+        for (int i = repeatDays.size() - 1; i >= 0; i--) {
             if (repeatDays.get(i).getTimeY() > 2100) {
                 repeatDays.remove(i);
             }
