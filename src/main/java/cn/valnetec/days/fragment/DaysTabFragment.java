@@ -465,7 +465,7 @@ public class DaysTabFragment extends BaseFragment implements View.OnClickListene
             if (isCancelled()) {
                 return null;
             }
-            allReminds.clear();
+            List<RemindBean> reminds = new ArrayList<>();
             if (isCancelled()) {
                 return null;
             }
@@ -477,11 +477,11 @@ public class DaysTabFragment extends BaseFragment implements View.OnClickListene
             if (isCancelled()) {
                 return null;
             }
-            allReminds.addAll(RemindStore.getInstance().getActive());
+            reminds.addAll(RemindStore.getInstance().getActive());
             if (isCancelled()) {
                 return null;
             }
-            for (RemindBean remindBean : allReminds) {
+            for (RemindBean remindBean : reminds) {
                 if (isCancelled()) {
                     return null;
                 }
