@@ -88,13 +88,14 @@ public class SettingTabFragment extends BaseFragment implements View.OnClickList
         // parent because a View that still has a parent cannot be added to another container.
         if (rootView != null) {
             unbinder = ButterKnife.bind(this, rootView); // -------------------------注解框架------------------------
+            refreshUserInfo();
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
         } else {
             // Everything in this branch runs only on first inflation. A reused view keeps the
-            // texts and visibility set here, and later user changes arrive through onEvent.
+            // texts and visibility set here; user info is refreshed on reuse and through onEvent.
             rootView = inflater.inflate(R.layout.fragment_setting, container, false);
             unbinder = ButterKnife.bind(this, rootView); // -------------------------注解框架------------------------
             refreshUserInfo();
@@ -314,7 +315,7 @@ public class SettingTabFragment extends BaseFragment implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserStatusEvent statusEvent) {
         // Delivery is requested on the main thread because refreshUserInfo writes to views.
-        if (null != statusEvent) {
+        if (null != statusEvent && null != tv_user_name) {
             refreshUserInfo();
         }
     }
