@@ -158,12 +158,14 @@ public class RQTSTabFragment extends BaseFragment implements DateSelectListener 
                     showToast("请输入天数");
                 } else {
                     // If the text fails to parse, e.g. "12a" or "3000000000", which is past int
-                    // range, day stays 0 and the activity still starts. Integer.parseInt does
+                    // range, a toast is shown and the activity is not started. Integer.parseInt does
                     // accept a leading minus.
                     int day = 0;
                     try {
                         day = Integer.parseInt(et_rqts_num.getText().toString());
                     } catch (Exception e) {
+                        showToast("请输入天数");
+                        break;
                     }
                     Intent i = new Intent(context, CalculateResultActivity.class);
                     i.putExtra("calculateTye", "rqts");
