@@ -203,7 +203,7 @@ public class TabFragment extends BaseFragment {
                         ReminderSorter.getInstance().removeFinished(holidayList);
                         ReminderSorter.getInstance().sortReminders(holidayList);
 
-                        for (int i = 0; i < holidayHomeNum; i++) {
+                        for (int i = 0; i < holidayHomeNum && i < holidayList.size(); i++) {
                             lastList.add(holidayList.get(i));
                         }
                     }
@@ -293,7 +293,6 @@ public class TabFragment extends BaseFragment {
         // substring, so a "zdsr" type also contains "sr" and refreshes the birthday tab as well.
         // The classify checks likewise refresh any tab whose name appears anywhere in the old or
         // new classify.
-        isRefresh = false;
         if ("all".equals(tabNum)) {
             isRefresh = true;
         }
