@@ -140,9 +140,9 @@ public class LocalImageTabFragment extends BaseFragment {
         }
         // Mark images that are used as a reminder or app background and collect where they are used
         if (pageList != null && pageList.size() > 0
-                && remindList != null && remindList.size() > 0) {
-            // Marking runs only when at least one reminder exists. With no reminders, even the
-            // main, detail and lock backgrounds are left unmarked and get no tags.
+                && remindList != null) {
+            // Marking runs even when no reminder exists, so the main, detail and lock backgrounds
+            // are still marked and tagged.
             for (PageData pageData : pageList) {
                 // useTags is one list shared by all pages, so it is cleared for each page and
                 // joined before the next page reuses it. A reminder number is added only once,
