@@ -142,11 +142,9 @@ public class WebImageTabFragment extends BaseFragment {
                             remindList.addAll(RemindStore.getInstance().getAll());
 
                             // Mark images that are used as a reminder or app background and collect where they are used
-                            if (pageList != null && pageList.size() > 0
-                                    && remindList != null && remindList.size() > 0) {
-                                // Marking runs only when at least one reminder exists. With no
-                                // reminders, even the main, detail and lock backgrounds are left
-                                // unmarked.
+                            if (pageList != null && pageList.size() > 0) {
+                                // Marking runs even when no reminder exists, so the main, detail
+                                // and lock backgrounds are still marked.
                                 for (PageData pageData : pageList) {
                                     // useTags is shared by all pages, so it is cleared for each
                                     // page and joined before the next page reuses it. Reminder
@@ -194,9 +192,10 @@ public class WebImageTabFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
-                        // Any exception while parsing, marking or sorting is only logged, and the
-                        // adapter is not notified.
+                        // Any exception while parsing, marking or sorting is logged, and the
+                        // adapter is still notified of whatever the list now holds.
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
