@@ -22,8 +22,8 @@ public class BaseListResponse<T> {
     public JSONObject extras;
 
     public void setContent(JSONArray jsonArray) {
-        if (BaseListResponse.class.getGenericSuperclass() instanceof ParameterizedType) {
-            Class<T> entityClass = (Class<T>) ((ParameterizedType) BaseListResponse.class.getGenericSuperclass()).getActualTypeArguments()[0];
+        if (getClass().getGenericSuperclass() instanceof ParameterizedType) {
+            Class<T> entityClass = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
             this.content = JSON.parseArray(jsonArray.toJSONString(), entityClass);
         }
     }
@@ -70,6 +70,9 @@ public class BaseListResponse<T> {
         more_params = resp.more_params;
         extras = resp.extras;
         if (action == 2) {
+            if (content == null) {
+                content = new ArrayList<>();
+            }
             getList().addAll(resp.getList());
             return resp.getList().size();
         } else {
