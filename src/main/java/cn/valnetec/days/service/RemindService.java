@@ -47,6 +47,7 @@ public class RemindService extends AbsWorkService {
         try
         {
             stopForeground(true);
+            unregisterReceiver(receiver);
             return;
         }
         catch (Exception localException)
