@@ -131,7 +131,8 @@ public class PickerColumn extends View {
             case MotionEvent.ACTION_CANCEL:
                 getParent().requestDisallowInterceptTouchEvent(false);
                 offset = 0;
-                if (Math.abs(event.getY() - downY) < ViewConfiguration.get(getContext()).getScaledTouchSlop() && row > 0) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP
+                        && Math.abs(event.getY() - downY) < ViewConfiguration.get(getContext()).getScaledTouchSlop() && row > 0) {
                     performClick();
                     moveTo(index + Math.round((event.getY() - getHeight() / 2f) / row));
                 }
