@@ -86,6 +86,7 @@ public class CalendarWidget extends AppWidgetProvider {
 
         // Clears rows from an earlier render so repeated updates do not stack them.
         views.removeAllViews(R.id.id_calendar);
+        views.setViewVisibility(R.id.id_today_background, View.GONE);
         RemoteViews calendarRow = null;
         //日历
         for (int i = 0; i < days.size(); i++) {
@@ -208,7 +209,6 @@ public class CalendarWidget extends AppWidgetProvider {
                 views.setViewVisibility(R.id.id_today_background, View.VISIBLE);
                 calendarDay.setInt(R.id.id_itemLayout, "setBackgroundResource", R.drawable.btn_b);
             } else {
-                views.setViewVisibility(R.id.id_today_background, View.GONE);
                 calendarDay.setInt(R.id.id_itemLayout, "setBackgroundResource", R.drawable.btn_a);
             }
 
@@ -473,7 +473,7 @@ public class CalendarWidget extends AppWidgetProvider {
      * strings, and writes it as JSON under "map24".
      */
     public final void saveMap(Context context, Date date) throws ParseException {
-        if("1970".equals(PreferenceMapStore.dayFormat.format(date))){
+        if("1970".equals(PreferenceMapStore.yearFormat.format(date))){
             date = new Date();
         }
         Calendar cal   = Calendar.getInstance();
@@ -542,7 +542,7 @@ public class CalendarWidget extends AppWidgetProvider {
         } else {
             // Cell clicks land here, so the clicked date becomes the selected date; tapping a
             // greyed day from a neighbouring month switches the grid to that month.
-            newDate = receiveDate;
+            newDate = intent.hasExtra(INTENT_RECEIVE_DATE_EXTRA) ? receiveDate : todayDate;
         }
 
         // Provider fields do not survive between broadcasts, so both maps are reloaded from
