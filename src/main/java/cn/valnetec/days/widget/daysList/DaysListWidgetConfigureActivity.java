@@ -120,6 +120,7 @@ public class DaysListWidgetConfigureActivity extends SwipeBackActivity implement
                             if(showTag.equals(classifyBean.getNum())){
                                 // 设置选中
                                 classifyBean.setIsChecked(1);
+                                selectedClassify = classifyBean;
                             }else {
                                 // 设置取消
                                 classifyBean.setIsChecked(0);
