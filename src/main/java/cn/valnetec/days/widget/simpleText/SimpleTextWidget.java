@@ -162,6 +162,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
             remind = RemindStore.getInstance().findByNum(rNum);
         } catch (Exception e) {
             a.H(e, e);
+            remind = null;
             // Only a database creation failure gets the storage-permission message. Other
             // exceptions are logged and the update continues.
             if (e instanceof DatabaseGenerateException) {
@@ -217,7 +218,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
                     status = "就是";
                 } else {
                     String unit = "天";
-                    days = a.W(remainDays, new StringBuilder(), unit);
+                    days = a.W(-remainDays, new StringBuilder(), unit);
                     bgColor = AppUtils.getInstance().getZhengColor();
                     status = "已经";
                 }
@@ -240,7 +241,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
                 // since that date. The prefix then stays "已经" and the colour is set to the
                 // zhengColor.
                 if (end.getTimeInMillis() > startTime.getTimeInMillis()) {
-                    days = a.W(this.dayCalculator.daysBetween(startTime.getTimeInMillis(), end.getTimeInMillis()), new StringBuilder(), "天");
+                    days = a.W(this.dayCalculator.daysBetween(end.getTimeInMillis(), startTime.getTimeInMillis()), new StringBuilder(), "天");
                     bgColor = AppUtils.getInstance().getZhengColor();
                 } else {
                     // Before the last date, the prefix is the status word picked from remainDays.
@@ -303,18 +304,22 @@ public class SimpleTextWidget extends AppWidgetProvider {
                                         try {
                                             Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
 
+                                            minWidth = AppWidgetManager.getInstance(DaysApp.getInstance()).getAppWidgetOptions(appWidgetId).getInt("appWidgetMinWidth", 0);
+                                            minHeight = AppWidgetManager.getInstance(DaysApp.getInstance()).getAppWidgetOptions(appWidgetId).getInt("appWidgetMinHeight", 0);
+                                            maxWidth = AppWidgetManager.getInstance(DaysApp.getInstance()).getAppWidgetOptions(appWidgetId).getInt("appWidgetMaxWidth", 0);
+                                            maxHeight = AppWidgetManager.getInstance(DaysApp.getInstance()).getAppWidgetOptions(appWidgetId).getInt("appWidgetMaxHeight", 0);
                                             bitmap = SimpleTextWidget.this.cropBitmap(bitmap);
                                             if (bitmap == null) {
                                                 return true;
                                             }
-                                            if (SimpleTextWidget.this.remind.getSmallBgBlur() != 0) {
-                                                bitmap = PayResultActivity.a.X(bitmap, SimpleTextWidget.this.remind.getSmallBgBlur());
+                                            if (remind.getSmallBgBlur() != 0) {
+                                                bitmap = PayResultActivity.a.X(bitmap, remind.getSmallBgBlur());
                                                 if (bitmap == null) {
                                                     return true;
                                                 }
                                             }
                                             //叠加背景
-                                            applyBackground(appWidgetId, finalViews, bitmap, SimpleTextWidget.this.remind, simpleTextEntity, rNum);
+                                            applyBackground(appWidgetId, finalViews, bitmap, remind, simpleTextEntity, rNum);
                                         } catch (Exception e) {
                                             logException(SimpleTextWidget.this, e);
                                         }
