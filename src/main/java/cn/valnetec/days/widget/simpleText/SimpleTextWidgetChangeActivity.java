@@ -112,6 +112,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
 
     public Bitmap backgroundBitmap;
     public Bitmap borderBitmap;
+    private volatile int backgroundRequest;
 
 
     public StringBuffer previewText;
@@ -346,7 +347,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
                 tipPrefix = "就是";
                 dateText = "今天";
             } else {
-                dateText = g.e.a.a.a.W(daysUntil, new StringBuilder(), "天");
+                dateText = g.e.a.a.a.W(-daysUntil, new StringBuilder(), "天");
                 statusColor = AppUtils.getInstance().getZhengColor();
                 tipPrefix = "已经";
             }
@@ -366,7 +367,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
             // 已过截止日期时，显示从截止日到今天的天数
             if (today.getTimeInMillis() > deleteDay.getTimeInMillis()) {
                 dateText = g.e.a.a.a.W(
-                        dateCalculator.daysBetween(deleteDay.getTimeInMillis(), today.getTimeInMillis()), new StringBuilder(), "天");
+                        dateCalculator.daysBetween(today.getTimeInMillis(), deleteDay.getTimeInMillis()), new StringBuilder(), "天");
                 statusColor = AppUtils.getInstance().getZhengColor();
             } else {
                 prefix = tipPrefix;
@@ -634,8 +635,9 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
         tv_widget_bg.setBackgroundResource(R.color.transparent);
         tv_widget_bg.setImageBitmap(null); //清空一下
         backgroundBitmap = null;
+        backgroundRequest++;
 
-        if (!sc_day_text_use_cover.isChecked()) { // 未启动遮罩直接返回
+        if (!sc_day_text_use_cover.isChecked() || remindBean == null) { // 未启动遮罩直接返回
 
             return;
         }
@@ -677,10 +679,14 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
 
                 // The image loads asynchronously, so the background appears only when the callback
                 // runs. If loading fails, the background stays hidden because of the reset above.
+                final int request = backgroundRequest;
                 com.bumptech.glide.Glide.with(activity).load(remindBean.getSmallBgUrl()).error(R.mipmap.error)
                         .listener(new com.bumptech.glide.request.RequestListener() {
                             @Override
                             public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {//当图片加载完成之后会调用
+                                if (request != backgroundRequest || !sc_day_text_use_cover.isChecked()) {
+                                    return true;
+                                }
                                 Drawable drawable = (Drawable) resource;
                                 try {
                                     backgroundBitmap = ((BitmapDrawable) drawable).getBitmap();
