@@ -45,6 +45,7 @@ public class BigBgBlurListener implements g.t.a.g_2 {
             } else {
                 activity.bgPreviewImage.setImageBitmap(activity.bigBgBitmap);
             }
+            activity.bgPreviewImage.setVisibility(View.VISIBLE);
         }
 
     }
