@@ -346,8 +346,8 @@ public class SafeEditActivity extends SwipeBackActivity {
             if (fingerprintIdentify != null) {
                 if (fingerprintIdentify.c()) {
                     fingerprintIdentify.d();
+                    return;
                 }
-                return;
             } else {
                 //检测手指指纹
                 fingerprintIdentify = new FingerprintIdentify(activity);

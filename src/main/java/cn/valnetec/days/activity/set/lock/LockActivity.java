@@ -343,6 +343,9 @@ public class LockActivity extends BaseActivity {
             if (fingerprintIdentify != null) {
                 if (fingerprintIdentify.c()) {
                     fingerprintIdentify.d();
+                } else {
+                    zw_swirl.setVisibility(View.GONE);
+                    iv_logo.setVisibility(View.VISIBLE);
                 }
             } else {
                 fingerprintIdentify = new FingerprintIdentify(activity);

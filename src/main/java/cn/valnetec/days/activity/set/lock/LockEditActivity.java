@@ -312,7 +312,10 @@ public class LockEditActivity extends SwipeBackActivity {
             if (fingerprintIdentify != null) {
                 if (fingerprintIdentify.c()) {
                     fingerprintIdentify.d();
+                    return;
                 }
+                zw_swirl.setVisibility(View.GONE);
+                iv_logo.setVisibility(View.VISIBLE);
                 return;
             }
             fingerprintIdentify = new FingerprintIdentify(activity);

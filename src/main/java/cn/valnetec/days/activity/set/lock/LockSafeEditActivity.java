@@ -327,6 +327,9 @@ public class LockSafeEditActivity extends SwipeBackActivity {
             if (fingerprintIdentify != null) {
                 if (fingerprintIdentify.c()) {
                     fingerprintIdentify.d();
+                } else {
+                    zw_swirl.setVisibility(View.GONE);
+                    iv_logo.setVisibility(View.VISIBLE);
                 }
             } else {
                 fingerprintIdentify = new FingerprintIdentify(activity);
