@@ -142,6 +142,8 @@ public class SafeEditActivity extends SwipeBackActivity {
                                 Bitmap blurBitmap = PayResultActivity.a.X(backgroundBitmap, PayResultActivity.a.P("safeLockBgBlur", 0));
                                 if (blurBitmap != null) {
                                     iv_content_bg.setImageBitmap(blurBitmap);
+                                } else {
+                                    applyDefaultTheme();
                                 }
                             } else {
                                 iv_content_bg.setImageBitmap(backgroundBitmap);

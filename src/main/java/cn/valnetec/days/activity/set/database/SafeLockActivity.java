@@ -89,9 +89,9 @@ public class SafeLockActivity extends SwipeBackActivity {
     public String lockKey = "";
 
     /**
-     * Applies the white styling first, then the chosen background on top. An empty safeLockBg, a
-     * missing or unreadable file, or a bad colour value falls back to the themed look. An empty
-     * safeLockBgUrl returns early and keeps the white styling with no image.
+     * Applies the white styling first, then the chosen background on top. An empty safeLockBg or
+     * safeLockBgUrl, a missing or unreadable file, a failed blur or a bad colour value falls back to
+     * the themed look.
      */
     @Override
     public void onLoadData() {
@@ -114,6 +114,7 @@ public class SafeLockActivity extends SwipeBackActivity {
         } else {
             if ("picture".equals(PayResultActivity.a.Q("safeLockBg"))) {
                 if (TextUtils.isEmpty(PayResultActivity.a.Q("safeLockBgUrl"))) {
+                    applyThemeFromSettings();
                     return;
                 }
                 // The prefix test also matches "https"; anything else is a path relative to the
@@ -136,6 +137,8 @@ public class SafeLockActivity extends SwipeBackActivity {
                                 bitmap = PayResultActivity.a.X(bitmap, PayResultActivity.a.O("safeLockBgBlur"));
                                 if (bitmap != null) {
                                     iv_content_bg.setImageBitmap(bitmap);
+                                } else {
+                                    applyThemeFromSettings();
                                 }
                             } else {
                                 iv_content_bg.setImageBitmap(bitmap);
@@ -155,6 +158,7 @@ public class SafeLockActivity extends SwipeBackActivity {
                 }
             } else if ("color".equals(PayResultActivity.a.Q("safeLockBg"))) {
                 if (TextUtils.isEmpty(PayResultActivity.a.Q("safeLockBgUrl"))) {
+                    applyThemeFromSettings();
                     return;
                 }
                 try {

@@ -232,6 +232,8 @@ public class LockActivity extends BaseActivity {
                     }
 
 
+                } else {
+                    applyDefaultTheme();
                 }
             }
         } else {

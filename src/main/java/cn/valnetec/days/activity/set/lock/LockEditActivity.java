@@ -120,8 +120,7 @@ public class LockEditActivity extends SwipeBackActivity {
 
     /**
      * Starts from a white-tinted look with the background image visible, then keeps it for a
-     * usable stored background or falls back to applyDefaultTheme. An empty lockBgUrl leaves the
-     * white look with no image set.
+     * usable stored background or falls back to applyDefaultTheme, also for an empty lockBgUrl.
      */
     @Override
     public void onLoadData() {
@@ -140,7 +139,7 @@ public class LockEditActivity extends SwipeBackActivity {
         if (!TextUtils.isEmpty(PayResultActivity.a.Q("lockBg"))) {
             if ("picture".equals(PayResultActivity.a.Q("lockBg"))) {
                 if (TextUtils.isEmpty(PayResultActivity.a.Q("lockBgUrl"))) {
-                    //do nothing
+                    applyDefaultTheme();
                 } else if (PayResultActivity.a.Q("lockBgUrl").startsWith("http")) {
                     // Remote images are fetched at 900x1600 and handed to LockEditBgListener;
                     // nothing below runs for them.
@@ -183,7 +182,7 @@ public class LockEditActivity extends SwipeBackActivity {
                 }
             } else if ("color".equals(PayResultActivity.a.Q("lockBg"))) {
                 if (TextUtils.isEmpty(PayResultActivity.a.Q("lockBgUrl"))) {
-                    //do nothing
+                    applyDefaultTheme();
                 } else {
                     try {
                         // lockBgUrl holds the colour as a decimal int, e.g. "-16777216" is opaque

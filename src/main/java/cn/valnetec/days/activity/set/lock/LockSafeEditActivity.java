@@ -120,9 +120,9 @@ public class LockSafeEditActivity extends SwipeBackActivity {
 
         //以下为自定义加密解密背景
         if ("picture".equals(PayResultActivity.a.Q("safeLockBg"))) {
-            // An empty safeLockBgUrl returns early. The white styling stays, and iv_content_bg
-            // stays visible with no image set.
+            // An empty safeLockBgUrl falls back to the app theme.
             if (TextUtils.isEmpty(PayResultActivity.a.Q("safeLockBgUrl"))) {
+                resetToDefaultTheme();
                 return;
             }
             // Remote images go to LockSafeEditBgListener. This method returns without touching
@@ -141,12 +141,13 @@ public class LockSafeEditActivity extends SwipeBackActivity {
                 bgBitmap = BitmapFactory.decodeFile(bgImage.getAbsolutePath());
                 if (bgBitmap != null) {
                     // When safeLockBgBlur is nonzero, the result of X is shown instead of the
-                    // original. A null result leaves no new image, but alpha and tint are still
-                    // applied.
+                    // original. A null result falls back to the app theme.
                     if (0 != PayResultActivity.a.P("safeLockBgBlur", 0)) {
                         Bitmap blurBg = PayResultActivity.a.X(bgBitmap, PayResultActivity.a.P("safeLockBgBlur", 0));
                         if (blurBg != null) {
                             iv_content_bg.setImageBitmap(blurBg);
+                        } else {
+                            resetToDefaultTheme();
                         }
                     } else {
                         iv_content_bg.setImageBitmap(bgBitmap);
@@ -166,6 +167,7 @@ public class LockSafeEditActivity extends SwipeBackActivity {
 
         } else if ("color".equals(PayResultActivity.a.Q("safeLockBg"))) {
             if (TextUtils.isEmpty(PayResultActivity.a.Q("safeLockBgUrl"))) {
+                resetToDefaultTheme();
                 return;
             }
 
