@@ -30,7 +30,7 @@ public class BgImageListener implements com.bumptech.glide.request.RequestListen
         // This runs on both paths, so after a failed cast the bitmap stored earlier is passed
         // along, flagged 0.
         activity.setSafeImageBackground(activity.safeBitmap, activity.safeBgChangeEvent);
-        return false;
+        return true;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class DetailBgLoadListener implements com.bumptech.glide.request.RequestL
     /**
      * If the drawable is not a BitmapDrawable, the cast fails, the flag drops to 0 and
      * detailBgBitmap keeps its earlier value, possibly null. The background is applied either way,
-     * and false is returned.
+     * and true is returned, so the loader does not put the unblurred drawable into the view.
      */
     @Override
     public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
@@ -30,7 +30,7 @@ public class DetailBgLoadListener implements com.bumptech.glide.request.RequestL
             activity.detailBgChangeEvent.setIsDetailBg(0);
         }
         activity.setDetailImageBackground(activity.detailBitmap, activity.detailBgChangeEvent);
-        return false;
+        return true;
     }
 
     /**

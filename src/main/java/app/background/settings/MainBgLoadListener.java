@@ -16,7 +16,7 @@ public class MainBgLoadListener implements com.bumptech.glide.request.RequestLis
     /**
      * If the drawable is not a BitmapDrawable, the cast fails, the flag drops to 0 and
      * mainBgBitmap keeps its earlier value, possibly null. The background is applied either way,
-     * and false is returned.
+     * and true is returned, so the loader does not put the unblurred drawable into the view.
      */
     @Override
     public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
@@ -30,7 +30,7 @@ public class MainBgLoadListener implements com.bumptech.glide.request.RequestLis
             activity.mainBgChangeEvent.setIsMainBg(0);
         }
         activity.setMainImageBackground(true, activity.mainBitmap, activity.mainBgChangeEvent);
-        return false;
+        return true;
     }
 
     /**

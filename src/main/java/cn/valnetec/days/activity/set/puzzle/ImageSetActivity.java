@@ -1079,7 +1079,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                             detailBgChangeEvent.setIsDetailBg(0);
                                         }
                                         setDetailImageBackground(detailBitmap, detailBgChangeEvent);
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
@@ -1142,7 +1142,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                             lockBgChangeEvent.setIsLockBg(0);
                                         }
                                         setLockImageBackground(lockBitmap, lockBgChangeEvent);
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
@@ -1203,7 +1203,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                             safeBgChangeEvent.setIsSafeBg(0);
                                         }
                                         setSafeImageBackground(safeBitmap, safeBgChangeEvent);
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
