@@ -44,10 +44,15 @@ public class QqLoginListener implements g.r.c.b {
                 String openId = ((JSONObject) response).getString("openid");
                 if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(openId)) {
                     LoginActivity.loginByQq(activity, token, openId);
+                } else if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
                 }
             }
         } catch (Exception e) {
             g.e.a.a.a.H(e, e);
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
         }
     }
 
