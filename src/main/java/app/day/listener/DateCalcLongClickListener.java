@@ -90,11 +90,12 @@ public class DateCalcLongClickListener implements View.OnLongClickListener {
                 } else if (!TextUtils.isEmpty(activity.calcDaysEdit.getText())) {
                     int days = 0;
                     try {
-                        // Integer.parseInt also rejects numbers above 2147483647, so those fall to
-                        // 0 days as well.
+                        // Integer.parseInt also rejects numbers above 2147483647, so those get
+                        // the same toast and the dialog stays open.
                         days = Integer.parseInt(activity.calcDaysEdit.getText().toString());
                     } catch (Exception e) {
-                        // non-numeric input counts as 0 days
+                        activity.showToast("请输入天数");
+                        return;
                     }
                     int direction = activity.selectedIndex;
                     // TimeM encodes a leap lunar month as a negative value: -4 is the leap fourth
