@@ -310,6 +310,8 @@ public class SafeboxListActivity extends SwipeBackActivity implements View.OnCli
                 rv_main.setLayoutManager(gridLayoutManager);
             } else if (2 == showStyle && linearLayoutManager != null) {
                 rv_main.setLayoutManager(linearLayoutManager);
+            } else if (3 == showStyle && linearLayoutManager != null) {
+                rv_main.setLayoutManager(linearLayoutManager);
             }
             adapter.notifyDataSetChanged();
         }
