@@ -37,7 +37,7 @@ public class CalculateTabFragment_ViewBinding implements Unbinder {
         }
         this.target = null;
 
-        // Only these two fields are reset here.
+        target.rl_tabLayout = null;
         target.tabLayout_calculate = null;
         target.tab_viewpager_calculate = null;
     }
