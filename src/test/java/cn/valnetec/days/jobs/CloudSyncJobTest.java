@@ -147,4 +147,16 @@ public class CloudSyncJobTest {
         assertEquals(Collections.emptyList(), DaysJobTest.titles(home));
         assertEquals(2, LitePal.findAll(cn.valnetec.days.database.litepal.RemindBean.class).get(0).getrState());
     }
+
+    @Test
+    public void aReplyWithoutACloudCopyKeepsTheSyncedDays() throws Exception {
+        HomeActivity home = signIn(startHome(), "kim@example.com");
+        becomeMember(home, "kim@example.com");
+        home = startHome();
+        DaysJobTest.saveInDays(DaysJobTest.newDay(home, R.id.nav_zdsr, "Trip"));
+        pull(home);
+        app.reminder.CloudSyncMerger.instance.buildSyncResult(
+                com.alibaba.fastjson.JSON.parseObject("{\"code\":200,\"data\":{}}", cn.valnetec.days.http.BaseResp.class));
+        assertEquals(Arrays.asList("Trip"), DaysJobTest.titles(startHome()));
+    }
 }
