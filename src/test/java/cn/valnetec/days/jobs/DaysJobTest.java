@@ -453,6 +453,33 @@ public class DaysJobTest {
         assertEquals(dates, texts(repeats.get().rv_main, R.id.tv_repeat_day_one));
     }
 
+    /** The detail background under the default cover (30) is the picked colour with a 30% black veil over it. */
+    @Test
+    public void detailColourBackgroundShowsThroughItsCover() {
+        HomeActivity home = AppDriver.startHome();
+        ActivityController<DayEditActivity> editor = newDay(home, R.id.nav_zdsr, "Swim");
+        DayEditActivity edit = editor.get();
+        click(edit.findViewById(R.id.rl_day_customize));
+        click(edit.findViewById(R.id.rl_day_bg_big));
+        choose("颜色");
+        edit.colorPicker.d(0xFF3366CC, true);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        edit.im_save.performClick();
+        close(editor);
+        tapRow(allTab(home).rv_main, 0, R.id.ll_main_view);
+        DayDetailActivity d = open(DayDetailActivity.class).get();
+        idle();
+        layout(d.iv_big_bg);
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+        d.iv_big_bg.draw(new android.graphics.Canvas(shown));
+        android.graphics.Bitmap veiled = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+        veiled.eraseColor(0xFF3366CC);
+        new android.graphics.Canvas(veiled).drawColor(app.reminder.AppUtils.getInstance().withAlpha(0.3f, 0xFF000000));
+        for (int shift = 0; shift < 32; shift += 8) { // alpha, red, green, blue, each within 1
+            assertEquals(Integer.toHexString(shown.getPixel(540, 960)), veiled.getPixel(0, 0) >>> shift & 0xFF, shown.getPixel(540, 960) >>> shift & 0xFF, 1);
+        }
+    }
+
     @Test
     public void searchFindsDaysByNameOrRemark() {
         HomeActivity home = addDays();
