@@ -484,6 +484,24 @@ public class DataJobTest {
     }
 
     @Test
+    public void anExcelFileThatDoesNotParseLeavesTheDaysAlone() throws Exception {
+        dataScreen();
+        home = ServerDriver.signIn(home, "data@example.com");
+        ServerDriver.becomeMember(home, "data@example.com");
+        BackupSetActivity backup = open(open(settingsTab(), R.id.view_set_database, SetDatabaseActivity.class), R.id.view_set_data, BackupSetActivity.class);
+        List<String> before = days();
+        File xls = new File(StoragePaths.getBackupDir(), "x.xls");
+        Files.write(xls.toPath(), "not a workbook".getBytes(StandardCharsets.UTF_8));
+        AppDriver.click(backup.findViewById(R.id.view_set_excel_in));
+        pick(xls);
+        idle();
+        assertEquals(5, before.size());
+        assertEquals(before, days());
+        assertEquals("Excel导入失败", toast());
+        assertFalse(backup.isFinishing());
+    }
+
+    @Test
     public void pullingTheDaysTabBacksUpWhereTheSettingsTurnItOn() throws Exception {
         SetDatabaseActivity data = dataScreen();
         BackupSetActivity backup = open(data, R.id.view_set_data, BackupSetActivity.class);

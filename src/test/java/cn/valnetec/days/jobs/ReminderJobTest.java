@@ -136,6 +136,25 @@ public class ReminderJobTest {
         assertTrue(shown.toString(), shown.contains("Trip:还有3天"));
         assertTrue(shown.toString(), shown.contains("Wedding纪念日:还有10天"));
         assertTrue(shown.contains("summary"));
+
+        PayResultActivity.a.V("pinHolidayNotifyNum", 100);
+        AppDriver.startHome();
+        shown = notifications();
+        assertTrue(shown.toString(), shown.contains("Trip:还有3天"));
+        assertEquals(shown.toString(), 2 + 27 + 24 + 1, shown.size());
+    }
+
+    @Test
+    public void onlyPassedDaysLeaveTheRunningNotice() {
+        AppDriver.startHome();
+        RemindBean exam = day("Exam", "zdsr", -3);
+        exam.setIsGD(1);
+        exam.save();
+        PayResultActivity.a.V("openNotification", 1);
+
+        AppDriver.startHome();
+
+        assertEquals("[重要日子:正在后台运行以保持刷新]", notifications().toString());
     }
 
     @Test
