@@ -548,6 +548,24 @@ public class DaysJobTest {
         assertTrue(list.isFinishing());
     }
 
+    @Test
+    public void aRemarkStopsAtTwoHundredCharacters() {
+        ActivityController<DayEditActivity> editor = newDay(AppDriver.startHome(), R.id.nav_zdsr, "Notes");
+        editor.get().findViewById(R.id.rl_day_bz).performClick();
+        ActivityController<RemarkActivity> remark = open(RemarkActivity.class);
+        android.widget.EditText text = remark.get().ed_bz;
+        String full = new String(new char[200]).replace('\0', 'a');
+        text.setText(full);
+        text.setSelection(200);
+        text.getText().insert(text.getSelectionStart(), "b");
+        assertEquals(full, text.getText().toString());
+        assertEquals(200, text.getSelectionStart());
+        assertEquals("200/200", remark.get().tv_limit.getText().toString());
+        remark.get().im_back.performClick();
+        close(remark);
+        assertEquals(full, editor.get().tv_day_bz_info.getText().toString());
+    }
+
     static List<String> names(List<cn.valnetec.days.database.litepal.ClassifyBean> classifies) {
         List<String> names = new ArrayList<>();
         for (cn.valnetec.days.database.litepal.ClassifyBean c : classifies) {
