@@ -481,6 +481,32 @@ public class DaysJobTest {
     }
 
     @Test
+    public void lunarMonthlyRepeatWithACountListsEachLunarMonth() {
+        HomeActivity home = AppDriver.startHome();
+        ActivityController<DayEditActivity> editor = newDay(home, R.id.nav_zdsr, "Lantern");
+        pickDate(editor.get(), true, 2024, 1, 15);
+        editor.get().findViewById(R.id.rl_day_repeat).performClick();
+        ActivityController<RepeatActivity> repeat = open(RepeatActivity.class);
+        tapRow(repeat.get().rv_main, 3, R.id.view_repeat);
+        choose("1");
+        repeat.get().im_edit_save.performClick();
+        close(repeat);
+        editor.get().findViewById(R.id.rl_day_end_repeat).performClick();
+        ActivityController<EndRepeatActivity> end = open(EndRepeatActivity.class);
+        tapRow(end.get().rv_main, 2, R.id.view_end_repeat);
+        choose("3");
+        end.get().im_edit_save.performClick();
+        close(end);
+        saveInDays(editor);
+        tapRow(allTab(home).rv_main, 0, R.id.ll_main_view);
+        open(DayDetailActivity.class).get().ib_list.performClick();
+        RecyclerView list = open(cn.valnetec.days.activity.day.RepeatDayListActivity.class).get().rv_main;
+        assertEquals(Arrays.asList("2024年2月24日", "2024年3月24日", "2024年4月23日"), texts(list, R.id.tv_repeat_day_two));
+        assertEquals(Arrays.asList("二〇二四年一月十五 周六", "二〇二四年二月十五 周日", "二〇二四年三月十五 周二"),
+                texts(list, R.id.tv_repeat_day_one));
+    }
+
+    @Test
     public void searchFindsDaysByNameOrRemark() {
         HomeActivity home = addDays();
         home.findViewById(R.id.im_search).performClick();

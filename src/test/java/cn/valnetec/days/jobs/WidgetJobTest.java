@@ -223,12 +223,46 @@ public class WidgetJobTest {
         View widget = homeScreen().getViewFor(id);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(widget, R.id.id_today_view_a));
         assertEquals(42, texts(widget.findViewById(R.id.id_calendar)).size() / 2);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.id_today_background).getVisibility());
 
         widget.findViewById(R.id.id_month_previous).performClick();
         idle();
         Calendar previous = Calendar.getInstance();
         previous.add(Calendar.MONTH, -1);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(previous.getTime()), text(homeScreen().getViewFor(id), R.id.id_today_view_a));
+    }
+
+    @Test
+    public void calendarWidgetKeepsThisMonthWhenAnotherIsRemoved() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppDriver.startHome();
+        int[] ids = homeScreen().createWidgets(CalendarWidget.class, R.layout.widget_calendar, 2);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setClass(app, CalendarWidget.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[0]));
+        idle();
+        View widget = homeScreen().getViewFor(ids[1]);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(widget, R.id.id_today_view_a));
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.id_today_background).getVisibility());
+    }
+
+    @Test
+    public void simpleTextWidgetCountsTheDaysSinceAPastDay() throws Exception {
+        HomeActivity home = AppDriver.startHome();
+        makeDay(home, "Exam", -5);
+        int id = homeScreen().createWidget(SimpleTextWidget.class, R.layout.widget_simple_text);
+        placeSized(id);
+        Activity change = configure(R.xml.simple_text_widget_info, id).get();
+        MaterialDialog days = (MaterialDialog) ShadowDialog.getLatestDialog();
+        View cover = change.findViewById(R.id.sc_day_text_use_cover);
+        cover.performClick();
+        cover.performClick();
+        row(days.getRecyclerView(), 0).performClick();
+        idle();
+        assertEquals("Exam 已经5天", ((TextView) change.findViewById(R.id.tv_preview)).getText().toString());
+        change.findViewById(R.id.im_action).performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+        assertEquals("Exam 已经5天", text(homeScreen().getViewFor(id), R.id.tv_widget_text));
     }
 
     @Test
