@@ -453,6 +453,59 @@ public class DaysJobTest {
         assertEquals(dates, texts(repeats.get().rv_main, R.id.tv_repeat_day_one));
     }
 
+    /** The detail background under the default cover (30) is the picked colour with a 30% black veil over it. */
+    @Test
+    public void detailColourBackgroundShowsThroughItsCover() {
+        HomeActivity home = AppDriver.startHome();
+        ActivityController<DayEditActivity> editor = newDay(home, R.id.nav_zdsr, "Swim");
+        DayEditActivity edit = editor.get();
+        click(edit.findViewById(R.id.rl_day_customize));
+        click(edit.findViewById(R.id.rl_day_bg_big));
+        choose("颜色");
+        edit.colorPicker.d(0xFF3366CC, true);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        edit.im_save.performClick();
+        close(editor);
+        tapRow(allTab(home).rv_main, 0, R.id.ll_main_view);
+        DayDetailActivity d = open(DayDetailActivity.class).get();
+        idle();
+        layout(d.iv_big_bg);
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+        d.iv_big_bg.draw(new android.graphics.Canvas(shown));
+        android.graphics.Bitmap veiled = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+        veiled.eraseColor(0xFF3366CC);
+        new android.graphics.Canvas(veiled).drawColor(app.reminder.AppUtils.getInstance().withAlpha(0.3f, 0xFF000000));
+        for (int shift = 0; shift < 32; shift += 8) { // alpha, red, green, blue, each within 1
+            assertEquals(Integer.toHexString(shown.getPixel(540, 960)), veiled.getPixel(0, 0) >>> shift & 0xFF, shown.getPixel(540, 960) >>> shift & 0xFF, 1);
+        }
+    }
+
+    @Test
+    public void lunarMonthlyRepeatWithACountListsEachLunarMonth() {
+        HomeActivity home = AppDriver.startHome();
+        ActivityController<DayEditActivity> editor = newDay(home, R.id.nav_zdsr, "Lantern");
+        pickDate(editor.get(), true, 2024, 1, 15);
+        editor.get().findViewById(R.id.rl_day_repeat).performClick();
+        ActivityController<RepeatActivity> repeat = open(RepeatActivity.class);
+        tapRow(repeat.get().rv_main, 3, R.id.view_repeat);
+        choose("1");
+        repeat.get().im_edit_save.performClick();
+        close(repeat);
+        editor.get().findViewById(R.id.rl_day_end_repeat).performClick();
+        ActivityController<EndRepeatActivity> end = open(EndRepeatActivity.class);
+        tapRow(end.get().rv_main, 2, R.id.view_end_repeat);
+        choose("3");
+        end.get().im_edit_save.performClick();
+        close(end);
+        saveInDays(editor);
+        tapRow(allTab(home).rv_main, 0, R.id.ll_main_view);
+        open(DayDetailActivity.class).get().ib_list.performClick();
+        RecyclerView list = open(cn.valnetec.days.activity.day.RepeatDayListActivity.class).get().rv_main;
+        assertEquals(Arrays.asList("2024年2月24日", "2024年3月24日", "2024年4月23日"), texts(list, R.id.tv_repeat_day_two));
+        assertEquals(Arrays.asList("二〇二四年一月十五 周六", "二〇二四年二月十五 周日", "二〇二四年三月十五 周二"),
+                texts(list, R.id.tv_repeat_day_one));
+    }
+
     @Test
     public void searchFindsDaysByNameOrRemark() {
         HomeActivity home = addDays();
@@ -519,6 +572,24 @@ public class DaysJobTest {
         list.im_back.performClick();
         idle();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aRemarkStopsAtTwoHundredCharacters() {
+        ActivityController<DayEditActivity> editor = newDay(AppDriver.startHome(), R.id.nav_zdsr, "Notes");
+        editor.get().findViewById(R.id.rl_day_bz).performClick();
+        ActivityController<RemarkActivity> remark = open(RemarkActivity.class);
+        android.widget.EditText text = remark.get().ed_bz;
+        String full = new String(new char[200]).replace('\0', 'a');
+        text.setText(full);
+        text.setSelection(200);
+        text.getText().insert(text.getSelectionStart(), "b");
+        assertEquals(full, text.getText().toString());
+        assertEquals(200, text.getSelectionStart());
+        assertEquals("200/200", remark.get().tv_limit.getText().toString());
+        remark.get().im_back.performClick();
+        close(remark);
+        assertEquals(full, editor.get().tv_day_bz_info.getText().toString());
     }
 
     static List<String> names(List<cn.valnetec.days.database.litepal.ClassifyBean> classifies) {

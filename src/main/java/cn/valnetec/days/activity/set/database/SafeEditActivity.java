@@ -110,6 +110,7 @@ public class SafeEditActivity extends SwipeBackActivity {
 
 
                 if (TextUtils.isEmpty(PayResultActivity.a.Q("safeLockBgUrl"))) {
+                    applyDefaultTheme();
                     return;
                 }
 
@@ -141,6 +142,8 @@ public class SafeEditActivity extends SwipeBackActivity {
                                 Bitmap blurBitmap = PayResultActivity.a.X(backgroundBitmap, PayResultActivity.a.P("safeLockBgBlur", 0));
                                 if (blurBitmap != null) {
                                     iv_content_bg.setImageBitmap(blurBitmap);
+                                } else {
+                                    applyDefaultTheme();
                                 }
                             } else {
                                 iv_content_bg.setImageBitmap(backgroundBitmap);
@@ -163,6 +166,7 @@ public class SafeEditActivity extends SwipeBackActivity {
                 }
             } else if ("color".equals(PayResultActivity.a.Q("safeLockBg"))) {
                 if (TextUtils.isEmpty(PayResultActivity.a.Q("safeLockBgUrl"))) {
+                    applyDefaultTheme();
                     return;
                 }
                 try {
@@ -344,8 +348,8 @@ public class SafeEditActivity extends SwipeBackActivity {
             if (fingerprintIdentify != null) {
                 if (fingerprintIdentify.c()) {
                     fingerprintIdentify.d();
+                    return;
                 }
-                return;
             } else {
                 //检测手指指纹
                 fingerprintIdentify = new FingerprintIdentify(activity);

@@ -120,8 +120,7 @@ public class LockEditActivity extends SwipeBackActivity {
 
     /**
      * Starts from a white-tinted look with the background image visible, then keeps it for a
-     * usable stored background or falls back to applyDefaultTheme. An empty lockBgUrl leaves the
-     * white look with no image set.
+     * usable stored background or falls back to applyDefaultTheme, also for an empty lockBgUrl.
      */
     @Override
     public void onLoadData() {
@@ -140,7 +139,7 @@ public class LockEditActivity extends SwipeBackActivity {
         if (!TextUtils.isEmpty(PayResultActivity.a.Q("lockBg"))) {
             if ("picture".equals(PayResultActivity.a.Q("lockBg"))) {
                 if (TextUtils.isEmpty(PayResultActivity.a.Q("lockBgUrl"))) {
-                    //do nothing
+                    applyDefaultTheme();
                 } else if (PayResultActivity.a.Q("lockBgUrl").startsWith("http")) {
                     // Remote images are fetched at 900x1600 and handed to LockEditBgListener;
                     // nothing below runs for them.
@@ -156,12 +155,14 @@ public class LockEditActivity extends SwipeBackActivity {
                         bgBitmap = BitmapFactory.decodeFile(bgMyFile.getAbsolutePath());
                         if (bgBitmap != null) {
                             // A nonzero lockBgBlur shows the result of X instead of the raw
-                            // bitmap. If X returns null here no image is set, while the colour
-                            // branch below falls back to the default theme.
+                            // bitmap. If X returns null here it falls back to the default theme,
+                            // like the colour branch below.
                             if (PayResultActivity.a.P("lockBgBlur", 0 ) != 0) {
                                 Bitmap gaosi = PayResultActivity.a.X(bgBitmap, PayResultActivity.a.P("lockBgBlur", 0));
                                 if (gaosi != null) {
                                     iv_content_bg.setImageBitmap(gaosi);
+                                } else {
+                                    applyDefaultTheme();
                                 }
                             } else {
                                 iv_content_bg.setImageBitmap(bgBitmap);
@@ -181,7 +182,7 @@ public class LockEditActivity extends SwipeBackActivity {
                 }
             } else if ("color".equals(PayResultActivity.a.Q("lockBg"))) {
                 if (TextUtils.isEmpty(PayResultActivity.a.Q("lockBgUrl"))) {
-                    //do nothing
+                    applyDefaultTheme();
                 } else {
                     try {
                         // lockBgUrl holds the colour as a decimal int, e.g. "-16777216" is opaque
@@ -310,7 +311,10 @@ public class LockEditActivity extends SwipeBackActivity {
             if (fingerprintIdentify != null) {
                 if (fingerprintIdentify.c()) {
                     fingerprintIdentify.d();
+                    return;
                 }
+                zw_swirl.setVisibility(View.GONE);
+                iv_logo.setVisibility(View.VISIBLE);
                 return;
             }
             fingerprintIdentify = new FingerprintIdentify(activity);

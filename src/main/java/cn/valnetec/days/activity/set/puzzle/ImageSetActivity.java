@@ -1009,10 +1009,10 @@ public class ImageSetActivity extends SwipeBackActivity {
                                         }
 
                                         setMainImageBackground(false, mainBitmap, mainBgChangeEvent);
-                                        // Returning false leaves the loader free to put the
+                                        // Returning true keeps the loader from putting the
                                         // resource into iv_main_bg_home as well, as the
                                         // RequestListener contract defines.
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
@@ -1079,7 +1079,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                             detailBgChangeEvent.setIsDetailBg(0);
                                         }
                                         setDetailImageBackground(detailBitmap, detailBgChangeEvent);
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
@@ -1142,7 +1142,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                             lockBgChangeEvent.setIsLockBg(0);
                                         }
                                         setLockImageBackground(lockBitmap, lockBgChangeEvent);
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
@@ -1203,7 +1203,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                             safeBgChangeEvent.setIsSafeBg(0);
                                         }
                                         setSafeImageBackground(safeBitmap, safeBgChangeEvent);
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
