@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.DaysServer;
 
-/** Issue 19: VIP products and purchase, history of today, the update check, against the server stand-in. */
+/** VIP products and purchase, history of today, the update check, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppServerJobTest {

@@ -67,7 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 18: the data screens of the settings tab: sort order, recycler bin, inbox, rank, backups. */
+/** The data screens of the settings tab: sort order, recycler bin, inbox, rank, backups. */
 @RunWith(RobolectricTestRunner.class)
 public class DataJobTest {
 

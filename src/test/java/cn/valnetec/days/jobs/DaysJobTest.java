@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15: days added, edited, listed, shown, searched and classified, from the app's start by its own clicks. */
+/** Days added, edited, listed, shown, searched and classified, from the app's start by its own clicks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DaysJobTest {

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: starting the app, its first run, the home screen's tabs and title bar, the launcher shortcuts. */
+/** Starting the app, its first run, the home screen's tabs and title bar, the launcher shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 19: the user's pictures in ResourceActivity's cloud tab, uploaded through QiNiuManager to the server stand-in. */
+/** The user's pictures in ResourceActivity's cloud tab, uploaded through QiNiuManager to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicturesJobTest {

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 21: reminders in the background (notifications, remind service, keep-alive, system events, tile, worker). */
+/** Reminders in the background (notifications, remind service, keep-alive, system events, tile, worker). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReminderJobTest {

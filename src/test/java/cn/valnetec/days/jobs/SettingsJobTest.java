@@ -97,7 +97,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** Issue 17: the settings screens for look, resources, the default reminder, the lock and the safe box. */
+/** The settings screens for look, resources, the default reminder, the lock and the safe box. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsJobTest {

@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.xmlpull.v1.XmlPullParser;
 
-/** Issue 20: the four home-screen widgets, with Robolectric's AppWidgetManager as the home screen. */
+/** The four home-screen widgets, with Robolectric's AppWidgetManager as the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WidgetJobTest.HomeScreen.class, WidgetJobTest.NoWallpaper.class})
 public class WidgetJobTest {
