@@ -294,7 +294,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
             int theme = PayResultActivity.a.O("appTheme");
             if (themeSetting != theme) {
                 themeSetting = theme;
-                g.m.a.f.g_2.g(activity, new g.m.a.f.g_2.a() {});
+                com.jolky.magicasakurax.utils.ThemeUtils.refreshUI(activity, new com.jolky.magicasakurax.utils.ThemeUtils.ExtraRefreshable() {});
             }
         }
     }
@@ -425,12 +425,12 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public void styleTextView(TextView view) {
         view.setTextColor(ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
-        view.setHintTextColor(PayResultActivity.a.Y(g.m.a.f.g_2.j(activity, R.color.day_content_text), 50));
+        view.setHintTextColor(PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text), 50));
     }
 
     public void styleEditText(EditText view) {
         view.setTextColor(ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
-        view.setHintTextColor(PayResultActivity.a.Y(g.m.a.f.g_2.j(activity, R.color.day_content_text), 50));
+        view.setHintTextColor(PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text), 50));
     }
 
     public void tintSwitch(SwitchCompat switchCompat) {
@@ -451,7 +451,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
         switchCompat.getThumbDrawable().setTintList(thumbColor);
 
         int normalTrack = PayResultActivity.a.Y(ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary), 70);
-        int checkedTrack = PayResultActivity.a.Y(g.m.a.f.g_2.j(activity, R.color.day_content_text), 50);
+        int checkedTrack = PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text), 50);
 
         colors = new int[]{normalTrack, checkedTrack};
         ColorStateList trackColor = new ColorStateList(states, colors);

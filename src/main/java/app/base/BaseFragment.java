@@ -162,7 +162,7 @@ public class BaseFragment extends Fragment{
 
     public void styleTextView(TextView view) {
         view.setTextColor(ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
-        view.setHintTextColor(PayResultActivity.a.Y(g.m.a.f.g_2.j(context, R.color.day_content_text), 50));
+        view.setHintTextColor(PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(context, R.color.day_content_text), 50));
     }
 
     /**

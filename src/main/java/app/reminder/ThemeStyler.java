@@ -25,14 +25,14 @@ public class ThemeStyler {
         // state is off and the positive one when it is on. Colors follow the same order: content
         // text, then theme primary.
         int[][] states = new int[][]{new int[]{-16842912}, new int[]{16842912}};
-        int[] colors = new int[]{g.m.a.f.g_2.j(context, R.color.day_content_text), ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary)};
+        int[] colors = new int[]{com.jolky.magicasakurax.utils.ThemeUtils.getColorById(context, R.color.day_content_text), ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary)};
         ColorStateList colorStateList = new ColorStateList(states, colors);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.backgroundColor(g.m.a.f.g_2.j(context, R.color.day_content_bg));
-        builder.titleColor(g.m.a.f.g_2.j(context, R.color.day_content_text));
+        builder.backgroundColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(context, R.color.day_content_bg));
+        builder.titleColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(context, R.color.day_content_text));
         Typeface typeface = DaysApp.fontTypeface;
         builder.typeface(typeface, typeface);
-        builder.contentColor(g.m.a.f.g_2.j(context, R.color.day_content_text));
+        builder.contentColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(context, R.color.day_content_text));
         builder.widgetColor(ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
         builder.positiveColor(ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
         builder.negativeColor(ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
@@ -45,13 +45,13 @@ public class ThemeStyler {
 
         // The empty spec matches every state, so it must stay last; otherwise the theme color for
         // the listed state would never show.
-        box.getButtonDrawable().setTintList(new ColorStateList(new int[][]{new int[]{16842912}, new int[0]}, new int[]{ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary), g.m.a.f.g_2.j(context, R.color.day_content_text)}));
+        box.getButtonDrawable().setTintList(new ColorStateList(new int[][]{new int[]{16842912}, new int[0]}, new int[]{ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary), com.jolky.magicasakurax.utils.ThemeUtils.getColorById(context, R.color.day_content_text)}));
 
     }
 
     public void tintRadioButton(Context context, RadioButton radioButton) {
 
-        radioButton.getButtonDrawable().setTintList(new ColorStateList(new int[][]{new int[]{16842912}, new int[0]}, new int[]{ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary), g.m.a.f.g_2.j(context, R.color.day_content_text)}));
+        radioButton.getButtonDrawable().setTintList(new ColorStateList(new int[][]{new int[]{16842912}, new int[0]}, new int[]{ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary), com.jolky.magicasakurax.utils.ThemeUtils.getColorById(context, R.color.day_content_text)}));
 
     }
 

@@ -1,6 +1,6 @@
 // Part of the magicasakurax widgets stand-in (the library is served by no registry): reads a view's colour
-// or background attribute through the theme. A colour resource gives the theme's colour (g.m.a.f.g_2.j); a
-// drawable resource gives its "<name>_<theme>" variant when the current theme has one (g.m.a.f.g_2.themed).
+// or background attribute through the theme. A colour resource gives the theme's colour (utils.ThemeUtils.getColorById); a
+// drawable resource gives its "<name>_<theme>" variant when the current theme has one (utils.ThemeUtils.themed).
 package com.jolky.magicasakurax.widgets;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 final class TintHelper {
 
@@ -21,7 +21,7 @@ final class TintHelper {
     /** The theme's colour for the colour resource that attr names, or null when it names none. */
     static Integer color(Context context, AttributeSet attrs, String attr) {
         int res = resource(attrs, attr);
-        return res != 0 && "color".equals(context.getResources().getResourceTypeName(res)) ? g_2.j(context, res) : null;
+        return res != 0 && "color".equals(context.getResources().getResourceTypeName(res)) ? ThemeUtils.getColorById(context, res) : null;
     }
 
     /** Sets the view's android:background as the current theme has it. */
@@ -32,7 +32,7 @@ final class TintHelper {
         if (color != null) {
             view.setBackgroundColor(color);
         } else if (res != 0) {
-            int themed = g_2.themed(context, res);
+            int themed = ThemeUtils.themed(context, res);
             if (themed != res) {
                 view.setBackground(ContextCompat.getDrawable(context, themed));
             }

@@ -63,7 +63,7 @@ public class DateCalcLongClickListener implements View.OnLongClickListener {
         activity.calcLayout = (LinearLayout) dialogView.findViewById(R.id.ll_rqts_fx);
         activity.calcIcon = (ImageView) dialogView.findViewById(R.id.iv_rqts_fx);
 
-        activity.setTintedImage(activity.calcIcon, R.drawable.ic_more_black_24dp, g.m.a.f.g_2.j(activity.activity, R.color.day_content_text));
+        activity.setTintedImage(activity.calcIcon, R.drawable.ic_more_black_24dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity.activity, R.color.day_content_text));
         activity.calcLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -9,7 +9,7 @@ import cn.valnetec.days.entity.resp.PageData;
 import com.bumptech.glide.Glide;
 import g.h.a.c.a.e_2;
 import g.h.a.c.a.f_2;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class PageLockAdapter extends e_2 {
         }
 
         ImageView lockIcon = (ImageView) viewHolder.z(R.id.icon_lock);
-        int lockColor = g_2.j(t, R.color.day_content_text);
+        int lockColor = ThemeUtils.getColorById(t, R.color.day_content_text);
         // The icon is tinted on each bind, and mutate() keeps the colour local to this view.
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(t, R.drawable.ic_lock_black_16dp);
         if (drawable != null) {

@@ -51,7 +51,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import g.h.a.c.a.BaseQuickAdapter;
 import g.h.a.c.a.BaseViewHolder;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -648,13 +648,13 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
             holder.setVisible(R.id.cv_grid_view, false);
             holder.setVisible(R.id.cv_normal_view, false);
             holder.setVisible(R.id.cv_small_view, false);
-            ((GradientDrawable) holder.getView(R.id.tv_week).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
-            ((GradientDrawable) holder.getView(R.id.tv_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
-            ((GradientDrawable) holder.getView(R.id.tv_end_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
-            ((GradientDrawable) holder.getView(R.id.tv_age).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
-            ((GradientDrawable) holder.getView(R.id.tv_animal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
-            ((GradientDrawable) holder.getView(R.id.tv_star).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
-            ((GradientDrawable) holder.getView(R.id.tv_zn).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), g_2.a(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_week).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ThemeUtils.getColorById(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ThemeUtils.getColorById(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_end_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ThemeUtils.getColorById(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_age).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ThemeUtils.getColorById(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_animal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ThemeUtils.getColorById(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_star).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ThemeUtils.getColorById(mContext, R.color.day_content_text));
+            ((GradientDrawable) holder.getView(R.id.tv_zn).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ThemeUtils.getColorById(mContext, R.color.day_content_text));
         } else if (1 == showStyle) {
             loadSmallBackground(holder, remindBean, (ImageView) holder.getView(R.id.iv_grid_view_bg));
             holder.setVisible(R.id.cv_bjg_view, false);
@@ -674,7 +674,7 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
             holder.setVisible(R.id.cv_normal_view, false);
             holder.setVisible(R.id.cv_small_view, true);
         }
-        tintIcon((ImageView) holder.getView(R.id.iv_remind), R.drawable.ic_remind_black_16dp, g_2.a(mContext, R.color.day_content_text));
+        tintIcon((ImageView) holder.getView(R.id.iv_remind), R.drawable.ic_remind_black_16dp, ThemeUtils.getColorById(mContext, R.color.day_content_text));
         // The text colour is stored as a decimal int string, so a colour with alpha is negative.
         // For example, "-1" is opaque white. A non-numeric value throws NumberFormatException
         // here.

@@ -43,7 +43,7 @@ import common.util.CalendarUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import g.h.a.c.a.f_2;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -856,23 +856,23 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
 
 
             ((GradientDrawable) helper.z(R.id.tv_week).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    g_2.a(t, R.color.day_content_text));
+                    ThemeUtils.getColorById(t, R.color.day_content_text));
             ((GradientDrawable) helper.z(R.id.tv_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    g_2.a(t, R.color.day_content_text));
+                    ThemeUtils.getColorById(t, R.color.day_content_text));
             ((GradientDrawable) helper.z(R.id.tv_end_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    g_2.a(t, R.color.day_content_text));
+                    ThemeUtils.getColorById(t, R.color.day_content_text));
             ((GradientDrawable) helper.z(R.id.tv_age).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    g_2.a(t, R.color.day_content_text));
+                    ThemeUtils.getColorById(t, R.color.day_content_text));
             ((GradientDrawable) helper.z(R.id.tv_animal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    g_2.a(t, R.color.day_content_text));
+                    ThemeUtils.getColorById(t, R.color.day_content_text));
             ((GradientDrawable) helper.z(R.id.tv_star).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    g_2.a(t, R.color.day_content_text));
+                    ThemeUtils.getColorById(t, R.color.day_content_text));
             ((GradientDrawable) helper.z(R.id.tv_zn).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    g_2.a(t, R.color.day_content_text));
+                    ThemeUtils.getColorById(t, R.color.day_content_text));
         }
         // The big card's reminder icon uses day_content_text, because applyTextColor never touches
         // iv_remind.
-        setIconTint((ImageView) helper.z(R.id.iv_remind), R.drawable.ic_remind_black_16dp, g_2.a(t, R.color.day_content_text));
+        setIconTint((ImageView) helper.z(R.id.iv_remind), R.drawable.ic_remind_black_16dp, ThemeUtils.getColorById(t, R.color.day_content_text));
 
         // The text color is stored as a decimal int string, so "-1" parses to 0xFFFFFFFF (opaque
         // white). A non-numeric value throws NumberFormatException. An empty value falls back to

@@ -12,7 +12,7 @@ import cn.valnetec.days.database.litepal.ClassifyBean;
 import app.reminder.ThemeStyler;
 import g.h.a.c.a.c_2;
 import g.h.a.c.a.f_2;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.List;
 
@@ -54,9 +54,9 @@ public class TagEditAdapter extends c_2 {
         viewHolder.x(R.id.im_tag_close);
         viewHolder.F(R.id.tv_tag_name, DaysApp.fontTypeface);
 
-        tintIcon((ImageView) viewHolder.z(R.id.im_tag_menu),R.drawable.ic_menu_black_24dp, g_2.j(t, R.color.day_content_text));
-        tintIcon((ImageView) viewHolder.z(R.id.im_tag_close), R.drawable.ic_close_black_24dp, g_2.j(t, R.color.day_content_text));
-        tintIcon((ImageView) viewHolder.z(R.id.im_tag_edit), R.drawable.ic_circle_pen_black_24dp, g_2.j(t, R.color.day_content_text));
+        tintIcon((ImageView) viewHolder.z(R.id.im_tag_menu),R.drawable.ic_menu_black_24dp, ThemeUtils.getColorById(t, R.color.day_content_text));
+        tintIcon((ImageView) viewHolder.z(R.id.im_tag_close), R.drawable.ic_close_black_24dp, ThemeUtils.getColorById(t, R.color.day_content_text));
+        tintIcon((ImageView) viewHolder.z(R.id.im_tag_edit), R.drawable.ic_circle_pen_black_24dp, ThemeUtils.getColorById(t, R.color.day_content_text));
 
         // Edit mode hides the margin, tag area and checkbox and shows the menu, close and edit
         // icons; normal mode is the exact reverse. Both branches set all six views because rows

@@ -19,7 +19,7 @@ import com.alipay.sdk.app.PayResultActivity;
 import app.base.SwipeBackActivity;
 import app.reminder.ThemeManager;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 /**
  * 列表集合页面
@@ -60,8 +60,8 @@ public class DaysListActivity extends SwipeBackActivity implements View.OnClickL
         // made while this screen was paused shows on return.
         super.onResume();
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g_2.j(activity, R.color.day_content_text));
-        setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, g_2.j(activity, R.color.day_content_text));
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
+        setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.alipay.sdk.app.PayResultActivity;
 import app.base.SwipeBackActivity;
 import app.reminder.ThemeManager;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 /**
  * 桌面日历
@@ -62,8 +62,8 @@ public class DeskCalendarActivity extends SwipeBackActivity implements View.OnCl
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
         // The tints are applied again on each resume so theme changes show on return. Here the
         // icons take theme_color_primary, not day_content_text.
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g_2.j(activity, R.color.theme_color_primary));
-        setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, g_2.j(activity, R.color.theme_color_primary));
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.theme_color_primary));
+        setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, ThemeUtils.getColorById(activity, R.color.theme_color_primary));
     }
 
     @Override

@@ -229,7 +229,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
 
         // The bottom bar and the system bar setup both use this same navColor. onLoadData and
         // onStart repeat the same steps.
-        int navColor = PayResultActivity.a.Y(g.m.a.f.g_2.j(activity, R.color.day_content_bg), 80);
+        int navColor = PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg), 80);
         ll_nv_bottom.setBackgroundColor(navColor);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true, 0.2F);
@@ -585,13 +585,13 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         bt_add_remind.setBackgroundTintList(ColorStateList.valueOf(ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary)));
         final BottomNavigationViewEx bottomNavigationViewEx = navigation;
         final int[][] states = { { -android.R.attr.state_checked }, { android.R.attr.state_checked } };
-        final ColorStateList colorStateList = new ColorStateList(states, new int[]{ g.m.a.f.g_2.j(activity, R.color.day_content_text), ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary) });
+        final ColorStateList colorStateList = new ColorStateList(states, new int[]{ com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text), ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary) });
         bottomNavigationViewEx.setItemIconTintList(colorStateList);
     }
 
     @Override
     public void onLoadData() {
-        int navColor = PayResultActivity.a.Y(g.m.a.f.g_2.j(activity, R.color.day_content_bg), 80);
+        int navColor = PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg), 80);
         ll_nv_bottom.setBackgroundColor(navColor);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true, 0.2F);
@@ -954,7 +954,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
             textColor = PayResultActivity.a.L(R.color.okWhite);
         } else {
             PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-            textColor = g.m.a.f.g_2.j(activity, R.color.day_content_text);
+            textColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
         }
 
         // The color is kept in the field so that the list style button in onClick is tinted the
@@ -1013,7 +1013,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
             immersionBar.init();
         } else {
             ll_nv_bottom.setVisibility(View.VISIBLE);
-            int navColor = PayResultActivity.a.Y(g.m.a.f.g_2.j(activity, R.color.day_content_bg), 80);
+            int navColor = PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg), 80);
             ImmersionBar immersionBar = ImmersionBar.with(this);
             immersionBar.statusBarDarkFont(ThemeManager.getInstance().isLightTheme(), 0.2F);
             immersionBar.transparentStatusBar();

@@ -2,6 +2,7 @@ package cn.valnetec.days.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -19,7 +20,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import g.e.a.a.a;
 import com.blankj.utilcode.util.SPUtils;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-public class DaysApp extends Application implements g_2.b {
+public class DaysApp extends Application implements ThemeUtils.switchColor {
 
     public static DaysApp instance;
 
@@ -81,7 +82,7 @@ public class DaysApp extends Application implements g_2.b {
             a.H (e, e);
         }
         try {
-            g_2.p = instance;
+            ThemeUtils.mSwitchColor = instance;
         } catch (Exception e) {
             a.H (e, e);
         }
@@ -156,12 +157,12 @@ public class DaysApp extends Application implements g_2.b {
         }
     }
 
-    public final int e(int i) {
+    public final int replaceColorById(int i) {
         // This returns -1 for every input.
         return (i == 0) ? -1 : -1;
     }
 
-    public final String c() {
+    public final String getTheme(Context context) {
         // For key appTheme (default 0), the values 0, 1 and 2 give day, black and amoled. Any
         // other value falls back to day.
         if (PayResultActivity.a.P("appTheme", 0) == 0) {

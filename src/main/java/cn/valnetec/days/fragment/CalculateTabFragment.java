@@ -25,7 +25,7 @@ import app.base.BaseFragment;
 import app.listener.CalculatePagerAdapter;
 import app.reminder.TickClock;
 import app.calendar.widget.FlakeStarAnimStyle;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -106,7 +106,7 @@ public class CalculateTabFragment extends BaseFragment {
         if (!TextUtils.isEmpty(PayResultActivity.a.Q("mainBg")) && 1 == PayResultActivity.a.P("showCalculate", 1)) {
             textColor = PayResultActivity.a.L(R.color.okWhite);
         } else {
-            textColor = g_2.j(context, R.color.day_content_text);
+            textColor = ThemeUtils.getColorById(context, R.color.day_content_text);
         }
         tabLayout_calculate.setTabTextColors(PayResultActivity.a.Y(textColor, 70), textColor);
     }

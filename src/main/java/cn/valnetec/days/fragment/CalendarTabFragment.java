@@ -47,7 +47,7 @@ import app.reminder.DateParts;
 import app.reminder.GanzhiCalendar;
 import app.reminder.LunarConverter;
 import app.reminder.ReminderDateCalculator;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import g.h.a.c.a.e_2;
 import g.l.a.b;
@@ -363,18 +363,18 @@ public class CalendarTabFragment extends BaseFragment {
     @Override
     public void onRefreshData() {
         CalendarView calendarView = this.calendarView;
-        int bgColor = g_2.j(context, R.color.day_content_bg);
-        int textColor = g_2.j(context, R.color.day_content_text);
+        int bgColor = ThemeUtils.getColorById(context, R.color.day_content_bg);
+        int textColor = ThemeUtils.getColorById(context, R.color.day_content_text);
         // The colors are written only when the fields they go into are not null.
         if (calendarView.f != null) {
             calendarView.f.setBackgroundColor(bgColor);
             calendarView.f.setTextColor(textColor);
         }
         int todayColor = Color.parseColor("#FF0000");
-        int normalTextColor = g_2.j(context, R.color.day_content_text);
-        int otherTextColor = g_2.j(context, R.color.day_content_text);
-        int lunarTextColor = g_2.j(context, R.color.day_content_text);
-        int otherLunarTextColor = g_2.j(context, R.color.day_content_text);
+        int normalTextColor = ThemeUtils.getColorById(context, R.color.day_content_text);
+        int otherTextColor = ThemeUtils.getColorById(context, R.color.day_content_text);
+        int lunarTextColor = ThemeUtils.getColorById(context, R.color.day_content_text);
+        int otherLunarTextColor = ThemeUtils.getColorById(context, R.color.day_content_text);
         k_2 delegate = calendarView.a;
         MonthViewPager monthPager = calendarView.b;
         // The other colors all come from day_content_text, and today is fixed at red. E() and D()
@@ -389,9 +389,9 @@ public class CalendarTabFragment extends BaseFragment {
             calendarView.c.D();
         }
         // The mark color is day_content_text passed through withAlpha with 0.3.
-        int schemeColor = AppUtils.getInstance().withAlpha(0.3F, g_2.j(context, R.color.day_content_text));
-        int schemeTextColor = g_2.j(context, R.color.day_content_text);
-        int schemeLunarTextColor = g_2.j(context, R.color.day_content_text);
+        int schemeColor = AppUtils.getInstance().withAlpha(0.3F, ThemeUtils.getColorById(context, R.color.day_content_text));
+        int schemeTextColor = ThemeUtils.getColorById(context, R.color.day_content_text);
+        int schemeLunarTextColor = ThemeUtils.getColorById(context, R.color.day_content_text);
         delegate = calendarView.a;
         monthPager = calendarView.b;
         if (delegate != null && monthPager != null && calendarView.c != null) {

@@ -42,7 +42,7 @@ import app.reminder.DateCalculator;
 import app.reminder.ThemeManager;
 import app.reminder.UserSession;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -128,7 +128,7 @@ public class SettingTabFragment extends BaseFragment implements View.OnClickList
         // White text is used only when mainBg is non-empty and the showSetting value is 1.
         // Otherwise day_content_text is used.
         boolean isBingBg = !TextUtils.isEmpty(bg) && 1 == PayResultActivity.a.P("showSetting", 1);
-        textColor = isBingBg ? PayResultActivity.a.L(R.color.okWhite) : g_2.j(context, R.color.day_content_text);
+        textColor = isBingBg ? PayResultActivity.a.L(R.color.okWhite) : ThemeUtils.getColorById(context, R.color.day_content_text);
         int a1 = ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary);
         setTintedImage(rootView.findViewById(R.id.iv_set_database), R.drawable.ic_database_black_24dp, a1);
         setTintedImage(rootView.findViewById(R.id.iv_set_puzzle), R.drawable.ic_puzzle_color_24dp, a1);

@@ -3,11 +3,11 @@ package lib.ui.res.util;
 import android.content.Context;
 
 /**
- * A colour resource as the current theme shows it, the same lookup as g.m.a.f.g_2.j.
+ * A colour resource as the current theme shows it, the same lookup as com.jolky.magicasakurax.utils.ThemeUtils.getColorById.
  */
 public class ColorUtils {
 
     public static int getColor(Context context, int colorRes) {
-        return g.m.a.f.g_2.j(context, colorRes);
+        return com.jolky.magicasakurax.utils.ThemeUtils.getColorById(context, colorRes);
     }
 }

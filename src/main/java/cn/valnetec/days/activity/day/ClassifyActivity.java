@@ -41,7 +41,7 @@ import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 import app.reminder.TimeUtils;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,8 +176,8 @@ public class ClassifyActivity extends SwipeBackActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g_2.j(activity, R.color.day_content_text));
-        setTintedImage(im_action, R.drawable.ic_pen_white_24dp, g_2.j(activity, R.color.day_content_text));
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
+        setTintedImage(im_action, R.drawable.ic_pen_white_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
 
         bt_add_classify.setBackgroundTintList(ColorStateList.valueOf(ThemeManager.getInstance().getThemeColor(activity,
                 R.color.theme_color_primary)));
@@ -199,7 +199,7 @@ public class ClassifyActivity extends SwipeBackActivity implements View.OnClickL
                     //设置编辑状态
                     editMode = !editMode;
                     //更新icon
-                    setTintedImage(im_action, editMode ? R.drawable.ic_check_white_24dp : R.drawable.ic_pen_white_24dp, g_2.j(activity, R.color.day_content_text));
+                    setTintedImage(im_action, editMode ? R.drawable.ic_check_white_24dp : R.drawable.ic_pen_white_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
                     if (null != adapter) {
                         adapter.isEditMode = editMode;
                         refreshAdapter();
@@ -364,7 +364,7 @@ public class ClassifyActivity extends SwipeBackActivity implements View.OnClickL
         } else {
             if (editMode) {
                 //退出编辑模式
-                setTintedImage(im_action, R.drawable.ic_pen_white_24dp, g_2.j(activity, R.color.day_content_text));
+                setTintedImage(im_action, R.drawable.ic_pen_white_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
                 //设置编辑状态
                 editMode = !editMode;
                 if (null != adapter) {

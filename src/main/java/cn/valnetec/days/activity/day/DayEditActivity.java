@@ -617,29 +617,29 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
         // was paused.
         onMessageEvent(fontEvent);
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-        int textColor = g.m.a.f.g_2.j(activity, R.color.day_content_text);
+        int textColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, textColor);
         setTintedImage(im_preview, R.drawable.ic_preview_white_24dp, textColor);
         setTintedImage(im_save, R.drawable.ic_check_white_24dp, textColor);
         ImageView iconHelp1 = (ImageView) findViewById(R.id.icon_help_qdgd);
-        setTintedImage(iconHelp1, R.drawable.ic_help_black_16dp, g.m.a.f.g_2.j(activity, R.color.day_content_text));
+        setTintedImage(iconHelp1, R.drawable.ic_help_black_16dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
         ImageView iconHelp2 = (ImageView) findViewById(R.id.icon_help_tx);
-        setTintedImage(iconHelp2, R.drawable.ic_help_black_16dp, g.m.a.f.g_2.j(activity, R.color.day_content_text));
+        setTintedImage(iconHelp2, R.drawable.ic_help_black_16dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
         ImageView iconHelp3 = (ImageView) findViewById(R.id.icon_help_tsts);
-        setTintedImage(iconHelp3, R.drawable.ic_help_black_16dp, g.m.a.f.g_2.j(activity, R.color.day_content_text));
+        setTintedImage(iconHelp3, R.drawable.ic_help_black_16dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
         ImageView iconHelp4 = (ImageView) findViewById(R.id.icon_help_bjs);
-        setTintedImage(iconHelp4, R.drawable.ic_help_black_16dp, g.m.a.f.g_2.j(activity, R.color.day_content_text));
-        ed_day.setHintTextColor(AppUtils.getInstance().withAlpha(50f, g.m.a.f.g_2.j(activity, R.color.day_content_text)));
-        tv_day_rq.setHintTextColor(AppUtils.getInstance().withAlpha(50f, g.m.a.f.g_2.j(activity, R.color.day_content_text)));
-        tv_day_repeat_name.setHintTextColor(AppUtils.getInstance().withAlpha(50f, g.m.a.f.g_2.j(activity, R.color.day_content_text)));
-        tv_day_end_repeat_name.setHintTextColor(AppUtils.getInstance().withAlpha(50f, g.m.a.f.g_2.j(activity, R.color.day_content_text)));
-        tv_day_tags.setHintTextColor(AppUtils.getInstance().withAlpha(50f, g.m.a.f.g_2.j(activity, R.color.day_content_text)));
-        tv_day_special_name.setHintTextColor(AppUtils.getInstance().withAlpha(50f, g.m.a.f.g_2.j(activity, R.color.day_content_text)));
-        tv_day_remind_time_name.setHintTextColor(AppUtils.getInstance().withAlpha(50f, g.m.a.f.g_2.j(activity, R.color.day_content_text)));
-        tv_day_bz_info.setHintTextColor(AppUtils.getInstance().withAlpha(50f, g.m.a.f.g_2.j(activity, R.color.day_content_text)));
+        setTintedImage(iconHelp4, R.drawable.ic_help_black_16dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
+        ed_day.setHintTextColor(AppUtils.getInstance().withAlpha(50f, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text)));
+        tv_day_rq.setHintTextColor(AppUtils.getInstance().withAlpha(50f, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text)));
+        tv_day_repeat_name.setHintTextColor(AppUtils.getInstance().withAlpha(50f, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text)));
+        tv_day_end_repeat_name.setHintTextColor(AppUtils.getInstance().withAlpha(50f, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text)));
+        tv_day_tags.setHintTextColor(AppUtils.getInstance().withAlpha(50f, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text)));
+        tv_day_special_name.setHintTextColor(AppUtils.getInstance().withAlpha(50f, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text)));
+        tv_day_remind_time_name.setHintTextColor(AppUtils.getInstance().withAlpha(50f, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text)));
+        tv_day_bz_info.setHintTextColor(AppUtils.getInstance().withAlpha(50f, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text)));
 
         niv_day_text_color.setMaskColor(this.textColor);
-        int selectedColor = g.m.a.f.g_2.j(activity, R.color.day_content_text);
+        int selectedColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
         int primaryColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
         // The first state is "not checked", written as the negated attribute. Unchecked items use
         // the content text color and the checked item the theme primary color, matched by position
@@ -896,8 +896,8 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
 
                 Uri srcUri = Uri.fromFile(new File(newPath)); //原始文件的Uri
                 Bundle options = new Bundle();
-                options.putInt("com.yalantis.ucrop.ToolbarColor", g.m.a.f.g_2.j(activity, R.color.day_main_bg));
-                options.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", g.m.a.f.g_2.j(activity, R.color.theme_color_primary));
+                options.putInt("com.yalantis.ucrop.ToolbarColor", com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_main_bg));
+                options.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary));
 
                 // Each pick draws a new number from NumberGenerator, so every crop writes under a
                 // fresh file name. The two per-day names built from remindNum are never used here.
@@ -1156,7 +1156,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                     colorPicker.setAlphaSlider(alphaSlider);
                     colorEdit = (EditText) mView.findViewById(R.id.et_color);
                     colorPicker.setColorEdit(colorEdit);
-                    colorPicker.setColorEditTextColor(g.m.a.f.g_2.j(activity, R.color.day_content_text));
+                    colorPicker.setColorEditTextColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
                     // Seeds the picker with the current text color.
                     colorPicker.d(textColor, true);
                 } else {
@@ -1195,7 +1195,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                 colorPicker.setAlphaSlider(alphaSlider);
                                 colorEdit = (EditText) mView.findViewById(R.id.et_color);
                                 colorPicker.setColorEdit(colorEdit);
-                                colorPicker.setColorEditTextColor(g.m.a.f.g_2.j(activity, R.color.day_content_text));
+                                colorPicker.setColorEditTextColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
                                 colorPicker.d(textColor, true);
                             } else if (1 == position) {
                                 // Reset shows white but stores an empty color. The next tap on the
@@ -1274,7 +1274,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                 colorPicker.setAlphaSlider(null);
                                 colorEdit = (EditText) mView.findViewById(R.id.et_color);
                                 colorPicker.setColorEdit(colorEdit);
-                                colorPicker.setColorEditTextColor(g.m.a.f.g_2.j(activity, R.color.day_content_text));
+                                colorPicker.setColorEditTextColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
                                 colorPicker.d(smallBgColor, true);
                             }
                         }
@@ -1306,11 +1306,11 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     bgDialog = builder.show();
                                     bgPreviewImage = (OkNiceImageView) bgDialog.getCustomView().findViewById(R.id.dialog_iv_main_bg);
                                     ImageView icon1 = (ImageView) bgDialog.getCustomView().findViewById(R.id.icon_tmd);
-                                    setTintedImage(icon1, R.drawable.ic_trans_black_24dp, g.m.a.f.g_2.j(activity, R.color.day_content_text));
+                                    setTintedImage(icon1, R.drawable.ic_trans_black_24dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
                                     ImageView icon2 = (ImageView) bgDialog.getCustomView().findViewById(R.id.icon_cover);
-                                    setTintedImage(icon2, R.drawable.ic_cover_black_24dp, g.m.a.f.g_2.j(activity, R.color.day_content_text));
+                                    setTintedImage(icon2, R.drawable.ic_cover_black_24dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
                                     ImageView icon3 = (ImageView) bgDialog.getCustomView().findViewById(R.id.icon_gsmh);
-                                    setTintedImage(icon3, R.drawable.ic_blur_black_24dp, g.m.a.f.g_2.j(activity, R.color.day_content_text));
+                                    setTintedImage(icon3, R.drawable.ic_blur_black_24dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
                                     if (smallBgBitmap != null) {
                                         bgPreviewImage.setImageBitmap(smallBgBitmap);
                                     }
@@ -1318,7 +1318,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     mSeekBarBuilder.w = true;
                                     mSeekBarBuilder.E = DaysApp.fontTypeface;
                                     mSeekBarBuilder.t = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilder.r = g.m.a.f.g_2.j(activity, R.color.day_content_text);
+                                    mSeekBarBuilder.r = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
                                     mSeekBarBuilder.y = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
                                     mSeekBarBuilder.v = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
                                     mSeekBarBuilder.l = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
@@ -1336,7 +1336,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     mSeekBarBuilderCover.w = true;
                                     mSeekBarBuilderCover.E = DaysApp.fontTypeface;
                                     mSeekBarBuilderCover.t = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderCover.r = g.m.a.f.g_2.j(activity, R.color.day_content_text);
+                                    mSeekBarBuilderCover.r = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
                                     mSeekBarBuilderCover.y = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
                                     mSeekBarBuilderCover.v = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
                                     mSeekBarBuilderCover.l = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
@@ -1355,7 +1355,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
 
                                     mSeekBarBuilderBlur.E = DaysApp.fontTypeface;
                                     mSeekBarBuilderBlur.t = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderBlur.r = g.m.a.f.g_2.j(activity, R.color.day_content_text);
+                                    mSeekBarBuilderBlur.r = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
                                     mSeekBarBuilderBlur.y = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
                                     mSeekBarBuilderBlur.v = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
                                     mSeekBarBuilderBlur.l = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
@@ -1466,7 +1466,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                 colorPicker.setAlphaSlider(null);
                                 colorEdit = (EditText) mView.findViewById(R.id.et_color);
                                 colorPicker.setColorEdit(colorEdit);
-                                colorPicker.setColorEditTextColor(g.m.a.f.g_2.j(activity, R.color.day_content_text));
+                                colorPicker.setColorEditTextColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
                                 colorPicker.d(bigBgColor, true);
                             }
                         }
@@ -1494,11 +1494,11 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     bgDialog = builder.show();
                                     bgPreviewImage = (OkNiceImageView) bgDialog.getCustomView().findViewById(R.id.dialog_iv_main_bg);
                                     ImageView icon1 = (ImageView) bgDialog.getCustomView().findViewById(R.id.icon_tmd);
-                                    setTintedImage(icon1, R.drawable.ic_trans_black_24dp, g.m.a.f.g_2.j(activity, R.color.day_content_text));
+                                    setTintedImage(icon1, R.drawable.ic_trans_black_24dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
                                     ImageView icon2 = (ImageView) bgDialog.getCustomView().findViewById(R.id.icon_cover);
-                                    setTintedImage(icon2, R.drawable.ic_cover_black_24dp, g.m.a.f.g_2.j(activity, R.color.day_content_text));
+                                    setTintedImage(icon2, R.drawable.ic_cover_black_24dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
                                     ImageView icon3 = (ImageView) bgDialog.getCustomView().findViewById(R.id.icon_gsmh);
-                                    setTintedImage(icon3, R.drawable.ic_blur_black_24dp, g.m.a.f.g_2.j(activity, R.color.day_content_text));
+                                    setTintedImage(icon3, R.drawable.ic_blur_black_24dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
                                     if (bigBgBitmap != null) {
                                         bgPreviewImage.setImageBitmap(bigBgBitmap);
                                     }
@@ -1506,7 +1506,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     mSeekBarBuilder.w = true;
                                     mSeekBarBuilder.E = DaysApp.fontTypeface;
                                     mSeekBarBuilder.t = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilder.r = g.m.a.f.g_2.j(activity, R.color.day_content_text);
+                                    mSeekBarBuilder.r = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
                                     mSeekBarBuilder.y = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
                                     mSeekBarBuilder.v = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
                                     mSeekBarBuilder.l = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
@@ -1523,10 +1523,10 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     mSeekBarBuilderCover.w = true;
                                     mSeekBarBuilderCover.E = DaysApp.fontTypeface;
                                     mSeekBarBuilderCover.t = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderCover.r = g.m.a.f.g_2.j(activity, R.color.day_content_text);
-                                    mSeekBarBuilderCover.y = g.m.a.f.g_2.j(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderCover.v = g.m.a.f.g_2.j(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderCover.l = g.m.a.f.g_2.j(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderCover.r = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
+                                    mSeekBarBuilderCover.y = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderCover.v = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderCover.l = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
                                     coverSeekBar = new IndicatorSeekBar(mSeekBarBuilderCover);
                                     coverLayout = (LinearLayout) bgDialog.getCustomView().findViewById(R.id.dialog_ll_cover);
                                     coverLayout.removeAllViews();
@@ -1541,11 +1541,11 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     mSeekBarBuilderBlur.b = 25.0F;
 
                                     mSeekBarBuilderBlur.E = DaysApp.fontTypeface;
-                                    mSeekBarBuilderBlur.t = g.m.a.f.g_2.j(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderBlur.r = g.m.a.f.g_2.j(activity, R.color.day_content_text);
-                                    mSeekBarBuilderBlur.y = g.m.a.f.g_2.j(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderBlur.v = g.m.a.f.g_2.j(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderBlur.l = g.m.a.f.g_2.j(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderBlur.t = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderBlur.r = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
+                                    mSeekBarBuilderBlur.y = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderBlur.v = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderBlur.l = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
                                     blurSeekBar = new IndicatorSeekBar(mSeekBarBuilderBlur);
                                     blurLayout = (LinearLayout) bgDialog.getCustomView().findViewById(R.id.dialog_ll_blur);
                                     blurLayout.removeAllViews();
@@ -1605,7 +1605,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
             case R.id.rl_day_unit: {
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
                 builder.title("显示单位");
-                builder.backgroundColor(g.m.a.f.g_2.j(activity, R.color.day_main_bg));
+                builder.backgroundColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_main_bg));
                 builder.items(R.array.unit_string_array);
                 // The current unit is preselected, and a choice is written to the bean straight
                 // away.
@@ -1677,7 +1677,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                     LinearLayout ll_tag_item = (LinearLayout) convertView.findViewById(R.id.ll_tag_item);
                     TextView item_tv = (TextView) convertView.findViewById(R.id.item_tv);
                     GradientDrawable gradientDrawable = (GradientDrawable) ll_tag_item.getBackground();
-                    gradientDrawable.setStroke(com.blankj.utilcode.util.ConvertUtils.dp2px(1.0F), g.m.a.f.g_2.j(activity, R.color.day_content_text));
+                    gradientDrawable.setStroke(com.blankj.utilcode.util.ConvertUtils.dp2px(1.0F), com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
                     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     item_tv.setText(classifyBean.getName());
                     item_tv.setTypeface(DaysApp.fontTypeface);

@@ -140,8 +140,8 @@ public class EndRepeatActivity extends SwipeBackActivity implements DatePickerDi
     public void onResume() {
         super.onResume();
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g.m.a.f.g_2.j(activity,R.color.day_content_text));
-        setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, g.m.a.f.g_2.j(activity,R.color.day_content_text));
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity,R.color.day_content_text));
+        setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity,R.color.day_content_text));
 
     }
 

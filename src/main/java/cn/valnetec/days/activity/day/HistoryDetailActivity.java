@@ -20,7 +20,7 @@ import cn.valnetec.days.entity.TodayEntity;
 import com.alipay.sdk.app.PayResultActivity;
 
 import com.bumptech.glide.Glide;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 /**
  * Shows one historical event from the "todayDetail" extra, with back and share buttons. Clicks go
@@ -91,8 +91,8 @@ public class HistoryDetailActivity extends SwipeBackActivity implements View.OnC
     public void onResume() {
         super.onResume();
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g_2.j(activity,R.color.day_content_text));
-        setTintedImage(im_send, R.drawable.ic_plane_theme_24dp, g_2.j(activity,R.color.day_content_text));
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
+        setTintedImage(im_send, R.drawable.ic_plane_theme_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
 
     }
 

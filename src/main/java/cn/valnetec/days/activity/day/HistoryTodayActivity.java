@@ -27,7 +27,7 @@ import cn.valnetec.days.http.logic.AppManager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,8 +84,8 @@ public class HistoryTodayActivity extends SwipeBackActivity {
         super.onResume();
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
         // Looked up by id because rv_main is the only bound view field on this screen.
-        setTintedImage((ImageView) findViewById(R.id.im_back), R.drawable.ic_back_theme_24dp, g_2.j(activity,R.color.day_content_text));
-        setTintedImage((ImageView) findViewById(R.id.im_action), R.drawable.ic_today_news_black_24dp, g_2.j(activity,R.color.day_content_text));
+        setTintedImage((ImageView) findViewById(R.id.im_back), R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
+        setTintedImage((ImageView) findViewById(R.id.im_action), R.drawable.ic_today_news_black_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
     }
 
     @OnClick({ R.id.im_back, R.id.im_action})

@@ -21,7 +21,7 @@ import cn.valnetec.days.event.RemarkEvent;
 
 import com.alipay.sdk.app.PayResultActivity;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -46,7 +46,7 @@ public class RemarkActivity extends SwipeBackActivity {
     @Override
     public void onLoadData() {
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g_2.j(activity,R.color.day_content_text));
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
 
     }
 

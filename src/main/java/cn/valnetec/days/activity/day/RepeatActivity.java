@@ -22,7 +22,7 @@ import cn.valnetec.days.entity.RepeatEntity;
 
 import com.alipay.sdk.app.PayResultActivity;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,8 +125,8 @@ public class RepeatActivity extends SwipeBackActivity {
     public void onResume() {
         super.onResume();
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g_2.j(activity,R.color.day_content_text));
-        setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, g_2.j(activity,R.color.day_content_text));
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
+        setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
 
     }
 

@@ -27,7 +27,7 @@ import app.reminder.DateCalculator;
 import app.reminder.ReminderDateCalculator;
 import app.reminder.ThemeManager;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -117,7 +117,7 @@ public class RepeatDayListActivity extends SwipeBackActivity implements View.OnC
     public void onResume() {
         super.onResume();
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g_2.j(activity, R.color.day_content_text));
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
     }
 
     @Override

@@ -266,7 +266,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
             textColor = PayResultActivity.a.L(R.color.okWhite);
         } else {
             PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-            textColor = g.m.a.f.g_2.j(activity, R.color.day_content_text);
+            textColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
         }
         setTintedImage(im_back, R.drawable.ic_back_white_24dp,textColor);
         // The search box, hint and divider pass textColor to Y with 30, 70 and 50, so every

@@ -32,7 +32,7 @@ import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 import app.reminder.WidgetUpdater;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,7 +73,7 @@ public class SetDatabaseActivity extends SwipeBackActivity implements View.OnCli
                 MaterialDialog.Builder builder = ThemeStyler.getInstance()
                         .createDialogBuilder(activity);
                 builder.title("排序方式");
-                builder.backgroundColor(g_2.j(activity, R.color.day_main_bg));
+                builder.backgroundColor(ThemeUtils.getColorById(activity, R.color.day_main_bg));
                 builder.items(R.array.sort_string_array);
                 // The stored sort index is preselected. Position 3 is handled completely here.
                 // Every other position opens a second dialog for the direction, and that dialog's
@@ -99,7 +99,7 @@ public class SetDatabaseActivity extends SwipeBackActivity implements View.OnCli
                                 MaterialDialog.Builder builderfx = ThemeStyler.getInstance()
                                         .createDialogBuilder(activity);
                                 builderfx.title("排序方向");
-                                builderfx.backgroundColor(g_2.j(activity, R.color.day_main_bg));
+                                builderfx.backgroundColor(ThemeUtils.getColorById(activity, R.color.day_main_bg));
                                 builderfx.items(R.array.sort_fx_array);
                                 selectedSortFxIndex = PayResultActivity.a.P("sortFx", 0);
                                 builderfx.itemsCallbackSingleChoice(selectedSortFxIndex,new SortChoiceListener(SetDatabaseActivity.this));
@@ -176,7 +176,7 @@ public class SetDatabaseActivity extends SwipeBackActivity implements View.OnCli
     @Override
     public void onLoadData() {
         PayResultActivity.a.Z(activity,ThemeManager.getInstance().isLightTheme());
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g_2.j(activity, R.color.day_content_text));
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
     }
 
 

@@ -25,7 +25,7 @@ import app.reminder.ThemeStyler;
 import app.base.StoragePaths;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class SetLabActivity extends SwipeBackActivity {
     @Override
     public void onLoadData() {
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g_2.j(activity, R.color.day_content_text));
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
     }
 
     @Override

@@ -70,8 +70,8 @@ public class TitledPageActivity extends BaseActivity {
     @Override
     public void onLoadData() {
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-        int textColor = g.m.a.f.g_2.j(activity, R.color.day_content_text);
-        findViewById(android.R.id.content).setBackgroundColor(g.m.a.f.g_2.j(activity, R.color.day_content_bg));
+        int textColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
+        findViewById(android.R.id.content).setBackgroundColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg));
         tintTexts(findViewById(android.R.id.content), textColor);
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, textColor);
     }

@@ -43,7 +43,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
 import com.blankj.utilcode.util.FileUtils;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -111,7 +111,7 @@ public class AccountInfoActivity extends SwipeBackActivity {
     public void onResume() {
         super.onResume();
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g_2.j(activity, R.color.day_content_text));
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
     }
 
 
@@ -203,7 +203,7 @@ public class AccountInfoActivity extends SwipeBackActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt(
                             "com.yalantis.ucrop.ToolbarColor",
-                            g_2.j(this.activity, R.color.day_main_bg)
+                            ThemeUtils.getColorById(this.activity, R.color.day_main_bg)
                     );
                     bundle.putInt(
                             "com.yalantis.ucrop.UcropToolbarWidgetColor",

@@ -45,7 +45,7 @@ import app.ui.account.callback.OrderCallback;
 import app.ui.account.callback.ProductsLoadCallback;
 
 import common.util.CalendarUtils;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class VipActivity extends SwipeBackActivity implements View.OnClickListen
     PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
 
     setTintedImage(im_back, R.drawable.ic_back_theme_24dp,
-        g_2.j(activity, R.color.day_content_text));
+        ThemeUtils.getColorById(activity, R.color.day_content_text));
 
     // Assumes each feature icon's background is a GradientDrawable; any other drawable type throws
     // ClassCastException here.

@@ -60,7 +60,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.load.engine.GlideException;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 import g.t.a.k_2;
 
 import java.io.File;
@@ -215,12 +215,12 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
         seekBarBuilder.b = 34.0F;
         seekBarBuilder.d = 16.0F;
 
-        seekBarBuilder.t = g_2.j(activity, R.color.theme_color_primary);
-        seekBarBuilder.r = g_2.j(activity, R.color.day_content_text);
-        seekBarBuilder.y = g_2.j(activity, R.color.theme_color_primary);
+        seekBarBuilder.t = ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+        seekBarBuilder.r = ThemeUtils.getColorById(activity, R.color.day_content_text);
+        seekBarBuilder.y = ThemeUtils.getColorById(activity, R.color.theme_color_primary);
 
-        seekBarBuilder.v = g_2.j(activity, R.color.theme_color_primary);
-        seekBarBuilder.l = g_2.j(activity, R.color.theme_color_primary);
+        seekBarBuilder.v = ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+        seekBarBuilder.l = ThemeUtils.getColorById(activity, R.color.theme_color_primary);
         textSizeSeekBar = new IndicatorSeekBar(seekBarBuilder);
         dialog_ll_trans.removeAllViews();
         dialog_ll_trans.addView(textSizeSeekBar);
@@ -421,7 +421,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
 
                 colorEdit = (EditText) dialogView.findViewById(R.id.et_color);
                 colorPickerView.setColorEdit(colorEdit);
-                colorPickerView.setColorEditTextColor(g_2.j(activity, R.color.day_content_text));
+                colorPickerView.setColorEditTextColor(ThemeUtils.getColorById(activity, R.color.day_content_text));
                 // This seeds the picker with the current text colour.
                 colorPickerView.setColor(selectedColor, true);
                 // This returns instead of breaking so the activity stays open while the dialog is

@@ -239,16 +239,16 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
 
     override fun onLoadData() {
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme())
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g.m.a.f.g_2.j(activity, R.color.day_content_text))
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text))
         setTintedImage(
             findViewById<ImageView>(R.id.icon_help_bdbf),
             R.drawable.ic_help_black_16dp,
-            g.m.a.f.g_2.j(activity, R.color.day_content_text)
+            com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text)
         )
         setTintedImage(
             findViewById<ImageView>(R.id.icon_help_ybf),
             R.drawable.ic_help_black_16dp,
-            g.m.a.f.g_2.j(activity, R.color.day_content_text)
+            com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text)
         )
     }
 
@@ -521,9 +521,9 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 builder.mimeType = "*/*"
                 builder.extensions = arrayOf(".daysbak", ".daysdat")
                 builder.goUpLabel = "..."
-                builder.backgroundColor = g.m.a.f.g_2.j(activity, R.color.day_content_bg)
-                builder.textColor = g.m.a.f.g_2.j(activity, R.color.day_content_text)
-                builder.accentColor = g.m.a.f.g_2.j(activity, R.color.theme_color_primary)
+                builder.backgroundColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg)
+                builder.textColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text)
+                builder.accentColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary)
                 builder.show(this)
             }
             R.id.view_set_webdav_add -> {
@@ -532,9 +532,9 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 builder.mimeType = "*/*"
                 builder.extensions = arrayOf(".daysbak", ".daysdat")
                 builder.goUpLabel = "..."
-                builder.backgroundColor = g.m.a.f.g_2.j(activity, R.color.day_content_bg)
-                builder.textColor = g.m.a.f.g_2.j(activity, R.color.day_content_text)
-                builder.accentColor = g.m.a.f.g_2.j(activity, R.color.theme_color_primary)
+                builder.backgroundColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg)
+                builder.textColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text)
+                builder.accentColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary)
                 builder.show(this)
             }
             R.id.view_set_excel_out -> {
@@ -591,9 +591,9 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                     builder.mimeType = "*/*"
                     builder.extensions = arrayOf(".xls")
                     builder.goUpLabel = "..."
-                    builder.backgroundColor = g.m.a.f.g_2.j(activity, R.color.day_content_bg)
-                    builder.textColor = g.m.a.f.g_2.j(activity, R.color.day_content_text)
-                    builder.accentColor = g.m.a.f.g_2.j(activity, R.color.theme_color_primary)
+                    builder.backgroundColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg)
+                    builder.textColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text)
+                    builder.accentColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary)
                     builder.show(this)
                 }
             }

@@ -29,7 +29,7 @@ import app.list.item.RemindCardAdapter;
 import app.reminder.BackgroundImageHelper;
 import app.reminder.ThemeManager;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class InboxListActivity extends BaseActivity implements View.OnClickListe
             c = PayResultActivity.a.L(R.color.okWhite);
         } else {
             PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-            c = g_2.j(activity, R.color.day_content_text);
+            c = ThemeUtils.getColorById(activity, R.color.day_content_text);
         }
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, c);
         tv_title.setTextColor(c);

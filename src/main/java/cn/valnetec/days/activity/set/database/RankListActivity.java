@@ -37,7 +37,7 @@ import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 import app.reminder.WidgetUpdater;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
             c = PayResultActivity.a.L(R.color.okWhite);
         } else {
             PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-            c = g_2.j(activity, R.color.day_content_text);
+            c = ThemeUtils.getColorById(activity, R.color.day_content_text);
         }
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, c);
         setTintedImage(im_info, R.drawable.ic_info_black_24dp, c);

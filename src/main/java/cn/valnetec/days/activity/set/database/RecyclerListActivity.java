@@ -39,7 +39,7 @@ import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 import app.reminder.TickClock;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class RecyclerListActivity extends SwipeBackActivity {
             textColor = PayResultActivity.a.L(R.color.okWhite);
         } else {
             PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-            textColor = g_2.j(activity,R.color.day_content_text);
+            textColor = ThemeUtils.getColorById(activity,R.color.day_content_text);
         }
 
         // Both icons and both text views share the one color picked above, so they match on either

@@ -29,7 +29,7 @@ import app.reminder.ThemeStyler;
 import app.calendar.widget.FlakeStarAnimStyle;
 
 import common.util.CalendarUtils;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,11 +56,11 @@ import java.util.List;
     @Override
     public void onLoadData() {
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, g_2.j(activity,R.color.day_content_text));
-        setTintedImage(im_info, R.drawable.ic_info_black_24dp, g_2.j(activity,R.color.day_content_text));
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
+        setTintedImage(im_info, R.drawable.ic_info_black_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
         // 设置 tab 未选中与选中时的颜色
-        tabLayout_image.setTabTextColors(PayResultActivity.a.Y(g_2.j(activity,R.color.day_content_text),70)
-                ,g_2.j(activity,R.color.day_content_text));
+        tabLayout_image.setTabTextColors(PayResultActivity.a.Y(ThemeUtils.getColorById(activity,R.color.day_content_text),70)
+                ,ThemeUtils.getColorById(activity,R.color.day_content_text));
 
     }
     @OnClick({R.id.im_back,R.id.im_action})

@@ -37,7 +37,7 @@ import common.util.CalendarUtils;
 import g.d.a.h.a;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 import g.v.a.a.a.b.a.e_2;
 
 import java.io.File;
@@ -237,13 +237,13 @@ public class SafeEditActivity extends SwipeBackActivity {
         }
 
 
-        setTintedImage(im_back, R.drawable.ic_back_black_24dp, g_2.j(activity, R.color.day_content_text));
-        setTintedImage(iv_logo, R.drawable.ic_safebox_lock_48dp, g_2.j(activity, R.color.day_content_text));
+        setTintedImage(im_back, R.drawable.ic_back_black_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
+        setTintedImage(iv_logo, R.drawable.ic_safebox_lock_48dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
 
-        mPatternLockView.setNormalStateColor(g_2.j(activity, R.color.day_content_text));
-        mPatternLockView.setCorrectStateColor(g_2.j(activity, R.color.day_content_text));
-        tv_tip.setTextColor(g_2.j(activity, R.color.day_content_text));
-        tv_url.setTextColor(g_2.j(activity, R.color.day_content_text));
+        mPatternLockView.setNormalStateColor(ThemeUtils.getColorById(activity, R.color.day_content_text));
+        mPatternLockView.setCorrectStateColor(ThemeUtils.getColorById(activity, R.color.day_content_text));
+        tv_tip.setTextColor(ThemeUtils.getColorById(activity, R.color.day_content_text));
+        tv_url.setTextColor(ThemeUtils.getColorById(activity, R.color.day_content_text));
 
         // Runs again so the fingerprint views match this theme. An existing instance is reused, so
         // no second callback is registered.

@@ -27,7 +27,7 @@ import app.list.item.CalendarAccountItem;
 import app.reminder.CalendarSync;
 import app.reminder.ThemeManager;
 
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class CalendarAccountActivity extends SwipeBackActivity {
     public void onLoadData() {
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp,
-                g_2.j(activity, R.color.day_content_text));
+                ThemeUtils.getColorById(activity, R.color.day_content_text));
     }
 
     @OnClick({R.id.im_back})

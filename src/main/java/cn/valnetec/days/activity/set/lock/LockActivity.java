@@ -38,7 +38,7 @@ import app.reminder.ThemeManager;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import g.m.a.f.g_2;
+import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.io.File;
 
@@ -297,7 +297,7 @@ public class LockActivity extends BaseActivity {
         PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
         iv_content_bg.setVisibility(View.GONE);
         setTintedImage(im_back, R.drawable.ic_cha_black_24dp,
-                g_2.j(activity, R.color.day_content_text));
+                ThemeUtils.getColorById(activity, R.color.day_content_text));
 
         if (PayResultActivity.a.P("appTheme", 0) == 0) {
             setTheme(R.style.Theme_Swirl_Day);
@@ -307,10 +307,10 @@ public class LockActivity extends BaseActivity {
             setTheme(R.style.Theme_Swirl_Amoled);
         }
 
-        mPatternLockView.setNormalStateColor(g_2.j(activity, R.color.day_content_text));
-        mPatternLockView.setCorrectStateColor(g_2.j(activity, R.color.day_content_text));
-        tv_tip.setTextColor(g_2.j(activity, R.color.day_content_text));
-        tv_url.setTextColor(g_2.j(activity, R.color.day_content_text));
+        mPatternLockView.setNormalStateColor(ThemeUtils.getColorById(activity, R.color.day_content_text));
+        mPatternLockView.setCorrectStateColor(ThemeUtils.getColorById(activity, R.color.day_content_text));
+        tv_tip.setTextColor(ThemeUtils.getColorById(activity, R.color.day_content_text));
+        tv_url.setTextColor(ThemeUtils.getColorById(activity, R.color.day_content_text));
         updateFingerprint();
     }
 
