@@ -1,7 +1,7 @@
 // Stand-in for IndicatorSeekBar's com.warkiz.widget.IndicatorSeekBar (no registry serves the library): a
 // horizontal seek bar between min and max, dragged with a finger, with a bubble over the thumb showing the
 // progress through setIndicatorTextFormat's "${PROGRESS}" and the min and max written under the track.
-// Built from a Builder (with/y) or from XML (isb_min, isb_max, isb_progress). Its OnSeekChangeListener hears
+// Built from a Builder (with) or from XML (isb_min, isb_max, isb_progress). Its OnSeekChangeListener hears
 // the start of a touch, every change of progress and the end of the touch.
 package com.warkiz.widget;
 
@@ -14,48 +14,41 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import g.t.a.g_2;
-import g.t.a.k_2;
-
 public class IndicatorSeekBar extends View {
 
-    public final g.t.a.a builder;
+    public final Builder builder;
     private float progress;
     private String indicatorFormat = "${PROGRESS}";
-    private g_2 listener;
+    private OnSeekChangeListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
 
-    public IndicatorSeekBar(g.t.a.a builder) {
+    public IndicatorSeekBar(Builder builder) {
         super(builder.context);
         this.builder = builder;
         this.density = getResources().getDisplayMetrics().density;
-        this.progress = clamp(builder.d);
+        this.progress = clamp(builder.progress);
     }
 
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.builder = new g.t.a.a(context);
+        this.builder = new Builder(context);
         this.density = getResources().getDisplayMetrics().density;
         for (int index = 0; attrs != null && index < attrs.getAttributeCount(); index++) {
             String name = attrs.getAttributeName(index);
             if ("isb_min".equals(name)) {
-                builder.c = attrs.getAttributeFloatValue(index, 0f);
+                builder.min = attrs.getAttributeFloatValue(index, 0f);
             } else if ("isb_max".equals(name)) {
-                builder.b = attrs.getAttributeFloatValue(index, 100f);
+                builder.max = attrs.getAttributeFloatValue(index, 100f);
             } else if ("isb_progress".equals(name)) {
-                builder.d = attrs.getAttributeFloatValue(index, 0f);
+                builder.progress = attrs.getAttributeFloatValue(index, 0f);
             }
         }
-        this.progress = clamp(builder.d);
+        this.progress = clamp(builder.progress);
     }
 
     public static Builder with(Context context) {
         return new Builder(context);
-    }
-
-    public static Builder y(Context context) {
-        return with(context);
     }
 
     public int getProgress() {
@@ -63,18 +56,18 @@ public class IndicatorSeekBar extends View {
     }
 
     public float getMin() {
-        return builder.c;
+        return builder.min;
     }
 
     public float getMax() {
-        return builder.b;
+        return builder.max;
     }
 
     public void setProgress(float value) {
         setProgressInternal(value, false);
     }
 
-    public void setOnSeekChangeListener(g_2 listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.listener = listener;
     }
 
@@ -84,7 +77,7 @@ public class IndicatorSeekBar extends View {
     }
 
     private float clamp(float value) {
-        return Math.max(builder.c, Math.min(builder.b, value));
+        return Math.max(builder.min, Math.min(builder.max, value));
     }
 
     private void setProgressInternal(float value, boolean fromUser) {
@@ -96,11 +89,11 @@ public class IndicatorSeekBar extends View {
         progress = clamped;
         invalidate();
         if (listener != null && (getProgress() != before || !fromUser)) {
-            k_2 params = new k_2(this);
-            params.a = getProgress();
+            SeekParams params = new SeekParams(this);
+            params.progress = getProgress();
             params.progressFloat = progress;
             params.fromUser = fromUser;
-            listener.c(params);
+            listener.onSeeking(params);
         }
     }
 
@@ -121,8 +114,8 @@ public class IndicatorSeekBar extends View {
     }
 
     private float thumbX() {
-        float range = builder.b - builder.c;
-        float fraction = range <= 0 ? 0 : (progress - builder.c) / range;
+        float range = builder.max - builder.min;
+        float fraction = range <= 0 ? 0 : (progress - builder.min) / range;
         return trackLeft() + (trackRight() - trackLeft()) * fraction;
     }
 
@@ -140,35 +133,35 @@ public class IndicatorSeekBar extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(dp(3));
-        paint.setColor(builder.r);
+        paint.setColor(builder.trackBackgroundColor);
         paint.setAlpha(80);
         canvas.drawLine(trackLeft(), y, trackRight(), y, paint);
-        paint.setColor(builder.t);
+        paint.setColor(builder.trackProgressColor);
         canvas.drawLine(trackLeft(), y, thumbX, y, paint);
-        paint.setColor(builder.y);
+        paint.setColor(builder.thumbColor);
         canvas.drawCircle(thumbX, y, dp(8), paint);
 
-        paint.setTypeface(builder.E);
+        paint.setTypeface(builder.tickTextsTypeFace);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-        if (builder.w) {
+        if (builder.showThumbText) {
             String text = indicatorFormat.replace("${PROGRESS}", String.valueOf(getProgress()));
             float half = paint.measureText(text) / 2 + dp(6);
             RectF bubble = new RectF(thumbX - half, y - dp(32), thumbX + half, y - dp(12));
-            paint.setColor(builder.v);
+            paint.setColor(builder.thumbTextColor);
             canvas.drawRoundRect(bubble, dp(4), dp(4), paint);
             paint.setColor(0xffffffff);
             canvas.drawText(text, thumbX, bubble.bottom - dp(6), paint);
         }
-        paint.setColor(builder.l);
-        canvas.drawText(String.valueOf(Math.round(builder.c)), trackLeft(), y + dp(24), paint);
-        canvas.drawText(String.valueOf(Math.round(builder.b)), trackRight(), y + dp(24), paint);
+        paint.setColor(builder.indicatorColor);
+        canvas.drawText(String.valueOf(Math.round(builder.min)), trackLeft(), y + dp(24), paint);
+        canvas.drawText(String.valueOf(Math.round(builder.max)), trackRight(), y + dp(24), paint);
     }
 
     private float progressAt(float x) {
         float width = trackRight() - trackLeft();
         float fraction = width <= 0 ? 0 : (x - trackLeft()) / width;
-        return builder.c + (builder.b - builder.c) * Math.max(0, Math.min(1, fraction));
+        return builder.min + (builder.max - builder.min) * Math.max(0, Math.min(1, fraction));
     }
 
     @Override
@@ -180,7 +173,7 @@ public class IndicatorSeekBar extends View {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
                 if (listener != null) {
-                    listener.a(this);
+                    listener.onStartTrackingTouch(this);
                 }
                 setProgressInternal(progressAt(event.getX()), true);
                 return true;
@@ -193,7 +186,7 @@ public class IndicatorSeekBar extends View {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 performClick();
                 if (listener != null) {
-                    listener.b(this);
+                    listener.onStopTrackingTouch(this);
                 }
                 return true;
             default:

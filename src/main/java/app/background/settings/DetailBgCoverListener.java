@@ -3,10 +3,12 @@ package app.background.settings;
 import cn.valnetec.days.activity.set.puzzle.ImageSetActivity;
 
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import app.reminder.AppUtils;
 
-public class DetailBgCoverListener implements g.t.a.g_2 {
+public class DetailBgCoverListener implements OnSeekChangeListener {
 
     public final ImageSetActivity activity;
 
@@ -15,7 +17,7 @@ public class DetailBgCoverListener implements g.t.a.g_2 {
     }
 
     @Override
-    public void a(IndicatorSeekBar seekBar) {
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
     }
 
@@ -24,13 +26,13 @@ public class DetailBgCoverListener implements g.t.a.g_2 {
      * while trans is inverted.
      */
     @Override
-    public void c(g.t.a.k_2 seekParams) {
-        g.e.a.a.a.J("#000000",AppUtils.getInstance(),((float) seekParams.a / 100), activity.mainBgImageView);
-        activity.detailBgChangeEvent.setCover(seekParams.a);
+    public void onSeeking(SeekParams seekParams) {
+        g.e.a.a.a.J("#000000",AppUtils.getInstance(),((float) seekParams.progress / 100), activity.mainBgImageView);
+        activity.detailBgChangeEvent.setCover(seekParams.progress);
     }
 
     @Override
-    public void b(IndicatorSeekBar seekBar) {
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
     }
 }

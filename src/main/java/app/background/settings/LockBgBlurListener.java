@@ -6,8 +6,10 @@ import cn.valnetec.days.activity.set.puzzle.ImageSetActivity;
 
 import com.alipay.sdk.app.PayResultActivity;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
-public class LockBgBlurListener implements g.t.a.g_2 {
+public class LockBgBlurListener implements OnSeekChangeListener {
 
     public final ImageSetActivity activity;
 
@@ -16,12 +18,12 @@ public class LockBgBlurListener implements g.t.a.g_2 {
     }
 
     @Override
-    public void a(IndicatorSeekBar seekBar) {
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
     }
 
     @Override
-    public void c(g.t.a.k_2 seekParams) {
+    public void onSeeking(SeekParams seekParams) {
 
     }
 
@@ -30,7 +32,7 @@ public class LockBgBlurListener implements g.t.a.g_2 {
      * "lockBgBlur" even when no bitmap is loaded.
      */
     @Override
-    public void b(IndicatorSeekBar seekBar) {
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
         PayResultActivity.a.V("lockBgBlur", seekBar.getProgress());
         if(activity.lockBitmap != null) {
             int blurCount = PayResultActivity.a.P("lockBgBlur", 0);

@@ -3,8 +3,10 @@ package app.background.settings;
 import cn.valnetec.days.activity.set.puzzle.ImageSetActivity;
 
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
-public class SafeLockBgTransListener implements g.t.a.g_2 {
+public class SafeLockBgTransListener implements OnSeekChangeListener {
 
     public final ImageSetActivity activity;
 
@@ -13,7 +15,7 @@ public class SafeLockBgTransListener implements g.t.a.g_2 {
     }
 
     @Override
-    public void a(IndicatorSeekBar seekBar) {
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
     }
 
@@ -21,13 +23,13 @@ public class SafeLockBgTransListener implements g.t.a.g_2 {
      * Live preview. Progress 30 sets the image alpha to 0.3 and stores trans as 70.
      */
     @Override
-    public void c(g.t.a.k_2 seekParams) {
-        activity.mainBgImageView.setAlpha((float) seekParams.a / 100);
-        activity.safeBgChangeEvent.setTrans(100- seekParams.a);
+    public void onSeeking(SeekParams seekParams) {
+        activity.mainBgImageView.setAlpha((float) seekParams.progress / 100);
+        activity.safeBgChangeEvent.setTrans(100- seekParams.progress);
     }
 
     @Override
-    public void b(IndicatorSeekBar seekBar) {
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
     }
 }

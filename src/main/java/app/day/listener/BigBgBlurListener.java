@@ -7,8 +7,10 @@ import cn.valnetec.days.activity.day.DayEditActivity;
 
 import com.alipay.sdk.app.PayResultActivity;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
-public class BigBgBlurListener implements g.t.a.g_2 {
+public class BigBgBlurListener implements OnSeekChangeListener {
     public final DayEditActivity activity;
 
     public BigBgBlurListener(DayEditActivity activity) {
@@ -16,17 +18,17 @@ public class BigBgBlurListener implements g.t.a.g_2 {
     }
 
     @Override
-    public void c(g.t.a.k_2 seekParams) {
+    public void onSeeking(SeekParams seekParams) {
 
     }
 
     @Override
-    public void a(IndicatorSeekBar indicatorSeekBar) {
+    public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
     }
 
     @Override
-    public void b(IndicatorSeekBar seekBar) {
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
         // The new value is saved before checking for a bitmap, so it persists even when no large
         // background is loaded.

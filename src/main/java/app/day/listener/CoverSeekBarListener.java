@@ -5,8 +5,10 @@ import cn.valnetec.days.activity.day.DayEditActivity;
 import app.reminder.AppUtils;
 
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
-public class CoverSeekBarListener implements g.t.a.g_2 {
+public class CoverSeekBarListener implements OnSeekChangeListener {
     public final DayEditActivity activity;
 
     public CoverSeekBarListener(DayEditActivity activity) {
@@ -14,20 +16,20 @@ public class CoverSeekBarListener implements g.t.a.g_2 {
     }
 
     @Override
-    public void c(g.t.a.k_2 seekParams) {
+    public void onSeeking(SeekParams seekParams) {
         // The value is divided by 100 for the preview overlay (40 gives 0.4). The stored value is
         // kept raw, unlike transparency, which is inverted.
-        g.e.a.a.a.J("#000000", AppUtils.getInstance(), seekParams.a / 100.f, activity.bgPreviewImage);
-        activity.remindBean.setBigBgCover(seekParams.a);
+        g.e.a.a.a.J("#000000", AppUtils.getInstance(), seekParams.progress / 100.f, activity.bgPreviewImage);
+        activity.remindBean.setBigBgCover(seekParams.progress);
     }
 
     @Override
-    public void a(IndicatorSeekBar indicatorSeekBar) {
+    public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
     }
 
     @Override
-    public void b(IndicatorSeekBar indicatorSeekBar) {
+    public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
     }
 }

@@ -7,8 +7,10 @@ import cn.valnetec.days.activity.day.DayEditActivity;
 
 import com.alipay.sdk.app.PayResultActivity;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
-public class SmallBgBlurListener implements g.t.a.g_2 {
+public class SmallBgBlurListener implements OnSeekChangeListener {
     public final DayEditActivity activity;
 
     public SmallBgBlurListener(DayEditActivity activity) {
@@ -16,17 +18,17 @@ public class SmallBgBlurListener implements g.t.a.g_2 {
     }
 
     @Override
-    public void c(g.t.a.k_2 seekParams) {
+    public void onSeeking(SeekParams seekParams) {
 
     }
 
     @Override
-    public void a(IndicatorSeekBar indicatorSeekBar) {
+    public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
     }
 
     @Override
-    public void b(IndicatorSeekBar seekBar) {
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
         // The value is stored before the bitmap check, so the setting is kept even when there is
         // no small background to preview.
         activity.remindBean.setSmallBgBlur(seekBar.getProgress());

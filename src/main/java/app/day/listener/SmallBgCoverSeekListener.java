@@ -4,11 +4,13 @@ import app.reminder.AppUtils;
 import cn.valnetec.days.activity.day.DayEditActivity;
 
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 /**
  * Live preview of the small background cover while dragging.
  */
-public class SmallBgCoverSeekListener implements g.t.a.g_2 {
+public class SmallBgCoverSeekListener implements OnSeekChangeListener {
 
     public final DayEditActivity activity;
 
@@ -18,21 +20,21 @@ public class SmallBgCoverSeekListener implements g.t.a.g_2 {
      * @param seekParams the params of seekBar
      */
     @Override
-    public void c(g.t.a.k_2 seekParams){
+    public void onSeeking(SeekParams seekParams){
         // Progress is scaled to a fraction for the preview, so 25 gives 0.25. The bean keeps the
         // raw percentage.
         g.e.a.a.a.J("#000000", AppUtils.getInstance(),
-                (float) seekParams.a / 100, activity.bgPreviewImage);
-        activity.remindBean.setSmallBgCover(seekParams.a);
+                (float) seekParams.progress / 100, activity.bgPreviewImage);
+        activity.remindBean.setSmallBgCover(seekParams.progress);
     }
 
     @Override
-    public void a(IndicatorSeekBar seekBar){
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar){
 
     }
 
     @Override
-    public void b(IndicatorSeekBar seekBar){
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar){
 
     }
 

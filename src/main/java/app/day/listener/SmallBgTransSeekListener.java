@@ -3,11 +3,13 @@ package app.day.listener;
 import cn.valnetec.days.activity.day.DayEditActivity;
 
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 /**
  * Live preview of small background opacity while dragging.
  */
-public class SmallBgTransSeekListener implements g.t.a.g_2 {
+public class SmallBgTransSeekListener implements OnSeekChangeListener {
 
     public final DayEditActivity activity;
 
@@ -17,19 +19,19 @@ public class SmallBgTransSeekListener implements g.t.a.g_2 {
      * @param seekParams the params of seekBar
      */
     @Override
-    public void c(g.t.a.k_2 seekParams){
+    public void onSeeking(SeekParams seekParams){
         // Progress is opacity, so 80 gives alpha 0.8, and transparency is stored as 100 - 80 = 20.
-        activity.bgPreviewImage.setAlpha((float) seekParams.a / 100);
-        activity.remindBean.setSmallBgTrans(100 - seekParams.a);
+        activity.bgPreviewImage.setAlpha((float) seekParams.progress / 100);
+        activity.remindBean.setSmallBgTrans(100 - seekParams.progress);
     }
 
     @Override
-    public void a(IndicatorSeekBar seekBar){
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar){
 
     }
 
     @Override
-    public void b(IndicatorSeekBar seekBar){
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar){
 
     }
 

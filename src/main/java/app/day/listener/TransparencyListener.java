@@ -3,8 +3,10 @@ package app.day.listener;
 import cn.valnetec.days.activity.day.DayEditActivity;
 
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
-public class TransparencyListener implements g.t.a.g_2 {
+public class TransparencyListener implements OnSeekChangeListener {
     public final DayEditActivity activity;
 
     public TransparencyListener(DayEditActivity activity) {
@@ -12,20 +14,20 @@ public class TransparencyListener implements g.t.a.g_2 {
     }
 
     @Override
-    public void c(g.t.a.k_2 seekParams) {
+    public void onSeeking(SeekParams seekParams) {
         // The value is divided by 100 for the preview alpha (80 gives 0.8) but stored inverted (80
         // gives 20), matching BigBgDismissListener.
-        activity.bgPreviewImage.setAlpha(seekParams.a / 100.f);
-        activity.remindBean.setBigBgTrans(100 - seekParams.a);
+        activity.bgPreviewImage.setAlpha(seekParams.progress / 100.f);
+        activity.remindBean.setBigBgTrans(100 - seekParams.progress);
     }
 
     @Override
-    public void a(IndicatorSeekBar indicatorSeekBar) {
+    public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
     }
 
     @Override
-    public void b(IndicatorSeekBar indicatorSeekBar) {
+    public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
     }
 }

@@ -25,7 +25,10 @@ import com.andrognito.patternlockview.PatternLockView;
 import com.flask.colorpicker.ColorPickerView;
 import com.haibin.calendarview.CalendarView;
 import com.haibin.calendarview.MonthView;
+import com.warkiz.widget.Builder;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import cn.valnetec.days.entity.GlcTimeEntity;
 import cn.valnetec.days.view.gregorianlunarcalendar.view.GregorianLunarCalendarView;
@@ -225,16 +228,16 @@ public class ViewStandInsTest {
     @Test
     public void seekBarAndColor() {
         Activity a = activity();
-        g.t.a.a builder = IndicatorSeekBar.y(a);
-        builder.c = 0; builder.b = 25; builder.w = true;
+        Builder builder = IndicatorSeekBar.with(a);
+        builder.min = 0; builder.max = 25; builder.showThumbText = true;
         IndicatorSeekBar sb = new IndicatorSeekBar(builder);
         sb.setIndicatorTextFormat("${PROGRESS} %");
         sb.setProgress(5);
         final List<String> ev = new ArrayList<>();
-        sb.setOnSeekChangeListener(new g.t.a.g_2() {
-            public void c(g.t.a.k_2 p) { ev.add("c" + p.a); }
-            public void a(IndicatorSeekBar s) { ev.add("start"); }
-            public void b(IndicatorSeekBar s) { ev.add("stop" + s.getProgress()); }
+        sb.setOnSeekChangeListener(new OnSeekChangeListener() {
+            public void onSeeking(SeekParams p) { ev.add("c" + p.progress); }
+            public void onStartTrackingTouch(IndicatorSeekBar s) { ev.add("start"); }
+            public void onStopTrackingTouch(IndicatorSeekBar s) { ev.add("stop" + s.getProgress()); }
         });
         FrameLayout root = new FrameLayout(a); a.setContentView(root); root.addView(sb);
         layout(sb, 1000, 200);

@@ -58,6 +58,7 @@ import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.umeng.analytics.MobclickAgent;
+import com.warkiz.widget.Builder;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -1314,14 +1315,14 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     if (smallBgBitmap != null) {
                                         bgPreviewImage.setImageBitmap(smallBgBitmap);
                                     }
-                                    g.t.a.a mSeekBarBuilder = IndicatorSeekBar.with(activity);
-                                    mSeekBarBuilder.w = true;
-                                    mSeekBarBuilder.E = DaysApp.fontTypeface;
-                                    mSeekBarBuilder.t = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilder.r = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
-                                    mSeekBarBuilder.y = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilder.v = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilder.l = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    Builder mSeekBarBuilder = IndicatorSeekBar.with(activity);
+                                    mSeekBarBuilder.showThumbText = true;
+                                    mSeekBarBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+                                    mSeekBarBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilder.trackBackgroundColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
+                                    mSeekBarBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
                                     transSeekBar = new IndicatorSeekBar(mSeekBarBuilder);
                                     transLayout = (LinearLayout) bgDialog.getCustomView().findViewById(R.id.dialog_ll_trans);
                                     transLayout.removeAllViews();
@@ -1332,14 +1333,14 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     transSeekBar.setProgress(100 - remindBean.getSmallBgTrans());
                                     transSeekBar.setOnSeekChangeListener(new SmallBgTransSeekListener(DayEditActivity.this));
 
-                                    g.t.a.a mSeekBarBuilderCover = new g.t.a.a(activity);
-                                    mSeekBarBuilderCover.w = true;
-                                    mSeekBarBuilderCover.E = DaysApp.fontTypeface;
-                                    mSeekBarBuilderCover.t = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderCover.r = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
-                                    mSeekBarBuilderCover.y = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderCover.v = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderCover.l = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    Builder mSeekBarBuilderCover = new Builder(activity);
+                                    mSeekBarBuilderCover.showThumbText = true;
+                                    mSeekBarBuilderCover.tickTextsTypeFace = DaysApp.fontTypeface;
+                                    mSeekBarBuilderCover.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderCover.trackBackgroundColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
+                                    mSeekBarBuilderCover.thumbColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderCover.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderCover.indicatorColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
                                     coverSeekBar = new IndicatorSeekBar(mSeekBarBuilderCover);
                                     coverLayout = (LinearLayout) bgDialog.getCustomView().findViewById(R.id.dialog_ll_cover);
                                     coverLayout.removeAllViews();
@@ -1348,17 +1349,17 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     coverSeekBar.setProgress(remindBean.getSmallBgCover());
                                     coverSeekBar.setOnSeekChangeListener(new SmallBgCoverSeekListener(DayEditActivity.this));
 
-                                    g.t.a.a mSeekBarBuilderBlur = new g.t.a.a(activity);
-                                    mSeekBarBuilderBlur.w = true;
-                                    mSeekBarBuilderBlur.c = 0.0F;
-                                    mSeekBarBuilderBlur.b = 25.0F;
+                                    Builder mSeekBarBuilderBlur = new Builder(activity);
+                                    mSeekBarBuilderBlur.showThumbText = true;
+                                    mSeekBarBuilderBlur.min = 0.0F;
+                                    mSeekBarBuilderBlur.max = 25.0F;
 
-                                    mSeekBarBuilderBlur.E = DaysApp.fontTypeface;
-                                    mSeekBarBuilderBlur.t = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderBlur.r = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
-                                    mSeekBarBuilderBlur.y = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderBlur.v = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderBlur.l = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderBlur.tickTextsTypeFace = DaysApp.fontTypeface;
+                                    mSeekBarBuilderBlur.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderBlur.trackBackgroundColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
+                                    mSeekBarBuilderBlur.thumbColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderBlur.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderBlur.indicatorColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
                                     blurSeekBar = new IndicatorSeekBar(mSeekBarBuilderBlur);
                                     blurLayout = (LinearLayout) bgDialog.getCustomView().findViewById(R.id.dialog_ll_blur);
                                     blurLayout.removeAllViews();
@@ -1502,14 +1503,14 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     if (bigBgBitmap != null) {
                                         bgPreviewImage.setImageBitmap(bigBgBitmap);
                                     }
-                                    g.t.a.a mSeekBarBuilder = IndicatorSeekBar.with(activity);
-                                    mSeekBarBuilder.w = true;
-                                    mSeekBarBuilder.E = DaysApp.fontTypeface;
-                                    mSeekBarBuilder.t = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilder.r = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
-                                    mSeekBarBuilder.y = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilder.v = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilder.l = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    Builder mSeekBarBuilder = IndicatorSeekBar.with(activity);
+                                    mSeekBarBuilder.showThumbText = true;
+                                    mSeekBarBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+                                    mSeekBarBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilder.trackBackgroundColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
+                                    mSeekBarBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
                                     transSeekBar = new IndicatorSeekBar(mSeekBarBuilder);
                                     transLayout = (LinearLayout) bgDialog.getCustomView().findViewById(R.id.dialog_ll_trans);
                                     transLayout.removeAllViews();
@@ -1519,14 +1520,14 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     transSeekBar.setProgress(100 - remindBean.getBigBgTrans());
                                     transSeekBar.setOnSeekChangeListener(new TransparencyListener(DayEditActivity.this));
 
-                                    g.t.a.a mSeekBarBuilderCover = new g.t.a.a(activity);
-                                    mSeekBarBuilderCover.w = true;
-                                    mSeekBarBuilderCover.E = DaysApp.fontTypeface;
-                                    mSeekBarBuilderCover.t = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderCover.r = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
-                                    mSeekBarBuilderCover.y = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderCover.v = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderCover.l = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+                                    Builder mSeekBarBuilderCover = new Builder(activity);
+                                    mSeekBarBuilderCover.showThumbText = true;
+                                    mSeekBarBuilderCover.tickTextsTypeFace = DaysApp.fontTypeface;
+                                    mSeekBarBuilderCover.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderCover.trackBackgroundColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
+                                    mSeekBarBuilderCover.thumbColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderCover.thumbTextColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderCover.indicatorColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
                                     coverSeekBar = new IndicatorSeekBar(mSeekBarBuilderCover);
                                     coverLayout = (LinearLayout) bgDialog.getCustomView().findViewById(R.id.dialog_ll_cover);
                                     coverLayout.removeAllViews();
@@ -1535,17 +1536,17 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     coverSeekBar.setProgress(remindBean.getBigBgCover());
                                     coverSeekBar.setOnSeekChangeListener(new CoverSeekBarListener(DayEditActivity.this));
 
-                                    g.t.a.a mSeekBarBuilderBlur = new g.t.a.a(activity);
-                                    mSeekBarBuilderBlur.w = true;
-                                    mSeekBarBuilderBlur.c = 0.0F;
-                                    mSeekBarBuilderBlur.b = 25.0F;
+                                    Builder mSeekBarBuilderBlur = new Builder(activity);
+                                    mSeekBarBuilderBlur.showThumbText = true;
+                                    mSeekBarBuilderBlur.min = 0.0F;
+                                    mSeekBarBuilderBlur.max = 25.0F;
 
-                                    mSeekBarBuilderBlur.E = DaysApp.fontTypeface;
-                                    mSeekBarBuilderBlur.t = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderBlur.r = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
-                                    mSeekBarBuilderBlur.y = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderBlur.v = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
-                                    mSeekBarBuilderBlur.l = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderBlur.tickTextsTypeFace = DaysApp.fontTypeface;
+                                    mSeekBarBuilderBlur.trackProgressColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderBlur.trackBackgroundColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
+                                    mSeekBarBuilderBlur.thumbColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderBlur.thumbTextColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+                                    mSeekBarBuilderBlur.indicatorColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.theme_color_primary);
                                     blurSeekBar = new IndicatorSeekBar(mSeekBarBuilderBlur);
                                     blurLayout = (LinearLayout) bgDialog.getCustomView().findViewById(R.id.dialog_ll_blur);
                                     blurLayout.removeAllViews();

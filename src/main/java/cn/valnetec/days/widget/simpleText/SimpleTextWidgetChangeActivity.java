@@ -54,14 +54,16 @@ import com.alipay.sdk.app.PayResultActivity;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
+import com.warkiz.widget.Builder;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.bumptech.glide.load.engine.GlideException;
 import com.jolky.magicasakurax.utils.ThemeUtils;
-import g.t.a.k_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -209,18 +211,18 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
 
 
         //设置seekBar
-        g.t.a.a seekBarBuilder = IndicatorSeekBar.y(activity);
-        seekBarBuilder.w = true;
-        seekBarBuilder.c = 12.0F;
-        seekBarBuilder.b = 34.0F;
-        seekBarBuilder.d = 16.0F;
+        Builder seekBarBuilder = IndicatorSeekBar.with(activity);
+        seekBarBuilder.showThumbText = true;
+        seekBarBuilder.min = 12.0F;
+        seekBarBuilder.max = 34.0F;
+        seekBarBuilder.progress = 16.0F;
 
-        seekBarBuilder.t = ThemeUtils.getColorById(activity, R.color.theme_color_primary);
-        seekBarBuilder.r = ThemeUtils.getColorById(activity, R.color.day_content_text);
-        seekBarBuilder.y = ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+        seekBarBuilder.trackProgressColor = ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+        seekBarBuilder.trackBackgroundColor = ThemeUtils.getColorById(activity, R.color.day_content_text);
+        seekBarBuilder.thumbColor = ThemeUtils.getColorById(activity, R.color.theme_color_primary);
 
-        seekBarBuilder.v = ThemeUtils.getColorById(activity, R.color.theme_color_primary);
-        seekBarBuilder.l = ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+        seekBarBuilder.thumbTextColor = ThemeUtils.getColorById(activity, R.color.theme_color_primary);
+        seekBarBuilder.indicatorColor = ThemeUtils.getColorById(activity, R.color.theme_color_primary);
         textSizeSeekBar = new IndicatorSeekBar(seekBarBuilder);
         dialog_ll_trans.removeAllViews();
         dialog_ll_trans.addView(textSizeSeekBar);
@@ -232,9 +234,9 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
         textSizeSeekBar.setProgress(textEntity.getTextSize());
-        textSizeSeekBar.setOnSeekChangeListener(new g.t.a.g_2() {
+        textSizeSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 // The preview size is in sp, the same unit used when the size is restored in
                 // onCreate.
                 tv_preview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress());
@@ -242,12 +244,12 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void c(k_2 seekParams) {
+            public void onSeeking(SeekParams seekParams) {
             }
         });
 

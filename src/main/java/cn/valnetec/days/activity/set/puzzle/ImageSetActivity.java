@@ -230,13 +230,13 @@ public class ImageSetActivity extends SwipeBackActivity {
             }
             // 透明度
             Builder tmBuilder = IndicatorSeekBar.with(activity.activity);
-            tmBuilder.w = true;
-            tmBuilder.E = DaysApp.fontTypeface;
-            tmBuilder.t = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            tmBuilder.r = ColorUtils.getColor(activity.activity, R.color.day_content_text);
-            tmBuilder.y = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            tmBuilder.v = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            tmBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.showThumbText = true;
+            tmBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+            tmBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.trackBackgroundColor = ColorUtils.getColor(activity.activity, R.color.day_content_text);
+            tmBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.tm_scid = new IndicatorSeekBar(tmBuilder);
 
             activity.ll_transition = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_trans);
@@ -250,13 +250,13 @@ public class ImageSetActivity extends SwipeBackActivity {
             activity.tm_scid.setOnSeekChangeListener(new MainBgTransListener(activity));
             // 覆盖
             Builder exBuilder = new Builder(activity.activity);
-            exBuilder.w = true;
-            exBuilder.E = DaysApp.fontTypeface;
-            exBuilder.t = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            exBuilder.r = ColorUtils.getColor(activity.activity, R.color.day_content_text);
-            exBuilder.y = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            exBuilder.v = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            exBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.showThumbText = true;
+            exBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+            exBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.trackBackgroundColor = ColorUtils.getColor(activity.activity, R.color.day_content_text);
+            exBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.ex_scid = new IndicatorSeekBar(exBuilder);
 
             activity.ll_covering = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_cover);
@@ -268,16 +268,16 @@ public class ImageSetActivity extends SwipeBackActivity {
             activity.ex_scid.setOnSeekChangeListener(new MainBgCoverListener(activity));
             // 模糊
             Builder gsBuilder = new Builder(activity.activity);
-            gsBuilder.w = true;
-            // The blur bar is the only one given values for c and b, here 0 and 25.
-            gsBuilder.c = 0f;
-            gsBuilder.b = 25f;
-            gsBuilder.E = DaysApp.fontTypeface;
-            gsBuilder.t = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            gsBuilder.r = ColorUtils.getColor(activity.activity, R.color.day_content_text);
-            gsBuilder.y = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            gsBuilder.v = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            gsBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.showThumbText = true;
+            // The blur bar is the only one given values for min and max, here 0 and 25.
+            gsBuilder.min = 0f;
+            gsBuilder.max = 25f;
+            gsBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+            gsBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.trackBackgroundColor = ColorUtils.getColor(activity.activity, R.color.day_content_text);
+            gsBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.gs_scid = new IndicatorSeekBar(gsBuilder);
 
             activity.ll_blur = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_blur);
@@ -355,13 +355,13 @@ public class ImageSetActivity extends SwipeBackActivity {
             }
             // 透明度
             Builder tmBuilder = IndicatorSeekBar.with(activity.activity);
-            tmBuilder.w = true;
-            tmBuilder.E = DaysApp.fontTypeface;
-            tmBuilder.t = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            tmBuilder.r = ColorUtils.getColor(activity.activity, R.color.day_content_text);
-            tmBuilder.y = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            tmBuilder.v = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            tmBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.showThumbText = true;
+            tmBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+            tmBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.trackBackgroundColor = ColorUtils.getColor(activity.activity, R.color.day_content_text);
+            tmBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.tm_scid = new IndicatorSeekBar(tmBuilder);
 
             activity.ll_transition = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_trans);
@@ -373,13 +373,13 @@ public class ImageSetActivity extends SwipeBackActivity {
             activity.tm_scid.setOnSeekChangeListener(new DetailBgTransListener(activity));
             // 覆盖
             Builder exBuilder = new Builder(activity.activity);
-            exBuilder.w = true;
-            exBuilder.E = DaysApp.fontTypeface;
-            exBuilder.t = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            exBuilder.r = ColorUtils.getColor(activity.activity, R.color.day_content_text);
-            exBuilder.y = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            exBuilder.v = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            exBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.showThumbText = true;
+            exBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+            exBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.trackBackgroundColor = ColorUtils.getColor(activity.activity, R.color.day_content_text);
+            exBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.ex_scid = new IndicatorSeekBar(exBuilder);
 
             activity.ll_covering = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_cover);
@@ -391,15 +391,15 @@ public class ImageSetActivity extends SwipeBackActivity {
             activity.ex_scid.setOnSeekChangeListener(new DetailBgCoverListener(activity));
             // 模糊
             Builder gsBuilder = new Builder(activity.activity);
-            gsBuilder.w = true;
-            gsBuilder.c = 0f;
-            gsBuilder.b = 25f;
-            gsBuilder.E = DaysApp.fontTypeface;
-            gsBuilder.t = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            gsBuilder.r = ColorUtils.getColor(activity.activity, R.color.day_content_text);
-            gsBuilder.y = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            gsBuilder.v = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            gsBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.showThumbText = true;
+            gsBuilder.min = 0f;
+            gsBuilder.max = 25f;
+            gsBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+            gsBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.trackBackgroundColor = ColorUtils.getColor(activity.activity, R.color.day_content_text);
+            gsBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.gs_scid = new IndicatorSeekBar(gsBuilder);
 
             activity.ll_blur = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_blur);
@@ -469,13 +469,13 @@ public class ImageSetActivity extends SwipeBackActivity {
             }
             // 透明度
             Builder tmBuilder = IndicatorSeekBar.with(activity.activity);
-            tmBuilder.w = true;
-            tmBuilder.E = DaysApp.fontTypeface;
-            tmBuilder.t = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            tmBuilder.r = ColorUtils.getColor(activity.activity, R.color.day_content_text);
-            tmBuilder.y = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            tmBuilder.v = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            tmBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.showThumbText = true;
+            tmBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+            tmBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.trackBackgroundColor = ColorUtils.getColor(activity.activity, R.color.day_content_text);
+            tmBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.tm_scid = new IndicatorSeekBar(tmBuilder);
 
             activity.ll_transition = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_trans);
@@ -487,13 +487,13 @@ public class ImageSetActivity extends SwipeBackActivity {
             activity.tm_scid.setOnSeekChangeListener(new LockBgTransListener(activity));
             // 覆盖
             Builder exBuilder = new Builder(activity.activity);
-            exBuilder.w = true;
-            exBuilder.E = DaysApp.fontTypeface;
-            exBuilder.t = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            exBuilder.r = ColorUtils.getColor(activity.activity, R.color.day_content_text);
-            exBuilder.y = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            exBuilder.v = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            exBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.showThumbText = true;
+            exBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+            exBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.trackBackgroundColor = ColorUtils.getColor(activity.activity, R.color.day_content_text);
+            exBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.ex_scid = new IndicatorSeekBar(exBuilder);
 
             activity.ll_covering = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_cover);
@@ -505,15 +505,15 @@ public class ImageSetActivity extends SwipeBackActivity {
             activity.ex_scid.setOnSeekChangeListener(new LockBgCoverListener(activity));
             // 模糊
             Builder gsBuilder = new Builder(activity.activity);
-            gsBuilder.w = true;
-            gsBuilder.c = 0f;
-            gsBuilder.b = 25f;
-            gsBuilder.E = DaysApp.fontTypeface;
-            gsBuilder.t = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            gsBuilder.r = ColorUtils.getColor(activity.activity, R.color.day_content_text);
-            gsBuilder.y = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            gsBuilder.v = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            gsBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.showThumbText = true;
+            gsBuilder.min = 0f;
+            gsBuilder.max = 25f;
+            gsBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+            gsBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.trackBackgroundColor = ColorUtils.getColor(activity.activity, R.color.day_content_text);
+            gsBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.gs_scid = new IndicatorSeekBar(gsBuilder);
 
             activity.ll_blur = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_blur);
@@ -583,13 +583,13 @@ public class ImageSetActivity extends SwipeBackActivity {
             }
             // 透明度
             Builder tmBuilder = IndicatorSeekBar.with(activity.activity);
-            tmBuilder.w = true;
-            tmBuilder.E = DaysApp.fontTypeface;
-            tmBuilder.t = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            tmBuilder.r = ColorUtils.getColor(activity.activity, R.color.day_content_text);
-            tmBuilder.y = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            tmBuilder.v = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            tmBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.showThumbText = true;
+            tmBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+            tmBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.trackBackgroundColor = ColorUtils.getColor(activity.activity, R.color.day_content_text);
+            tmBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            tmBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.tm_scid = new IndicatorSeekBar(tmBuilder);
 
             activity.ll_transition = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_trans);
@@ -601,13 +601,13 @@ public class ImageSetActivity extends SwipeBackActivity {
             activity.tm_scid.setOnSeekChangeListener(new SafeLockBgTransListener(activity));
             // 覆盖
             Builder exBuilder = new Builder(activity.activity);
-            exBuilder.w = true;
-            exBuilder.E = DaysApp.fontTypeface;
-            exBuilder.t = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            exBuilder.r = ColorUtils.getColor(activity.activity, R.color.day_content_text);
-            exBuilder.y = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            exBuilder.v = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            exBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.showThumbText = true;
+            exBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+            exBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.trackBackgroundColor = ColorUtils.getColor(activity.activity, R.color.day_content_text);
+            exBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            exBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.ex_scid = new IndicatorSeekBar(exBuilder);
 
             activity.ll_covering = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_cover);
@@ -619,15 +619,15 @@ public class ImageSetActivity extends SwipeBackActivity {
             activity.ex_scid.setOnSeekChangeListener(new SafeLockBgCoverListener(activity));
             // 模糊
             Builder gsBuilder = new Builder(activity.activity);
-            gsBuilder.w = true;
-            gsBuilder.c = 0f;
-            gsBuilder.b = 25f;
-            gsBuilder.E = DaysApp.fontTypeface;
-            gsBuilder.t = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            gsBuilder.r = ColorUtils.getColor(activity.activity, R.color.day_content_text);
-            gsBuilder.y = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            gsBuilder.v = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
-            gsBuilder.l = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.showThumbText = true;
+            gsBuilder.min = 0f;
+            gsBuilder.max = 25f;
+            gsBuilder.tickTextsTypeFace = DaysApp.fontTypeface;
+            gsBuilder.trackProgressColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.trackBackgroundColor = ColorUtils.getColor(activity.activity, R.color.day_content_text);
+            gsBuilder.thumbColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.thumbTextColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
+            gsBuilder.indicatorColor = ThemeManager.getInstance().getThemeColor(activity.activity, R.color.theme_color_primary);
             activity.gs_scid = new IndicatorSeekBar(gsBuilder);
 
             activity.ll_blur = (LinearLayout) activity.mainBgDialog.getCustomView().findViewById(R.id.dialog_ll_blur);
