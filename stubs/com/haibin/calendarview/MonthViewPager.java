@@ -1,6 +1,6 @@
 // Stand-in for haibin CalendarView's MonthViewPager (the library is served by no registry): pages the months of
 // the calendar's year range, one MonthView (of the class the calendar names) per page. Turning to another
-// month selects its first day (today in the current month) and reports it as not clicked. E() = updateStyle:
+// month selects its first day (today in the current month) and reports it as not clicked. updateStyle():
 // the pages take the delegate's colours again.
 package com.haibin.calendarview;
 
@@ -11,17 +11,12 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.Calendar;
-
-import g.l.a.b;
-import g.l.a.k_2;
-
 public class MonthViewPager extends ViewPager {
 
     public final CalendarView calendarView;
-    public final k_2 delegate;
+    public final CalendarViewDelegate delegate;
 
-    public MonthViewPager(Context context, CalendarView calendarView, k_2 delegate) {
+    public MonthViewPager(Context context, CalendarView calendarView, CalendarViewDelegate delegate) {
         super(context);
         this.calendarView = calendarView;
         this.delegate = delegate;
@@ -55,13 +50,13 @@ public class MonthViewPager extends ViewPager {
             public void onPageSelected(int position) {
                 int year = yearOf(position);
                 int month = monthOf(position);
-                b selected = MonthViewPager.this.delegate.selected;
-                if (selected != null && selected.a_3 == year && selected.b == month) {
+                Calendar selected = MonthViewPager.this.delegate.selected;
+                if (selected != null && selected.year == year && selected.month == month) {
                     return;
                 }
-                Calendar today = Calendar.getInstance();
-                int day = today.get(Calendar.YEAR) == year && today.get(Calendar.MONTH) + 1 == month
-                        ? today.get(Calendar.DAY_OF_MONTH) : 1;
+                java.util.Calendar today = java.util.Calendar.getInstance();
+                int day = today.get(java.util.Calendar.YEAR) == year && today.get(java.util.Calendar.MONTH) + 1 == month
+                        ? today.get(java.util.Calendar.DAY_OF_MONTH) : 1;
                 MonthViewPager.this.calendarView.select(MonthViewPager.this.delegate.day(year, month, day), false);
             }
         });
@@ -90,7 +85,7 @@ public class MonthViewPager extends ViewPager {
         }
     }
 
-    public void E() {
+    public void updateStyle() {
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
             if (child instanceof MonthView) {

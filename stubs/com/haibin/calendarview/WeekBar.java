@@ -1,7 +1,7 @@
 // Stand-in for haibin CalendarView's WeekBar (the library is served by no registry): the row of weekday names
-// above the month. Shrunk hooks the app's CustomWeekBar overrides: a(day, weekStart, isClick) = onDateSelected
-// (a day was selected) and b(weekStart) = onWeekStartChange (relabel the columns; week start 1 = Sunday,
-// 2 = Monday, 7 = Saturday). setTextColor colours every label.
+// above the month. Hooks the app's CustomWeekBar overrides: onDateSelected(day, weekStart, isClick) (a day was
+// selected) and onWeekStartChange(weekStart) (relabel the columns; week start 1 = Sunday, 2 = Monday,
+// 7 = Saturday). setTextColor colours every label.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import g.l.a.b;
 
 public class WeekBar extends LinearLayout {
 
@@ -31,10 +29,10 @@ public class WeekBar extends LinearLayout {
         }
     }
 
-    public void a(b calendar, int weekStart, boolean isClick) {
+    public void onDateSelected(Calendar calendar, int weekStart, boolean isClick) {
     }
 
-    public void b(int weekStart) {
+    public void onWeekStartChange(int weekStart) {
         int first = weekStart - 1;
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);

@@ -1,13 +1,10 @@
 // Stand-in for haibin CalendarView's WeekView (the library is served by no registry): draws the seven days of
-// the week that holds the selected day, in one row. Shrunk hooks the app's subclasses override: l =
-// onDrawSelected, k = onDrawScheme, m = onDrawText, j() = onPreviewHook; each hands on to the method of the
-// real name, which a subclass may override instead.
+// the week that holds the selected day, in one row. The app's subclasses override onDrawSelected, onDrawScheme,
+// onDrawText and onPreviewHook.
 package com.haibin.calendarview;
 
 import android.content.Context;
 import android.graphics.Canvas;
-
-import g.l.a.b;
 
 public class WeekView extends BaseView {
 
@@ -15,52 +12,36 @@ public class WeekView extends BaseView {
         super(context);
     }
 
-    public void setWeek(b of) {
-        o = delegate.weekDays(of);
+    public void setWeek(Calendar of) {
+        mItems = delegate.weekDays(of);
         markSelected();
     }
 
     @Override
     public void previewHook() {
-        j();
-    }
-
-    public void j() {
         onPreviewHook();
     }
 
     public void onPreviewHook() {
     }
 
-    public boolean l(Canvas canvas, b calendar, int x, boolean hasScheme) {
-        return onDrawSelected(canvas, calendar, x, hasScheme);
-    }
-
-    public void k(Canvas canvas, b calendar, int x) {
-        onDrawScheme(canvas, calendar, x);
-    }
-
-    public void m(Canvas canvas, b calendar, int x, boolean hasScheme, boolean isSelected) {
-        onDrawText(canvas, calendar, x, hasScheme, isSelected);
-    }
-
-    public boolean onDrawSelected(Canvas canvas, b calendar, int x, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2f, p_2 / 2f, Math.min(q, p_2) * 0.45f, i);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2f, mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) * 0.45f, mSelectedPaint);
         return true;
     }
 
-    public void onDrawScheme(Canvas canvas, b calendar, int x) {
-        h.setColor(calendar.k);
-        canvas.drawCircle(x + q / 2f, p_2 - p_2 / 8f, p_2 / 16f, h);
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        mSchemePaint.setColor(calendar.schemeColor);
+        canvas.drawCircle(x + mItemWidth / 2f, mItemHeight - mItemHeight / 8f, mItemHeight / 16f, mSchemePaint);
     }
 
-    public void onDrawText(Canvas canvas, b calendar, int x, boolean hasScheme, boolean isSelected) {
-        float cx = x + q / 2f;
-        float top = -p_2 / 6f;
-        canvas.drawText(String.valueOf(calendar.c), cx, r + top,
-                isSelected ? k : calendar.e ? l : hasScheme ? j : calendar.d ? b : c);
-        canvas.drawText(calendar.f, cx, r + p_2 / 10f,
-                isSelected ? e : calendar.e ? m : hasScheme ? g_4 : calendar.d ? d : f_4);
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        float cx = x + mItemWidth / 2f;
+        float top = -mItemHeight / 6f;
+        canvas.drawText(String.valueOf(calendar.day), cx, mTextBaseLine + top,
+                isSelected ? mSelectTextPaint : calendar.isCurrentDay ? mCurDayTextPaint : hasScheme ? mSchemeTextPaint : calendar.isCurrentMonth ? mCurMonthTextPaint : mOtherMonthTextPaint);
+        canvas.drawText(calendar.lunar, cx, mTextBaseLine + mItemHeight / 10f,
+                isSelected ? mSelectedLunarTextPaint : calendar.isCurrentDay ? mCurDayLunarTextPaint : hasScheme ? mSchemeLunarTextPaint : calendar.isCurrentMonth ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint);
     }
 
     @Override
@@ -71,34 +52,34 @@ public class WeekView extends BaseView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (q == 0 && getWidth() > 0) {
+        if (mItemWidth == 0 && getWidth() > 0) {
             measureCells(getWidth());
         }
-        for (int index = 0; index < o.size(); index++) {
-            b calendar = o.get(index);
-            int x = index * q;
-            boolean isSelected = index == v;
+        for (int index = 0; index < mItems.size(); index++) {
+            Calendar calendar = mItems.get(index);
+            int x = index * mItemWidth;
+            boolean isSelected = index == mCurrentItem;
             if (calendar.schemed) {
                 boolean drawScheme = true;
                 if (isSelected) {
-                    drawScheme = l(canvas, calendar, x, true);
+                    drawScheme = onDrawSelected(canvas, calendar, x, true);
                 }
                 if (drawScheme) {
-                    k(canvas, calendar, x);
+                    onDrawScheme(canvas, calendar, x);
                 }
             } else if (isSelected) {
-                l(canvas, calendar, x, false);
+                onDrawSelected(canvas, calendar, x, false);
             }
-            m(canvas, calendar, x, calendar.schemed, isSelected);
+            onDrawText(canvas, calendar, x, calendar.schemed, isSelected);
         }
     }
 
     @Override
-    public b dayAt(float x, float y) {
-        if (q == 0) {
+    public Calendar dayAt(float x, float y) {
+        if (mItemWidth == 0) {
             return null;
         }
-        int index = Math.min(6, (int) (x / q));
-        return index >= 0 && index < o.size() ? o.get(index) : null;
+        int index = Math.min(6, (int) (x / mItemWidth));
+        return index >= 0 && index < mItems.size() ? mItems.get(index) : null;
     }
 }

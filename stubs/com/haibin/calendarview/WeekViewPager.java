@@ -1,20 +1,19 @@
 // Stand-in for haibin CalendarView's WeekViewPager (the library is served by no registry): holds the WeekView
 // (of the class the calendar names) showing the week of the selected day. The calendar shows it only in
-// week mode, which the app never enters, so it stays hidden. D() = updateStyle.
+// week mode, which the app never enters, so it stays hidden. updateStyle() gives the week view the delegate's
+// colours again.
 package com.haibin.calendarview;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import g.l.a.k_2;
-
 public class WeekViewPager extends FrameLayout {
 
     public final CalendarView calendarView;
-    public final k_2 delegate;
+    public final CalendarViewDelegate delegate;
     public WeekView weekView;
 
-    public WeekViewPager(Context context, CalendarView calendarView, k_2 delegate) {
+    public WeekViewPager(Context context, CalendarView calendarView, CalendarViewDelegate delegate) {
         super(context);
         this.calendarView = calendarView;
         this.delegate = delegate;
@@ -28,7 +27,7 @@ public class WeekViewPager extends FrameLayout {
         }
     }
 
-    public void D() {
+    public void updateStyle() {
         weekView.setup(calendarView, delegate);
         refresh();
     }

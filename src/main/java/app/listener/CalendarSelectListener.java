@@ -10,10 +10,9 @@ import com.haibin.calendarview.CalendarView;
 import java.util.Calendar;
 import java.util.List;
 
-import g.l.a.b;
 import org.greenrobot.eventbus.EventBus;
 
-public class CalendarSelectListener implements CalendarView.e_2 {
+public class CalendarSelectListener implements CalendarView.OnCalendarSelectListener {
     public final CalendarTabFragment fragment;
 
     public CalendarSelectListener(CalendarTabFragment fragment) {
@@ -21,7 +20,7 @@ public class CalendarSelectListener implements CalendarView.e_2 {
     }
 
     @Override
-    public void a(b calendar, boolean isClick) {
+    public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
         fragment.selectedDate = calendar;
         // Both lists are cleared before refilling, so each selection starts fresh and addRemind
         // runs once per active remind.
@@ -35,7 +34,7 @@ public class CalendarSelectListener implements CalendarView.e_2 {
         fragment.markSchemes(fragment.selectedDate);
         fragment.refreshRepeatList();
         // The label follows the sign of interval. 2 shows "2天后", 0 shows "今天", and -3 shows "3天前".
-        int interval = fragment.lunarHelper.daysBetween(fragment.selectedDate.b(), Calendar.getInstance().getTimeInMillis());
+        int interval = fragment.lunarHelper.daysBetween(fragment.selectedDate.getTimeInMillis(), Calendar.getInstance().getTimeInMillis());
         if (interval > 0) {
             fragment.jljtText.setText(interval + "天后");
         } else if (interval == 0) {
@@ -45,8 +44,8 @@ public class CalendarSelectListener implements CalendarView.e_2 {
         }
         fragment.showAlmanac(fragment.selectedDate);
         fragment.refreshHeader();
-        // The event is posted last, after the fragment has refreshed, and it carries a_3, b and c
+        // The event is posted last, after the fragment has refreshed, and it carries year, month and day
         // of the selected date.
-        EventBus.getDefault().post(new CalendarEvent(fragment.selectedDate.a_3, fragment.selectedDate.b, fragment.selectedDate.c));
+        EventBus.getDefault().post(new CalendarEvent(fragment.selectedDate.year, fragment.selectedDate.month, fragment.selectedDate.day));
     }
 }

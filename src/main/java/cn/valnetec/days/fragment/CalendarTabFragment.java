@@ -30,6 +30,7 @@ import cn.valnetec.days.event.RemindChangeEvent;
 
 import com.alipay.sdk.app.PayResultActivity;
 import com.haibin.calendarview.CalendarView;
+import com.haibin.calendarview.CalendarViewDelegate;
 import com.haibin.calendarview.MonthViewPager;
 
 import app.base.BaseFragment;
@@ -50,8 +51,6 @@ import app.reminder.ReminderDateCalculator;
 import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import g.h.a.c.a.e_2;
-import g.l.a.b;
-import g.l.a.k_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,7 +82,7 @@ public class CalendarTabFragment extends BaseFragment {
     /**
      * 选择的日期
      */
-    public b selectedDate;
+    public com.haibin.calendarview.Calendar selectedDate;
     public GlcTimeEntity selectedEntity;
     /**
      * 日历提醒
@@ -152,9 +151,9 @@ public class CalendarTabFragment extends BaseFragment {
         selectedEntity.setIsN(0);
         selectedEntity.setIsY(1);
         if (null != selectedDate) {
-            selectedEntity.setTimeY(selectedDate.a_3);
-            selectedEntity.setTimeM(selectedDate.b);
-            selectedEntity.setTimeD(selectedDate.c);
+            selectedEntity.setTimeY(selectedDate.year);
+            selectedEntity.setTimeM(selectedDate.month);
+            selectedEntity.setTimeD(selectedDate.day);
         } else {
             Calendar calendar = Calendar.getInstance();
             selectedEntity.setTimeY(calendar.get(Calendar.YEAR));
@@ -170,7 +169,7 @@ public class CalendarTabFragment extends BaseFragment {
     /**
      * 标记显示需要提醒的日期
      */
-    public final void markSchemes(b calendar) {
+    public final void markSchemes(com.haibin.calendarview.Calendar calendar) {
         // calendar must not be null, because its year is read below in every case. Going backward
         // keeps the indices valid while entries are removed. Each day is recorded before its entry
         // may be dropped. Example: entries on days 3, 3 and 17 of the shown month, with 17
@@ -178,31 +177,31 @@ public class CalendarTabFragment extends BaseFragment {
         dayNumbers.clear();
         // 获取这个待办列表里面的日期
         for (int i = repeatDays.size() - 1; i >= 0; i--) {
-            if (repeatDays.get(i).getTimeY() == calendar.a_3 && repeatDays.get(i).getTimeM() == calendar.b) {
+            if (repeatDays.get(i).getTimeY() == calendar.year && repeatDays.get(i).getTimeM() == calendar.month) {
                 if (!dayNumbers.contains(repeatDays.get(i).getTimeD())) {
                     dayNumbers.add(repeatDays.get(i).getTimeD());
                 }
             }
             // 移除多余的日记
-            if (repeatDays.get(i).getTimeY() != calendar.a_3 || repeatDays.get(i).getTimeM() != calendar.b || repeatDays.get(i).getTimeD() != calendar.c) {
+            if (repeatDays.get(i).getTimeY() != calendar.year || repeatDays.get(i).getTimeM() != calendar.month || repeatDays.get(i).getTimeD() != calendar.day) {
                 repeatDays.remove(i);
             }
         }
-        int curYear = calendar.a_3;
-        int curMonth = calendar.b;
+        int curYear = calendar.year;
+        int curMonth = calendar.month;
         // There is one entry per marked day, and its key is the toString of an object with the
         // same year, month and day as the value.
-        HashMap<String, b> schemes = new HashMap<>();
+        HashMap<String, com.haibin.calendarview.Calendar> schemes = new HashMap<>();
         for (int day : dayNumbers) {
-            b temp = new b();
-            temp.a_3 = curYear;
-            temp.b = curMonth;
-            temp.c = day;
+            com.haibin.calendarview.Calendar temp = new com.haibin.calendarview.Calendar();
+            temp.year = curYear;
+            temp.month = curMonth;
+            temp.day = day;
             String key = temp.toString();
-            b calendar2 = new b();
-            calendar2.a_3 = curYear;
-            calendar2.b = curMonth;
-            calendar2.c = day;
+            com.haibin.calendarview.Calendar calendar2 = new com.haibin.calendarview.Calendar();
+            calendar2.year = curYear;
+            calendar2.month = curMonth;
+            calendar2.day = day;
             schemes.put(key, calendar2);
         }
         calendarView.setSchemeDate(schemes);
@@ -227,7 +226,7 @@ public class CalendarTabFragment extends BaseFragment {
         // refreshed. selectedDate must be set by now.
         markSchemes(selectedDate);
         refreshRepeatList();
-        int jtDiff = lunarHelper.daysBetween(selectedDate.b(), Calendar.getInstance().getTimeInMillis());
+        int jtDiff = lunarHelper.daysBetween(selectedDate.getTimeInMillis(), Calendar.getInstance().getTimeInMillis());
         // A positive difference shows "N天后", zero shows "今天", and a negative one shows its
         // absolute value with "天前". For example, -3 shows "3天前".
         if (jtDiff > 0) {
@@ -239,20 +238,20 @@ public class CalendarTabFragment extends BaseFragment {
         }
         showAlmanac(selectedDate);
         refreshHeader();
-        EventBus.getDefault().post(new CalendarEvent(selectedDate.a_3, selectedDate.b, selectedDate.c));
+        EventBus.getDefault().post(new CalendarEvent(selectedDate.year, selectedDate.month, selectedDate.day));
     }
 
-    public final void showAlmanac(b date) {
+    public final void showAlmanac(com.haibin.calendarview.Calendar date) {
         // A null date leaves the almanac view unchanged.
         if (null != date) {
             try {
                 Calendar c = Calendar.getInstance();
                 // 把c1的时间设置为日历选中的时间
                 Calendar c1 = lunarHelper.resetToStartOfDay(c);
-                c1.set(Calendar.YEAR, date.a_3);
+                c1.set(Calendar.YEAR, date.year);
                 // The selected month counts from 1, but Calendar.MONTH counts from 0.
-                c1.set(Calendar.MONTH, date.b - 1);
-                c1.set(Calendar.DAY_OF_MONTH, date.c);
+                c1.set(Calendar.MONTH, date.month - 1);
+                c1.set(Calendar.DAY_OF_MONTH, date.day);
 
                 if (AlmanacProvider.instance == null) {
                     AlmanacProvider.instance = new AlmanacProvider();
@@ -348,15 +347,15 @@ public class CalendarTabFragment extends BaseFragment {
             yiJiLayout.setVisibility(View.GONE);
         }
         int weekStart = PayResultActivity.a.P("weekStart", 0);
-        // weekStart 0, 1 and 2 call f(), d() and e(). Any other value is handled like 0.
+        // weekStart 0, 1 and 2 call setWeekStarWithSun(), setWeekStarWithMon() and setWeekStarWithSat(). Any other value is handled like 0.
         if (0 == weekStart) {
-            calendarView.f();
+            calendarView.setWeekStarWithSun();
         } else if (1 == weekStart) {
-            calendarView.d();
+            calendarView.setWeekStarWithMon();
         } else if (2 == weekStart) {
-            calendarView.e();
+            calendarView.setWeekStarWithSat();
         } else {
-            calendarView.f();
+            calendarView.setWeekStarWithSun();
         }
     }
 
@@ -366,40 +365,40 @@ public class CalendarTabFragment extends BaseFragment {
         int bgColor = ThemeUtils.getColorById(context, R.color.day_content_bg);
         int textColor = ThemeUtils.getColorById(context, R.color.day_content_text);
         // The colors are written only when the fields they go into are not null.
-        if (calendarView.f != null) {
-            calendarView.f.setBackgroundColor(bgColor);
-            calendarView.f.setTextColor(textColor);
+        if (calendarView.mWeekBar != null) {
+            calendarView.mWeekBar.setBackgroundColor(bgColor);
+            calendarView.mWeekBar.setTextColor(textColor);
         }
         int todayColor = Color.parseColor("#FF0000");
         int normalTextColor = ThemeUtils.getColorById(context, R.color.day_content_text);
         int otherTextColor = ThemeUtils.getColorById(context, R.color.day_content_text);
         int lunarTextColor = ThemeUtils.getColorById(context, R.color.day_content_text);
         int otherLunarTextColor = ThemeUtils.getColorById(context, R.color.day_content_text);
-        k_2 delegate = calendarView.a;
-        MonthViewPager monthPager = calendarView.b;
-        // The other colors all come from day_content_text, and today is fixed at red. E() and D()
+        CalendarViewDelegate delegate = calendarView.mDelegate;
+        MonthViewPager monthPager = calendarView.mMonthPager;
+        // The other colors all come from day_content_text, and today is fixed at red. Both updateStyle()
         // run after each batch of color changes.
-        if (delegate != null && monthPager != null && calendarView.c != null) {
-            delegate.e = todayColor;
-            delegate.j = otherTextColor;
-            delegate.k = normalTextColor;
-            delegate.n = lunarTextColor;
-            delegate.o = otherLunarTextColor;
-            monthPager.E();
-            calendarView.c.D();
+        if (delegate != null && monthPager != null && calendarView.mWeekPager != null) {
+            delegate.mCurDayTextColor = todayColor;
+            delegate.mOtherMonthTextColor = otherTextColor;
+            delegate.mCurrentMonthTextColor = normalTextColor;
+            delegate.mCurMonthLunarTextColor = lunarTextColor;
+            delegate.mOtherMonthLunarTextColor = otherLunarTextColor;
+            monthPager.updateStyle();
+            calendarView.mWeekPager.updateStyle();
         }
         // The mark color is day_content_text passed through withAlpha with 0.3.
         int schemeColor = AppUtils.getInstance().withAlpha(0.3F, ThemeUtils.getColorById(context, R.color.day_content_text));
         int schemeTextColor = ThemeUtils.getColorById(context, R.color.day_content_text);
         int schemeLunarTextColor = ThemeUtils.getColorById(context, R.color.day_content_text);
-        delegate = calendarView.a;
-        monthPager = calendarView.b;
-        if (delegate != null && monthPager != null && calendarView.c != null) {
-            delegate.Q = schemeColor;
-            delegate.l = schemeTextColor;
-            delegate.m = schemeLunarTextColor;
-            monthPager.E();
-            calendarView.c.D();
+        delegate = calendarView.mDelegate;
+        monthPager = calendarView.mMonthPager;
+        if (delegate != null && monthPager != null && calendarView.mWeekPager != null) {
+            delegate.mSchemeThemeColor = schemeColor;
+            delegate.mSchemeTextColor = schemeTextColor;
+            delegate.mSchemeLunarTextColor = schemeLunarTextColor;
+            monthPager.updateStyle();
+            calendarView.mWeekPager.updateStyle();
         }
     }
 
@@ -410,7 +409,7 @@ public class CalendarTabFragment extends BaseFragment {
     public void selectDate(int year, int month, int day) {
         // Nothing happens when no view is bound, whether before creation or after unbinding.
         if (calendarView != null) {
-            calendarView.c(year, month, day);
+            calendarView.scrollToCalendar(year, month, day);
         }
     }
 
@@ -424,9 +423,9 @@ public class CalendarTabFragment extends BaseFragment {
         selectedEntity.setIsY(1);
         Calendar nowCalendar = Calendar.getInstance();
         if (null != selectedDate) {
-            selectedEntity.setTimeY(selectedDate.a_3);
-            selectedEntity.setTimeM(selectedDate.b);
-            selectedEntity.setTimeD(selectedDate.c);
+            selectedEntity.setTimeY(selectedDate.year);
+            selectedEntity.setTimeM(selectedDate.month);
+            selectedEntity.setTimeD(selectedDate.day);
         } else {
             selectedEntity.setTimeY(nowCalendar.get(Calendar.YEAR));
             selectedEntity.setTimeM(nowCalendar.get(Calendar.MONTH) + 1);

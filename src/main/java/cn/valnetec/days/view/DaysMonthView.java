@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
 
-import g.l.a.b;
 
 public class DaysMonthView extends MonthView {
 
@@ -63,42 +63,42 @@ public class DaysMonthView extends MonthView {
 	}
 
 	@Override
-	public void onDrawScheme(Canvas canvas, b calendar, int x, int y) {
+	public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
 
-		circlePaint.setColor(calendar.k);
+		circlePaint.setColor(calendar.schemeColor);
 		// Text starts half a radius left of the circle centre, since textPaint keeps the default
 		// left alignment.
-		canvas.drawCircle(x + q - padding - circleRadius / 2, padding + circleRadius, circleRadius, circlePaint);
-		canvas.drawText(calendar.j, x + q - padding - circleRadius, padding + textBaseline, textPaint);
+		canvas.drawCircle(x + mItemWidth - padding - circleRadius / 2, padding + circleRadius, circleRadius, circlePaint);
+		canvas.drawText(calendar.scheme, x + mItemWidth - padding - circleRadius, padding + textBaseline, textPaint);
 
 	}
 
 	@Override
-	public void onDrawText(Canvas canvas, b calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-		int cx = x + q / 2;
-		// Integer division: with p_2 = 120 the first line sits at r - 20 and the second at r + 12.
-		int top = -p_2 / 6;
+	public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+		int cx = x + mItemWidth / 2;
+		// Integer division: with mItemHeight = 120 the first line sits at mTextBaseLine - 20 and the second at mTextBaseLine + 12.
+		int top = -mItemHeight / 6;
 		if (isSelected) {
-			canvas.drawText(String.valueOf(calendar.c), cx, r + top, k);
-			canvas.drawText(calendar.f, cx, r + p_2 / 10, e);
+			canvas.drawText(String.valueOf(calendar.day), cx, mTextBaseLine + top, mSelectTextPaint);
+			canvas.drawText(calendar.lunar, cx, mTextBaseLine + mItemHeight / 10, mSelectedLunarTextPaint);
 		} else if (hasScheme) {
-			canvas.drawText(String.valueOf(calendar.c), cx, r + top, calendar.d ? j : c);
-			canvas.drawText(calendar.f, cx, r + p_2 / 10, d);
+			canvas.drawText(String.valueOf(calendar.day), cx, mTextBaseLine + top, calendar.isCurrentMonth ? mSchemeTextPaint : mOtherMonthTextPaint);
+			canvas.drawText(calendar.lunar, cx, mTextBaseLine + mItemHeight / 10, mCurMonthLunarTextPaint);
 
 		} else {
-			canvas.drawText(String.valueOf(calendar.c), cx, r + top,
-					calendar.e ? l : (calendar.d ? b : c));
-			canvas.drawText(calendar.f, cx, r + p_2 / 10,
-					calendar.e ? m : (calendar.d ? d : f_4));
+			canvas.drawText(String.valueOf(calendar.day), cx, mTextBaseLine + top,
+					calendar.isCurrentDay ? mCurDayTextPaint : (calendar.isCurrentMonth ? mCurMonthTextPaint : mOtherMonthTextPaint));
+			canvas.drawText(calendar.lunar, cx, mTextBaseLine + mItemHeight / 10,
+					calendar.isCurrentDay ? mCurDayLunarTextPaint : (calendar.isCurrentMonth ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint));
 		}
 	}
 
 	@Override
-	public boolean onDrawSelected(Canvas canvas, b calendar, int x, int y, boolean hasScheme) {
-		i.setStyle(Paint.Style.FILL);
+	public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+		mSelectedPaint.setStyle(Paint.Style.FILL);
 		// Half-opaque grey (alpha 0x80), inset by padding on every side.
-		i.setColor(0x80cfcfcf);
-		canvas.drawRect(x + padding, padding, x + q - padding, p_2 - padding, i);
+		mSelectedPaint.setColor(0x80cfcfcf);
+		canvas.drawRect(x + padding, padding, x + mItemWidth - padding, mItemHeight - padding, mSelectedPaint);
 		return true;
 	}
 }

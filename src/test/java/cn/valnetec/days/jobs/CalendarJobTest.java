@@ -32,7 +32,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.haibin.calendarview.MonthView;
 
-import g.l.a.b;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -91,9 +90,9 @@ public class CalendarJobTest {
     }
 
     static MonthView shownMonth(CalendarTabFragment tab) {
-        for (int i = 0; i < tab.calendarView.b.getChildCount(); i++) {
-            View page = tab.calendarView.b.getChildAt(i);
-            if (Integer.valueOf(tab.calendarView.b.getCurrentItem()).equals(page.getTag())) return (MonthView) page;
+        for (int i = 0; i < tab.calendarView.mMonthPager.getChildCount(); i++) {
+            View page = tab.calendarView.mMonthPager.getChildAt(i);
+            if (Integer.valueOf(tab.calendarView.mMonthPager.getCurrentItem()).equals(page.getTag())) return (MonthView) page;
         }
         throw new AssertionError("the month is not laid out");
     }
@@ -102,14 +101,14 @@ public class CalendarJobTest {
     static List<String> dayTexts(MonthView month) {
         List<String> texts = new ArrayList<>();
         texts.add("");
-        for (b day : month.o) if (day.d) texts.add(day.f + (day.schemed ? "*" : ""));
+        for (com.haibin.calendarview.Calendar day : month.mItems) if (day.isCurrentMonth) texts.add(day.lunar + (day.schemed ? "*" : ""));
         return texts;
     }
 
     static void tapDay(MonthView month, int dayOfMonth) {
         int index = 0;
-        while (!month.o.get(index).d || month.o.get(index).c != dayOfMonth) index++;
-        float x = (index % 7) * month.q + month.q / 2f, y = (index / 7) * month.p_2 + month.p_2 / 2f;
+        while (!month.mItems.get(index).isCurrentMonth || month.mItems.get(index).day != dayOfMonth) index++;
+        float x = (index % 7) * month.mItemWidth + month.mItemWidth / 2f, y = (index / 7) * month.mItemHeight + month.mItemHeight / 2f;
         long now = SystemClock.uptimeMillis();
         month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -182,9 +181,9 @@ public class CalendarJobTest {
         idle();
         choose(1);
         CalendarTabFragment tab = home.calendarFragment;
-        assertEquals("一", ((TextView) tab.calendarView.f.getChildAt(0)).getText().toString());
-        assertEquals(1, shownMonth(tab).o.get(0).n);
-        assertEquals("日", ((TextView) tab.calendarView.f.getChildAt(6)).getText().toString());
+        assertEquals("一", ((TextView) tab.calendarView.mWeekBar.getChildAt(0)).getText().toString());
+        assertEquals(1, shownMonth(tab).mItems.get(0).week);
+        assertEquals("日", ((TextView) tab.calendarView.mWeekBar.getChildAt(6)).getText().toString());
     }
 
     /** The text of the latest toast (blankj's ToastUtils shows it in a view of its own). */

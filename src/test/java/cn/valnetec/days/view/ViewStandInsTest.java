@@ -79,53 +79,53 @@ public class ViewStandInsTest {
     public void calendar() {
         Activity a = activity();
         CalendarView cv = new CalendarView(a);
-        cv.a.monthViewClass = "cn.valnetec.days.view.DaysMonthView";
-        final List<g.l.a.b> got = new ArrayList<>();
+        cv.mDelegate.monthViewClass = "cn.valnetec.days.view.DaysMonthView";
+        final List<com.haibin.calendarview.Calendar> got = new ArrayList<>();
         final List<Boolean> clicks = new ArrayList<>();
-        cv.setOnCalendarSelectListener(new CalendarView.e_2() {
-            public void a(g.l.a.b c, boolean isClick) { got.add(c); clicks.add(isClick); }
+        cv.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
+            public void onCalendarSelect(com.haibin.calendarview.Calendar c, boolean isClick) { got.add(c); clicks.add(isClick); }
         });
         FrameLayout root = new FrameLayout(a);
         a.setContentView(root);
         root.addView(cv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 700));
-        cv.c(2024, 5, 20);
+        cv.scrollToCalendar(2024, 5, 20);
         assertEquals("20240520", got.get(got.size() - 1).toString());
         assertFalse(clicks.get(clicks.size() - 1));
         layout(root, 700, 1000);
         shadowOf(Looper.getMainLooper()).idle();
         layout(root, 700, 1000);
         MonthView mv = null;
-        for (int i = 0; i < cv.b.getChildCount(); i++) {
-            MonthView m = (MonthView) cv.b.getChildAt(i);
+        for (int i = 0; i < cv.mMonthPager.getChildCount(); i++) {
+            MonthView m = (MonthView) cv.mMonthPager.getChildAt(i);
             if (m.year == 2024 && m.month == 5) mv = m;
         }
         assertNotNull(mv);
         assertEquals("cn.valnetec.days.view.DaysMonthView", mv.getClass().getName());
-        assertEquals(42, mv.o.size());
-        assertEquals("20240520", mv.o.get(mv.v).toString());
-        Map<String, g.l.a.b> m = new HashMap<>();
-        g.l.a.b s = new g.l.a.b(); s.a_3 = 2024; s.b = 5; s.c = 8;
+        assertEquals(42, mv.mItems.size());
+        assertEquals("20240520", mv.mItems.get(mv.mCurrentItem).toString());
+        Map<String, com.haibin.calendarview.Calendar> m = new HashMap<>();
+        com.haibin.calendarview.Calendar s = new com.haibin.calendarview.Calendar(); s.year = 2024; s.month = 5; s.day = 8;
         m.put(s.toString(), s);
         cv.setSchemeDate(m);
         int eight = -1, fifteen = -1;
-        for (int i = 0; i < mv.o.size(); i++) {
-            if (mv.o.get(i).b == 5 && mv.o.get(i).c == 8) eight = i;
-            if (mv.o.get(i).b == 5 && mv.o.get(i).c == 15) fifteen = i;
+        for (int i = 0; i < mv.mItems.size(); i++) {
+            if (mv.mItems.get(i).month == 5 && mv.mItems.get(i).day == 8) eight = i;
+            if (mv.mItems.get(i).month == 5 && mv.mItems.get(i).day == 15) fifteen = i;
         }
-        assertTrue(mv.o.get(eight).schemed);
-        assertEquals("四月", mv.o.get(eight).f);
+        assertTrue(mv.mItems.get(eight).schemed);
+        assertEquals("四月", mv.mItems.get(eight).lunar);
         Bitmap bmp = Bitmap.createBitmap(700, 1000, Bitmap.Config.ARGB_8888);
         mv.draw(new Canvas(bmp));
-        float x = (fifteen % 7) * mv.q + mv.q / 2f, y = (fifteen / 7) * mv.p_2 + mv.p_2 / 2f;
+        float x = (fifteen % 7) * mv.mItemWidth + mv.mItemWidth / 2f, y = (fifteen / 7) * mv.mItemHeight + mv.mItemHeight / 2f;
         touch(mv, MotionEvent.ACTION_DOWN, x, y);
         touch(mv, MotionEvent.ACTION_UP, x, y);
         assertEquals("20240515", got.get(got.size() - 1).toString());
         assertTrue(clicks.get(clicks.size() - 1));
-        cv.d();
-        assertEquals(1, mv.o.get(0).n);
-        cv.f();
-        assertEquals(0, mv.o.get(0).n);
-        cv.b.setCurrentItem(cv.b.positionOf(2024, 7), false);
+        cv.setWeekStarWithMon();
+        assertEquals(1, mv.mItems.get(0).week);
+        cv.setWeekStarWithSun();
+        assertEquals(0, mv.mItems.get(0).week);
+        cv.mMonthPager.setCurrentItem(cv.mMonthPager.positionOf(2024, 7), false);
         assertEquals("20240701", got.get(got.size() - 1).toString());
     }
 

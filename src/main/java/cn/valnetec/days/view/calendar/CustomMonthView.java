@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import cn.valnetec.days.R;
 
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
 
 import app.reminder.ThemeManager;
 import lib.ui.res.util.ColorUtils;
 
-import g.l.a.b;
 
 /**
  * Draws each cell as a filled circle, a small dot near the bottom edge and two centered lines of
@@ -81,29 +81,29 @@ public class CustomMonthView extends MonthView {
 
 
     @Override
-    public void k() {
-        // hintTextPaint can replace this.d for the second line in n, so it takes the same size to
+    public void onPreviewHook() {
+        // hintTextPaint can replace this.mCurMonthLunarTextPaint for the second line in onDrawText, so it takes the same size to
         // keep that line the same height.
-        hintTextPaint.setTextSize(this.d.getTextSize());
+        hintTextPaint.setTextSize(this.mCurMonthLunarTextPaint.getTextSize());
         // The division runs before the multiply, so the radius is 5/11 of the shorter side,
         // rounded down first. A shorter side of 100 gives 100/11 = 9, times 5 = 45.
-        circleRadius = Math.min(q, p_2)/11 * 5;
+        circleRadius = Math.min(mItemWidth, mItemHeight)/11 * 5;
     }
 
 
     @Override
-    public boolean m(Canvas canvas, b calendar, int x, int y, boolean hasScheme) {
-        int cx = x + q / 2;
-        int cy = y + p_2 / 2;
-        this.i.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
-        canvas.drawCircle(cx, cy, circleRadius, this.i);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        this.mSelectedPaint.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
+        canvas.drawCircle(cx, cy, circleRadius, this.mSelectedPaint);
         return true;
     }
 
     @Override
-    public void l(Canvas canvas, b calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // the dot under the selected item is drawn in white so it stays visible
-        if (o != null && o.indexOf(calendar) == v){
+        if (mItems != null && mItems.indexOf(calendar) == mCurrentItem){
             selectedCirclePaint.setColor(Color.parseColor("#FFFFFF"));
         }else {
             selectedCirclePaint.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
@@ -111,63 +111,63 @@ public class CustomMonthView extends MonthView {
 
         // The dot sits 3 * dotOffset above the cell's bottom edge, which is 9dp while dotOffset is
         // 3dp.
-        canvas.drawCircle(q/2 + x, y + p_2 - 3 * dotOffset, dotRadius, selectedCirclePaint);
+        canvas.drawCircle(mItemWidth/2 + x, y + mItemHeight - 3 * dotOffset, dotRadius, selectedCirclePaint);
     }
 
     @Override
-    public void n(Canvas canvas, b calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
 
-        int cx = x + q / 2;
-        int cy = y + p_2 / 2;
-        // With p_2 = 120 and y = 0, top is -20, so the first line's baseline is r - 20 and the
-        // second line's is r + 12.
-        int top = y - p_2 / 6;
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        // With mItemHeight = 120 and y = 0, top is -20, so the first line's baseline is mTextBaseLine - 20 and the
+        // second line's is mTextBaseLine + 12.
+        int top = y - mItemHeight / 6;
 
         //如果是今天的
-        if (calendar.e && !isSelected){
+        if (calendar.isCurrentDay && !isSelected){
             canvas.drawCircle(cx,cy,circleRadius, schemeCirclePaint);
         }
 
         // These paints are shared by all cells, so both branches set the same six paints. If
         // either branch skipped one, a color from the previous cell would carry over.
-        if (calendar.m && calendar.d){
-            this.b.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
+        if (calendar.isWeekend && calendar.isCurrentMonth){
+            this.mCurMonthTextPaint.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
 
-            this.d.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
-            this.j.setColor(0xff489dff);
+            this.mCurMonthLunarTextPaint.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
+            this.mSchemeTextPaint.setColor(0xff489dff);
 
-            g_4.setColor(0xff489dff);
-            f_4.setColor(0xff489dff);
-            this.c.setColor(0xff489dff);
+            mSchemeLunarTextPaint.setColor(0xff489dff);
+            mOtherMonthLunarTextPaint.setColor(0xff489dff);
+            this.mOtherMonthTextPaint.setColor(0xff489dff);
 
         }else{
-            this.b.setColor(ColorUtils.getColor(this.context, R.color.day_content_text));
+            this.mCurMonthTextPaint.setColor(ColorUtils.getColor(this.context, R.color.day_content_text));
 
-            this.d.setColor(ColorUtils.getColor(this.context, R.color.day_content_text));
-            this.j.setColor(0xff333333);
+            this.mCurMonthLunarTextPaint.setColor(ColorUtils.getColor(this.context, R.color.day_content_text));
+            this.mSchemeTextPaint.setColor(0xff333333);
 
-            g_4.setColor(0xffcfcfcf);
-            f_4.setColor(ColorUtils.getColor(this.context, R.color.day_content_text));
-            this.c.setColor(ColorUtils.getColor(this.context, R.color.day_content_text));
+            mSchemeLunarTextPaint.setColor(0xffcfcfcf);
+            mOtherMonthLunarTextPaint.setColor(ColorUtils.getColor(this.context, R.color.day_content_text));
+            this.mOtherMonthTextPaint.setColor(ColorUtils.getColor(this.context, R.color.day_content_text));
         }
 
 
         if (isSelected){
-            this.k.setColor(Color.parseColor("#FFFFFF"));
-            canvas.drawText(String.valueOf(calendar.c), cx, r + top,
-                    this.k);
-            this.e.setColor(Color.parseColor("#FFFFFF"));
-            canvas.drawText(calendar.f, cx, r + y + p_2 / 10,
-                    this.e);
+            this.mSelectTextPaint.setColor(Color.parseColor("#FFFFFF"));
+            canvas.drawText(String.valueOf(calendar.day), cx, mTextBaseLine + top,
+                    this.mSelectTextPaint);
+            this.mSelectedLunarTextPaint.setColor(Color.parseColor("#FFFFFF"));
+            canvas.drawText(calendar.lunar, cx, mTextBaseLine + y + mItemHeight / 10,
+                    this.mSelectedLunarTextPaint);
         }else{
-            canvas.drawText(String.valueOf(calendar.c), cx, r + top,
-                    calendar.e ? this.l :
-                            calendar.d ? this.b : this.c);
+            canvas.drawText(String.valueOf(calendar.day), cx, mTextBaseLine + top,
+                    calendar.isCurrentDay ? this.mCurDayTextPaint :
+                            calendar.isCurrentMonth ? this.mCurMonthTextPaint : this.mOtherMonthTextPaint);
 
-            // TextUtils.isEmpty treats null as empty, so only a non-empty g_4, i or h switches the
+            // TextUtils.isEmpty treats null as empty, so only a non-empty gregorianFestival, solarTerm or traditionFestival switches the
             // second line to hintTextPaint.
-            canvas.drawText(calendar.f, cx, r + y + p_2 / 10,
-                    calendar.e ? this.m : calendar.d ? !TextUtils.isEmpty(calendar.g_4) || !TextUtils.isEmpty(calendar.i) || !TextUtils.isEmpty(calendar.h) ? hintTextPaint : this.d : f_4);
+            canvas.drawText(calendar.lunar, cx, mTextBaseLine + y + mItemHeight / 10,
+                    calendar.isCurrentDay ? this.mCurDayLunarTextPaint : calendar.isCurrentMonth ? !TextUtils.isEmpty(calendar.gregorianFestival) || !TextUtils.isEmpty(calendar.solarTerm) || !TextUtils.isEmpty(calendar.traditionFestival) ? hintTextPaint : this.mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint);
         }
     }
 

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import cn.valnetec.days.R;
 
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekBar;
 
-import g.l.a.b;
 
 /**
  * Both methods index children 0 to 6, so the inflated layout must hold at least seven TextView
@@ -24,12 +24,12 @@ public class CustomWeekBar extends WeekBar {
     }
     public int selectedIndex ;
     @Override
-    public void a(b calendar, int weekStart, boolean isClick) {
+    public void onDateSelected(Calendar calendar, int weekStart, boolean isClick) {
         // selectedIndex starts at 0, so the first call clears child 0 before any column has been
         // highlighted.
         getChildAt(selectedIndex).setSelected(false);
-        int current = calendar.n + 1;
-        // Maps current, 1 to 7, to a column using the same rotation as b. With weekStart 2,
+        int current = calendar.week + 1;
+        // Maps current, 1 to 7, to a column using the same rotation as onWeekStartChange. With weekStart 2,
         // current 1 goes to column 6 and current 3 to column 1. With a weekStart other than 1 or
         // 2, current 7 goes to column 0.
         int position = 0;
@@ -54,14 +54,14 @@ public class CustomWeekBar extends WeekBar {
     }
 
     @Override
-    public void b(int weekStart) {
+    public void onWeekStartChange(int weekStart) {
 
 
         for (int i = 0; i < getChildCount(); i++) {
             TextView textView = ( TextView )getChildAt(i);
 
             String[] weeks = getContext().getResources().getStringArray(R.array.chinese_week_string_array);
-            // The rotation must stay in step with a, or the highlighted column will not carry the
+            // The rotation must stay in step with onDateSelected, or the highlighted column will not carry the
             // matching label.
             if (weekStart == 1){
                 textView.setText(weeks[i]);

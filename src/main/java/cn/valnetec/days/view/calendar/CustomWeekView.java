@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import cn.valnetec.days.R;
 
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekView;
 
 import app.reminder.ThemeManager;
 import lib.ui.res.util.ColorUtils;
 
-import g.l.a.b;
 
 /**
  * Single-row version of CustomMonthView. Coordinates have no y term, so every vertical position is
@@ -78,93 +78,93 @@ public class CustomWeekView extends WeekView {
 
 
     @Override
-    public void j() {
-        // hintTextPaint can stand in for this.d in m, so it takes the same size.
-        hintTextPaint.setTextSize(this.d.getTextSize());
+    public void onPreviewHook() {
+        // hintTextPaint can stand in for this.mCurMonthLunarTextPaint in onDrawText, so it takes the same size.
+        hintTextPaint.setTextSize(this.mCurMonthLunarTextPaint.getTextSize());
         // The division runs first, so a shorter side of 90 gives 90/11 = 8, times 5 = 40.
-        circleRadius = Math.min(q, p_2)/11 * 5;
+        circleRadius = Math.min(mItemWidth, mItemHeight)/11 * 5;
     }
 
 
     @Override
-    public boolean l(Canvas canvas, b calendar, int x, boolean hasScheme) {
-        int cx = x + q / 2;
-        int cy = p_2 / 2;
-        this.i.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
-        canvas.drawCircle(cx, cy, circleRadius, this.i);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        this.mSelectedPaint.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
+        canvas.drawCircle(cx, cy, circleRadius, this.mSelectedPaint);
         return true;
     }
 
     @Override
-    public void k(Canvas canvas, b calendar, int x) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
         // the dot under the selected item is drawn in white so it stays visible
-        if (o != null && o.indexOf(calendar) == v){
+        if (mItems != null && mItems.indexOf(calendar) == mCurrentItem){
             selectedCirclePaint.setColor(Color.parseColor("#FFFFFF"));
         }else {
             selectedCirclePaint.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
         }
 
         // The dot is 3 * dotOffset above the bottom of the row.
-        canvas.drawCircle(q/2 + x, p_2 - 3 * dotOffset, dotRadius, selectedCirclePaint);
+        canvas.drawCircle(mItemWidth/2 + x, mItemHeight - 3 * dotOffset, dotRadius, selectedCirclePaint);
     }
 
     @Override
-    public void m(Canvas canvas, b calendar, int x, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
 
-        int cx = x + q / 2;
-        int cy = p_2 / 2;
-        // With p_2 = 120, top is -20, so the first line's baseline is r - 20 and the second line's
-        // is r + 12.
-        int top = -p_2 / 6;
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        // With mItemHeight = 120, top is -20, so the first line's baseline is mTextBaseLine - 20 and the second line's
+        // is mTextBaseLine + 12.
+        int top = -mItemHeight / 6;
 
         //如果是今天的
-        if (calendar.e && !isSelected){
+        if (calendar.isCurrentDay && !isSelected){
             canvas.drawCircle(cx,cy,circleRadius, schemeCirclePaint);
         }
 
         // Paints are shared across cells, so both branches must set all six, or one cell's color
         // leaks into the next.
-        if (calendar.m && calendar.d){
-            this.b.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
+        if (calendar.isWeekend && calendar.isCurrentMonth){
+            this.mCurMonthTextPaint.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
 
-            this.d.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
-            this.j.setColor(0xff489dff);
+            this.mCurMonthLunarTextPaint.setColor(ThemeManager.getInstance().getThemeColor(this.context, R.color.theme_color_primary));
+            this.mSchemeTextPaint.setColor(0xff489dff);
 
-            g_4.setColor(0xff489dff);
-            f_4.setColor(0xff489dff);
-            this.c.setColor(0xff489dff);
+            mSchemeLunarTextPaint.setColor(0xff489dff);
+            mOtherMonthLunarTextPaint.setColor(0xff489dff);
+            this.mOtherMonthTextPaint.setColor(0xff489dff);
 
         }else{
-            this.b.setColor(ColorUtils.getColor(this.context, R.color.day_content_text));
+            this.mCurMonthTextPaint.setColor(ColorUtils.getColor(this.context, R.color.day_content_text));
 
-            this.d.setColor(ColorUtils.getColor(this.context, R.color.day_content_text));
-            this.j.setColor(0xff333333);
+            this.mCurMonthLunarTextPaint.setColor(ColorUtils.getColor(this.context, R.color.day_content_text));
+            this.mSchemeTextPaint.setColor(0xff333333);
 
-            g_4.setColor(0xffcfcfcf);
-            // Unlike CustomMonthView, f_4 and this.c get a fixed color here rather than the
+            mSchemeLunarTextPaint.setColor(0xffcfcfcf);
+            // Unlike CustomMonthView, mOtherMonthLunarTextPaint and this.mOtherMonthTextPaint get a fixed color here rather than the
             // day_content_text resource.
-            f_4.setColor(0xffe1e1e1);
-            this.c.setColor(0xffe1e1e1);
+            mOtherMonthLunarTextPaint.setColor(0xffe1e1e1);
+            this.mOtherMonthTextPaint.setColor(0xffe1e1e1);
         }
 
 
         if (isSelected){
 
-            this.k.setColor(Color.parseColor("#FFFFFF"));
+            this.mSelectTextPaint.setColor(Color.parseColor("#FFFFFF"));
 
-            canvas.drawText(String.valueOf(calendar.c), cx, r + top,
-                    this.k);
-            this.e.setColor(Color.parseColor("#FFFFFF"));
-            canvas.drawText(calendar.f, cx, r + p_2 / 10,
-                    this.e);
+            canvas.drawText(String.valueOf(calendar.day), cx, mTextBaseLine + top,
+                    this.mSelectTextPaint);
+            this.mSelectedLunarTextPaint.setColor(Color.parseColor("#FFFFFF"));
+            canvas.drawText(calendar.lunar, cx, mTextBaseLine + mItemHeight / 10,
+                    this.mSelectedLunarTextPaint);
         }else{
-            canvas.drawText(String.valueOf(calendar.c), cx, r + top,
-                    calendar.e ? this.l :
-                            calendar.d ? this.b : this.c);
+            canvas.drawText(String.valueOf(calendar.day), cx, mTextBaseLine + top,
+                    calendar.isCurrentDay ? this.mCurDayTextPaint :
+                            calendar.isCurrentMonth ? this.mCurMonthTextPaint : this.mOtherMonthTextPaint);
 
-            // A null g_4, i or h counts as empty, the same as "".
-            canvas.drawText(calendar.f, cx, r + p_2 / 10,
-                    calendar.e ? this.m : calendar.d ? !TextUtils.isEmpty(calendar.g_4) || !TextUtils.isEmpty(calendar.i) || !TextUtils.isEmpty(calendar.h) ? hintTextPaint : this.d : f_4);
+            // A null gregorianFestival, solarTerm or traditionFestival counts as empty, the same as "".
+            canvas.drawText(calendar.lunar, cx, mTextBaseLine + mItemHeight / 10,
+                    calendar.isCurrentDay ? this.mCurDayLunarTextPaint : calendar.isCurrentMonth ? !TextUtils.isEmpty(calendar.gregorianFestival) || !TextUtils.isEmpty(calendar.solarTerm) || !TextUtils.isEmpty(calendar.traditionFestival) ? hintTextPaint : this.mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint);
         }
     }
 

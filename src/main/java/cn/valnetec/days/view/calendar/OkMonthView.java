@@ -6,9 +6,9 @@ import android.graphics.Paint;
 
 import cn.valnetec.days.base.DaysApp;
 
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
 
-import g.l.a.b;
 
 /**
  * Draws a padded filled rectangle, a corner circle holding short text, and two lines of day text
@@ -68,92 +68,92 @@ public class OkMonthView extends MonthView {
     }
 
     @Override
-    public boolean m(Canvas canvas, b calendar, int x, int y, boolean hasScheme) {
-        this.i.setStyle(Paint.Style.FILL);
-        // Inset by padding on every side: with q = 100 and padding 8, the rectangle spans x + 8 to
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        this.mSelectedPaint.setStyle(Paint.Style.FILL);
+        // Inset by padding on every side: with mItemWidth = 100 and padding 8, the rectangle spans x + 8 to
         // x + 92.
-        canvas.drawRect(padding + x, padding + y, x + q - padding, y + p_2 - padding, this.i);
+        canvas.drawRect(padding + x, padding + y, x + mItemWidth - padding, y + mItemHeight - padding, this.mSelectedPaint);
         return true;
     }
 
     /**
      * The circle's center is only circleRadius / 2 left of the padded edge, so half the radius
-     * extends past it. With q = 100, padding 8 and radius 14, the center is x + 85 and the right
+     * extends past it. With mItemWidth = 100, padding 8 and radius 14, the center is x + 85 and the right
      * edge is x + 99.
      */
     @Override
-    public void l(Canvas canvas, b calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
 
         //设置当前item标记的颜色
-        schemeCirclePaint.setColor(calendar.k);
+        schemeCirclePaint.setColor(calendar.schemeColor);
         //位置为去除padding和半径后的值
-        canvas.drawCircle(x + q - padding - circleRadius / 2,
+        canvas.drawCircle(x + mItemWidth - padding - circleRadius / 2,
                 y + padding + circleRadius,
                 circleRadius, schemeCirclePaint);
-        String text = calendar.j;
+        String text = calendar.scheme;
         // dayTextPaint keeps the default left alignment, so half the measured width is subtracted
         // to center the text on the circle.
         canvas.drawText(text,
-                x + q - padding - circleRadius / 2 - dayTextPaint.measureText(text) / 2,
+                x + mItemWidth - padding - circleRadius / 2 - dayTextPaint.measureText(text) / 2,
                 y + padding + textBaseline,
                 dayTextPaint);
     }
 
     @Override
-    public void n(Canvas canvas, b calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
 
-        int cx = x + q / 2;
-        int top = y - p_2 / 6;
-        boolean isInRange = b(calendar);
+        int cx = x + mItemWidth / 2;
+        int top = y - mItemHeight / 6;
+        boolean isInRange = isInRange(calendar);
         // Set on every draw, so a new DaysApp.fontTypeface takes effect at the next redraw.
-        this.k.setTypeface( DaysApp.fontTypeface );
-        this.e.setTypeface( DaysApp.fontTypeface );
-        this.c.setTypeface( DaysApp.fontTypeface );
-        this.j.setTypeface( DaysApp.fontTypeface );
-        this.d.setTypeface( DaysApp.fontTypeface );
-        this.b.setTypeface( DaysApp.fontTypeface );
-        this.l.setTypeface( DaysApp.fontTypeface );
-        this.m.setTypeface( DaysApp.fontTypeface );
-        f_4.setTypeface( DaysApp.fontTypeface );
+        this.mSelectTextPaint.setTypeface( DaysApp.fontTypeface );
+        this.mSelectedLunarTextPaint.setTypeface( DaysApp.fontTypeface );
+        this.mOtherMonthTextPaint.setTypeface( DaysApp.fontTypeface );
+        this.mSchemeTextPaint.setTypeface( DaysApp.fontTypeface );
+        this.mCurMonthLunarTextPaint.setTypeface( DaysApp.fontTypeface );
+        this.mCurMonthTextPaint.setTypeface( DaysApp.fontTypeface );
+        this.mCurDayTextPaint.setTypeface( DaysApp.fontTypeface );
+        this.mCurDayLunarTextPaint.setTypeface( DaysApp.fontTypeface );
+        mOtherMonthLunarTextPaint.setTypeface( DaysApp.fontTypeface );
 
         // isSelected is checked first, so a selected cell ignores hasScheme and isInRange.
         if (isSelected) {
             //画这个日期的数字
-            canvas.drawText(String.valueOf(calendar.c),
+            canvas.drawText(String.valueOf(calendar.day),
                     cx,
-                    r + top,
-                    this.k);
+                    mTextBaseLine + top,
+                    this.mSelectTextPaint);
             //画这个日期的阴历
-            canvas.drawText(calendar.f,
+            canvas.drawText(calendar.lunar,
                     cx,
-                    r + y + p_2 / 10,
-                    this.e);
+                    mTextBaseLine + y + mItemHeight / 10,
+                    this.mSelectedLunarTextPaint);
 
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.c),
+            canvas.drawText(String.valueOf(calendar.day),
                     cx,
-                    r + top,
-                    calendar.d && isInRange ? this.j : this.c);
+                    mTextBaseLine + top,
+                    calendar.isCurrentMonth && isInRange ? this.mSchemeTextPaint : this.mOtherMonthTextPaint);
 
-            canvas.drawText(calendar.f,
+            canvas.drawText(calendar.lunar,
                     cx,
-                    r + y + p_2 / 10,
-                    this.d);
+                    mTextBaseLine + y + mItemHeight / 10,
+                    this.mCurMonthLunarTextPaint);
 
         } else {
-            canvas.drawText(String.valueOf(calendar.c),
+            canvas.drawText(String.valueOf(calendar.day),
                     cx,
-                    r + top,
-                    calendar.e ? this.l :
-                            calendar.d && isInRange ? this.b : this.c);
+                    mTextBaseLine + top,
+                    calendar.isCurrentDay ? this.mCurDayTextPaint :
+                            calendar.isCurrentMonth && isInRange ? this.mCurMonthTextPaint : this.mOtherMonthTextPaint);
 
-            // Here calendar.e needs isInRange to pick this.m, while the first line picks this.l
-            // for calendar.e regardless of range.
-            canvas.drawText(calendar.f,
+            // Here calendar.isCurrentDay needs isInRange to pick this.mCurDayLunarTextPaint, while the first line picks this.mCurDayTextPaint
+            // for calendar.isCurrentDay regardless of range.
+            canvas.drawText(calendar.lunar,
                     cx,
-                    r + y + p_2 / 10,
-                    calendar.e && isInRange ? this.m :
-                            calendar.d ? this.d : f_4);
+                    mTextBaseLine + y + mItemHeight / 10,
+                    calendar.isCurrentDay && isInRange ? this.mCurDayLunarTextPaint :
+                            calendar.isCurrentMonth ? this.mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint);
 
         }
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekView;
 
-import g.l.a.b;
 
 /**
  * Single-row counterpart of OkMonthView without the typeface setup. Vertical positions are
@@ -48,7 +48,7 @@ public class OkWeekView extends WeekView {
         schemeCirclePaint.setAntiAlias(true);
         schemeCirclePaint.setStyle(Paint.Style.FILL);
         schemeCirclePaint.setTextAlign(Paint.Align.CENTER);
-        // k overwrites this with calendar.k before every circle is drawn.
+        // onDrawScheme overwrites this with calendar.schemeColor before every circle is drawn.
         schemeCirclePaint.setColor(0xffed5353);
         //设置字体加粗
         schemeCirclePaint.setFakeBoldText(true);
@@ -67,79 +67,79 @@ public class OkWeekView extends WeekView {
     }
 
     @Override
-    public boolean l(Canvas canvas, b calendar, int x, boolean hasScheme) {
-        this.i.setStyle(Paint.Style.FILL);
-        // With p_2 = 120 and padding 8, the rectangle runs from 8 to 112 vertically.
-        canvas.drawRect(padding + x, padding, x + q - padding, p_2 - padding, this.i);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        this.mSelectedPaint.setStyle(Paint.Style.FILL);
+        // With mItemHeight = 120 and padding 8, the rectangle runs from 8 to 112 vertically.
+        canvas.drawRect(padding + x, padding, x + mItemWidth - padding, mItemHeight - padding, this.mSelectedPaint);
         return true;
     }
 
     /**
-     * The circle's center is circleRadius / 2 inside the padded right edge. With q = 100, padding
+     * The circle's center is circleRadius / 2 inside the padded right edge. With mItemWidth = 100, padding
      * 8 and radius 14, it sits at x + 85.
      */
     @Override
-    public void k(Canvas canvas, b calendar, int x) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
         //设置当前item标记的颜色
-        schemeCirclePaint.setColor(calendar.k);
+        schemeCirclePaint.setColor(calendar.schemeColor);
         //位置为去除padding和半径后的值
-        canvas.drawCircle(x + q - padding - circleRadius / 2,
+        canvas.drawCircle(x + mItemWidth - padding - circleRadius / 2,
                 padding + circleRadius,
                 circleRadius, schemeCirclePaint);
-        String text = calendar.j;
+        String text = calendar.scheme;
         // The default left alignment means half the measured width is subtracted to center the
         // text.
         canvas.drawText(text,
-                x + q - padding - circleRadius / 2 - dayTextPaint.measureText(text) / 2,
+                x + mItemWidth - padding - circleRadius / 2 - dayTextPaint.measureText(text) / 2,
                 padding + textBaseline,
                 dayTextPaint);
     }
 
     @Override
-    public void m(Canvas canvas, b calendar, int x, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
 
-        int cx = x + q / 2;
-        // With p_2 = 120, the first line's baseline is r - 20 and the second line's is r + 12.
-        int top = -p_2 / 6;
-        boolean isInRange = b(calendar);
+        int cx = x + mItemWidth / 2;
+        // With mItemHeight = 120, the first line's baseline is mTextBaseLine - 20 and the second line's is mTextBaseLine + 12.
+        int top = -mItemHeight / 6;
+        boolean isInRange = isInRange(calendar);
 
         // Selection wins over hasScheme and isInRange.
         if (isSelected) {
             //画这个日期的数字
-            canvas.drawText(String.valueOf(calendar.c),
+            canvas.drawText(String.valueOf(calendar.day),
                     cx,
-                    r + top,
-                    this.k);
+                    mTextBaseLine + top,
+                    this.mSelectTextPaint);
             //画这个日期的阴历
-            canvas.drawText(calendar.f,
+            canvas.drawText(calendar.lunar,
                     cx,
-                    r + p_2 / 10,
-                    this.e);
+                    mTextBaseLine + mItemHeight / 10,
+                    this.mSelectedLunarTextPaint);
 
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.c),
+            canvas.drawText(String.valueOf(calendar.day),
                     cx,
-                    r + top,
-                    calendar.d && isInRange ? this.j : this.c);
+                    mTextBaseLine + top,
+                    calendar.isCurrentMonth && isInRange ? this.mSchemeTextPaint : this.mOtherMonthTextPaint);
 
-            canvas.drawText(calendar.f,
+            canvas.drawText(calendar.lunar,
                     cx,
-                    r + p_2 / 10,
-                    this.d);
+                    mTextBaseLine + mItemHeight / 10,
+                    this.mCurMonthLunarTextPaint);
 
         } else {
-            // Unlike OkMonthView, calendar.e selects this.l only when isInRange is also true.
-            canvas.drawText(String.valueOf(calendar.c),
+            // Unlike OkMonthView, calendar.isCurrentDay selects this.mCurDayTextPaint only when isInRange is also true.
+            canvas.drawText(String.valueOf(calendar.day),
                     cx,
-                    r + top,
-                    calendar.e && isInRange ? this.l :
-                            calendar.d && isInRange ? this.b : this.c);
+                    mTextBaseLine + top,
+                    calendar.isCurrentDay && isInRange ? this.mCurDayTextPaint :
+                            calendar.isCurrentMonth && isInRange ? this.mCurMonthTextPaint : this.mOtherMonthTextPaint);
 
-            canvas.drawText(calendar.f,
+            canvas.drawText(calendar.lunar,
                     cx,
-                    r + p_2 / 10,
-                    calendar.e && isInRange ? this.m :
-                            calendar.d ? this.d : f_4);
+                    mTextBaseLine + mItemHeight / 10,
+                    calendar.isCurrentDay && isInRange ? this.mCurDayLunarTextPaint :
+                            calendar.isCurrentMonth ? this.mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint);
 
         }
     }

@@ -1,34 +1,33 @@
-// Stand-in for haibin CalendarView's CalendarViewDelegate, under its shrunk name g.l.a.k_2: the settings the
-// calendar's views share. Shrunk colour fields as the app sets them: e = today's text, j = other-month text,
-// k = this month's text, n = this month's lunar text, o = other-month lunar text, Q = scheme mark, l = scheme
-// text, m = scheme lunar text. Also the week start (1 Sunday, 2 Monday, 7 Saturday), the selected day, the
-// scheme map, the select listener and the month/week view classes; and the days of a month's grid with their
-// lunar text, festivals and solar terms (computed with the app's app.calendar.lunar.LunarCalendar).
-package g.l.a;
+// Stand-in for haibin CalendarView's com.haibin.calendarview.CalendarViewDelegate: the settings the calendar's
+// views share. Colour fields as the app sets them: mCurDayTextColor = today's text, mOtherMonthTextColor =
+// other-month text, mCurrentMonthTextColor = this month's text, mCurMonthLunarTextColor = this month's lunar
+// text, mOtherMonthLunarTextColor = other-month lunar text, mSchemeThemeColor = scheme mark, mSchemeTextColor =
+// scheme text, mSchemeLunarTextColor = scheme lunar text. Also the week start (1 Sunday, 2 Monday, 7 Saturday),
+// the selected day, the scheme map, the select listener and the month/week view classes; and the days of a
+// month's grid with their lunar text, festivals and solar terms (computed with the app's
+// app.calendar.lunar.LunarCalendar).
+package com.haibin.calendarview;
 
 import android.content.Context;
 import android.util.TypedValue;
 
 import app.calendar.lunar.LunarCalendar;
 
-import com.haibin.calendarview.CalendarView;
-
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class k_2 {
+public class CalendarViewDelegate {
 
-    public int e = 0xffff0000;
-    public int j = 0xffcccccc;
-    public int k = 0xff333333;
-    public int n = 0xff999999;
-    public int o = 0xffdddddd;
-    public int Q = 0x50cfcfcf;
-    public int l = 0xff333333;
-    public int m = 0xff999999;
+    public int mCurDayTextColor = 0xffff0000;
+    public int mOtherMonthTextColor = 0xffcccccc;
+    public int mCurrentMonthTextColor = 0xff333333;
+    public int mCurMonthLunarTextColor = 0xff999999;
+    public int mOtherMonthLunarTextColor = 0xffdddddd;
+    public int mSchemeThemeColor = 0x50cfcfcf;
+    public int mSchemeTextColor = 0xff333333;
+    public int mSchemeLunarTextColor = 0xff999999;
     public int selectedThemeColor = 0x50cfcfcf;
     public int selectedTextColor = 0xff111111;
     public int selectedLunarTextColor = 0xff111111;
@@ -42,85 +41,85 @@ public class k_2 {
     public int maxYear = 2099;
     public int weekStart = 1;
 
-    public b selected;
-    public Map<String, b> schemes;
-    public CalendarView.e_2 listener;
+    public Calendar selected;
+    public Map<String, Calendar> schemes;
+    public CalendarView.OnCalendarSelectListener listener;
     public String monthViewClass;
     public String weekViewClass;
 
-    public k_2(Context context) {
+    public CalendarViewDelegate(Context context) {
         dayTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics());
         lunarTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, context.getResources().getDisplayMetrics());
         itemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, context.getResources().getDisplayMetrics());
     }
 
-    public boolean inRange(b day) {
-        return day.a_3 >= minYear && day.a_3 <= maxYear;
+    public boolean inRange(Calendar day) {
+        return day.year >= minYear && day.year <= maxYear;
     }
 
     /** The 42 days (six weeks from the week start) of a month's grid. */
-    public List<b> monthDays(int year, int month) {
-        Calendar cursor = Calendar.getInstance();
+    public List<Calendar> monthDays(int year, int month) {
+        java.util.Calendar cursor = java.util.Calendar.getInstance();
         cursor.clear();
         cursor.set(year, month - 1, 1);
-        int offset = (cursor.get(Calendar.DAY_OF_WEEK) - weekStart + 7) % 7;
-        cursor.add(Calendar.DAY_OF_MONTH, -offset);
-        List<b> days = new ArrayList<>();
+        int offset = (cursor.get(java.util.Calendar.DAY_OF_WEEK) - weekStart + 7) % 7;
+        cursor.add(java.util.Calendar.DAY_OF_MONTH, -offset);
+        List<Calendar> days = new ArrayList<>();
         for (int i = 0; i < 42; i++) {
-            b day = make(cursor);
-            day.d = day.a_3 == year && day.b == month;
+            Calendar day = make(cursor);
+            day.isCurrentMonth = day.year == year && day.month == month;
             days.add(day);
-            cursor.add(Calendar.DAY_OF_MONTH, 1);
+            cursor.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
         return days;
     }
 
     /** The seven days of the week that holds the given day. */
-    public List<b> weekDays(b of) {
-        Calendar cursor = Calendar.getInstance();
+    public List<Calendar> weekDays(Calendar of) {
+        java.util.Calendar cursor = java.util.Calendar.getInstance();
         cursor.clear();
-        cursor.set(of.a_3, of.b - 1, of.c);
-        int offset = (cursor.get(Calendar.DAY_OF_WEEK) - weekStart + 7) % 7;
-        cursor.add(Calendar.DAY_OF_MONTH, -offset);
-        List<b> days = new ArrayList<>();
+        cursor.set(of.year, of.month - 1, of.day);
+        int offset = (cursor.get(java.util.Calendar.DAY_OF_WEEK) - weekStart + 7) % 7;
+        cursor.add(java.util.Calendar.DAY_OF_MONTH, -offset);
+        List<Calendar> days = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            b day = make(cursor);
-            day.d = day.a_3 == of.a_3 && day.b == of.b;
+            Calendar day = make(cursor);
+            day.isCurrentMonth = day.year == of.year && day.month == of.month;
             days.add(day);
-            cursor.add(Calendar.DAY_OF_MONTH, 1);
+            cursor.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
         return days;
     }
 
-    public b day(int year, int month, int dayOfMonth) {
-        Calendar calendar = Calendar.getInstance();
+    public Calendar day(int year, int month, int dayOfMonth) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, dayOfMonth);
-        b day = make(calendar);
-        day.d = true;
+        Calendar day = make(calendar);
+        day.isCurrentMonth = true;
         return day;
     }
 
-    private b make(Calendar calendar) {
-        b day = new b();
-        day.a_3 = calendar.get(Calendar.YEAR);
-        day.b = calendar.get(Calendar.MONTH) + 1;
-        day.c = calendar.get(Calendar.DAY_OF_MONTH);
-        day.n = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        day.m = day.n == 0 || day.n == 6;
-        Calendar today = Calendar.getInstance();
-        day.e = day.a_3 == today.get(Calendar.YEAR) && day.b == today.get(Calendar.MONTH) + 1
-                && day.c == today.get(Calendar.DAY_OF_MONTH);
+    private Calendar make(java.util.Calendar calendar) {
+        Calendar day = new Calendar();
+        day.year = calendar.get(java.util.Calendar.YEAR);
+        day.month = calendar.get(java.util.Calendar.MONTH) + 1;
+        day.day = calendar.get(java.util.Calendar.DAY_OF_MONTH);
+        day.week = calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1;
+        day.isWeekend = day.week == 0 || day.week == 6;
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        day.isCurrentDay = day.year == today.get(java.util.Calendar.YEAR) && day.month == today.get(java.util.Calendar.MONTH) + 1
+                && day.day == today.get(java.util.Calendar.DAY_OF_MONTH);
         fillLunar(day);
         applyScheme(day);
         return day;
     }
 
-    public void applyScheme(b day) {
-        b scheme = schemes == null ? null : schemes.get(day.toString());
+    public void applyScheme(Calendar day) {
+        Calendar scheme = schemes == null ? null : schemes.get(day.toString());
         day.schemed = scheme != null;
-        day.j = scheme == null ? null : (scheme.j == null ? "" : scheme.j);
-        day.k = scheme == null ? 0 : (scheme.k != 0 ? scheme.k : Q);
+        day.scheme = scheme == null ? null : (scheme.scheme == null ? "" : scheme.scheme);
+        day.schemeColor = scheme == null ? 0 : (scheme.schemeColor != 0 ? scheme.schemeColor : mSchemeThemeColor);
     }
 
     private static final String[] LUNAR_MONTHS = {"", "正月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "冬月", "腊月"};
@@ -128,27 +127,27 @@ public class k_2 {
             "十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "二十",
             "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十"};
 
-    private void fillLunar(b day) {
-        day.g_4 = gregorianFestival(day.b, day.c);
-        int[] terms = solarTerms(day.a_3);
+    private void fillLunar(Calendar day) {
+        day.gregorianFestival = gregorianFestival(day.month, day.day);
+        int[] terms = solarTerms(day.year);
         for (int term = 0; term < 24; term++) {
-            if (terms[term] == day.b * 100 + day.c) {
-                day.i = LunarCalendar.SOLAR_TERM_NAMES[term];
+            if (terms[term] == day.month * 100 + day.day) {
+                day.solarTerm = LunarCalendar.SOLAR_TERM_NAMES[term];
                 break;
             }
         }
         String lunarText;
         try {
-            int[] lunar = LunarCalendar.solarToLunar(day.a_3, day.b, day.c);
+            int[] lunar = LunarCalendar.solarToLunar(day.year, day.month, day.day);
             boolean leap = lunar[3] == 1;
             if (!leap) {
-                day.h = traditionalFestival(lunar[0], lunar[1], lunar[2]);
+                day.traditionFestival = traditionalFestival(lunar[0], lunar[1], lunar[2]);
             }
             lunarText = lunar[2] == 1 ? (leap ? "闰" : "") + LUNAR_MONTHS[lunar[1]] : LUNAR_DAYS[lunar[2]];
         } catch (IllegalArgumentException outOfTable) {
             lunarText = "";
         }
-        day.f = day.h != null ? day.h : day.g_4 != null ? day.g_4 : day.i != null ? day.i : lunarText;
+        day.lunar = day.traditionFestival != null ? day.traditionFestival : day.gregorianFestival != null ? day.gregorianFestival : day.solarTerm != null ? day.solarTerm : lunarText;
     }
 
     private final Map<Integer, int[]> termCache = new HashMap<>();
