@@ -9,9 +9,9 @@ import cn.valnetec.days.fragment.HolidayTabFragment;
 
 import com.alipay.sdk.app.PayResultActivity;
 
-import g.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class HolidayItemClickListener implements e_2.b {
+public class HolidayItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final HolidayTabFragment fragment;
 
     public HolidayItemClickListener(HolidayTabFragment fragment) {
@@ -19,7 +19,7 @@ public class HolidayItemClickListener implements e_2.b {
     }
 
     @Override
-    public void a(e_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
         // selectedBean is updated for any tapped view, and position must be a valid index into
         // remindList.

@@ -11,9 +11,9 @@ import cn.valnetec.days.fragment.HolidayTabFragment;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
-import g.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class HolidayItemLongClickListener implements e_2.c_2 {
+public class HolidayItemLongClickListener implements BaseQuickAdapter.OnItemChildLongClickListener {
 
     public final HolidayTabFragment fragment;
 
@@ -22,7 +22,7 @@ public class HolidayItemLongClickListener implements e_2.c_2 {
     }
 
     @Override
-    public boolean a(e_2 adapter, View view, final int position) {
+    public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, final int position) {
         fragment.selectedBean = fragment.remindList.get(position);
         int id = view.getId();
         if (id == R.id.ll_main_view) {

@@ -16,7 +16,7 @@ import app.base.StoragePaths;
 /**
  * Handles taps inside a font list row. The action depends on the id of the tapped child view.
  */
-public class FontItemClickListener implements g.h.a.c.a.e_2.b {
+public class FontItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 
     public final FontActivity fontActivity;
 
@@ -25,7 +25,7 @@ public class FontItemClickListener implements g.h.a.c.a.e_2.b {
     }
 
     @Override
-    public void a(g.h.a.c.a.e_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // An out-of-range position falls back to the first font, so the list must hold at least
         // one entry or get(0) throws.
         if(fontActivity.fontEntities.size() > position){

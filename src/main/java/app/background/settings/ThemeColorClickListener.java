@@ -9,7 +9,7 @@ import app.reminder.UserSession;
 
 import com.alipay.sdk.app.PayResultActivity;
 
-public class ThemeColorClickListener implements g.h.a.c.a.e_2.b {
+public class ThemeColorClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 
     public final ThemeColorActivity activity;
 
@@ -18,7 +18,7 @@ public class ThemeColorClickListener implements g.h.a.c.a.e_2.b {
     }
 
     @Override
-    public void a(g.h.a.c.a.e_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() != R.id.rl_theme_color) {
             return;
         }

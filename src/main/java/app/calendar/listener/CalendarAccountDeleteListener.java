@@ -10,12 +10,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import app.reminder.CalendarSync;
 import app.reminder.ThemeStyler;
 
-import g.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Handles taps on account rows by asking for confirmation before the calendar account is deleted.
  */
-public class CalendarAccountDeleteListener implements e_2.b {
+public class CalendarAccountDeleteListener implements BaseQuickAdapter.OnItemChildClickListener {
 
     public final CalendarAccountActivity activity;
 
@@ -24,7 +24,7 @@ public class CalendarAccountDeleteListener implements e_2.b {
     }
 
     @Override
-    public void a(e_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.ll_main_view:
                 //删除日历账号

@@ -17,11 +17,11 @@ import com.alipay.sdk.app.PayResultActivity;
 /**
  * Handles child clicks in the tag list: toggle, delete and rename.
  */
-public class ClassifyChildClickListener implements g.h.a.c.a.e_2.b {
+public class ClassifyChildClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
     public final ClassifyActivity activity;
 
     @Override
-    public void a(g.h.a.c.a.e_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // When position is out of range, currentBean keeps its previous value, and the dialogs
         // below act on that bean.
         if (activity.classifies.size() > position){

@@ -8,9 +8,9 @@ import cn.valnetec.days.activity.day.ClassifyActivity;
  * Drag callback for the tag list. Holders whose e() is negative cannot be dragged, and moves are
  * limited to holders with the same f.
  */
-public class ClassifyItemTouchCallback extends g.h.a.c.a.h.a {
+public class ClassifyItemTouchCallback extends com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback {
 
-    public ClassifyItemTouchCallback(ClassifyActivity activity, g.h.a.c.a.c_2 adapter){
+    public ClassifyItemTouchCallback(ClassifyActivity activity, com.chad.library.adapter.base.BaseItemDraggableAdapter adapter){
         super(adapter);
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import cn.valnetec.days.R;
 import cn.valnetec.days.activity.day.DaySpecialActivity;
 
-import g.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class DaySpecialItemClickListener implements
-        e_2.b {
+        BaseQuickAdapter.OnItemChildClickListener {
 
     public final DaySpecialActivity activity;
 
@@ -17,7 +17,7 @@ public class DaySpecialItemClickListener implements
     }
 
     @Override
-    public void a(e_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Toggles the row between 1 and 0; any value other than 1 becomes 1. A stale position is
         // ignored.
         if (view.getId() == R.id.view_remind_time) {

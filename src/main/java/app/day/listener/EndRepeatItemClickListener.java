@@ -21,12 +21,12 @@ import java.util.Calendar;
  * Handles taps on end-repeat options: 0 checks that option, 1 opens a date picker and 2 opens a
  * count list.
  */
-public class EndRepeatItemClickListener implements g.h.a.c.a.e_2.b {
+public class EndRepeatItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 
     public final EndRepeatActivity activity;
 
     @Override
-    public void a(g.h.a.c.a.e_2 adapter, View view, int position){
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position){
         if (view.getId() == R.id.view_end_repeat){
             //判断点击的view
             if (1 == position){

@@ -10,12 +10,12 @@ import cn.valnetec.days.activity.day.HistoryTodayActivity;
 /**
  * Opens the detail screen for a tapped history entry.
  */
-public class HistoryItemClickListener implements g.h.a.c.a.e_2.b {
+public class HistoryItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 
     public final HistoryTodayActivity activity;
 
     @Override
-    public void a(g.h.a.c.a.e_2 adapter, View view, int position){
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position){
         if (view.getId() == R.id.rl_news){
             Intent intent = new Intent(activity.activity, HistoryDetailActivity.class);
             // HistoryDetailActivity must read the entry back under the same "todayDetail" key.

@@ -15,14 +15,14 @@ import cn.valnetec.days.entity.RepeatDayEntity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import g.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Handles taps on repeat-day list items. Only the view_repeat_day child reacts, and it asks for
  * confirmation before starting DayEditActivity.
  */
 public class RepeatDayItemClickListener implements
-        e_2.b {
+        BaseQuickAdapter.OnItemChildClickListener {
 
     public final RepeatDayListActivity activity;
 
@@ -31,7 +31,7 @@ public class RepeatDayItemClickListener implements
     }
 
     @Override
-    public void a(e_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (R.id.view_repeat_day == view.getId()) {
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
             builder.title("提示");

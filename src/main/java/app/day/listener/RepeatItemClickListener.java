@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * This handles taps on the repeat rows. The row position picks the repeat kind, and entities must
  * keep that order, since each branch checks entities.get of a fixed index.
  */
-public class RepeatItemClickListener implements g.h.a.c.a.e_2.b {
+public class RepeatItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
     public final RepeatActivity activity;
 
     public RepeatItemClickListener(RepeatActivity activity) {
@@ -23,7 +23,7 @@ public class RepeatItemClickListener implements g.h.a.c.a.e_2.b {
     }
 
     @Override
-    public void a(g.h.a.c.a.e_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         MaterialDialog.ListCallback callback;
         MaterialDialog.Builder builder;
         // Only taps on view_repeat are handled; other child views are ignored.

@@ -7,14 +7,14 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.activity.day.DayDetailActivity;
 import cn.valnetec.days.activity.day.SearchActivity;
 
-import g.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Opens DayDetailActivity for the tapped search result, keyed by its num. Only ll_main_view
  * reacts.
  */
 public class SearchItemClickListener implements
-        e_2.b {
+        BaseQuickAdapter.OnItemChildClickListener {
 
     public final SearchActivity activity;
 
@@ -23,7 +23,7 @@ public class SearchItemClickListener implements
     }
 
     @Override
-    public void a(e_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.ll_main_view) {
             Intent intent = new Intent(activity.activity,
                     DayDetailActivity.class);

@@ -19,7 +19,7 @@ import java.util.Calendar;
  * Taps on a holiday row first ask for confirmation. Then DayEditActivity opens, prefilled with
  * that holiday's date and title. Only the row view rl_main_view reacts.
  */
-public class HolidayItemClickListener implements g.h.a.c.a.e_2.b {
+public class HolidayItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 
     public final FDHolidayActivity activity;
 
@@ -28,7 +28,7 @@ public class HolidayItemClickListener implements g.h.a.c.a.e_2.b {
     }
 
     @Override
-    public void a(g.h.a.c.a.e_2 baseQuickAdapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.rl_main_view) {
             MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
             builder.title("提示");

@@ -11,7 +11,7 @@ import app.reminder.ThemeStyler;
 
 import java.util.List;
 
-public class BackupFileClickListener  implements g.h.a.c.a.e_2.b {
+public class BackupFileClickListener  implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
     public final List backupItems;
     public final BackupSetActivity.ListBackupsTask adapter;
 
@@ -26,7 +26,7 @@ public class BackupFileClickListener  implements g.h.a.c.a.e_2.b {
      * order.
      */
     @Override
-    public void a(g.h.a.c.a.e_2 adapter1, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter1, View view, int position) {
         switch (view.getId()) {
             case R.id.view_backup_file: // 操作项
                 adapter.activity.fileListDialog.dismiss();

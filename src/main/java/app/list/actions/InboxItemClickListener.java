@@ -7,7 +7,7 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.activity.day.DayDetailActivity;
 import cn.valnetec.days.activity.set.database.InboxListActivity;
 
-public class InboxItemClickListener implements g.h.a.c.a.e_2.b {
+public class InboxItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
     public final InboxListActivity activity;
 
     public InboxItemClickListener(InboxListActivity activity) {
@@ -19,7 +19,7 @@ public class InboxItemClickListener implements g.h.a.c.a.e_2.b {
      * list must stay in step with the adapter's data.
      */
     @Override
-    public void a(g.h.a.c.a.e_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.ll_main_view:
                 Intent intent = new Intent(activity.activity, DayDetailActivity.class);

@@ -16,7 +16,7 @@ import app.reminder.SyncSettings;
 import app.reminder.ThemeStyler;
 import app.reminder.WidgetUpdater;
 
-public class InboxItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
+public class InboxItemLongClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildLongClickListener {
     public final InboxListActivity activity;
 
     public InboxItemLongClickListener(InboxListActivity activity) {
@@ -28,7 +28,7 @@ public class InboxItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
      * rather than from position. Returns false, so the long press is reported as not handled.
      */
     @Override
-    public boolean a(final g.h.a.c.a.e_2 adapter, View view, final int position) {
+    public boolean onItemChildLongClick(final com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
         activity.selectedRemind = activity.remindList.get(position);
         switch (view.getId()) {
             case R.id.ll_main_view:

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.valnetec.days.activity.set.database.RankListActivity;
 
-public class RankDragCallback extends g.h.a.c.a.h.a {
+public class RankDragCallback extends com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback {
 
-    public RankDragCallback(RankListActivity activity, g.h.a.c.a.c_2 adapter) {
+    public RankDragCallback(RankListActivity activity, com.chad.library.adapter.base.BaseItemDraggableAdapter adapter) {
         super(adapter);
     }
 

@@ -7,7 +7,7 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.activity.day.DayDetailActivity;
 import cn.valnetec.days.activity.set.database.RecyclerListActivity;
 
-public class RecyclerItemClickListener implements g.h.a.c.a.e_2.b  {
+public class RecyclerItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener  {
     public final RecyclerListActivity activity;
 
     public RecyclerItemClickListener(RecyclerListActivity activity) {
@@ -19,7 +19,7 @@ public class RecyclerItemClickListener implements g.h.a.c.a.e_2.b  {
      * indexes recycledReminders directly, so that list must match the adapter.
      */
     @Override
-    public void a(g.h.a.c.a.e_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.ll_main_view:
                 Intent intent = new Intent(activity.activity, DayDetailActivity.class);

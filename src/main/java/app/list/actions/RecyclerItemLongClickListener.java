@@ -16,7 +16,7 @@ import app.reminder.SyncSettings;
 import app.reminder.ThemeStyler;
 import app.reminder.WidgetUpdater;
 
-public class RecyclerItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
+public class RecyclerItemLongClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildLongClickListener {
     public final RecyclerListActivity activity;
 
     public RecyclerItemLongClickListener(RecyclerListActivity activity) {
@@ -28,7 +28,7 @@ public class RecyclerItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
      * long press is reported as not handled.
      */
     @Override
-    public boolean a(final g.h.a.c.a.e_2 adapter, View view, final int position) {
+    public boolean onItemChildLongClick(final com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
         activity.remindBean = activity.recycledReminders.get(position);
         switch (view.getId()) {
             case R.id.ll_main_view:

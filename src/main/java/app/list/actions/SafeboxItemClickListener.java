@@ -7,7 +7,7 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.activity.day.DayDetailActivity;
 import cn.valnetec.days.activity.set.database.SafeboxListActivity;
 
-public class SafeboxItemClickListener implements g.h.a.c.a.e_2.b {
+public class SafeboxItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 
     public final SafeboxListActivity activity;
 
@@ -20,7 +20,7 @@ public class SafeboxItemClickListener implements g.h.a.c.a.e_2.b {
      * reminds, so it must be within that list.
      */
     @Override
-    public void a(g.h.a.c.a.e_2 baseQuickAdapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.ll_main_view) {
             Intent intent = new Intent(activity.activity, DayDetailActivity.class);
             intent.putExtra("remindNum", activity.reminds.get(position).getNum());

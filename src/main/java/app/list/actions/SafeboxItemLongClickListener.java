@@ -19,7 +19,7 @@ import app.reminder.WidgetUpdater;
 /**
  * Long-press menu for items on the safebox list: view, delete or unhide.
  */
-public class SafeboxItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
+public class SafeboxItemLongClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildLongClickListener {
 
     public final SafeboxListActivity activity;
 
@@ -28,7 +28,7 @@ public class SafeboxItemLongClickListener implements g.h.a.c.a.e_2.c_2 {
     }
 
     @Override
-    public boolean a(g.h.a.c.a.e_2 baseQuickAdapter, View view, int position) {
+    public boolean onItemChildLongClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Stored before the id check; the menu handler acts on remind, not on position.
         activity.remind = activity.reminds.get(position);
         if (view.getId() == R.id.ll_main_view) {

@@ -12,27 +12,27 @@ import app.reminder.ThemeManager;
 
 import java.util.List;
 
-import g.h.a.c.a.e_2;
-import g.h.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class FileItem extends e_2 {
+public class FileItem extends BaseQuickAdapter {
 
     public FileItem(int layoutResId, List data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void o(f_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
 
         FileEntity entity = (FileEntity) item;
-        helper.x(R.id.view_backup_file);
+        helper.addOnClickListener(R.id.view_backup_file);
 
 
-        ImageView iv_file=(ImageView) helper.z(R.id.iv_file);
-        int color=ThemeManager.getInstance().getThemeColor(t,R.color.theme_color_primary);
+        ImageView iv_file=(ImageView) helper.getView(R.id.iv_file);
+        int color=ThemeManager.getInstance().getThemeColor(mContext,R.color.theme_color_primary);
         // mutate() keeps the tint off other drawables loaded from this resource. If loading
         // returns null, the icon is left as it is.
-        Drawable drawable=androidx.core.content.ContextCompat.getDrawable(t,R.drawable.ic_file_black_24dp);
+        Drawable drawable=androidx.core.content.ContextCompat.getDrawable(mContext,R.drawable.ic_file_black_24dp);
         if(drawable!=null){
             drawable=drawable.mutate();
             drawable.setTint(color);
@@ -40,14 +40,14 @@ public class FileItem extends e_2 {
         }
 
         // Name, time and size are shown exactly as the entity holds them, with no formatting here.
-        helper.D(R.id.tv_backup_file_name, entity.getFileName());
-        helper.D(R.id.tv_backup_file_time, entity.getTimeStr());
-        helper.D(R.id.tv_backup_file_size, entity.getFileSize());
+        helper.setText(R.id.tv_backup_file_name, entity.getFileName());
+        helper.setText(R.id.tv_backup_file_time, entity.getTimeStr());
+        helper.setText(R.id.tv_backup_file_size, entity.getFileSize());
 
         Typeface typeface=DaysApp.fontTypeface;
-        helper.F(R.id.tv_backup_file_name,typeface);
-        helper.F(R.id.tv_backup_file_time, typeface);
-        helper.F(R.id.tv_backup_file_size, typeface);
+        helper.setTypeface(R.id.tv_backup_file_name,typeface);
+        helper.setTypeface(R.id.tv_backup_file_time, typeface);
+        helper.setTypeface(R.id.tv_backup_file_size, typeface);
 
     }
 }

@@ -22,13 +22,13 @@ import java.util.Calendar;
 import java.util.List;
 
 import common.util.CalendarUtils;
-import g.h.a.c.a.e_2;
-import g.h.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 节假日适配器
  */
-public class HolidayItem extends e_2 {
+public class HolidayItem extends BaseQuickAdapter {
 
     /**
      * The pattern prints an unpadded month and day, e.g. month 3 and day 7 give 3月7日.
@@ -40,11 +40,11 @@ public class HolidayItem extends e_2 {
     }
 
     @Override
-    public void o(f_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
 
         HolidayEntity holidayEntity = (HolidayEntity) item;
-        helper.x(R.id.rl_main_view);
-        helper.D(R.id.tv_name, holidayEntity.getName());
+        helper.addOnClickListener(R.id.rl_main_view);
+        helper.setText(R.id.tv_name, holidayEntity.getName());
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(holidayEntity.getDate());
@@ -52,7 +52,7 @@ public class HolidayItem extends e_2 {
         calendar=calendarHelper.resetToStartOfDay(calendar);
 
         String day_of_week = DateHelper2.getInstance().getWeekdayName(calendar);
-        helper.D(R.id.tv_year_day, new StringBuffer().append(dateFormat.format(holidayEntity.getDate())).append(" ").append(day_of_week).toString());
+        helper.setText(R.id.tv_year_day, new StringBuffer().append(dateFormat.format(holidayEntity.getDate())).append(" ").append(day_of_week).toString());
 
         // 农历日期
         StringBuffer nlStr = new StringBuffer();
@@ -68,8 +68,8 @@ public class HolidayItem extends e_2 {
             nlStr.append("闰");
         nlStr.append(DateHelper2.getInstance().getSignedLabel(lunarParts.month)).append("月")
                 .append(StoragePaths.lunarDayNames[lunarParts.day]);
-        helper.D(R.id.tv_tx_nl_day, nlStr.toString());
-        helper.D(R.id.tv_money_num, holidayEntity.getWage() + "倍薪资");
+        helper.setText(R.id.tv_tx_nl_day, nlStr.toString());
+        helper.setText(R.id.tv_money_num, holidayEntity.getWage() + "倍薪资");
 
         // "true" paints all six texts red and "false" paints them blue. An empty or any other
         // value leaves their colors as they were.
@@ -81,22 +81,22 @@ public class HolidayItem extends e_2 {
                 color = "#3D8CE8";
             }
             if (color != null) {
-                helper.E(R.id.tv_name, Color.parseColor(color));
-                helper.E(R.id.tv_year_day, Color.parseColor(color));
-                helper.E(R.id.tv_tx_nl_day, Color.parseColor(color));
-                helper.E(R.id.tv_sy_yg, Color.parseColor(color));
-                helper.E(R.id.tv_days, Color.parseColor(color));
-                helper.E(R.id.tv_money_num, Color.parseColor(color));
+                helper.setTextColor(R.id.tv_name, Color.parseColor(color));
+                helper.setTextColor(R.id.tv_year_day, Color.parseColor(color));
+                helper.setTextColor(R.id.tv_tx_nl_day, Color.parseColor(color));
+                helper.setTextColor(R.id.tv_sy_yg, Color.parseColor(color));
+                helper.setTextColor(R.id.tv_days, Color.parseColor(color));
+                helper.setTextColor(R.id.tv_money_num, Color.parseColor(color));
             }
         }
 
         Typeface typeface=DaysApp.fontTypeface;
-        helper.F(R.id.tv_name, typeface);
-        helper.F(R.id.tv_year_day, typeface);
-        helper.F(R.id.tv_tx_nl_day, typeface);
-        helper.F(R.id.tv_sy_yg, typeface);
-        helper.F(R.id.tv_days, typeface);
-        helper.F(R.id.tv_money_num, typeface);
+        helper.setTypeface(R.id.tv_name, typeface);
+        helper.setTypeface(R.id.tv_year_day, typeface);
+        helper.setTypeface(R.id.tv_tx_nl_day, typeface);
+        helper.setTypeface(R.id.tv_sy_yg, typeface);
+        helper.setTypeface(R.id.tv_days, typeface);
+        helper.setTypeface(R.id.tv_money_num, typeface);
 
 
         Calendar currentCalendar = Calendar.getInstance();
@@ -106,10 +106,10 @@ public class HolidayItem extends e_2 {
         // A positive count means the holiday is ahead: 3 gives "还有" "3天", -2 gives "已经" "2天", and
         // 0 gives "就是" "今天".
         int days=calendarHelper.daysBetween(calendar.getTimeInMillis(),currentCalendar.getTimeInMillis());
-        helper.D(R.id.tv_sy_yg, days > 0 ? "还有" : days == 0 ? "就是" : "已经");
-        helper.D(R.id.tv_days, days == 0 ? "今天"
+        helper.setText(R.id.tv_sy_yg, days > 0 ? "还有" : days == 0 ? "就是" : "已经");
+        helper.setText(R.id.tv_days, days == 0 ? "今天"
                 : String.valueOf(Math.abs(days)) + "天");
 
-        ThemeStyler.getInstance().applyHtml((TextView) helper.z(R.id.tv_days), 0, 3);
+        ThemeStyler.getInstance().applyHtml((TextView) helper.getView(R.id.tv_days), 0, 3);
     }
 }

@@ -11,33 +11,33 @@ import app.reminder.ThemeStyler;
 
 import java.util.List;
 
-import g.h.a.c.a.e_2;
-import g.h.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class LockTimeItem extends e_2 {
+public class LockTimeItem extends BaseQuickAdapter {
 
     public LockTimeItem(int layoutResId, List data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void o(f_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
 
         LockTimeEntity entity = (LockTimeEntity) item;
-        ThemeStyler.getInstance().tintRadioButton(t,(RadioButton) helper.z(R.id.rb_lock_time_checked));
-        helper.x(R.id.view_lock_time);
+        ThemeStyler.getInstance().tintRadioButton(mContext,(RadioButton) helper.getView(R.id.rb_lock_time_checked));
+        helper.addOnClickListener(R.id.view_lock_time);
         // Only 1 counts as checked, and the entity flag is not rewritten here.
         if (1==entity.getIsChecked()) {
-            helper.A(R.id.rb_lock_time_checked, true);
+            helper.setChecked(R.id.rb_lock_time_checked, true);
         } else {
-            helper.A(R.id.rb_lock_time_checked, false);
+            helper.setChecked(R.id.rb_lock_time_checked, false);
         }
         // 锁定时长为 88888888 或 0 时不显示数字
-        helper.D(R.id.tv_lock_time_name, (88888888==entity.getLockT() || 0==entity.getLockT() ? new StringBuilder() : new StringBuilder().append(entity.getLockT())).append(entity.getStartName())
+        helper.setText(R.id.tv_lock_time_name, (88888888==entity.getLockT() || 0==entity.getLockT() ? new StringBuilder() : new StringBuilder().append(entity.getLockT())).append(entity.getStartName())
                 .append(entity.getEndName()).toString());
 
         Typeface typeface=DaysApp.fontTypeface;
-        helper.F(R.id.tv_lock_time_name,typeface);
+        helper.setTypeface(R.id.tv_lock_time_name,typeface);
 
 
     }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import cn.valnetec.days.R;
 import cn.valnetec.days.entity.resp.PageData;
 import com.bumptech.glide.Glide;
-import g.h.a.c.a.e_2;
-import g.h.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class PageGridAdapter extends e_2 {
+public class PageGridAdapter extends BaseQuickAdapter {
     public PageGridAdapter(int layoutResId, List data) {
         super(layoutResId, data);
     }
@@ -20,14 +20,14 @@ public class PageGridAdapter extends e_2 {
      * check still runs.
      */
     @Override
-    public void o(f_2 viewHolder, Object object) {
+    public void convert(BaseViewHolder viewHolder, Object object) {
         PageData item = (PageData) object;
-        viewHolder.x(R.id.cv_grid_view);
+        viewHolder.addOnClickListener(R.id.cv_grid_view);
         if (item != null) {
-            Glide.with(t)
+            Glide.with(mContext)
                     .load(item.getImageUrl())
                     .error(R.mipmap.error)
-                    .into((ImageView) viewHolder.z(R.id.iv_img));
+                    .into((ImageView) viewHolder.getView(R.id.iv_img));
         }
     }
 }

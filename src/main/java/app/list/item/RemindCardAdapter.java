@@ -49,8 +49,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import g.h.a.c.a.BaseQuickAdapter;
-import g.h.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;

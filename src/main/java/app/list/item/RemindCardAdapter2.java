@@ -42,7 +42,7 @@ import common.util.CalendarUtils;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import g.h.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.io.File;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
+public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDraggableAdapter {
     /**
      * Shared, stateful calculators. dateCalc holds startCalendar, nextCalendar and repeatCount
      * between calls, so every computation begins with reset().
@@ -66,93 +66,93 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
     /**
      * Applies one color to every text, border and icon in all four card variants. Each call resets
      * the icon by rType, and types other than the five listed keep the icon already set. It runs
-     * after the helper.C icon calls in o; otherwise those calls would replace the tinted icons
+     * after the helper.setImageResource icon calls in convert; otherwise those calls would replace the tinted icons
      * with untinted ones.
      */
-    public final void applyTextColor(final f_2 holder, final RemindBean item, int ysColor) {
-        ((GradientDrawable) holder.z(R.id.ll_bjg_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        holder.z(R.id.line_middle).setBackgroundColor(ysColor);
+    public final void applyTextColor(final BaseViewHolder holder, final RemindBean item, int ysColor) {
+        ((GradientDrawable) holder.getView(R.id.ll_bjg_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        holder.getView(R.id.line_middle).setBackgroundColor(ysColor);
         if ("zdsr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.z(R.id.iv_icon), R.drawable.ic_sand_white_24dp, ysColor);
+            setIconTint((ImageView) holder.getView(R.id.iv_icon), R.drawable.ic_sand_white_24dp, ysColor);
         } else if ("sr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.z(R.id.iv_icon), R.drawable.ic_cake_white_24dp, ysColor);
+            setIconTint((ImageView) holder.getView(R.id.iv_icon), R.drawable.ic_cake_white_24dp, ysColor);
         } else if ("jnr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.z(R.id.iv_icon), R.drawable.ic_calendar_empty_white_24dp, ysColor);
+            setIconTint((ImageView) holder.getView(R.id.iv_icon), R.drawable.ic_calendar_empty_white_24dp, ysColor);
         } else if ("rmjr".equals(item.getrType()) || "24jq".equals(item.getrType())) {
-            setIconTint((ImageView) holder.z(R.id.iv_icon), R.drawable.ic_holiday_white_24dp, ysColor);
+            setIconTint((ImageView) holder.getView(R.id.iv_icon), R.drawable.ic_holiday_white_24dp, ysColor);
         }
-        holder.E(R.id.tv_title, ysColor);
-        holder.E(R.id.tv_start_time, ysColor);
-        setIconTint((ImageView) holder.z(R.id.iv_pin), R.drawable.ic_pin_white_16dp, ysColor);
-        holder.E(R.id.tv_ksts, ysColor);
+        holder.setTextColor(R.id.tv_title, ysColor);
+        holder.setTextColor(R.id.tv_start_time, ysColor);
+        setIconTint((ImageView) holder.getView(R.id.iv_pin), R.drawable.ic_pin_white_16dp, ysColor);
+        holder.setTextColor(R.id.tv_ksts, ysColor);
         //grid
-        ((GradientDrawable) holder.z(R.id.fl_grid_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.fl_grid_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         if ("zdsr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.z(R.id.iv_grid_icon), R.drawable.ic_sand_white_24dp, ysColor);
+            setIconTint((ImageView) holder.getView(R.id.iv_grid_icon), R.drawable.ic_sand_white_24dp, ysColor);
         } else if ("sr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.z(R.id.iv_grid_icon), R.drawable.ic_cake_white_24dp, ysColor);
+            setIconTint((ImageView) holder.getView(R.id.iv_grid_icon), R.drawable.ic_cake_white_24dp, ysColor);
         } else if ("jnr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.z(R.id.iv_grid_icon), R.drawable.ic_calendar_empty_white_24dp, ysColor);
+            setIconTint((ImageView) holder.getView(R.id.iv_grid_icon), R.drawable.ic_calendar_empty_white_24dp, ysColor);
         } else if ("rmjr".equals(item.getrType()) || "24jq".equals(item.getrType())) {
-            setIconTint((ImageView) holder.z(R.id.iv_grid_icon), R.drawable.ic_holiday_white_24dp, ysColor);
+            setIconTint((ImageView) holder.getView(R.id.iv_grid_icon), R.drawable.ic_holiday_white_24dp, ysColor);
         }
 
-        holder.E(R.id.tv_grid_title, ysColor);
-        holder.E(R.id.tv_grid_next_time, ysColor);
-        setIconTint((ImageView) holder.z(R.id.iv_remind_grid), R.drawable.ic_remind_card_16dp, ysColor);
-        holder.E(R.id.tv_xcts_grid, ysColor);
-        holder.E(R.id.tv_week_grid, ysColor);
-        holder.E(R.id.tv_repeat_grid, ysColor);
-        holder.E(R.id.tv_end_repeat_grid, ysColor);
-        holder.E(R.id.tv_age_grid, ysColor);
-        holder.E(R.id.tv_animal_grid, ysColor);
-        holder.E(R.id.tv_star_grid, ysColor);
-        holder.E(R.id.tv_zn_grid, ysColor);
+        holder.setTextColor(R.id.tv_grid_title, ysColor);
+        holder.setTextColor(R.id.tv_grid_next_time, ysColor);
+        setIconTint((ImageView) holder.getView(R.id.iv_remind_grid), R.drawable.ic_remind_card_16dp, ysColor);
+        holder.setTextColor(R.id.tv_xcts_grid, ysColor);
+        holder.setTextColor(R.id.tv_week_grid, ysColor);
+        holder.setTextColor(R.id.tv_repeat_grid, ysColor);
+        holder.setTextColor(R.id.tv_end_repeat_grid, ysColor);
+        holder.setTextColor(R.id.tv_age_grid, ysColor);
+        holder.setTextColor(R.id.tv_animal_grid, ysColor);
+        holder.setTextColor(R.id.tv_star_grid, ysColor);
+        holder.setTextColor(R.id.tv_zn_grid, ysColor);
 
-        ((GradientDrawable) holder.z(R.id.tv_week_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_repeat_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_end_repeat_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_age_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_animal_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_star_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_zn_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_week_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_repeat_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_end_repeat_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_age_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_animal_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_star_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_zn_grid).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
 
         //normal
-        ((GradientDrawable) holder.z(R.id.fl_normal_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.fl_normal_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         if ("zdsr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.z(R.id.iv_icon_normal), R.drawable.ic_sand_white_24dp, ysColor);
+            setIconTint((ImageView) holder.getView(R.id.iv_icon_normal), R.drawable.ic_sand_white_24dp, ysColor);
         } else if ("sr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.z(R.id.iv_icon_normal), R.drawable.ic_cake_white_24dp, ysColor);
+            setIconTint((ImageView) holder.getView(R.id.iv_icon_normal), R.drawable.ic_cake_white_24dp, ysColor);
         } else if ("jnr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.z(R.id.iv_icon_normal), R.drawable.ic_calendar_empty_white_24dp, ysColor);
+            setIconTint((ImageView) holder.getView(R.id.iv_icon_normal), R.drawable.ic_calendar_empty_white_24dp, ysColor);
         } else if ("rmjr".equals(item.getrType()) || "24jq".equals(item.getrType())) {
-            setIconTint((ImageView) holder.z(R.id.iv_icon_normal), R.drawable.ic_holiday_white_24dp, ysColor);
+            setIconTint((ImageView) holder.getView(R.id.iv_icon_normal), R.drawable.ic_holiday_white_24dp, ysColor);
         }
-        holder.E(R.id.tv_title_normal, ysColor);
-        holder.E(R.id.tv_next_time_normal, ysColor);
-        setIconTint((ImageView) holder.z(R.id.iv_remind_normal), R.drawable.ic_remind_card_16dp, ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_week_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_repeat_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_end_repeat_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_age_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_animal_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_star_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        ((GradientDrawable) holder.z(R.id.tv_zn_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        holder.setTextColor(R.id.tv_title_normal, ysColor);
+        holder.setTextColor(R.id.tv_next_time_normal, ysColor);
+        setIconTint((ImageView) holder.getView(R.id.iv_remind_normal), R.drawable.ic_remind_card_16dp, ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_week_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_repeat_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_end_repeat_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_age_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_animal_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_star_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        ((GradientDrawable) holder.getView(R.id.tv_zn_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
 
-        holder.E(R.id.tv_week_normal, ysColor);
-        holder.E(R.id.tv_repeat_normal, ysColor);
-        holder.E(R.id.tv_end_repeat_normal, ysColor);
-        holder.E(R.id.tv_age_normal, ysColor);
-        holder.E(R.id.tv_animal_normal, ysColor);
-        holder.E(R.id.tv_star_normal, ysColor);
-        holder.E(R.id.tv_zn_normal, ysColor);
-        holder.E(R.id.tv_xcts_normal, ysColor);
+        holder.setTextColor(R.id.tv_week_normal, ysColor);
+        holder.setTextColor(R.id.tv_repeat_normal, ysColor);
+        holder.setTextColor(R.id.tv_end_repeat_normal, ysColor);
+        holder.setTextColor(R.id.tv_age_normal, ysColor);
+        holder.setTextColor(R.id.tv_animal_normal, ysColor);
+        holder.setTextColor(R.id.tv_star_normal, ysColor);
+        holder.setTextColor(R.id.tv_zn_normal, ysColor);
+        holder.setTextColor(R.id.tv_xcts_normal, ysColor);
 
 
         //small
-        ((GradientDrawable) holder.z(R.id.rl_small_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
-        holder.E(R.id.tv_small_day, ysColor);
-        holder.E(R.id.tv_small_title, ysColor);
+        ((GradientDrawable) holder.getView(R.id.rl_small_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
+        holder.setTextColor(R.id.tv_small_day, ysColor);
+        holder.setTextColor(R.id.tv_small_title, ysColor);
     }
 
     public RemindCardAdapter2(int layoutResId, List<RemindBean> data) {
@@ -164,9 +164,9 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
      * variant is filled on each bind. Views are recycled, so each optional view is first reset by
      * hideOptionalViews and then set per type.
      */
-    public void o(f_2 helper, RemindBean item) {
+    public void convert(BaseViewHolder helper, RemindBean item) {
         Typeface typeface = DaysApp.getTypeface(item.getTextFont());
-        applyTypeface(helper.z(R.id.ll_main_view), typeface);
+        applyTypeface(helper.getView(R.id.ll_main_view), typeface);
 
         TitleEntity titleEntity = new TitleEntity();
         String name = item.getName();
@@ -200,7 +200,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
         // dateCalc is shared by all binds and keeps state from the previous item. reset must come
         // before startDateText.
         dateCalc.reset();
-        helper.D(R.id.tv_start_time,"开始:"+ dateCalc.startDateText(item));
+        helper.setText(R.id.tv_start_time,"开始:"+ dateCalc.startDateText(item));
         Calendar startCa = dateCalc.getStartDate();
         String tipText = "";
         // Positive when the start date is after today (还有), 0 when it is today (就是), negative when
@@ -262,15 +262,15 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
         } else {
             tipText = tipText + "今天";
         }
-        helper.D(R.id.tv_ksts,tipText);
+        helper.setText(R.id.tv_ksts,tipText);
 
 
         // Must follow startDateText on the same dateCalc; getNextDate below reads the result of
         // this call.
         String nextT = dateCalc.nextOccurrenceText(item);
-        helper.D(R.id.tv_next_time, "下次:"+nextT);
-        helper.D(R.id.tv_grid_next_time, nextT);
-        helper.D(R.id.tv_next_time_normal, nextT);
+        helper.setText(R.id.tv_next_time, "下次:"+nextT);
+        helper.setText(R.id.tv_grid_next_time, nextT);
+        helper.setText(R.id.tv_next_time_normal, nextT);
 
         GlcTimeEntity timeEntity = new GlcTimeEntity();
         timeEntity.setIsN(0);
@@ -316,7 +316,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append(titleEntity.getTip()).append(stringBuffer.toString());
-                helper.D(R.id.tv_xcts, sb.toString());
+                helper.setText(R.id.tv_xcts, sb.toString());
                 tts = tts + stringBuffer.toString();
 
             } else if (1 == item.getShowUnit()) {
@@ -326,7 +326,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                 stringBuffer.append(ymds[1] + "个月");
                 StringBuilder sb = new StringBuilder();
                 sb.append(titleEntity.getTip()).append(stringBuffer.toString());
-                helper.D(R.id.tv_xcts, sb.toString());
+                helper.setText(R.id.tv_xcts, sb.toString());
                 tts = tts + stringBuffer.toString();
             } else if (2 == item.getShowUnit()) {
                 int[] ymds = CalendarUtils.diffYearMonthDay(dateCalc.refreshToday(), dateCalc.getNextDate());
@@ -334,7 +334,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                 stringBuffer.append(ymds[0] + "年");
                 StringBuilder sb = new StringBuilder();
                 sb.append(titleEntity.getTip()).append(stringBuffer.toString());
-                helper.D(R.id.tv_xcts, sb.toString());
+                helper.setText(R.id.tv_xcts, sb.toString());
                 tts = tts + stringBuffer.toString();
             } else if (3 == item.getShowUnit()){
                 int[] ymds  = CalendarUtils.diffYearMonthDay(dateCalc.refreshToday(),dateCalc.getNextDate());
@@ -342,13 +342,13 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                 stringBuffer.append(ymds[0]*12+ymds[1]+"个月");
                 StringBuilder sb = new StringBuilder();
                 sb.append(titleEntity.getTip()).append(stringBuffer.toString());
-                helper.D(R.id.tv_xcts, sb.toString());
+                helper.setText(R.id.tv_xcts, sb.toString());
                 tts = tts + stringBuffer.toString();
             }
             else if (4 == item.getShowUnit()){
                 StringBuilder sb = new StringBuilder();
                 sb.append(titleEntity.getTip()).append(absCt / 7).append("周").append((absCt % 7)).append("天");
-                helper.D(R.id.tv_xcts, sb.toString());
+                helper.setText(R.id.tv_xcts, sb.toString());
                 StringBuilder sb1 = new StringBuilder();
                 sb1.append(absCt / 7).append("周").append((absCt % 7)).append("天");
                 tts = tts + sb1.toString();
@@ -356,14 +356,14 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
             else if (5 == item.getShowUnit()){
                 StringBuilder sb = new StringBuilder();
                 sb.append(titleEntity.getTip()).append(absCt / 7).append("周");
-                helper.D(R.id.tv_xcts, sb.toString());
+                helper.setText(R.id.tv_xcts, sb.toString());
                 StringBuilder sb1 = new StringBuilder();
                 sb1.append(absCt / 7).append("周");
                 tts = tts + sb1.toString();
             }else if (6 == item.getShowUnit()){
                 StringBuilder sb = new StringBuilder();
                 sb.append(titleEntity.getTip()).append(absCt).append("天");
-                helper.D(R.id.tv_xcts, sb.toString());
+                helper.setText(R.id.tv_xcts, sb.toString());
                 StringBuilder sb1 = new StringBuilder();
                 sb1.append(absCt).append("天");
                 tts = tts + sb1.toString();
@@ -371,56 +371,56 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
             else {
                 StringBuilder sb = new StringBuilder();
                 sb.append(titleEntity.getTip()).append(absCt).append("天");
-                helper.D(R.id.tv_xcts, sb.toString());
+                helper.setText(R.id.tv_xcts, sb.toString());
                 StringBuilder sb1 = new StringBuilder();
                 sb1.append(absCt).append("天");
                 tts = tts + sb1.toString();
             }
 
-            helper.D(R.id.tv_small_day, tts);
+            helper.setText(R.id.tv_small_day, tts);
         } else {
-            helper.D(R.id.tv_xcts, titleEntity.getTip() + "今天");
-            helper.D(R.id.tv_small_day,  "今天");
+            helper.setText(R.id.tv_xcts, titleEntity.getTip() + "今天");
+            helper.setText(R.id.tv_small_day,  "今天");
         }
 
-        helper.D(R.id.tv_week, DateHelper2.getInstance().getWeekdayName(dateCalc.getNextDate()));
-        helper.D(R.id.tv_week_normal, DateHelper2.getInstance().getWeekdayName(dateCalc.getNextDate()));
-        helper.D(R.id.tv_week_grid, DateHelper2.getInstance().getWeekdayName(dateCalc.getNextDate()));
+        helper.setText(R.id.tv_week, DateHelper2.getInstance().getWeekdayName(dateCalc.getNextDate()));
+        helper.setText(R.id.tv_week_normal, DateHelper2.getInstance().getWeekdayName(dateCalc.getNextDate()));
+        helper.setText(R.id.tv_week_grid, DateHelper2.getInstance().getWeekdayName(dateCalc.getNextDate()));
 
         if (1 == item.getIsPin()) {
-            helper.B(R.id.iv_pin, true);
+            helper.setVisible(R.id.iv_pin, true);
         } else {
-            helper.B(R.id.iv_pin, false);
+            helper.setVisible(R.id.iv_pin, false);
         }
 
         // The reminder icon shows only when isRem is 1 and either isRemContinu is 1 or remD is
         // non-empty.
         if ((1 == item.getIsRem() && (1 == item.getIsRemContinu() || !TextUtils.isEmpty(item.getRemD())))) {
-            helper.B(R.id.iv_remind, true);
-            helper.B(R.id.iv_remind_grid, true);
-            helper.B(R.id.iv_remind_normal, true);
+            helper.setVisible(R.id.iv_remind, true);
+            helper.setVisible(R.id.iv_remind_grid, true);
+            helper.setVisible(R.id.iv_remind_normal, true);
 
         } else {
-            helper.B(R.id.iv_remind, false);
-            helper.B(R.id.iv_remind_grid, false);
-            helper.B(R.id.iv_remind_normal, false);
+            helper.setVisible(R.id.iv_remind, false);
+            helper.setVisible(R.id.iv_remind_grid, false);
+            helper.setVisible(R.id.iv_remind_normal, false);
         }
 
         if ("sr".equals(item.getrType())) {
-            helper.C(R.id.iv_icon, R.drawable.ic_cake_white_24dp);
-            helper.C(R.id.iv_grid_icon, R.drawable.ic_cake_white_24dp);
-            helper.C(R.id.iv_icon_normal, R.drawable.ic_cake_white_24dp);
+            helper.setImageResource(R.id.iv_icon, R.drawable.ic_cake_white_24dp);
+            helper.setImageResource(R.id.iv_grid_icon, R.drawable.ic_cake_white_24dp);
+            helper.setImageResource(R.id.iv_icon_normal, R.drawable.ic_cake_white_24dp);
             //显示生日的年
             if (1 == item.getIsY()) {
-                helper.B(R.id.tv_age, 1 == item.getShowNL());
-                helper.B(R.id.tv_animal, 1 == item.getShowSX());
-                helper.B(R.id.tv_star, 1 == item.getShowXZ());
-                helper.B(R.id.tv_age_grid, 1 == item.getShowNL());
-                helper.B(R.id.tv_animal_grid, 1 == item.getShowSX());
-                helper.B(R.id.tv_star_grid, 1 == item.getShowXZ());
-                helper.B(R.id.tv_age_normal, 1 == item.getShowNL());
-                helper.B(R.id.tv_animal_normal, 1 == item.getShowSX());
-                helper.B(R.id.tv_star_normal, 1 == item.getShowXZ());
+                helper.setVisible(R.id.tv_age, 1 == item.getShowNL());
+                helper.setVisible(R.id.tv_animal, 1 == item.getShowSX());
+                helper.setVisible(R.id.tv_star, 1 == item.getShowXZ());
+                helper.setVisible(R.id.tv_age_grid, 1 == item.getShowNL());
+                helper.setVisible(R.id.tv_animal_grid, 1 == item.getShowSX());
+                helper.setVisible(R.id.tv_star_grid, 1 == item.getShowXZ());
+                helper.setVisible(R.id.tv_age_normal, 1 == item.getShowNL());
+                helper.setVisible(R.id.tv_animal_normal, 1 == item.getShowSX());
+                helper.setVisible(R.id.tv_star_normal, 1 == item.getShowXZ());
 
                 // With isN 1, both dates are converted to lunar years before subtracting;
                 // otherwise Gregorian years are used. A difference of zero or less shows 出生.
@@ -460,9 +460,9 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                         dw = "岁";
                     }
                     stringBuffer.append(dw);
-                    helper.D(R.id.tv_age, stringBuffer.toString());
-                    helper.D(R.id.tv_age_normal, stringBuffer.toString());
-                    helper.D(R.id.tv_age_grid, stringBuffer.toString());
+                    helper.setText(R.id.tv_age, stringBuffer.toString());
+                    helper.setText(R.id.tv_age_normal, stringBuffer.toString());
+                    helper.setText(R.id.tv_age_grid, stringBuffer.toString());
                 }
 
                 // The animal is taken from a lunar year. When isN is not 1 the stored date is
@@ -479,9 +479,9 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                     } else {
                         yearA = item.getTimeY();
                     }
-                    helper.D(R.id.tv_animal, dateUtil.getChineseZodiac(yearA));
-                    helper.D(R.id.tv_animal_grid, dateUtil.getChineseZodiac(yearA));
-                    helper.D(R.id.tv_animal_normal, dateUtil.getChineseZodiac(yearA));
+                    helper.setText(R.id.tv_animal, dateUtil.getChineseZodiac(yearA));
+                    helper.setText(R.id.tv_animal_grid, dateUtil.getChineseZodiac(yearA));
+                    helper.setText(R.id.tv_animal_normal, dateUtil.getChineseZodiac(yearA));
                 }
 
                 // The star sign needs a Gregorian month and day, so a stored date with isN 1 is
@@ -490,60 +490,60 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                     if (1 == item.getIsN()) {
                         DateFields lzY = new DateFields(item.getTimeY(), item.getTimeM(), item.getTimeD());
                         DateParts ca = LunarConverter.toSolar(lzY);
-                        helper.D(R.id.tv_star, dateUtil.getZodiacSign(ca.getMonth(), ca.getDay()));
-                        helper.D(R.id.tv_star_grid, dateUtil.getZodiacSign(ca.getMonth(), ca.getDay()));
-                        helper.D(R.id.tv_star_normal, dateUtil.getZodiacSign(ca.getMonth(), ca.getDay()));
+                        helper.setText(R.id.tv_star, dateUtil.getZodiacSign(ca.getMonth(), ca.getDay()));
+                        helper.setText(R.id.tv_star_grid, dateUtil.getZodiacSign(ca.getMonth(), ca.getDay()));
+                        helper.setText(R.id.tv_star_normal, dateUtil.getZodiacSign(ca.getMonth(), ca.getDay()));
                     } else {
-                        helper.D(R.id.tv_star, dateUtil.getZodiacSign(item.getTimeM(), item.getTimeD()));
-                        helper.D(R.id.tv_star_grid, dateUtil.getZodiacSign(item.getTimeM(), item.getTimeD()));
-                        helper.D(R.id.tv_star_normal, dateUtil.getZodiacSign(item.getTimeM(), item.getTimeD()));
+                        helper.setText(R.id.tv_star, dateUtil.getZodiacSign(item.getTimeM(), item.getTimeD()));
+                        helper.setText(R.id.tv_star_grid, dateUtil.getZodiacSign(item.getTimeM(), item.getTimeD()));
+                        helper.setText(R.id.tv_star_normal, dateUtil.getZodiacSign(item.getTimeM(), item.getTimeD()));
                     }
                 }
 
 
             } else {
-                helper.B(R.id.tv_age, false);
-                helper.B(R.id.tv_animal, false);
-                helper.B(R.id.tv_star, false);
-                helper.B(R.id.tv_age_grid, false);
-                helper.B(R.id.tv_animal_grid, false);
-                helper.B(R.id.tv_star_grid, false);
-                helper.B(R.id.tv_age_normal, false);
-                helper.B(R.id.tv_animal_normal, false);
-                helper.B(R.id.tv_star_normal, false);
+                helper.setVisible(R.id.tv_age, false);
+                helper.setVisible(R.id.tv_animal, false);
+                helper.setVisible(R.id.tv_star, false);
+                helper.setVisible(R.id.tv_age_grid, false);
+                helper.setVisible(R.id.tv_animal_grid, false);
+                helper.setVisible(R.id.tv_star_grid, false);
+                helper.setVisible(R.id.tv_age_normal, false);
+                helper.setVisible(R.id.tv_animal_normal, false);
+                helper.setVisible(R.id.tv_star_normal, false);
             }
 
         }
 
         if ("jnr".equals(item.getrType())) {
             //纪念日
-            helper.C(R.id.iv_icon, R.drawable.ic_calendar_empty_white_24dp);
-            helper.C(R.id.iv_grid_icon, R.drawable.ic_calendar_empty_white_24dp);
-            helper.C(R.id.iv_icon_normal, R.drawable.ic_calendar_empty_white_24dp);
+            helper.setImageResource(R.id.iv_icon, R.drawable.ic_calendar_empty_white_24dp);
+            helper.setImageResource(R.id.iv_grid_icon, R.drawable.ic_calendar_empty_white_24dp);
+            helper.setImageResource(R.id.iv_icon_normal, R.drawable.ic_calendar_empty_white_24dp);
             if (1 == item.getIsY()) {
-                helper.B(R.id.tv_zn, 1 == item.getShowZN());
-                helper.B(R.id.tv_zn_grid, 1 == item.getShowZN());
-                helper.B(R.id.tv_zn_normal, 1 == item.getShowZN());
+                helper.setVisible(R.id.tv_zn, 1 == item.getShowZN());
+                helper.setVisible(R.id.tv_zn_grid, 1 == item.getShowZN());
+                helper.setVisible(R.id.tv_zn_normal, 1 == item.getShowZN());
 
                 if (1 == item.getShowZN()) {
                     // Gregorian year difference between the next occurrence and the start. 0 shows
                     // 开始, and start 2018 with next 2024 shows 6周年.
                     int chaY = dateCalc.getNextDate().get(Calendar.YEAR) - dateCalc.getStartDate().get(Calendar.YEAR);
                     if (chaY == 0) {
-                        helper.D(R.id.tv_zn, "开始");
-                        helper.D(R.id.tv_zn_grid, "开始");
-                        helper.D(R.id.tv_zn_normal, "开始");
+                        helper.setText(R.id.tv_zn, "开始");
+                        helper.setText(R.id.tv_zn_grid, "开始");
+                        helper.setText(R.id.tv_zn_normal, "开始");
                     } else {
-                        helper.D(R.id.tv_zn, chaY + "周年");
-                        helper.D(R.id.tv_zn_grid, chaY + "周年");
-                        helper.D(R.id.tv_zn_normal, chaY + "周年");
+                        helper.setText(R.id.tv_zn, chaY + "周年");
+                        helper.setText(R.id.tv_zn_grid, chaY + "周年");
+                        helper.setText(R.id.tv_zn_normal, chaY + "周年");
                     }
                 }
 
             } else {
-                helper.B(R.id.tv_zn, false);
-                helper.B(R.id.tv_zn_grid, false);
-                helper.B(R.id.tv_zn_normal, false);
+                helper.setVisible(R.id.tv_zn, false);
+                helper.setVisible(R.id.tv_zn_grid, false);
+                helper.setVisible(R.id.tv_zn_normal, false);
             }
         }
 
@@ -551,18 +551,18 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
         if ("zdsr".equals(item.getrType()) || "rmjr".equals(item.getrType()) || "24jq".equals(item.getrType())) {
             if ("zdsr".equals(item.getrType())) {
 
-                helper.C(R.id.iv_icon, R.drawable.ic_sand_white_24dp);
-                helper.C(R.id.iv_grid_icon, R.drawable.ic_sand_white_24dp);
-                helper.C(R.id.iv_icon_normal, R.drawable.ic_sand_white_24dp);
+                helper.setImageResource(R.id.iv_icon, R.drawable.ic_sand_white_24dp);
+                helper.setImageResource(R.id.iv_grid_icon, R.drawable.ic_sand_white_24dp);
+                helper.setImageResource(R.id.iv_icon_normal, R.drawable.ic_sand_white_24dp);
             } else if ("rmjr".equals(item.getrType())) {
-                helper.C(R.id.iv_icon, R.drawable.ic_holiday_white_24dp);
-                helper.C(R.id.iv_grid_icon, R.drawable.ic_holiday_white_24dp);
-                helper.C(R.id.iv_icon_normal, R.drawable.ic_holiday_white_24dp);
+                helper.setImageResource(R.id.iv_icon, R.drawable.ic_holiday_white_24dp);
+                helper.setImageResource(R.id.iv_grid_icon, R.drawable.ic_holiday_white_24dp);
+                helper.setImageResource(R.id.iv_icon_normal, R.drawable.ic_holiday_white_24dp);
 
             } else if ("24jq".equals(item.getrType())) {
-                helper.C(R.id.iv_icon, R.drawable.ic_holiday_white_24dp);
-                helper.C(R.id.iv_grid_icon, R.drawable.ic_holiday_white_24dp);
-                helper.C(R.id.iv_icon_normal, R.drawable.ic_holiday_white_24dp);
+                helper.setImageResource(R.id.iv_icon, R.drawable.ic_holiday_white_24dp);
+                helper.setImageResource(R.id.iv_grid_icon, R.drawable.ic_holiday_white_24dp);
+                helper.setImageResource(R.id.iv_icon_normal, R.drawable.ic_holiday_white_24dp);
             }
             // This writes nowRepN, maxY/M/D and possibly nextY/M/D into the item, and it resets
             // and reruns dateCalc. It must run before nowRepN is read at 578 and before the max
@@ -570,19 +570,19 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
             updateMaxDate(item);
             if ("zdsr".equals(item.getrType())) {
                 hasRepeat = true;
-                helper.B(R.id.tv_repeat, hasRepeat);
-                helper.B(R.id.tv_repeat_normal, hasRepeat);
-                helper.B(R.id.tv_repeat_grid, hasRepeat);
+                helper.setVisible(R.id.tv_repeat, hasRepeat);
+                helper.setVisible(R.id.tv_repeat_normal, hasRepeat);
+                helper.setVisible(R.id.tv_repeat_grid, hasRepeat);
             } else if ("rmjr".equals(item.getrType())) {
                 hasRepeat = false;
-                helper.B(R.id.tv_repeat, hasRepeat);
-                helper.B(R.id.tv_repeat_normal, hasRepeat);
-                helper.B(R.id.tv_repeat_grid, hasRepeat);
+                helper.setVisible(R.id.tv_repeat, hasRepeat);
+                helper.setVisible(R.id.tv_repeat_normal, hasRepeat);
+                helper.setVisible(R.id.tv_repeat_grid, hasRepeat);
             } else if ("24jq".equals(item.getrType())) {
                 hasRepeat = false;
-                helper.B(R.id.tv_repeat, hasRepeat);
-                helper.B(R.id.tv_repeat_normal, hasRepeat);
-                helper.B(R.id.tv_repeat_grid, hasRepeat);
+                helper.setVisible(R.id.tv_repeat, hasRepeat);
+                helper.setVisible(R.id.tv_repeat_normal, hasRepeat);
+                helper.setVisible(R.id.tv_repeat_grid, hasRepeat);
             }
 
             if ("zdsr".equals(item.getrType())) {
@@ -595,22 +595,22 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                     burp.append(item.getSpaN());
                     burp.append(((RepeatEntity) RepeatOptions.getInstance().getRepeatOptions().get(item.getRepId())).getEndName());
 
-                    helper.D(R.id.tv_repeat, burp.toString());
-                    helper.D(R.id.tv_repeat_normal, burp.toString());
-                    helper.D(R.id.tv_repeat_grid, burp.toString());
+                    helper.setText(R.id.tv_repeat, burp.toString());
+                    helper.setText(R.id.tv_repeat_normal, burp.toString());
+                    helper.setText(R.id.tv_repeat_grid, burp.toString());
 
                     hasRepeat = true;
-                    helper.B(R.id.tv_end_repeat, true);
-                    helper.B(R.id.tv_end_repeat_grid, true);
-                    helper.B(R.id.tv_end_repeat_normal, true);
+                    helper.setVisible(R.id.tv_end_repeat, true);
+                    helper.setVisible(R.id.tv_end_repeat_grid, true);
+                    helper.setVisible(R.id.tv_end_repeat_normal, true);
                 } else {
-                    helper.D(R.id.tv_repeat, "不重复");
-                    helper.D(R.id.tv_repeat_grid, "不重复");
-                    helper.D(R.id.tv_repeat_normal, "不重复");
+                    helper.setText(R.id.tv_repeat, "不重复");
+                    helper.setText(R.id.tv_repeat_grid, "不重复");
+                    helper.setText(R.id.tv_repeat_normal, "不重复");
                     hasRepeat = false;
-                    helper.B(R.id.tv_end_repeat, false);
-                    helper.B(R.id.tv_end_repeat_grid, false);
-                    helper.B(R.id.tv_end_repeat_normal, false);
+                    helper.setVisible(R.id.tv_end_repeat, false);
+                    helper.setVisible(R.id.tv_end_repeat_grid, false);
+                    helper.setVisible(R.id.tv_end_repeat_normal, false);
                 }
             } else if ("rmjr".equals(item.getrType())) {
 
@@ -649,9 +649,9 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                     endBurp.append("次");
                 }
 
-                helper.D(R.id.tv_end_repeat, endBurp.toString());
-                helper.D(R.id.tv_end_repeat_normal, endBurp.toString());
-                helper.D(R.id.tv_end_repeat_grid, endBurp.toString());
+                helper.setText(R.id.tv_end_repeat, endBurp.toString());
+                helper.setText(R.id.tv_end_repeat_normal, endBurp.toString());
+                helper.setText(R.id.tv_end_repeat_grid, endBurp.toString());
             }
 
             // The stored last date and today are both set to start of day. As a result the check
@@ -697,9 +697,9 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                     stringBuffer.append(item.getMaxD());
                     stringBuffer.append("日");
                 }
-                helper.D(R.id.tv_next_time, "结束:"+stringBuffer.toString());
-                helper.D(R.id.tv_grid_next_time, stringBuffer.toString());
-                helper.D(R.id.tv_next_time_normal, stringBuffer.toString());
+                helper.setText(R.id.tv_next_time, "结束:"+stringBuffer.toString());
+                helper.setText(R.id.tv_grid_next_time, stringBuffer.toString());
+                helper.setText(R.id.tv_next_time_normal, stringBuffer.toString());
 
                 GlcTimeEntity timeEntity2 = new GlcTimeEntity();
                 timeEntity2.setIsN(0);
@@ -709,9 +709,9 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                 timeEntity2.setTimeD(maxCa.get(Calendar.DATE));
 
 
-                helper.D(R.id.tv_week, DateHelper2.getInstance().getWeekdayName(maxCa));
-                helper.D(R.id.tv_week_normal, DateHelper2.getInstance().getWeekdayName(maxCa));
-                helper.D(R.id.tv_week_grid, DateHelper2.getInstance().getWeekdayName(maxCa));
+                helper.setText(R.id.tv_week, DateHelper2.getInstance().getWeekdayName(maxCa));
+                helper.setText(R.id.tv_week_normal, DateHelper2.getInstance().getWeekdayName(maxCa));
+                helper.setText(R.id.tv_week_grid, DateHelper2.getInstance().getWeekdayName(maxCa));
 
                 ysColor = AppUtils.getInstance().getZhengColor();
 
@@ -740,7 +740,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                         }
                         StringBuilder sb = new StringBuilder();
                         sb.append(titleEntity.getTip()).append(stringBuffer.toString());
-                        helper.D(R.id.tv_xcts, sb.toString());
+                        helper.setText(R.id.tv_xcts, sb.toString());
                         maxS = stringBuffer.toString();
                     } else if (1 == item.getShowUnit()) {
                         int[] ymds = CalendarUtils.diffYearMonthDay(dateCalc.refreshToday(), maxCa);
@@ -749,14 +749,14 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
 
                         StringBuilder sb = new StringBuilder();
                         sb.append(titleEntity.getTip()).append(stringBuffer.toString());
-                        helper.D(R.id.tv_xcts, sb.toString());
+                        helper.setText(R.id.tv_xcts, sb.toString());
                         maxS = stringBuffer.toString();
                     } else if (2 == item.getShowUnit()) {
                         int[] ymds = CalendarUtils.diffYearMonthDay(dateCalc.refreshToday(), maxCa);
                         stringBuffer.append(ymds[0] + "年");
                         StringBuilder sb = new StringBuilder();
                         sb.append(titleEntity.getTip()).append(stringBuffer.toString());
-                        helper.D(R.id.tv_xcts, sb.toString());
+                        helper.setText(R.id.tv_xcts, sb.toString());
                         maxS = stringBuffer.toString();
                     } else if (3 == item.getShowUnit()) {
                         int[] ymds  = CalendarUtils.diffYearMonthDay(dateCalc.refreshToday(),maxCa);
@@ -764,42 +764,42 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                         stringBuffer.append(ymds[0]*12+ymds[1]+"个月");
                         StringBuilder sb = new StringBuilder();
                         sb.append(titleEntity.getTip()).append(stringBuffer.toString());
-                        helper.D(R.id.tv_xcts, sb.toString());
+                        helper.setText(R.id.tv_xcts, sb.toString());
                         maxS = stringBuffer.toString();
                     }
                     else if (4 == item.getShowUnit()) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(titleEntity.getTip()).append(absMaxCt / 7).append("周").append((absMaxCt % 7)).append("天");
-                        helper.D(R.id.tv_xcts, sb.toString());
+                        helper.setText(R.id.tv_xcts, sb.toString());
                         StringBuilder sb1 = new StringBuilder();
                         sb1.append(absMaxCt / 7).append("周").append((absMaxCt % 7)).append("天");
                         maxS = sb1.toString();
                     } else if (5 == item.getShowUnit()) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(titleEntity.getTip()).append(absMaxCt / 7).append("周");
-                        helper.D(R.id.tv_xcts, sb.toString());
+                        helper.setText(R.id.tv_xcts, sb.toString());
                         StringBuilder sb1 = new StringBuilder();
                         sb1.append(absMaxCt / 7).append("周");
                         maxS = sb1.toString();
                     }else if (6 == item.getShowUnit()) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(titleEntity.getTip()).append(absMaxCt).append("天");
-                        helper.D(R.id.tv_xcts, sb.toString());
+                        helper.setText(R.id.tv_xcts, sb.toString());
                         StringBuilder sb1 = new StringBuilder();
                         sb1.append(absMaxCt).append("天");
                         maxS = sb1.toString();
                     }else {
                         StringBuilder sb = new StringBuilder();
                         sb.append(titleEntity.getTip()).append(absMaxCt).append("天");
-                        helper.D(R.id.tv_xcts, sb.toString());
+                        helper.setText(R.id.tv_xcts, sb.toString());
                         StringBuilder sb1 = new StringBuilder();
                         sb1.append(absMaxCt).append("天");
                         maxS = sb1.toString();
                     }
-                    helper.D(R.id.tv_small_day, maxS);
+                    helper.setText(R.id.tv_small_day, maxS);
                 } else {
-                    helper.D(R.id.tv_xcts, titleEntity.getTip() + "今天");
-                    helper.D(R.id.tv_small_day,  "今天");
+                    helper.setText(R.id.tv_xcts, titleEntity.getTip() + "今天");
+                    helper.setText(R.id.tv_small_day,  "今天");
                 }
 
 
@@ -819,60 +819,60 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                     stringBuffer.append(item.getEndRepN());
                     stringBuffer.append("次");
                 }
-                helper.D(R.id.tv_end_repeat, stringBuffer.toString());
-                helper.D(R.id.tv_end_repeat_normal, stringBuffer.toString());
-                helper.D(R.id.tv_end_repeat_grid, stringBuffer.toString());
+                helper.setText(R.id.tv_end_repeat, stringBuffer.toString());
+                helper.setText(R.id.tv_end_repeat_normal, stringBuffer.toString());
+                helper.setText(R.id.tv_end_repeat_grid, stringBuffer.toString());
             }
         }
 
         // The strips were hidden by hideOptionalViews. They show only when isBaseColor is 1, here
         // or again in hideColorViews.
         if (1 == item.getIsBaseColor()) {
-            helper.z(R.id.iv_big_top_view_color).setBackgroundColor(ysColor);
-            helper.z(R.id.iv_grid_view_color).setBackgroundColor(ysColor);
-            helper.z(R.id.iv_normal_view_color).setBackgroundColor(ysColor);
-            helper.z(R.id.iv_small_view_color).setBackgroundColor(ysColor);
+            helper.getView(R.id.iv_big_top_view_color).setBackgroundColor(ysColor);
+            helper.getView(R.id.iv_grid_view_color).setBackgroundColor(ysColor);
+            helper.getView(R.id.iv_normal_view_color).setBackgroundColor(ysColor);
+            helper.getView(R.id.iv_small_view_color).setBackgroundColor(ysColor);
         }
 
         stringBuffer = new StringBuffer();
         stringBuffer.append(titleEntity.getName()).append(titleEntity.getExtra());
-        helper.D(R.id.tv_small_title,stringBuffer.toString());
-        helper.D(R.id.tv_title, titleEntity.getName() + titleEntity.getExtra());
-        helper.D(R.id.tv_grid_title, titleEntity.getName() + titleEntity.getExtra());
-        helper.D(R.id.tv_title_normal, titleEntity.getName() + titleEntity.getExtra());
+        helper.setText(R.id.tv_small_title,stringBuffer.toString());
+        helper.setText(R.id.tv_title, titleEntity.getName() + titleEntity.getExtra());
+        helper.setText(R.id.tv_grid_title, titleEntity.getName() + titleEntity.getExtra());
+        helper.setText(R.id.tv_title_normal, titleEntity.getName() + titleEntity.getExtra());
 
-        String smallDayS = ((TextView) helper.z(R.id.tv_small_day)).getText().toString();
-        helper.D(R.id.tv_xcts_grid, titleEntity.getTip() + smallDayS);
-        helper.D(R.id.tv_xcts_normal, titleEntity.getTip() + smallDayS);
-        helper.D(R.id.tv_small_day,  titleEntity.getTip() + smallDayS);
+        String smallDayS = ((TextView) helper.getView(R.id.tv_small_day)).getText().toString();
+        helper.setText(R.id.tv_xcts_grid, titleEntity.getTip() + smallDayS);
+        helper.setText(R.id.tv_xcts_normal, titleEntity.getTip() + smallDayS);
+        helper.setText(R.id.tv_small_day,  titleEntity.getTip() + smallDayS);
 
         //显示样式
         if (0 == PayResultActivity.a.P("showStyle", 0)) {
-            loadSmallBackground(helper, item, (ImageView) helper.z(R.id.iv_big_top_view_bg));
-            helper.B(R.id.cv_bjg_view, true);
-            helper.B(R.id.cv_grid_view, false);
-            helper.B(R.id.cv_normal_view, false);
-            helper.B(R.id.cv_small_view, false);
+            loadSmallBackground(helper, item, (ImageView) helper.getView(R.id.iv_big_top_view_bg));
+            helper.setVisible(R.id.cv_bjg_view, true);
+            helper.setVisible(R.id.cv_grid_view, false);
+            helper.setVisible(R.id.cv_normal_view, false);
+            helper.setVisible(R.id.cv_small_view, false);
 
 
-            ((GradientDrawable) helper.z(R.id.tv_week).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    ThemeUtils.getColorById(t, R.color.day_content_text));
-            ((GradientDrawable) helper.z(R.id.tv_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    ThemeUtils.getColorById(t, R.color.day_content_text));
-            ((GradientDrawable) helper.z(R.id.tv_end_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    ThemeUtils.getColorById(t, R.color.day_content_text));
-            ((GradientDrawable) helper.z(R.id.tv_age).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    ThemeUtils.getColorById(t, R.color.day_content_text));
-            ((GradientDrawable) helper.z(R.id.tv_animal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    ThemeUtils.getColorById(t, R.color.day_content_text));
-            ((GradientDrawable) helper.z(R.id.tv_star).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    ThemeUtils.getColorById(t, R.color.day_content_text));
-            ((GradientDrawable) helper.z(R.id.tv_zn).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
-                    ThemeUtils.getColorById(t, R.color.day_content_text));
+            ((GradientDrawable) helper.getView(R.id.tv_week).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
+                    ThemeUtils.getColorById(mContext, R.color.day_content_text));
+            ((GradientDrawable) helper.getView(R.id.tv_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
+                    ThemeUtils.getColorById(mContext, R.color.day_content_text));
+            ((GradientDrawable) helper.getView(R.id.tv_end_repeat).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
+                    ThemeUtils.getColorById(mContext, R.color.day_content_text));
+            ((GradientDrawable) helper.getView(R.id.tv_age).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
+                    ThemeUtils.getColorById(mContext, R.color.day_content_text));
+            ((GradientDrawable) helper.getView(R.id.tv_animal).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
+                    ThemeUtils.getColorById(mContext, R.color.day_content_text));
+            ((GradientDrawable) helper.getView(R.id.tv_star).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
+                    ThemeUtils.getColorById(mContext, R.color.day_content_text));
+            ((GradientDrawable) helper.getView(R.id.tv_zn).getBackground()).setStroke(ConvertUtils.dp2px(1.0F),
+                    ThemeUtils.getColorById(mContext, R.color.day_content_text));
         }
         // The big card's reminder icon uses day_content_text, because applyTextColor never touches
         // iv_remind.
-        setIconTint((ImageView) helper.z(R.id.iv_remind), R.drawable.ic_remind_black_16dp, ThemeUtils.getColorById(t, R.color.day_content_text));
+        setIconTint((ImageView) helper.getView(R.id.iv_remind), R.drawable.ic_remind_black_16dp, ThemeUtils.getColorById(mContext, R.color.day_content_text));
 
         // The text color is stored as a decimal int string, so "-1" parses to 0xFFFFFFFF (opaque
         // white). A non-numeric value throws NumberFormatException. An empty value falls back to
@@ -882,12 +882,12 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
         applyTextColor(helper, item, textColor);
 
 
-        ThemeStyler.getInstance().applyDefaultHtml(((TextView) helper.z(R.id.tv_ksts)));
-        ThemeStyler.getInstance().applyDefaultHtml(((TextView) helper.z(R.id.tv_xcts)));
-        ThemeStyler.getInstance().applyDefaultHtml(((TextView) helper.z(R.id.tv_xcts_grid)));
-        ThemeStyler.getInstance().applyDefaultHtml(((TextView) helper.z(R.id.tv_xcts_normal)));
+        ThemeStyler.getInstance().applyDefaultHtml(((TextView) helper.getView(R.id.tv_ksts)));
+        ThemeStyler.getInstance().applyDefaultHtml(((TextView) helper.getView(R.id.tv_xcts)));
+        ThemeStyler.getInstance().applyDefaultHtml(((TextView) helper.getView(R.id.tv_xcts_grid)));
+        ThemeStyler.getInstance().applyDefaultHtml(((TextView) helper.getView(R.id.tv_xcts_normal)));
 
-        ThemeStyler.getInstance().applyHtml(((TextView) helper.z(R.id.tv_small_day)),0,3);
+        ThemeStyler.getInstance().applyHtml(((TextView) helper.getView(R.id.tv_small_day)),0,3);
 
     }
 
@@ -923,7 +923,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
      * of the same resource. A null drawable leaves the image unchanged.
      */
     public void setIconTint(ImageView iv, int iconId, @ColorInt int color) {
-        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(t, iconId);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, iconId);
         if (null != drawable) {
             drawable = drawable.mutate();
             drawable.setTint(color);
@@ -1013,7 +1013,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
      * callbacks apply the result. A local path is read from under the storage root, and a missing
      * file gives null. "color" builds a 900x1600 bitmap filled with the parsed int color.
      */
-    public final void loadSmallBackground(f_2 holder, RemindBean item,
+    public final void loadSmallBackground(BaseViewHolder holder, RemindBean item,
                                           ImageView view) {
         Bitmap bitmap = null;
         // smallBgBitmap is a field shared by every bind; it is cleared so a bitmap from another
@@ -1030,7 +1030,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
                 }
                 if (item.getSmallBgUrl().startsWith("http")) {
                     // 利用Glide异步加载图片
-                    CalendarUtils.clearImage(t)
+                    CalendarUtils.clearImage(mContext)
                             .load(item.getSmallBgUrl())
                             .thumbnail(0.1f)
                             .centerCrop()
@@ -1105,7 +1105,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
      * way. Blur 0 uses the bitmap as is. A nonzero blur whose result is null, or a null bitmap,
      * falls through to hideColorViews.
      */
-    public final void applyBackground(f_2 holder, Bitmap bitmap, RemindBean item, ImageView target) {
+    public final void applyBackground(BaseViewHolder holder, Bitmap bitmap, RemindBean item, ImageView target) {
 
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
@@ -1139,38 +1139,38 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
     /**
      * Hides the background image and shows the base color strips only when isBaseColor is 1.
      */
-    public void hideColorViews(f_2 holder, RemindBean item, ImageView target) {
+    public void hideColorViews(BaseViewHolder holder, RemindBean item, ImageView target) {
         target.setVisibility(View.GONE);
-        holder.B(R.id.iv_big_top_view_color, 1 == item.getIsBaseColor());
-        holder.B(R.id.iv_grid_view_color, 1 == item.getIsBaseColor());
-        holder.B(R.id.iv_normal_view_color, 1 == item.getIsBaseColor());
-        holder.B(R.id.iv_small_view_color, 1 == item.getIsBaseColor());
+        holder.setVisible(R.id.iv_big_top_view_color, 1 == item.getIsBaseColor());
+        holder.setVisible(R.id.iv_grid_view_color, 1 == item.getIsBaseColor());
+        holder.setVisible(R.id.iv_normal_view_color, 1 == item.getIsBaseColor());
+        holder.setVisible(R.id.iv_small_view_color, 1 == item.getIsBaseColor());
     }
 
-    public final void hideOptionalViews(f_2 holder) {
-        holder.B(R.id.iv_big_top_view_color, false);
-        holder.B(R.id.iv_grid_view_color, false);
-        holder.B(R.id.iv_normal_view_color, false);
-        holder.B(R.id.iv_small_view_color, false);
-        holder.B(R.id.tv_week, true);
-        holder.B(R.id.tv_repeat, false);
-        holder.B(R.id.tv_end_repeat, false);
-        holder.B(R.id.tv_age, false);
-        holder.B(R.id.tv_animal, false);
-        holder.B(R.id.tv_star, false);
-        holder.B(R.id.tv_zn, false);
-        holder.B(R.id.tv_repeat_grid, false);
-        holder.B(R.id.tv_repeat_normal, false);
-        holder.B(R.id.tv_end_repeat_grid, false);
-        holder.B(R.id.tv_end_repeat_normal, false);
-        holder.B(R.id.tv_age_grid, false);
-        holder.B(R.id.tv_age_normal, false);
-        holder.B(R.id.tv_animal_grid, false);
-        holder.B(R.id.tv_animal_normal, false);
-        holder.B(R.id.tv_star_grid, false);
-        holder.B(R.id.tv_star_normal, false);
-        holder.B(R.id.tv_zn_grid, false);
-        holder.B(R.id.tv_zn_normal, false);
+    public final void hideOptionalViews(BaseViewHolder holder) {
+        holder.setVisible(R.id.iv_big_top_view_color, false);
+        holder.setVisible(R.id.iv_grid_view_color, false);
+        holder.setVisible(R.id.iv_normal_view_color, false);
+        holder.setVisible(R.id.iv_small_view_color, false);
+        holder.setVisible(R.id.tv_week, true);
+        holder.setVisible(R.id.tv_repeat, false);
+        holder.setVisible(R.id.tv_end_repeat, false);
+        holder.setVisible(R.id.tv_age, false);
+        holder.setVisible(R.id.tv_animal, false);
+        holder.setVisible(R.id.tv_star, false);
+        holder.setVisible(R.id.tv_zn, false);
+        holder.setVisible(R.id.tv_repeat_grid, false);
+        holder.setVisible(R.id.tv_repeat_normal, false);
+        holder.setVisible(R.id.tv_end_repeat_grid, false);
+        holder.setVisible(R.id.tv_end_repeat_normal, false);
+        holder.setVisible(R.id.tv_age_grid, false);
+        holder.setVisible(R.id.tv_age_normal, false);
+        holder.setVisible(R.id.tv_animal_grid, false);
+        holder.setVisible(R.id.tv_animal_normal, false);
+        holder.setVisible(R.id.tv_star_grid, false);
+        holder.setVisible(R.id.tv_star_normal, false);
+        holder.setVisible(R.id.tv_zn_grid, false);
+        holder.setVisible(R.id.tv_zn_normal, false);
     }
 
     /**
@@ -1196,12 +1196,12 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
      */
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        f_2 cardViewHolder = (f_2) holder;
+        BaseViewHolder cardViewHolder = (BaseViewHolder) holder;
         if (null != cardViewHolder) {
-            View bgView = cardViewHolder.z(R.id.iv_big_top_view_bg);
+            View bgView = cardViewHolder.getView(R.id.iv_big_top_view_bg);
             if (null != bgView) {
                 try {
-                    CalendarUtils.clearImage(t).clear(bgView);
+                    CalendarUtils.clearImage(mContext).clear(bgView);
                 } catch (Exception ex) {
                     g.e.a.a.a.H(ex, ex);
                 }
@@ -1213,7 +1213,7 @@ public class RemindCardAdapter2 extends g.h.a.c.a.c_2 {
      * Routes to the typed bind; the data list must hold only RemindBean.
      */
     @Override
-    public void o(f_2 helper, Object item) {
-        o(helper, (RemindBean) item);
+    public void convert(BaseViewHolder helper, Object item) {
+        convert(helper, (RemindBean) item);
     }
 }

@@ -13,10 +13,10 @@ import java.util.List;
 
 import lib.ui.res.util.ColorUtils;
 import common.util.CalendarUtils;
-import g.h.a.c.a.e_2;
-import g.h.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class RemindSpecialItem extends e_2 {
+public class RemindSpecialItem extends BaseQuickAdapter {
 
     public boolean disabled = false;
 
@@ -25,42 +25,42 @@ public class RemindSpecialItem extends e_2 {
     }
 
     @Override
-    public void o(f_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
 
         RemindSpecialEntity entity = (RemindSpecialEntity) item;
         
-        ThemeStyler.getInstance().tintCheckBox(t,(CheckBox) helper.z(R.id.cb_remind_time_checked));
+        ThemeStyler.getInstance().tintCheckBox(mContext,(CheckBox) helper.getView(R.id.cb_remind_time_checked));
         // "e100" is the one non-numeric day and reads 每100天. Any other day shows 第N天, e.g. 30
         // gives 第30天.
-        helper.D(R.id.tv_remind_time_name,"e100".equals(entity.getDay()) ?"每100天":CalendarUtils.newBuilder("第").append(entity.getDay()).append("天").toString());
+        helper.setText(R.id.tv_remind_time_name,"e100".equals(entity.getDay()) ?"每100天":CalendarUtils.newBuilder("第").append(entity.getDay()).append("天").toString());
 
         // The enabled branch resets alpha, enabled state and text color, undoing whatever the
         // disabled branch set.
         if (!disabled) {
-            helper.G(R.id.view_remind_time, true);
-            helper.E(R.id.tv_remind_time_name, ColorUtils.getColor(t, R.color.day_content_text));
-            helper.z(R.id.tv_remind_time_name).setAlpha(1.0f);
-            helper.z(R.id.cb_remind_time_checked).setEnabled(true);
-            helper.x(R.id.view_remind_time);
-            helper.z(R.id.cb_remind_time_checked).setAlpha(1.0f);
+            helper.setEnabled(R.id.view_remind_time, true);
+            helper.setTextColor(R.id.tv_remind_time_name, ColorUtils.getColor(mContext, R.color.day_content_text));
+            helper.getView(R.id.tv_remind_time_name).setAlpha(1.0f);
+            helper.getView(R.id.cb_remind_time_checked).setEnabled(true);
+            helper.addOnClickListener(R.id.view_remind_time);
+            helper.getView(R.id.cb_remind_time_checked).setAlpha(1.0f);
 
             if (1==entity.getIsChecked()) {
-                helper.A(R.id.cb_remind_time_checked, true);
+                helper.setChecked(R.id.cb_remind_time_checked, true);
             } else {
-                helper.A(R.id.cb_remind_time_checked, false);
+                helper.setChecked(R.id.cb_remind_time_checked, false);
                 // A flag other than 1 is written back as 0.
                 entity.setIsChecked(0);
             }
         } else {
-            helper.G(R.id.view_remind_time, false);
+            helper.setEnabled(R.id.view_remind_time, false);
             // Disabled rows show unchecked but keep the entity's flag unchanged.
-            helper.A(R.id.cb_remind_time_checked, false);
-            helper.z(R.id.tv_remind_time_name).setAlpha(0.6f);
-            helper.z(R.id.cb_remind_time_checked).setEnabled(false);
-            helper.z(R.id.cb_remind_time_checked).setAlpha(0.6f);
+            helper.setChecked(R.id.cb_remind_time_checked, false);
+            helper.getView(R.id.tv_remind_time_name).setAlpha(0.6f);
+            helper.getView(R.id.cb_remind_time_checked).setEnabled(false);
+            helper.getView(R.id.cb_remind_time_checked).setAlpha(0.6f);
         }
 
         Typeface typeface=DaysApp.fontTypeface;
-        helper.F(R.id.tv_remind_time_name,typeface);
+        helper.setTypeface(R.id.tv_remind_time_name,typeface);
     }
 }

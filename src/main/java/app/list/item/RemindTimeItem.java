@@ -13,10 +13,10 @@ import java.util.List;
 
 import lib.ui.res.util.ColorUtils;
 import common.util.CalendarUtils;
-import g.h.a.c.a.e_2;
-import g.h.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class RemindTimeItem extends e_2 {
+public class RemindTimeItem extends BaseQuickAdapter {
 
     public boolean disabled = false;
     public String suffix;
@@ -26,44 +26,44 @@ public class RemindTimeItem extends e_2 {
     }
 
     @Override
-    public void o(f_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
 
         RemindTimeEntity entity = (RemindTimeEntity) item;
 
-        ThemeStyler.getInstance().tintCheckBox(t,(CheckBox) helper.z(R.id.cb_remind_time_checked));
+        ThemeStyler.getInstance().tintCheckBox(mContext,(CheckBox) helper.getView(R.id.cb_remind_time_checked));
         // Day 0 reads 当天, and any other day reads 提前N天, e.g. 3 gives 提前3天. The suffix follows
         // either, and a null suffix appends the text "null".
-        helper.D(R.id.tv_remind_time_name,(entity.getDay() == 0 ? new StringBuilder().append("当天") :CalendarUtils.newBuilder("提前").append(entity.getDay()).append("天")).append(suffix).toString());
+        helper.setText(R.id.tv_remind_time_name,(entity.getDay() == 0 ? new StringBuilder().append("当天") :CalendarUtils.newBuilder("提前").append(entity.getDay()).append("天")).append(suffix).toString());
 
         // Restores alpha, enabled state and text color, undoing any values set by the disabled
         // branch.
         if (!disabled) {
-            helper.G(R.id.view_remind_time, true);
-            helper.E(R.id.tv_remind_time_name, ColorUtils.getColor(t, R.color.day_content_text));
-            helper.z(R.id.tv_remind_time_name).setAlpha(1);
-            helper.z(R.id.cb_remind_time_checked).setEnabled(true);
-            helper.x(R.id.view_remind_time);
-            helper.z(R.id.cb_remind_time_checked).setAlpha(1);
+            helper.setEnabled(R.id.view_remind_time, true);
+            helper.setTextColor(R.id.tv_remind_time_name, ColorUtils.getColor(mContext, R.color.day_content_text));
+            helper.getView(R.id.tv_remind_time_name).setAlpha(1);
+            helper.getView(R.id.cb_remind_time_checked).setEnabled(true);
+            helper.addOnClickListener(R.id.view_remind_time);
+            helper.getView(R.id.cb_remind_time_checked).setAlpha(1);
 
             if (1==entity.getIsChecked()) {
-                helper.A(R.id.cb_remind_time_checked, true);
+                helper.setChecked(R.id.cb_remind_time_checked, true);
             } else {
-                helper.A(R.id.cb_remind_time_checked, false);
+                helper.setChecked(R.id.cb_remind_time_checked, false);
                 // Anything but 1 is stored back as 0.
                 entity.setIsChecked(0);
             }
 
         } else {
 
-            helper.G(R.id.view_remind_time, false);
+            helper.setEnabled(R.id.view_remind_time, false);
             // The row shows unchecked while disabled, and the entity's flag is left as it was.
-            helper.A(R.id.cb_remind_time_checked, false);
-            helper.z(R.id.tv_remind_time_name).setAlpha(0.6f);
-            helper.z(R.id.cb_remind_time_checked).setEnabled(false);
-            helper.z(R.id.cb_remind_time_checked).setAlpha(0.6f);
+            helper.setChecked(R.id.cb_remind_time_checked, false);
+            helper.getView(R.id.tv_remind_time_name).setAlpha(0.6f);
+            helper.getView(R.id.cb_remind_time_checked).setEnabled(false);
+            helper.getView(R.id.cb_remind_time_checked).setAlpha(0.6f);
         }
 
         Typeface typeface=DaysApp.fontTypeface;
-        helper.F(R.id.tv_remind_time_name,typeface);
+        helper.setTypeface(R.id.tv_remind_time_name,typeface);
     }
 }

@@ -10,8 +10,8 @@ import app.reminder.DateParts;
 import app.reminder.DateFields;
 import app.reminder.LunarConverter;
 import app.base.StoragePaths;
-import g.h.a.c.a.e_2;
-import g.h.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.Calendar;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * 重复时间
  *
  */
-public class RepeatDayItem extends e_2 {
+public class RepeatDayItem extends BaseQuickAdapter {
 
     public DateCalculator calendarUtil = new DateCalculator();
 
@@ -33,10 +33,10 @@ public class RepeatDayItem extends e_2 {
      * calendar, a title built from type and repeat count, and a day count measured against today.
      */
     @Override
-    public void o(f_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         RepeatDayEntity rbl = (RepeatDayEntity) item;
 
-        helper.x(R.id.view_repeat_day);
+        helper.addOnClickListener(R.id.view_repeat_day);
 
         DateParts rldp = new DateParts();
         rldp.year = rbl.getTimeY();
@@ -69,7 +69,7 @@ public class RepeatDayItem extends e_2 {
             tsbyn.append(StoragePaths.lunarDayNames[nlDateS.day]);
             tsbyn.append(" ").append(DateHelper2.getInstance().getWeekdayName(calendar));
 
-            helper.D(R.id.tv_repeat_day_one, tsbyn.toString());
+            helper.setText(R.id.tv_repeat_day_one, tsbyn.toString());
 
             tmpsb = new StringBuffer();
             tmpsb.append(rldp.year).append("年");
@@ -82,7 +82,7 @@ public class RepeatDayItem extends e_2 {
             tsbyn.append(rldp.day).append("日");
             tsbyn.append(" ").append(DateHelper2.getInstance().getWeekdayName(calendar));
 
-            helper.D(R.id.tv_repeat_day_one, tsbyn.toString());
+            helper.setText(R.id.tv_repeat_day_one, tsbyn.toString());
 
             DateFields nlDateS = LunarConverter.toLunar(rldp);
             tmpsb = new StringBuffer();
@@ -92,7 +92,7 @@ public class RepeatDayItem extends e_2 {
             tmpsb.append(StoragePaths.lunarDayNames[nlDateS.day]);
         }
 
-        helper.D(R.id.tv_repeat_day_two, tmpsb.toString());
+        helper.setText(R.id.tv_repeat_day_two, tmpsb.toString());
 
         StringBuffer nsbsr = new StringBuffer();
         // Non-special rows get a suffix by type and repeat count; special rows (flag 1) get a
@@ -157,24 +157,24 @@ public class RepeatDayItem extends e_2 {
         int day = calendarUtil.daysBetween(calendar.getTimeInMillis(), nowD.getTimeInMillis());
 
         // Zero shows "今"; otherwise the sign is dropped, so -12 displays 12 next to "已经".
-        helper.D(R.id.tv_repeat_day_num, 0 == day ? "今" : String.valueOf(Math.abs(day)));
+        helper.setText(R.id.tv_repeat_day_num, 0 == day ? "今" : String.valueOf(Math.abs(day)));
 
         String zt = "";
         if (day > 0) {
             zt = "还有";
-            helper.E(R.id.tv_repeat_day_num, t.getResources().getColor(R.color.remind_dao_color));
+            helper.setTextColor(R.id.tv_repeat_day_num, mContext.getResources().getColor(R.color.remind_dao_color));
         } else if (0 == day) {
             zt = "就是";
-            helper.E(R.id.tv_repeat_day_num, t.getResources().getColor(R.color.remind_today_color));
+            helper.setTextColor(R.id.tv_repeat_day_num, mContext.getResources().getColor(R.color.remind_today_color));
         } else {
             zt = "已经";
-            helper.E(R.id.tv_repeat_day_num, t.getResources().getColor(R.color.remind_zheng_color));
+            helper.setTextColor(R.id.tv_repeat_day_num, mContext.getResources().getColor(R.color.remind_zheng_color));
         }
-        helper.D(R.id.tv_repeat_day_name, nsbsr.append(zt).toString());
+        helper.setText(R.id.tv_repeat_day_name, nsbsr.append(zt).toString());
 
 
-        helper.F(R.id.tv_repeat_day_name, DaysApp.fontTypeface);
-        helper.F(R.id.tv_repeat_day_num, DaysApp.fontTypeface);
+        helper.setTypeface(R.id.tv_repeat_day_name, DaysApp.fontTypeface);
+        helper.setTypeface(R.id.tv_repeat_day_num, DaysApp.fontTypeface);
 
     }
 }

@@ -8,7 +8,7 @@ import com.alipay.sdk.app.PayResultActivity;
 
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import g.h.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Receives an asynchronously loaded background and runs the same crop, optional blur and draw
@@ -17,9 +17,9 @@ import g.h.a.c.a.f_2;
 public class WidgetBgCallback implements RequestListener {
 
     public final WidgetItem widget;
-    public final f_2 holder;
+    public final BaseViewHolder holder;
 
-    public WidgetBgCallback(WidgetItem widget, f_2 holder) {
+    public WidgetBgCallback(WidgetItem widget, BaseViewHolder holder) {
         this.widget = widget;
         this.holder = holder;
     }

@@ -29,8 +29,8 @@ import app.reminder.DateCalculator;
 import app.reminder.ReminderDateCalculator;
 import app.reminder.ThemeStyler;
 import app.data.RemindStore;
-import g.h.a.c.a.e_2;
-import g.h.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.io.File;
 import java.util.Calendar;
@@ -40,7 +40,7 @@ import java.util.List;
  * 首页设置提醒项目进去
  *
  */
-public class WidgetItem extends e_2 {
+public class WidgetItem extends BaseQuickAdapter {
 
     public Bitmap bgBitmap;
     public ReminderDateCalculator remindCalc = new ReminderDateCalculator();
@@ -60,11 +60,11 @@ public class WidgetItem extends e_2 {
      * reminder number stop the bind early.
      */
     @Override
-    public void o(f_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         WidgetConfigBean wcb = (WidgetConfigBean) item;
 
-        helper.x(R.id.rl_main_view);
-        ((ImageView) helper.z(R.id.iv_widget_bg)).setImageBitmap(null);
+        helper.addOnClickListener(R.id.rl_main_view);
+        ((ImageView) helper.getView(R.id.iv_widget_bg)).setImageBitmap(null);
 
         String twc = wcb.getWidgetConfig();
         if (TextUtils.isEmpty(twc)) return;
@@ -138,11 +138,11 @@ public class WidgetItem extends e_2 {
         }
 
         tsb.append(ThemeStyler.getInstance().markupText(zt, 1, 1));
-        helper.D(R.id.tv_widget_text, Html.fromHtml(tsb.toString()));
-        helper.E(R.id.tv_widget_text, textEntity.getTextColor());
-        ((TextView) helper.z(R.id.tv_widget_text)).setTextSize(textEntity.getTextSize());
+        helper.setText(R.id.tv_widget_text, Html.fromHtml(tsb.toString()));
+        helper.setTextColor(R.id.tv_widget_text, textEntity.getTextColor());
+        ((TextView) helper.getView(R.id.tv_widget_text)).setTextSize(textEntity.getTextSize());
 
-        ((ImageView) helper.z(R.id.iv_widget_border)).setImageDrawable(null);
+        ((ImageView) helper.getView(R.id.iv_widget_border)).setImageDrawable(null);
         // The border image was cleared just above, so a row without a border never keeps an
         // earlier one. The stroke takes the text color, and the corner radius matches the 7 used
         // by drawRoundBitmap.
@@ -157,7 +157,7 @@ public class WidgetItem extends e_2 {
                 borderDrawable = new GradientDrawable();
                 borderDrawable.setStroke(com.blankj.utilcode.util.ConvertUtils.dp2px(1), textEntity.getTextColor());
             }
-            ((ImageView) helper.z(R.id.iv_widget_border)).setImageDrawable(borderDrawable);
+            ((ImageView) helper.getView(R.id.iv_widget_border)).setImageDrawable(borderDrawable);
         }
 
         // Three background sources: an empty SmallBg fills with the status color, "picture" loads
@@ -263,7 +263,7 @@ public class WidgetItem extends e_2 {
      * @return 裁剪后的位图（可能为null，如果参数无效）
      */
     public final Bitmap cropToRatio(Bitmap bitmap) {
-        int w = c.a.a.a.Y(t);
+        int w = c.a.a.a.Y(mContext);
         int h = com.blankj.utilcode.util.ConvertUtils.dp2px(90);
 
         // Returns null for a null bitmap or a non-positive target size; every caller checks for
@@ -309,10 +309,10 @@ public class WidgetItem extends e_2 {
         return croppedBitmap;
     }
 
-    public final void drawBackground(f_2 helper, Bitmap bgBitmap) {
+    public final void drawBackground(BaseViewHolder helper, Bitmap bgBitmap) {
         // The bitmap is scaled again here, to the width minus 14 units and height 90, whatever
         // size cropToRatio produced.
-        bgBitmap = scaleBitmap(bgBitmap, c.a.a.a.Y(t) - com.blankj.utilcode.util.ConvertUtils.dp2px(14), com.blankj.utilcode.util.ConvertUtils.dp2px(90));
+        bgBitmap = scaleBitmap(bgBitmap, c.a.a.a.Y(mContext) - com.blankj.utilcode.util.ConvertUtils.dp2px(14), com.blankj.utilcode.util.ConvertUtils.dp2px(90));
 
         boolean isBgSmall = !TextUtils.isEmpty(remindBean.getSmallBg());//true表示设置了背景
 
@@ -366,8 +366,8 @@ public class WidgetItem extends e_2 {
                     //0方形 1带圆角
                     shownBitmap = drawRoundBitmap(finalAlphaBitmap, com.blankj.utilcode.util.ConvertUtils.dp2px(7));
                 }
-                ((ImageView) helper.z(R.id.iv_widget_bg)).setImageBitmap(shownBitmap);
-                helper.G(R.id.iv_widget_bg, true);
+                ((ImageView) helper.getView(R.id.iv_widget_bg)).setImageBitmap(shownBitmap);
+                helper.setEnabled(R.id.iv_widget_bg, true);
             }
         });
     }

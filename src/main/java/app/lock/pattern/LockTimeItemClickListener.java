@@ -5,9 +5,9 @@ import android.view.View;
 import cn.valnetec.days.R;
 import cn.valnetec.days.activity.set.lock.LockTimeActivity;
 
-import g.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class LockTimeItemClickListener implements e_2.b {
+public class LockTimeItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final LockTimeActivity lockActivity;
 
     public LockTimeItemClickListener(LockTimeActivity lockActivity) {
@@ -15,7 +15,7 @@ public class LockTimeItemClickListener implements e_2.b {
     }
 
     @Override
-    public void a(e_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Every check is cleared before the tapped entry is set, so the save and finish listeners
         // act on a single entry.
         if (view.getId() == R.id.view_lock_time) {

@@ -32,7 +32,7 @@ import java.io.File;
  * Handles taps on the local image grid. In manager mode it offers upload or delete of the tapped
  * image; otherwise it returns the image to the caller.
  */
-public class LocalImageClickListener implements g.h.a.c.a.e_2.b {
+public class LocalImageClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 	public final LocalImageTabFragment fragment;
 
 	public LocalImageClickListener(LocalImageTabFragment fragment) {
@@ -40,7 +40,7 @@ public class LocalImageClickListener implements g.h.a.c.a.e_2.b {
 	}
 
 	@Override
-	public void a(g.h.a.c.a.e_2 adapter, View view, int position) {
+	public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 		// Set before the view check, so the selected page changes on any child tap, not only on
 		// the grid cell.
 		fragment.selectedPage = fragment.pageList.get(position);

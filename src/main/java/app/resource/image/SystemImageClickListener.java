@@ -7,7 +7,7 @@ import android.view.View;
 import cn.valnetec.days.R;
 import cn.valnetec.days.fragment.resource.SystemImageTabFragment;
 
-public class SystemImageClickListener implements g.h.a.c.a.e_2.b {
+public class SystemImageClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 	public final SystemImageTabFragment fragment;
 
 	public SystemImageClickListener(SystemImageTabFragment fragment) {
@@ -15,7 +15,7 @@ public class SystemImageClickListener implements g.h.a.c.a.e_2.b {
 	}
 
 	@Override
-	public void a(g.h.a.c.a.e_2 adapter, View view, int position) {
+	public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 		// Only a tap on the grid cell picks the image. It returns the URL under "bgUrl" and closes
 		// the activity; these images have no manager mode.
 		if (view.getId() == R.id.cv_grid_view) {

@@ -19,7 +19,7 @@ import app.reminder.UserSession;
  * Handles taps on the web image grid. In manager mode it offers deletion of the tapped picture;
  * otherwise it returns the image to the caller.
  */
-public class WebImageClickListener implements g.h.a.c.a.e_2.b {
+public class WebImageClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 	public final WebImageTabFragment fragment;
 
 	public WebImageClickListener(WebImageTabFragment fragment) {
@@ -27,7 +27,7 @@ public class WebImageClickListener implements g.h.a.c.a.e_2.b {
 	}
 
 	@Override
-	public void a(g.h.a.c.a.e_2 adapter, View view, int position) {
+	public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 		// Set before the view check. WebImageDeleteCallback matches references against this page's
 		// URL once the server replies.
 		fragment.selectedPage = fragment.pageList.get(position);

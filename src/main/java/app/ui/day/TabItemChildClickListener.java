@@ -11,12 +11,12 @@ import cn.valnetec.days.fragment.day.TabFragment;
 
 import com.alipay.sdk.app.PayResultActivity;
 
-import g.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Handles taps on a list item's child views.
  */
-public class TabItemChildClickListener implements e_2.b {
+public class TabItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     private final TabFragment tabFragment;
 
     public TabItemChildClickListener(TabFragment fragment) {
@@ -24,7 +24,7 @@ public class TabItemChildClickListener implements e_2.b {
     }
 
     @Override
-    public void a(e_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only taps on ll_main_view act; other child views are ignored.
         if (view.getId() == R.id.ll_main_view) {
             // position indexes allReminds directly, so the list must stay in step with the

@@ -24,12 +24,12 @@ import app.reminder.UserSession;
 import app.reminder.WidgetUpdater;
 
 import common.util.CalendarUtils;
-import g.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Long-press on an item opens a menu of actions for that reminder.
  */
-public class TabItemLongClickListener implements e_2.c_2 {
+public class TabItemLongClickListener implements BaseQuickAdapter.OnItemChildLongClickListener {
     private final TabFragment tabFragment;
 
     public TabItemLongClickListener(TabFragment fragment) {
@@ -37,7 +37,7 @@ public class TabItemLongClickListener implements e_2.c_2 {
     }
 
     @Override
-    public boolean a(e_2 adapter, View view, int position) {
+    public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Set before the view check, so a long-press on any child view replaces editingRemind.
         tabFragment.updateRemindBean = tabFragment.listAll.get(position);
 

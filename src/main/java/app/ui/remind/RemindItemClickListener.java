@@ -5,7 +5,7 @@ import android.view.View;
 import cn.valnetec.days.R;
 import cn.valnetec.days.activity.set.ring.SetRingTimeActivity;
 
-public class RemindItemClickListener implements g.h.a.c.a.e_2.b {
+public class RemindItemClickListener implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
 
     public final SetRingTimeActivity activity;
 
@@ -14,7 +14,7 @@ public class RemindItemClickListener implements g.h.a.c.a.e_2.b {
     }
 
     @Override
-    public void a(g.h.a.c.a.e_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() != R.id.view_remind_time) {
             return;
         }

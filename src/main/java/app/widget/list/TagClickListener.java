@@ -6,12 +6,12 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.database.litepal.ClassifyBean;
 import cn.valnetec.days.widget.daysList.DaysListWidgetConfigureActivity;
 
-import g.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 标签的点击事件
  */
-public class TagClickListener implements e_2.b {
+public class TagClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final DaysListWidgetConfigureActivity activity;
 
     public TagClickListener(DaysListWidgetConfigureActivity daysListWidgetConfigureActivity) {
@@ -19,7 +19,7 @@ public class TagClickListener implements e_2.b {
     }
 
     @Override
-    public void a(e_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Selection only changes when position is inside the list.
         if (this.activity.classifies.size() > position) {
             this.activity.selectedClassify = this.activity.classifies.get(position);

@@ -4,15 +4,15 @@ import android.view.View;
 
 import cn.valnetec.days.activity.user.VipActivity;
 
-import g.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Handles taps on the product list. It clears all checks, then checks the tapped product and
  * records it as the selection.
  */
-public class ProductClickListener implements e_2.b {
+public class ProductClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     @Override
-    public void a(e_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         VipActivity.resetProductChecks(loadCallback.activity);
         // The position must be a valid index into products, or get throws.
         loadCallback.activity.selectedProduct = loadCallback.activity.products.get(position);

@@ -70,7 +70,7 @@ public class ProductsLoadCallback extends ResponseCallback {
                     activity.rv_main.setAdapter(activity.payAdapter);
                     // The click listener reaches the activity through this callback's activity
                     // field.
-                    activity.payAdapter.h = new ProductClickListener(this);
+                    activity.payAdapter.setOnItemChildClickListener(new ProductClickListener(this));
                 }
             }
         }

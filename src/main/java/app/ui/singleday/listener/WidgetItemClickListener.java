@@ -15,13 +15,13 @@ import com.alipay.sdk.app.PayResultActivity;
 
 import app.data.RemindStore;
 
-import g.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Click handler for the bound-widget list in SingleDayActivity. Only taps on rl_main_view are
  * handled.
  */
-public class WidgetItemClickListener implements e_2.b {
+public class WidgetItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final SingleDayActivity activity;
 
     public WidgetItemClickListener(SingleDayActivity activity) {
@@ -29,7 +29,7 @@ public class WidgetItemClickListener implements e_2.b {
     }
 
     @Override
-    public void a(e_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.rl_main_view) {
             // position indexes activity.boundConfigs, so the adapter's rows must keep the same
             // order as that list.

@@ -50,7 +50,7 @@ import app.reminder.LunarConverter;
 import app.reminder.ReminderDateCalculator;
 import com.jolky.magicasakurax.utils.ThemeUtils;
 
-import g.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -485,11 +485,11 @@ public class CalendarTabFragment extends BaseFragment {
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rv_main.setLayoutManager(linearLayoutManager);
             repeatAdapter = new RepeatDayItem(R.layout.item_calendar_repeat_day, repeatDays);
-            repeatAdapter.k = true;
-            repeatAdapter.j = false;
-            repeatAdapter.h = new e_2.b() {
+            repeatAdapter.isFirstOnly(true);
+            repeatAdapter.closeLoadAnimation();
+            repeatAdapter.mOnItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(e_2 adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // Only a tap on view_repeat_day opens the details. position indexes the
                     // current repeatDays list.
                     if (view.getId() == R.id.view_repeat_day) {

@@ -249,16 +249,16 @@ public class HolidayTabFragment extends BaseFragment {
             View headView = LayoutInflater.from(context).inflate(R.layout.view_headview, null);
             View emptyView = LayoutInflater.from(context).inflate(R.layout.empty_rv_view, null);
             View footView = LayoutInflater.from(context).inflate(R.layout.view_headview, null);
-            adapter.m(headView);
-            adapter.w(emptyView);
-            adapter.k(footView);
-            adapter.k = true;
-            adapter.j = false;
+            adapter.addHeaderView(headView);
+            adapter.setEmptyView(emptyView);
+            adapter.addFooterView(footView);
+            adapter.isFirstOnly(true);
+            adapter.closeLoadAnimation();
         }
         rv_main.setAdapter(adapter);
         // The listeners are reassigned on every refresh, after setAdapter.
-        adapter.h = new HolidayItemClickListener(this);
-        adapter.i = new HolidayItemLongClickListener(this);
+        adapter.setOnItemChildClickListener(new HolidayItemClickListener(this));
+        adapter.setOnItemChildLongClickListener(new HolidayItemLongClickListener(this));
     }
 
     public final void initLinearLayoutManager() {

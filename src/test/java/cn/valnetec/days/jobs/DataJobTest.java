@@ -163,7 +163,7 @@ public class DataJobTest {
         idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        int headers = list.getAdapter() instanceof g.h.a.c.a.e_2 ? ((g.h.a.c.a.e_2) list.getAdapter()).getHeaderLayoutCount() : 0;
+        int headers = list.getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter ? ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount() : 0;
         return list.findViewHolderForAdapterPosition(position + headers).itemView;
     }
 

@@ -131,7 +131,7 @@ public class DaysJobTest {
     static View row(RecyclerView list, int position) {
         idle();
         layout(list);
-        g.h.a.c.a.e_2 adapter = (g.h.a.c.a.e_2) list.getAdapter();
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position + adapter.getHeaderLayoutCount());
         assertNotNull("row " + position, holder);
         return holder.itemView;
@@ -185,7 +185,7 @@ public class DaysJobTest {
         idle();
         layout(list);
         List<String> out = new ArrayList<>();
-        g.h.a.c.a.e_2 adapter = (g.h.a.c.a.e_2) list.getAdapter();
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
         for (int i = 0; i < adapter.data.size(); i++) {
             out.add(((TextView) row(list, i).findViewById(viewId)).getText().toString());
         }

@@ -57,7 +57,7 @@ public class HolidayCalcJobTest {
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position + ((g.h.a.c.a.e_2) list.getAdapter()).getHeaderLayoutCount()).itemView;
+        return list.findViewHolderForAdapterPosition(position + ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount()).itemView;
     }
 
     static LocalDate next(RemindBean bean) {

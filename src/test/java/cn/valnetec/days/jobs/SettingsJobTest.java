@@ -227,8 +227,8 @@ public class SettingsJobTest {
     }
 
     static View row(RecyclerView list, int position) {
-        if (list.getAdapter() instanceof g.h.a.c.a.e_2) {
-            position += ((g.h.a.c.a.e_2) list.getAdapter()).getHeaderLayoutCount();
+        if (list.getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter) {
+            position += ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
         }
         list.scrollToPosition(position);
         idle();

@@ -129,19 +129,19 @@ public class ViewStandInsTest {
         assertEquals("20240701", got.get(got.size() - 1).toString());
     }
 
-    static class A extends g.h.a.c.a.e_2 {
+    static class A extends com.chad.library.adapter.base.BaseQuickAdapter {
         A(List d) { super(android.R.layout.simple_list_item_1, d); }
-        public void o(g.h.a.c.a.f_2 h, Object item) { h.D(android.R.id.text1, (String) item); h.x(android.R.id.text1); }
+        public void convert(com.chad.library.adapter.base.BaseViewHolder h, Object item) { h.setText(android.R.id.text1, (String) item); h.addOnClickListener(android.R.id.text1); }
     }
 
-    static class Q extends g.h.a.c.a.BaseQuickAdapter<String, g.h.a.c.a.BaseViewHolder> {
+    static class Q extends com.chad.library.adapter.base.BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder> {
         Q(List<String> d) { super(android.R.layout.simple_list_item_1, d); }
-        public void convert(g.h.a.c.a.BaseViewHolder h, String item) { assertNotNull(mContext); h.setText(android.R.id.text1, item.toUpperCase()); h.addOnLongClickListener(android.R.id.text1); }
+        public void convert(com.chad.library.adapter.base.BaseViewHolder h, String item) { assertNotNull(mContext); h.setText(android.R.id.text1, item.toUpperCase()); h.addOnLongClickListener(android.R.id.text1); }
     }
 
-    static class D extends g.h.a.c.a.c_2 {
+    static class D extends com.chad.library.adapter.base.BaseItemDraggableAdapter {
         D(List d) { super(android.R.layout.simple_list_item_1, d); }
-        public void o(g.h.a.c.a.f_2 h, Object item) { h.D(android.R.id.text1, (String) item); }
+        public void convert(com.chad.library.adapter.base.BaseViewHolder h, Object item) { h.setText(android.R.id.text1, (String) item); }
     }
 
     @Test
@@ -153,10 +153,10 @@ public class ViewStandInsTest {
         A ad = new A(list);
         TextView head = new TextView(a); head.setText("HEAD");
         TextView empty = new TextView(a); empty.setText("EMPTY");
-        ad.m(head);
-        ad.w(empty);
+        ad.addHeaderView(head);
+        ad.setEmptyView(empty);
         final List<Integer> clicked = new ArrayList<>();
-        ad.h = new g.h.a.c.a.e_2.b() { public void a(g.h.a.c.a.e_2 adapter, View view, int position) { clicked.add(position); } };
+        ad.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() { public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) { clicked.add(position); } });
         rv.setAdapter(ad);
         a.setContentView(rv);
         layout(rv, 500, 1000);
@@ -166,14 +166,14 @@ public class ViewStandInsTest {
         rv.getChildAt(2).findViewById(android.R.id.text1).performClick();
         assertEquals(Arrays.asList(1), clicked);
         list.clear();
-        ad.a_3.b();
+        ad.notifyDataSetChanged();
         layout(rv, 500, 1000);
         assertEquals(1, rv.getChildCount());
         assertEquals("EMPTY", ((TextView) ((ViewGroup) rv.getChildAt(0)).getChildAt(0)).getText().toString());
 
         Q q = new Q(new ArrayList<>(Arrays.asList("x", "y")));
         final List<Integer> longs = new ArrayList<>();
-        q.i = new g.h.a.c.a.e_2.c_2() { public boolean a(g.h.a.c.a.e_2 adapter, View view, int position) { longs.add(position); return true; } };
+        q.setOnItemChildLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildLongClickListener() { public boolean onItemChildLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) { longs.add(position); return true; } });
         rv.setAdapter(q);
         layout(rv, 500, 1000);
         assertEquals("Y", ((TextView) rv.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
@@ -183,14 +183,14 @@ public class ViewStandInsTest {
         List<String> dl = new ArrayList<>(Arrays.asList("a", "b", "c"));
         D d = new D(dl);
         final List<String> drag = new ArrayList<>();
-        d.E = new g.h.a.c.a.i.a() {
-            public void f(RecyclerView.ViewHolder v, int p) { drag.add("start" + p); }
-            public void e(RecyclerView.ViewHolder s, int f, RecyclerView.ViewHolder t, int to) { drag.add("move" + f + to); }
-            public void d(RecyclerView.ViewHolder v, int p) { drag.add("end" + p); }
+        d.mOnItemDragListener = new com.chad.library.adapter.base.listener.OnItemDragListener() {
+            public void onItemDragStart(RecyclerView.ViewHolder v, int p) { drag.add("start" + p); }
+            public void onItemDragMoving(RecyclerView.ViewHolder s, int f, RecyclerView.ViewHolder t, int to) { drag.add("move" + f + to); }
+            public void onItemDragEnd(RecyclerView.ViewHolder v, int p) { drag.add("end" + p); }
         };
         rv.setAdapter(d);
         layout(rv, 500, 1000);
-        g.h.a.c.a.h.a cb = new g.h.a.c.a.h.a(d);
+        com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback cb = new com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback(d);
         RecyclerView.ViewHolder v0 = rv.getChildViewHolder(rv.getChildAt(0));
         RecyclerView.ViewHolder v2 = rv.getChildViewHolder(rv.getChildAt(2));
         cb.onSelectedChanged(v0, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG);

@@ -159,14 +159,14 @@ public class ClassifyActivity extends SwipeBackActivity implements View.OnClickL
         View footview = LayoutInflater.from(activity).inflate(R.layout.view_footview, null);
         View viewEmpty = LayoutInflater.from(activity).inflate(R.layout.empty_cl_view, null);
 
-        adapter.k(footview);
+        adapter.addFooterView(footview);
         adapter.setEmptyView(viewEmpty);
         rv_main.setAdapter(adapter);
         im_back.setOnClickListener(this);
         im_action.setOnClickListener(this);
         bt_add_classify.setOnClickListener(this);
 
-        adapter.h = new ClassifyChildClickListener(this);
+        adapter.setOnItemChildClickListener(new ClassifyChildClickListener(this));
     }
 
     /**

@@ -200,7 +200,7 @@ public class DaySpecialActivity extends SwipeBackActivity {
         im_back.setOnClickListener(new DaySpecialCancelClickListener(this));
         im_edit_save.setOnClickListener(new DaySpecialSaveClickListener(this));
         view_customize.setOnClickListener(new DaySpecialAddClickListener(this));
-        adapter.h = new DaySpecialItemClickListener(this);
+        adapter.setOnItemChildClickListener(new DaySpecialItemClickListener(this));
         view_no_special.setOnClickListener(new DaySpecialNoSpecialClickListener(this));
     }
 

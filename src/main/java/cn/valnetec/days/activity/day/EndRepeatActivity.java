@@ -132,7 +132,7 @@ public class EndRepeatActivity extends SwipeBackActivity implements DatePickerDi
         rv_main.setAdapter(adapter);
         im_edit_save.setOnClickListener(new EndRepeatConfirmClickListener(this));
         im_back.setOnClickListener(new EndRepeatOptionClickListener(this));
-        adapter.h = new EndRepeatItemClickListener(this);
+        adapter.setOnItemChildClickListener(new EndRepeatItemClickListener(this));
     }
 
 

@@ -69,14 +69,14 @@ public class HistoryTodayActivity extends SwipeBackActivity {
         View headView1 = LayoutInflater.from(activity).inflate(R.layout.view_headview, null);
         View emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_news_view, null);
 
-        adapter.y(headView);
-        adapter.x(headView1);
-        adapter.w(emptyView);
-        adapter.k = true;
-        adapter.j = false;
+        adapter.addHeaderView(headView);
+        adapter.addFooterView(headView1);
+        adapter.setEmptyView(emptyView);
+        adapter.isFirstOnly(true);
+        adapter.closeLoadAnimation();
 
         rv_main.setAdapter(adapter);
-        adapter.h = new HistoryItemClickListener(this);
+        adapter.setOnItemChildClickListener(new HistoryItemClickListener(this));
     }
 
     @Override

@@ -118,7 +118,7 @@ public class RepeatActivity extends SwipeBackActivity {
 
         im_back.setOnClickListener(new RepeatSaveClickListener(this));
         im_edit_save.setOnClickListener(new RepeatConfirmClickListener(this));
-        adapter.h = new RepeatItemClickListener(this);
+        adapter.setOnItemChildClickListener(new RepeatItemClickListener(this));
     }
 
     @Override

@@ -103,11 +103,11 @@ public class RepeatDayListActivity extends SwipeBackActivity implements View.OnC
         // The adapter is given the days list itself, so the list must be filled before this point.
         adapter = new RepeatDayItem(R.layout.item_repeat_day, days);
         View emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_days_view,null);
-        adapter.w(emptyView);
-        adapter.k = true;
-        adapter.j = false;
+        adapter.setEmptyView(emptyView);
+        adapter.isFirstOnly(true);
+        adapter.closeLoadAnimation();
         rv_main.setAdapter(adapter);
-        adapter.h = new RepeatDayItemClickListener(this);
+        adapter.setOnItemChildClickListener(new RepeatDayItemClickListener(this));
 
         im_back.setOnClickListener(this);
         tv_title.setOnClickListener(this);

@@ -139,15 +139,15 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
         View headView = LayoutInflater.from(activity).inflate(R.layout.view_headview,null);
         View emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_search_view,null);
         View headView2 = LayoutInflater.from(activity).inflate(R.layout.view_headview,null);
-        searchAdapter.m(headView);
-        searchAdapter.k(headView2);
-        searchAdapter.w(emptyView);
-        searchAdapter.k = true;
-        searchAdapter.j = false;
+        searchAdapter.addHeaderView(headView);
+        searchAdapter.addFooterView(headView2);
+        searchAdapter.setEmptyView(emptyView);
+        searchAdapter.isFirstOnly(true);
+        searchAdapter.closeLoadAnimation();
         rv_main.setAdapter(searchAdapter);
 
         im_back.setOnClickListener(this);
-        searchAdapter.h = new SearchItemClickListener(this);
+        searchAdapter.setOnItemChildClickListener(new SearchItemClickListener(this));
         et_search_content.setOnEditorActionListener(new SearchEditorActionListener(this));
         et_search_content.addTextChangedListener(new SearchTextWatcher(this));
         icon_del.setOnClickListener(new SearchClearClickListener(this));

@@ -93,11 +93,11 @@ public class FDHolidayActivity extends SwipeBackActivity implements View.OnClick
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_main.setLayoutManager(linearLayoutManager);
         holidayAdapter = new HolidayItem(R.layout.item_rv_holiday, holidays);
-        holidayAdapter.k = true;
-        holidayAdapter.j = false;
+        holidayAdapter.isFirstOnly(true);
+        holidayAdapter.closeLoadAnimation();
         rv_main.setAdapter(holidayAdapter);
         loadHolidays();
-        holidayAdapter.h = new HolidayItemClickListener(this);
+        holidayAdapter.setOnItemChildClickListener(new HolidayItemClickListener(this));
     }
 
     @Override

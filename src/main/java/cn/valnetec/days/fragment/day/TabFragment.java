@@ -256,20 +256,20 @@ public class TabFragment extends BaseFragment {
                     View topView = LayoutInflater.from(context).inflate(R.layout.view_headview, null);
                     View bottomView = LayoutInflater.from(context).inflate(R.layout.view_footview, null);
                     View emptyView = LayoutInflater.from(context).inflate(R.layout.empty_rv_view, null);
-                    listAdapter.m(topView);
-                    listAdapter.k(bottomView);
-                    listAdapter.w(emptyView);
-                    listAdapter.k = true;
-                    listAdapter.j = false;
+                    listAdapter.addHeaderView(topView);
+                    listAdapter.addFooterView(bottomView);
+                    listAdapter.setEmptyView(emptyView);
+                    listAdapter.isFirstOnly(true);
+                    listAdapter.closeLoadAnimation();
                 }
                 rv_main.setAdapter(listAdapter);
 
                 // These listeners are assigned again on every rebuild.
                 refreshLayout.setOnRefreshListener(new TabRefreshListener(this));
 
-                listAdapter.h = new TabItemChildClickListener(this);
+                listAdapter.setOnItemChildClickListener(new TabItemChildClickListener(this));
 
-                listAdapter.i = new TabItemLongClickListener(this);
+                listAdapter.setOnItemChildLongClickListener(new TabItemLongClickListener(this));
                 refreshLayout.finishRefresh(500, true, Boolean.FALSE);
             }
         }

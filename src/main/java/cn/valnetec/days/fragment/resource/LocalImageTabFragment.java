@@ -108,15 +108,15 @@ public class LocalImageTabFragment extends BaseFragment {
          */
         View footView = LayoutInflater.from(context).inflate(R.layout.view_footview, null);
 
-        adapter.m(headView);
+        adapter.addHeaderView(headView);
 
-        adapter.w(emptyView);
-        adapter.k(footView);
-        adapter.k = true;
-        adapter.j = false;
+        adapter.setEmptyView(emptyView);
+        adapter.addFooterView(footView);
+        adapter.isFirstOnly(true);
+        adapter.closeLoadAnimation();
         rv_main.setAdapter(adapter);
 
-        adapter.h = new LocalImageClickListener(this);
+        adapter.setOnItemChildClickListener(new LocalImageClickListener(this));
         loadLocalImages();
         return rootView;
     }

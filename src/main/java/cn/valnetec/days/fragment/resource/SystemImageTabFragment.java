@@ -70,14 +70,14 @@ public class SystemImageTabFragment extends BaseFragment {
          */
         View footView = LayoutInflater.from(context).inflate(R.layout.view_footview, null);
 
-        adapter.m(headView);
-        adapter.k(footView);
+        adapter.addHeaderView(headView);
+        adapter.addFooterView(footView);
 
-        adapter.k = true;
-        adapter.j = false;
+        adapter.isFirstOnly(true);
+        adapter.closeLoadAnimation();
         rv_main.setAdapter(adapter);
 
-        adapter.h = new SystemImageClickListener(this);
+        adapter.setOnItemChildClickListener(new SystemImageClickListener(this));
         // The request is made only when the view is first built. A reused view returns early and
         // does not request again.
         ImageManager.getInstance().getSystemPictures(50, 1, new SystemImageLoadCallback(this));

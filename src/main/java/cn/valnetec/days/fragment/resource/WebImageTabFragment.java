@@ -103,16 +103,16 @@ public class WebImageTabFragment extends BaseFragment {
          */
         View footView = LayoutInflater.from(context).inflate(R.layout.view_footview, null);
 
-        adapter.m(headView);
+        adapter.addHeaderView(headView);
 
-        adapter.w(emptyView);
-        adapter.k(footView);
+        adapter.setEmptyView(emptyView);
+        adapter.addFooterView(footView);
 
-        adapter.k = true;
-        adapter.j = false;
+        adapter.isFirstOnly(true);
+        adapter.closeLoadAnimation();
         rv_main.setAdapter(adapter);
 
-        adapter.h = new WebImageClickListener(this);
+        adapter.setOnItemChildClickListener(new WebImageClickListener(this));
         loadUserPictures();
         return rootView;
     }

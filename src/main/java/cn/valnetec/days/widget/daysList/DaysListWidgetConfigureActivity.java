@@ -98,7 +98,7 @@ public class DaysListWidgetConfigureActivity extends SwipeBackActivity implement
         recyclerView.setAdapter(adapter);
 
         // 设置item点击监听
-        adapter.h = new TagClickListener(this);
+        adapter.setOnItemChildClickListener(new TagClickListener(this));
 
         im_back.setOnClickListener(this);
         im_edit_save.setOnClickListener(this);

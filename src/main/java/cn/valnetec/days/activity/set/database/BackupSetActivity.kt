@@ -477,9 +477,9 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 fileAdapter = FileItem(R.layout.item_rv_backup_file, fileEntities)
                 // position indexes fileEntities, the list the adapter was built on. The list
                 // dialog is dismissed before the action dialog opens.
-                fileAdapter!!.h = object : g.h.a.c.a.e_2.b {
-                    override fun a(
-                        adapter: g.h.a.c.a.e_2<*, *>,
+                fileAdapter!!.onItemChildClickListener = object : com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
+                    override fun onItemChildClick(
+                        adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
                         view: View,
                         position: Int
                     ) {
@@ -1117,7 +1117,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 R.layout.item_rv_backup_file,
                 backupFiles
             )
-            webFileAdapter!!.h = BackupFileClickListener(
+            webFileAdapter!!.onItemChildClickListener = BackupFileClickListener(
                 this, backupFiles
             )
             if (backupFiles != null && backupFiles.size > 0) {

@@ -134,14 +134,14 @@ public class InboxListActivity extends BaseActivity implements View.OnClickListe
         // The empty view only says there are no archived days. It shows when the rstate query
         // returns nothing.
         tvTip.setText("暂无已归档的日子");
-        adapter.m(headView);
-        adapter.w(mEmptyView);
-        adapter.k(footView);
-        adapter.k = true;
-        adapter.j = false;
+        adapter.addHeaderView(headView);
+        adapter.setEmptyView(mEmptyView);
+        adapter.addFooterView(footView);
+        adapter.isFirstOnly(true);
+        adapter.closeLoadAnimation();
         rv_main.setAdapter(adapter);
-        adapter.h = new InboxItemClickListener(this);
-        adapter.i = new InboxItemLongClickListener(this);
+        adapter.setOnItemChildClickListener(new InboxItemClickListener(this));
+        adapter.setOnItemChildLongClickListener(new InboxItemLongClickListener(this));
     }
 
     @Override

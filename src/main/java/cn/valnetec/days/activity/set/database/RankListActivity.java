@@ -47,7 +47,7 @@ import java.util.List;
  * drop. On exit, other screens and widgets are notified only if the order differs from the opening
  * order.
  */
-public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
+public class RankListActivity extends BaseActivity implements com.chad.library.adapter.base.listener.OnItemDragListener {
 
     public BackgroundImageHelper imageBgHelper = new BackgroundImageHelper();
 
@@ -140,8 +140,8 @@ public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
         dayAdapter = new RemindCardAdapter2(R.layout.item_day_view, remindList);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new RankDragCallback(this, dayAdapter));
         itemTouchHelper.attachToRecyclerView(rv_main);
-        dayAdapter.z(itemTouchHelper, R.id.cv_bjg_view, true);
-        dayAdapter.E = this;
+        dayAdapter.enableDragItem(itemTouchHelper, R.id.cv_bjg_view, true);
+        dayAdapter.setOnItemDragListener(this);
 
         View headView = LayoutInflater.from(activity)
                 .inflate(R.layout.view_headview, null);
@@ -151,16 +151,16 @@ public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
                 .inflate(R.layout.view_headview, null);
         TextView tvTip = (TextView) mEmptyView.findViewById(R.id.tv_tip);
         tvTip.setText("日子列表为空");
-        dayAdapter.m(headView);
-        dayAdapter.w(mEmptyView);
-        dayAdapter.k(footView);
+        dayAdapter.addHeaderView(headView);
+        dayAdapter.setEmptyView(mEmptyView);
+        dayAdapter.addFooterView(footView);
         rv_main.setAdapter(dayAdapter);
     }
 
 
     //拖拽开始
     @Override
-    public void f(RecyclerView.ViewHolder viewHolder, int pos) {
+    public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
         View view = viewHolder.itemView.findViewById(R.id.view_move_bg);
         view.setVisibility(View.VISIBLE);
 
@@ -168,12 +168,12 @@ public class RankListActivity extends BaseActivity implements g.h.a.c.a.i.a {
 
     //拖拽代码
     @Override
-    public void e(RecyclerView.ViewHolder viewHolder, int pos, RecyclerView.ViewHolder target, int pos2) {
+    public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int pos, RecyclerView.ViewHolder target, int pos2) {
     }
 
     //拖拽结束代码
     @Override
-    public void d(RecyclerView.ViewHolder viewHolder, int pos) {
+    public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
         View view = viewHolder.itemView.findViewById(R.id.view_move_bg);
         view.setVisibility(View.GONE);
         //保存排序

@@ -209,12 +209,12 @@ public class RecyclerListActivity extends SwipeBackActivity {
         // Same text as the toast shown when clearing an empty list.
         TextView tvTip  = emptyView.findViewById(R.id.tv_tip);
         tvTip.setText("回收站为空");
-        adapter.m(headView);
-        adapter.k(footView);
-        adapter.w(emptyView);
+        adapter.addHeaderView(headView);
+        adapter.addFooterView(footView);
+        adapter.setEmptyView(emptyView);
 
-        adapter.k = true;
-        adapter.j = false;
+        adapter.isFirstOnly(true);
+        adapter.closeLoadAnimation();
 
         rv_main.setAdapter(adapter);
         // openRecycler defaults to 1, so with nothing stored the list is shown and the switch is
@@ -227,8 +227,8 @@ public class RecyclerListActivity extends SwipeBackActivity {
             sc_open_recycler.setChecked(false);
         }
 
-        adapter.h = new RecyclerItemClickListener(this);
-        adapter.i = new RecyclerItemLongClickListener(this);
+        adapter.setOnItemChildClickListener(new RecyclerItemClickListener(this));
+        adapter.setOnItemChildLongClickListener(new RecyclerItemLongClickListener(this));
     }
     @Override
     public void onThemeChanged() {

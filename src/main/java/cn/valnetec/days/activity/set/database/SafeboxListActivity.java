@@ -169,8 +169,8 @@ public class SafeboxListActivity extends SwipeBackActivity implements View.OnCli
         adapter.headerAndEmpty = true;
         adapter.footerAndEmpty = false;
         rv_main.setAdapter(adapter);
-        adapter.h = new SafeboxItemClickListener(this);
-        adapter.i = new SafeboxItemLongClickListener(this);
+        adapter.setOnItemChildClickListener(new SafeboxItemClickListener(this));
+        adapter.setOnItemChildLongClickListener(new SafeboxItemLongClickListener(this));
         im_back.setOnClickListener(this);
     }
 

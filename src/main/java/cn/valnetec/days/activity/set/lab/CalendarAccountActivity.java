@@ -68,14 +68,14 @@ public class CalendarAccountActivity extends SwipeBackActivity {
         // instance cannot have two parents.
         View footView = LayoutInflater.from(activity).inflate(R.layout.view_headview, null);
         View emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_calendar_account, null);
-        adapter.y(headView);
-        adapter.x(footView);
-        adapter.w(emptyView);
-        adapter.k = true;
-        adapter.j = false;
+        adapter.addHeaderView(headView);
+        adapter.addFooterView(footView);
+        adapter.setEmptyView(emptyView);
+        adapter.isFirstOnly(true);
+        adapter.closeLoadAnimation();
 
         rv_main.setAdapter(adapter);
-        adapter.h = new CalendarAccountDeleteListener(CalendarAccountActivity.this);
+        adapter.setOnItemChildClickListener(new CalendarAccountDeleteListener(CalendarAccountActivity.this));
     }
 
     @Override

@@ -160,7 +160,7 @@ public class LockTimeActivity extends SwipeBackActivity {
         im_back.setOnClickListener(new LockTimeSaveClickListener(this));
         im_edit_save.setOnClickListener(new LockTimeFinishClickListener(this));
 
-        adapter.h = new LockTimeItemClickListener(this);
+        adapter.setOnItemChildClickListener(new LockTimeItemClickListener(this));
         view_customize.setOnClickListener(new LockTimeAddClickListener(this));
     }
 

@@ -149,7 +149,7 @@ public class FontActivity extends SwipeBackActivity implements View.OnClickListe
         View emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_cl_view, null);
         fontAdapter.addFooterView(footview);
         fontAdapter.setEmptyView(emptyView);
-        fontAdapter.h = new FontItemClickListener(this);
+        fontAdapter.setOnItemChildClickListener(new FontItemClickListener(this));
         rv_main.setAdapter(fontAdapter);
         im_back.setOnClickListener(this);
         im_edit_save.setOnClickListener(this);

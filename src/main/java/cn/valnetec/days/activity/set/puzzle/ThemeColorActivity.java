@@ -74,7 +74,7 @@ public class ThemeColorActivity extends BaseActivity {
         rv_main.setLayoutManager(layoutManager);
         themeAdapter = new ThemeAdapter(R.layout.item_theme_view, themes);
         rv_main.setAdapter(themeAdapter);
-        themeAdapter.h = new ThemeColorClickListener(this);
+        themeAdapter.setOnItemChildClickListener(new ThemeColorClickListener(this));
     }
 
     @OnClick({R.id.im_back})

@@ -276,7 +276,7 @@ public class SetRingTimeActivity extends SwipeBackActivity implements TimePicker
         this.im_edit_save.setOnClickListener(new SaveRemindButtonListener(this));
         this.view_customize.setOnClickListener(new AddAdvanceDayListener(this));
         this.view_time_set.setOnClickListener(new TimePickerClickListener(this));
-        this.remindAdapter.h = new RemindItemClickListener(this);
+        this.remindAdapter.setOnItemChildClickListener(new RemindItemClickListener(this));
         this.view_no_remind.setOnClickListener(new NoRemindToggleListener(this));
         this.view_advance.setOnClickListener(new AdvanceDaysClickListener(this));
     }

@@ -80,10 +80,10 @@ public class SingleDayActivity extends SwipeBackActivity implements View.OnClick
         adapter = new WidgetItem(R.layout.item_simple_text, boundConfigs);
         View footerView = LayoutInflater.from(activity).inflate(R.layout.view_footview, null);
         View emView = LayoutInflater.from(activity).inflate(R.layout.empty_cl_view, null);
-        adapter.k(footerView);
-        adapter.w(emView);
+        adapter.addFooterView(footerView);
+        adapter.setEmptyView(emView);
         rv_main.setAdapter(adapter);
-        adapter.h = new WidgetItemClickListener(this);
+        adapter.setOnItemChildClickListener(new WidgetItemClickListener(this));
     }
 
     @Override

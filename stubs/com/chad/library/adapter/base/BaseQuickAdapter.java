@@ -1,11 +1,11 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (com.chad.library.adapter.base), under its
-// shrunk name e_2 (no registry serves BRVAH 2.x). A RecyclerView adapter that inflates one row layout for
-// every item of its list and binds it through the subclass's o(holder, item), with header and footer views
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (com.chad.library.adapter.base; no registry
+// serves BRVAH 2.x). A RecyclerView adapter that inflates one row layout for
+// every item of its list and binds it through the subclass's convert(holder, item), with header and footer views
 // (held in one LinearLayout each), an empty view shown while the list is empty, and child click and
-// long-click listeners (fields h and i) for the views a row registers through f_2.x/addOnLongClickListener.
-// Shrunk members: t=context, h/i=click/long-click listeners, j=animate rows as they appear, k=only the
-// first time, a_3.b()=notifyDataSetChanged, m/y=addHeaderView, k/x=addFooterView, w=setEmptyView.
-package g.h.a.c.a;
+// long-click listeners (setOnItemChildClickListener, setOnItemChildLongClickListener) for the views a row
+// registers through BaseViewHolder.addOnClickListener/addOnLongClickListener; openLoadAnimation fades rows in
+// as they appear (isFirstOnly: only the first time).
+package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -21,23 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class e_2<T, K extends f_2> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     /** Click on a child view a row registered: (adapter, clicked view, position in the data list). */
-    public interface b {
-        void a(e_2 adapter, View view, int position);
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Long click on a child view a row registered; returns whether it was consumed. */
-    public interface c_2 {
-        boolean a(e_2 adapter, View view, int position);
-    }
-
-    /** a_3.b() tells the list that the data changed. */
-    public class Notifier {
-        public void b() {
-            notifyDataSetChanged();
-        }
+    public interface OnItemChildLongClickListener {
+        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public static final int HEADER_VIEW = 0x111;
@@ -46,14 +39,13 @@ public abstract class e_2<T, K extends f_2> extends RecyclerView.Adapter<K> {
 
     public final int layoutResId;
     public List<T> data;
-    public Context t;
-    public b h;
-    public c_2 i;
+    public Context mContext;
+    public OnItemChildClickListener mOnItemChildClickListener;
+    public OnItemChildLongClickListener mOnItemChildLongClickListener;
     /** Fade rows in as they appear. */
-    public boolean j;
-    /** With j: fade each position in only the first time it appears. */
-    public boolean k;
-    public final Notifier a_3 = new Notifier();
+    private boolean mOpenAnimationEnable;
+    /** With mOpenAnimationEnable: fade each position in only the first time it appears. */
+    private boolean mFirstOnlyEnable;
     /** Keep the header (footer) visible beside the empty view. */
     public boolean headerAndEmpty;
     public boolean footerAndEmpty;
@@ -63,13 +55,41 @@ public abstract class e_2<T, K extends f_2> extends RecyclerView.Adapter<K> {
     public FrameLayout emptyLayout;
     private int lastAnimatedPosition = -1;
 
-    public e_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data == null ? new ArrayList<T>() : data;
     }
 
     /** Binds one item to its row. */
-    public abstract void o(K helper, T item);
+    public abstract void convert(K helper, T item);
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        this.mOnItemChildClickListener = listener;
+    }
+
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return mOnItemChildClickListener;
+    }
+
+    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
+        this.mOnItemChildLongClickListener = listener;
+    }
+
+    public OnItemChildLongClickListener getOnItemChildLongClickListener() {
+        return mOnItemChildLongClickListener;
+    }
+
+    public void openLoadAnimation() {
+        this.mOpenAnimationEnable = true;
+    }
+
+    public void closeLoadAnimation() {
+        this.mOpenAnimationEnable = false;
+    }
+
+    public void isFirstOnly(boolean firstOnly) {
+        this.mFirstOnlyEnable = firstOnly;
+    }
 
     public int addHeaderView(View header) {
         if (headerLayout == null) {
@@ -80,14 +100,6 @@ public abstract class e_2<T, K extends f_2> extends RecyclerView.Adapter<K> {
         headerLayout.addView(header);
         notifyDataSetChanged();
         return headerLayout.getChildCount() - 1;
-    }
-
-    public int m(View header) {
-        return addHeaderView(header);
-    }
-
-    public int y(View header) {
-        return addHeaderView(header);
     }
 
     public int addFooterView(View footer) {
@@ -101,14 +113,6 @@ public abstract class e_2<T, K extends f_2> extends RecyclerView.Adapter<K> {
         return footerLayout.getChildCount() - 1;
     }
 
-    public int k(View footer) {
-        return addFooterView(footer);
-    }
-
-    public int x(View footer) {
-        return addFooterView(footer);
-    }
-
     public void setEmptyView(View emptyView) {
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(emptyView.getContext());
@@ -120,10 +124,6 @@ public abstract class e_2<T, K extends f_2> extends RecyclerView.Adapter<K> {
         }
         emptyLayout.addView(emptyView);
         notifyDataSetChanged();
-    }
-
-    public void w(View emptyView) {
-        setEmptyView(emptyView);
     }
 
     public int getHeaderLayoutCount() {
@@ -179,9 +179,9 @@ public abstract class e_2<T, K extends f_2> extends RecyclerView.Adapter<K> {
         return FOOTER_VIEW;
     }
 
-    /** Makes the holder for a row view; BaseQuickAdapter makes a BaseViewHolder. */
+    /** Makes the holder for a row view, a BaseViewHolder. */
     public K createHolder(View view) {
-        return (K) new f_2(view);
+        return (K) new BaseViewHolder(view);
     }
 
     private K holderFor(View view) {
@@ -194,7 +194,7 @@ public abstract class e_2<T, K extends f_2> extends RecyclerView.Adapter<K> {
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        t = parent.getContext();
+        mContext = parent.getContext();
         K holder;
         if (viewType == HEADER_VIEW) {
             holder = holderFor(headerLayout);
@@ -203,7 +203,7 @@ public abstract class e_2<T, K extends f_2> extends RecyclerView.Adapter<K> {
         } else if (viewType == EMPTY_VIEW) {
             holder = holderFor(emptyLayout);
         } else {
-            holder = createHolder(LayoutInflater.from(t).inflate(layoutResId, parent, false));
+            holder = createHolder(LayoutInflater.from(mContext).inflate(layoutResId, parent, false));
         }
         holder.adapter = this;
         return holder;
@@ -212,14 +212,14 @@ public abstract class e_2<T, K extends f_2> extends RecyclerView.Adapter<K> {
     @Override
     public void onBindViewHolder(K holder, int position) {
         if (holder.getItemViewType() == 0) {
-            o(holder, data.get(position - getHeaderLayoutCount()));
+            convert(holder, data.get(position - getHeaderLayoutCount()));
         }
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        t = recyclerView.getContext();
+        mContext = recyclerView.getContext();
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) manager;
@@ -236,7 +236,7 @@ public abstract class e_2<T, K extends f_2> extends RecyclerView.Adapter<K> {
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
         int position = holder.getLayoutPosition();
-        if (j && holder.getItemViewType() == 0 && (!k || position > lastAnimatedPosition)) {
+        if (mOpenAnimationEnable && holder.getItemViewType() == 0 && (!mFirstOnlyEnable || position > lastAnimatedPosition)) {
             holder.itemView.setAlpha(0f);
             holder.itemView.animate().alpha(1f).setDuration(300).start();
             lastAnimatedPosition = Math.max(lastAnimatedPosition, position);

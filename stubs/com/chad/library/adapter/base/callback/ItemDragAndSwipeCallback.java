@@ -1,19 +1,20 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x's callback.ItemDragAndSwipeCallback, under its shrunk name
-// h.a: the ItemTouchHelper callback that lets the rows of a c_2 (BaseItemDraggableAdapter) be dragged and
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's callback.ItemDragAndSwipeCallback
+// (com.chad.library.adapter.base.callback): the ItemTouchHelper callback that lets the rows of a
+// BaseItemDraggableAdapter be dragged and
 // hands the drag's start, moves and end to the adapter. Header, footer and empty rows do not move.
-package g.h.a.c.a.h;
+package com.chad.library.adapter.base.callback;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.h.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 
-public class a extends ItemTouchHelper.Callback {
+public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
 
-    public final c_2 adapter;
+    public final BaseItemDraggableAdapter adapter;
 
-    public a(c_2 adapter) {
+    public ItemDragAndSwipeCallback(BaseItemDraggableAdapter adapter) {
         this.adapter = adapter;
     }
 

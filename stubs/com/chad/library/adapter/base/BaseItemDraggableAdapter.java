@@ -1,8 +1,8 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseItemDraggableAdapter, under its shrunk name c_2: an
-// e_2 whose rows can be dragged to a new place. z(helper, toggleViewId, dragOnLongPress) = enableDragItem:
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseItemDraggableAdapter (com.chad.library.adapter.base): a
+// BaseQuickAdapter whose rows can be dragged to a new place. enableDragItem(helper, toggleViewId, dragOnLongPress):
 // touching (or, with dragOnLongPress, long-pressing) the toggle view starts the drag; the list is reordered
-// as the row moves, and the drag listener E (setOnItemDragListener) hears start, moves and end.
-package g.h.a.c.a;
+// as the row moves, and the drag listener mOnItemDragListener (setOnItemDragListener) hears start, moves and end.
+package com.chad.library.adapter.base;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
@@ -16,16 +16,16 @@ import com.chad.library.adapter.base.listener.OnItemDragListener;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class c_2<T, K extends f_2> extends e_2<T, K> {
+public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
     public ItemTouchHelper itemTouchHelper;
     public int toggleViewId;
     public boolean dragOnLongPress = true;
     public boolean itemDragEnabled;
     /** The drag listener. */
-    public g.h.a.c.a.i.a E;
+    public OnItemDragListener mOnItemDragListener;
 
-    public c_2(int layoutResId, List<T> data) {
+    public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
     }
 
@@ -36,12 +36,8 @@ public abstract class c_2<T, K extends f_2> extends e_2<T, K> {
         this.dragOnLongPress = dragOnLongPress;
     }
 
-    public void z(ItemTouchHelper helper, int toggleViewId, boolean dragOnLongPress) {
-        enableDragItem(helper, toggleViewId, dragOnLongPress);
-    }
-
     public void setOnItemDragListener(OnItemDragListener listener) {
-        this.E = listener;
+        this.mOnItemDragListener = listener;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -82,8 +78,8 @@ public abstract class c_2<T, K extends f_2> extends e_2<T, K> {
     }
 
     public void onItemDragStart(RecyclerView.ViewHolder holder) {
-        if (E != null) {
-            E.f(holder, dataPosition(holder));
+        if (mOnItemDragListener != null) {
+            mOnItemDragListener.onItemDragStart(holder, dataPosition(holder));
         }
     }
 
@@ -104,14 +100,14 @@ public abstract class c_2<T, K extends f_2> extends e_2<T, K> {
             }
         }
         notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
-        if (E != null) {
-            E.e(source, from, target, to);
+        if (mOnItemDragListener != null) {
+            mOnItemDragListener.onItemDragMoving(source, from, target, to);
         }
     }
 
     public void onItemDragEnd(RecyclerView.ViewHolder holder) {
-        if (E != null) {
-            E.d(holder, dataPosition(holder));
+        if (mOnItemDragListener != null) {
+            mOnItemDragListener.onItemDragEnd(holder, dataPosition(holder));
         }
     }
 }
