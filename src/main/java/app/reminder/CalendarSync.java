@@ -45,7 +45,7 @@ public class CalendarSync {
         // dates later than five years from today are not written
         Calendar resetToStartOfDay = dateCalculator.resetToStartOfDay(instance);
         // Field 1 is Calendar.YEAR, so the cutoff is today's start plus 5 years.
-        resetToStartOfDay.add(1, 5);
+        resetToStartOfDay.add(Calendar.YEAR, 5);
         String dates;
         StringBuffer stringBuffer2;
         if ("zdsr".equals(remindBean.getrType())) {
@@ -57,9 +57,9 @@ public class CalendarSync {
                 // For a non-repeating zdsr bean past the cutoff, the buffer stays empty and an
                 // event is still inserted with an empty rdate.
                 if (!startDate.after(resetToStartOfDay)) {
-                    stringBuffer.append(startDate.get(1));
-                    stringBuffer.append(padTwoDigits(startDate.get(2) + 1));
-                    stringBuffer.append(padTwoDigits(startDate.get(5)));
+                    stringBuffer.append(startDate.get(Calendar.YEAR));
+                    stringBuffer.append(padTwoDigits(startDate.get(Calendar.MONTH) + 1));
+                    stringBuffer.append(padTwoDigits(startDate.get(Calendar.DAY_OF_MONTH)));
                 }
                 insertEvent(remindBean, stringBuffer.toString());
                 return true;
@@ -78,13 +78,13 @@ public class CalendarSync {
                 Calendar resetToStartOfDay2 = dateCalculator.resetToStartOfDay(instance1);
                 // Only year, month and day are replaced, so each date keeps the start-of-day time.
                 // Field 2 is the 0-based month, hence the -1.
-                resetToStartOfDay2.set(1, entity.getTimeY());
-                resetToStartOfDay2.set(2, entity.getTimeM() - 1);
-                resetToStartOfDay2.set(5, entity.getTimeD());
+                resetToStartOfDay2.set(Calendar.YEAR, entity.getTimeY());
+                resetToStartOfDay2.set(Calendar.MONTH, entity.getTimeM() - 1);
+                resetToStartOfDay2.set(Calendar.DAY_OF_MONTH, entity.getTimeD());
                 if (!resetToStartOfDay2.after(resetToStartOfDay)) {
-                    stringBuffer2.append(resetToStartOfDay2.get(1));
-                    stringBuffer2.append(padTwoDigits(resetToStartOfDay2.get(2) + 1));
-                    stringBuffer2.append(padTwoDigits(resetToStartOfDay2.get(5)));
+                    stringBuffer2.append(resetToStartOfDay2.get(Calendar.YEAR));
+                    stringBuffer2.append(padTwoDigits(resetToStartOfDay2.get(Calendar.MONTH) + 1));
+                    stringBuffer2.append(padTwoDigits(resetToStartOfDay2.get(Calendar.DAY_OF_MONTH)));
                     stringBuffer2.append(",");
                 }
             }
@@ -104,13 +104,13 @@ public class CalendarSync {
                 Calendar instance2 = Calendar.getInstance();
                 g.e.a.a.a.Q(instance2);
                 Calendar resetToStartOfDay4 = dateCalculator.resetToStartOfDay(instance2);
-                resetToStartOfDay4.set(1, entity2.getTimeY());
-                resetToStartOfDay4.set(2, entity2.getTimeM() - 1);
-                resetToStartOfDay4.set(5, entity2.getTimeD());
+                resetToStartOfDay4.set(Calendar.YEAR, entity2.getTimeY());
+                resetToStartOfDay4.set(Calendar.MONTH, entity2.getTimeM() - 1);
+                resetToStartOfDay4.set(Calendar.DAY_OF_MONTH, entity2.getTimeD());
                 if (!resetToStartOfDay4.after(resetToStartOfDay)) {
-                    stringBuffer2.append(resetToStartOfDay4.get(1));
-                    stringBuffer2.append(padTwoDigits(resetToStartOfDay4.get(2) + 1));
-                    stringBuffer2.append(padTwoDigits(resetToStartOfDay4.get(5)));
+                    stringBuffer2.append(resetToStartOfDay4.get(Calendar.YEAR));
+                    stringBuffer2.append(padTwoDigits(resetToStartOfDay4.get(Calendar.MONTH) + 1));
+                    stringBuffer2.append(padTwoDigits(resetToStartOfDay4.get(Calendar.DAY_OF_MONTH)));
                     stringBuffer2.append(",");
                 }
             }
@@ -131,13 +131,13 @@ public class CalendarSync {
                 Calendar instance3 = Calendar.getInstance();
                 g.e.a.a.a.Q(instance3);
                 Calendar resetToStartOfDay6 = dateCalculator.resetToStartOfDay(instance3);
-                resetToStartOfDay6.set(1, entity22.getTimeY());
-                resetToStartOfDay6.set(2, entity22.getTimeM() - 1);
-                resetToStartOfDay6.set(5, entity22.getTimeD());
+                resetToStartOfDay6.set(Calendar.YEAR, entity22.getTimeY());
+                resetToStartOfDay6.set(Calendar.MONTH, entity22.getTimeM() - 1);
+                resetToStartOfDay6.set(Calendar.DAY_OF_MONTH, entity22.getTimeD());
                 if (!resetToStartOfDay6.after(resetToStartOfDay)) {
-                    stringBuffer2.append(resetToStartOfDay6.get(1));
-                    stringBuffer2.append(padTwoDigits(resetToStartOfDay6.get(2) + 1));
-                    stringBuffer2.append(padTwoDigits(resetToStartOfDay6.get(5)));
+                    stringBuffer2.append(resetToStartOfDay6.get(Calendar.YEAR));
+                    stringBuffer2.append(padTwoDigits(resetToStartOfDay6.get(Calendar.MONTH) + 1));
+                    stringBuffer2.append(padTwoDigits(resetToStartOfDay6.get(Calendar.DAY_OF_MONTH)));
                     stringBuffer2.append(",");
                 }
             }

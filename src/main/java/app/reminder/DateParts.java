@@ -15,9 +15,9 @@ public class DateParts {
 
     public DateParts(Calendar calendar) {
         if (calendar != null) {
-            this.year = calendar.get(1);
-            this.month = calendar.get(2) + 1;
-            this.day = calendar.get(5);
+            this.year = calendar.get(Calendar.YEAR);
+            this.month = calendar.get(Calendar.MONTH) + 1;
+            this.day = calendar.get(Calendar.DAY_OF_MONTH);
         }
     }
 

@@ -131,7 +131,7 @@ public class ReminderNotifier {
             return;
         }
         if (this.notificationManager == null) {
-            this.notificationManager = (NotificationManager) context.getSystemService("notification");
+            this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         if (Build.VERSION.SDK_INT >= 26) {
             this.notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelName, 2));
@@ -190,7 +190,7 @@ public class ReminderNotifier {
                 ReminderNotifier notifierManager = getInstance();
                 List<RemindBean> list3 = this.reminders;
                 if (notifierManager.notificationManager == null) {
-                    notifierManager.notificationManager = (NotificationManager) context.getSystemService("notification");
+                    notifierManager.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 }
                 // Importance 2 is NotificationManager.IMPORTANCE_LOW. Creating a channel whose id
                 // already exists does not replace it, so this may run on every refresh.
@@ -200,7 +200,7 @@ public class ReminderNotifier {
                     notifierManager.notificationManager.createNotificationChannel(notificationChannel);
                 }
                 if (notifierManager.notificationManager == null) {
-                    notifierManager.notificationManager = (NotificationManager) context.getSystemService("notification");
+                    notifierManager.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 }
                 // Clears all of the app's notifications, the summary included, so reminders that
                 // left the list are gone before the new ones are posted.
@@ -226,11 +226,11 @@ public class ReminderNotifier {
                                 Calendar calendar = notifierManager.dateCalculator.startDate;
                                 CalendarUtils.applyNowDate(calendar, 1, remindBean, 2, 1, 5);
                                 remindBean.setNowRepN(1);
-                                remindBean.setMaxY(calendar.get(1));
+                                remindBean.setMaxY(calendar.get(Calendar.YEAR));
                                 // Calendar.MONTH counts from zero, so MaxM is stored counting from
                                 // one. E.g. a start date in March stores 3.
-                                remindBean.setMaxM(calendar.get(2) + 1);
-                                remindBean.setMaxD(calendar.get(5));
+                                remindBean.setMaxM(calendar.get(Calendar.MONTH) + 1);
+                                remindBean.setMaxD(calendar.get(Calendar.DAY_OF_MONTH));
                                 Calendar instance2 = Calendar.getInstance();
                                 CalendarUtils.clearTime(instance2);
                                 Calendar resetToStartOfDay = notifierManager.dateHelper.resetToStartOfDay(instance2);
@@ -269,13 +269,13 @@ public class ReminderNotifier {
                                         // day come from the bean. MaxM counts from one, hence the
                                         // minus one.
                                         lastRepeatDate.setTime(new Date());
-                                        lastRepeatDate.set(11, 0);
-                                        lastRepeatDate.set(12, 0);
-                                        lastRepeatDate.set(13, 0);
-                                        lastRepeatDate.set(14, 0);
-                                        lastRepeatDate.set(1, remindBean.getMaxY());
-                                        lastRepeatDate.set(2, remindBean.getMaxM() - 1);
-                                        lastRepeatDate.set(5, remindBean.getMaxD());
+                                        lastRepeatDate.set(Calendar.HOUR_OF_DAY, 0);
+                                        lastRepeatDate.set(Calendar.MINUTE, 0);
+                                        lastRepeatDate.set(Calendar.SECOND, 0);
+                                        lastRepeatDate.set(Calendar.MILLISECOND, 0);
+                                        lastRepeatDate.set(Calendar.YEAR, remindBean.getMaxY());
+                                        lastRepeatDate.set(Calendar.MONTH, remindBean.getMaxM() - 1);
+                                        lastRepeatDate.set(Calendar.DAY_OF_MONTH, remindBean.getMaxD());
                                         if (notifierManager.dateCalculator.refreshToday().after(lastRepeatDate)) {
                                             list3.remove(size - 1);
                                         }
@@ -327,7 +327,7 @@ public class ReminderNotifier {
         } else {
             ReminderNotifier notifierManager2 = getInstance();
             if (notifierManager2.notificationManager == null) {
-                notifierManager2.notificationManager = (NotificationManager) context.getSystemService("notification");
+                notifierManager2.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             }
             notifierManager2.notificationManager.cancelAll();
         }

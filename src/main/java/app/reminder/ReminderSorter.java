@@ -61,9 +61,9 @@ public class ReminderSorter {
                         // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. They must
                         // be copied out before rrc is reset for t2, because that overwrites
                         // nextDate.
-                        calNowDate.set(1, rrc.nextDate.get(1));
-                        calNowDate.set(2, rrc.nextDate.get(2));
-                        calNowDate.set(5, rrc.nextDate.get(5));
+                        calNowDate.set(Calendar.YEAR, rrc.nextDate.get(Calendar.YEAR));
+                        calNowDate.set(Calendar.MONTH, rrc.nextDate.get(Calendar.MONTH));
+                        calNowDate.set(Calendar.DAY_OF_MONTH, rrc.nextDate.get(Calendar.DAY_OF_MONTH));
 
 
                         Calendar calNowDate2 = Calendar.getInstance();
@@ -73,9 +73,9 @@ public class ReminderSorter {
                         rrc.reset();
                         rrc.startDateText(t2);
                         rrc.nextOccurrenceText(t2);
-                        calNowDate2.set(1, rrc.nextDate.get(1));
-                        calNowDate2.set(2, rrc.nextDate.get(2));
-                        calNowDate2.set(5, rrc.nextDate.get(5));
+                        calNowDate2.set(Calendar.YEAR, rrc.nextDate.get(Calendar.YEAR));
+                        calNowDate2.set(Calendar.MONTH, rrc.nextDate.get(Calendar.MONTH));
+                        calNowDate2.set(Calendar.DAY_OF_MONTH, rrc.nextDate.get(Calendar.DAY_OF_MONTH));
 
                         // With "sortFx" 0, earlier dates come first; with 1, later dates come
                         // first. Any other value makes every pair equal, and the stable
@@ -113,9 +113,9 @@ public class ReminderSorter {
 
                         rrc.reset();
                         rrc.startDateText(t1);
-                        calNowDate.set(1, rrc.startDate.get(1));
-                        calNowDate.set(2, rrc.startDate.get(2));
-                        calNowDate.set(5, rrc.startDate.get(5));
+                        calNowDate.set(Calendar.YEAR, rrc.startDate.get(Calendar.YEAR));
+                        calNowDate.set(Calendar.MONTH, rrc.startDate.get(Calendar.MONTH));
+                        calNowDate.set(Calendar.DAY_OF_MONTH, rrc.startDate.get(Calendar.DAY_OF_MONTH));
 
 
                         Calendar calNowDate2 = Calendar.getInstance();
@@ -124,9 +124,9 @@ public class ReminderSorter {
 
                         rrc.reset();
                         rrc.startDateText(t2);
-                        calNowDate2.set(1, rrc.startDate.get(1));
-                        calNowDate2.set(2, rrc.startDate.get(2));
-                        calNowDate2.set(5, rrc.startDate.get(5));
+                        calNowDate2.set(Calendar.YEAR, rrc.startDate.get(Calendar.YEAR));
+                        calNowDate2.set(Calendar.MONTH, rrc.startDate.get(Calendar.MONTH));
+                        calNowDate2.set(Calendar.DAY_OF_MONTH, rrc.startDate.get(Calendar.DAY_OF_MONTH));
 
                         if(calNowDate.before(calNowDate2)) {
                             if(0 == PayResultActivity.a.P("sortFx", 0)) {
@@ -238,9 +238,9 @@ public class ReminderSorter {
 
                             // The month is stored 1-based: Calendar.MONTH 2 (March) is saved as 3,
                             // and the - 1 below turns it back.
-                            bean.setMaxY(calNowDate.get(1));
-                            bean.setMaxM(calNowDate.get(2) + 1);
-                            bean.setMaxD(calNowDate.get(5));
+                            bean.setMaxY(calNowDate.get(Calendar.YEAR));
+                            bean.setMaxM(calNowDate.get(Calendar.MONTH) + 1);
+                            bean.setMaxD(calNowDate.get(Calendar.DAY_OF_MONTH));
 
                             // maxDay becomes midnight of the stored max day. The bean is dropped
                             // only once refreshToday() is after it, so it survives through that
@@ -250,9 +250,9 @@ public class ReminderSorter {
                             maxDay.set(Calendar.MINUTE, 0);
                             maxDay.set(Calendar.SECOND, 0);
                             maxDay.set(Calendar.MILLISECOND, 0);
-                            maxDay.set(1, bean.getMaxY());
-                            maxDay.set(2, bean.getMaxM() - 1);
-                            maxDay.set(5, bean.getMaxD());
+                            maxDay.set(Calendar.YEAR, bean.getMaxY());
+                            maxDay.set(Calendar.MONTH, bean.getMaxM() - 1);
+                            maxDay.set(Calendar.DAY_OF_MONTH, bean.getMaxD());
                             if(rrc.refreshToday().after(maxDay)) {
                                 list.remove(i-1);
                             }
@@ -281,9 +281,9 @@ public class ReminderSorter {
                             maxDay.set(Calendar.MINUTE, 0);
                             maxDay.set(Calendar.SECOND, 0);
                             maxDay.set(Calendar.MILLISECOND, 0);
-                            maxDay.set(1, bean.getMaxY());
-                            maxDay.set(2, bean.getMaxM() - 1);
-                            maxDay.set(5, bean.getMaxD());
+                            maxDay.set(Calendar.YEAR, bean.getMaxY());
+                            maxDay.set(Calendar.MONTH, bean.getMaxM() - 1);
+                            maxDay.set(Calendar.DAY_OF_MONTH, bean.getMaxD());
                             if(rrc.refreshToday().after(maxDay)) {
                                 list.remove(i-1);
                             }
@@ -307,9 +307,9 @@ public class ReminderSorter {
                             maxDay.set(Calendar.MINUTE, 0);
                             maxDay.set(Calendar.SECOND, 0);
                             maxDay.set(Calendar.MILLISECOND, 0);
-                            maxDay.set(1, bean.getMaxY());
-                            maxDay.set(2, bean.getMaxM() - 1);
-                            maxDay.set(5, bean.getMaxD());
+                            maxDay.set(Calendar.YEAR, bean.getMaxY());
+                            maxDay.set(Calendar.MONTH, bean.getMaxM() - 1);
+                            maxDay.set(Calendar.DAY_OF_MONTH, bean.getMaxD());
                             if(rrc.refreshToday().after(maxDay)) {
                                 list.remove(i-1);
                             }

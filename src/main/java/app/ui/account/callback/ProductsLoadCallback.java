@@ -63,7 +63,7 @@ public class ProductsLoadCallback extends ResponseCallback {
                     activity.products.get(0).setIsChecked(1);
                     activity.selectedProduct = activity.products.get(0);
                     LinearLayoutManager manager = new LinearLayoutManager(activity.activity);
-                    manager.setOrientation(0);
+                    manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     activity.rv_main.setLayoutManager(manager);
                     // A new layout manager and a new adapter are built on every successful load.
                     activity.payAdapter = new ProductItem(R.layout.item_product, activity.products);

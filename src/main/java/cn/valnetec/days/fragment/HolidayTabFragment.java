@@ -264,7 +264,7 @@ public class HolidayTabFragment extends BaseFragment {
     public final void initLinearLayoutManager() {
         if (null == linearLayoutManager) {
             linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
     }
 

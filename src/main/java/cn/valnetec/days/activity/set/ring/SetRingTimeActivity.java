@@ -243,18 +243,18 @@ public class SetRingTimeActivity extends SwipeBackActivity implements TimePicker
         // (8 is View.GONE, 0 is View.VISIBLE).
         this.sc_no_remind.setChecked(this.isRemind == 0);
         if (this.sc_no_remind.isChecked()) {
-            this.ll_no_remind_show.setVisibility(8);
+            this.ll_no_remind_show.setVisibility(View.GONE);
         } else {
-            this.ll_no_remind_show.setVisibility(0);
+            this.ll_no_remind_show.setVisibility(View.VISIBLE);
         }
         this.sc_continuity.setChecked(1 == this.continuityFlag);
         // Exactly one of the continuity and customize panels is visible at a time.
         if (this.sc_continuity.isChecked()) {
-            this.ll_continuity_show.setVisibility(0);
-            this.ll_customize_show.setVisibility(8);
+            this.ll_continuity_show.setVisibility(View.VISIBLE);
+            this.ll_customize_show.setVisibility(View.GONE);
         } else {
-            this.ll_continuity_show.setVisibility(8);
-            this.ll_customize_show.setVisibility(0);
+            this.ll_continuity_show.setVisibility(View.GONE);
+            this.ll_customize_show.setVisibility(View.VISIBLE);
         }
         // 0 shows the same-day label. Any other value shows the number followed by the day suffix.
         if (this.advanceDay == 0) {
@@ -263,7 +263,7 @@ public class SetRingTimeActivity extends SwipeBackActivity implements TimePicker
             this.tv_advance.setText(this.advanceDay + "\u5929");
         }
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.activity);
-        mLayoutManager.setOrientation(1);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.rv_main.setLayoutManager(mLayoutManager);
         this.remindAdapter = new RemindTimeItem(R.layout.item_rv_remind_time, this.remindTimes);
         // The suffix is set before the adapter is attached, so the first drawn rows already show
