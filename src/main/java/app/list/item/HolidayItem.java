@@ -110,6 +110,6 @@ public class HolidayItem extends BaseQuickAdapter {
         helper.setText(R.id.tv_days, days == 0 ? "今天"
                 : String.valueOf(Math.abs(days)) + "天");
 
-        ThemeStyler.getInstance().applyHtml((TextView) helper.getView(R.id.tv_days), 0, 3);
+        ThemeStyler.getInstance().applyHtml(helper.getView(R.id.tv_days), 0, 3);
     }
 }

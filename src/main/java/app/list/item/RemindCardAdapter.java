@@ -643,7 +643,7 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
         // changes no visibility and loads no background. Only style 0 also sets the grey chip
         // strokes here.
         if (showStyle == 0) {
-            loadSmallBackground(holder, remindBean, (ImageView) holder.getView(R.id.iv_big_top_view_bg));
+            loadSmallBackground(holder, remindBean, holder.getView(R.id.iv_big_top_view_bg));
             holder.setVisible(R.id.cv_bjg_view, true);
             holder.setVisible(R.id.cv_grid_view, false);
             holder.setVisible(R.id.cv_normal_view, false);
@@ -656,25 +656,25 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
             ((GradientDrawable) holder.getView(R.id.tv_star).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ThemeUtils.getColorById(mContext, R.color.day_content_text));
             ((GradientDrawable) holder.getView(R.id.tv_zn).getBackground()).setStroke(ConvertUtils.dp2px(1.0F), ThemeUtils.getColorById(mContext, R.color.day_content_text));
         } else if (1 == showStyle) {
-            loadSmallBackground(holder, remindBean, (ImageView) holder.getView(R.id.iv_grid_view_bg));
+            loadSmallBackground(holder, remindBean, holder.getView(R.id.iv_grid_view_bg));
             holder.setVisible(R.id.cv_bjg_view, false);
             holder.setVisible(R.id.cv_grid_view, true);
             holder.setVisible(R.id.cv_normal_view, false);
             holder.setVisible(R.id.cv_small_view, false);
         } else if (2 == showStyle) {
-            loadSmallBackground(holder, remindBean, (ImageView) holder.getView(R.id.iv_view_bg_normal));
+            loadSmallBackground(holder, remindBean, holder.getView(R.id.iv_view_bg_normal));
             holder.setVisible(R.id.cv_bjg_view, false);
             holder.setVisible(R.id.cv_grid_view, false);
             holder.setVisible(R.id.cv_normal_view, true);
             holder.setVisible(R.id.cv_small_view, false);
         } else if (3 == showStyle) {
-            loadSmallBackground(holder, remindBean, (ImageView) holder.getView(R.id.iv_small_view_bg));
+            loadSmallBackground(holder, remindBean, holder.getView(R.id.iv_small_view_bg));
             holder.setVisible(R.id.cv_bjg_view, false);
             holder.setVisible(R.id.cv_grid_view, false);
             holder.setVisible(R.id.cv_normal_view, false);
             holder.setVisible(R.id.cv_small_view, true);
         }
-        tintIcon((ImageView) holder.getView(R.id.iv_remind), R.drawable.ic_remind_black_16dp, ThemeUtils.getColorById(mContext, R.color.day_content_text));
+        tintIcon(holder.getView(R.id.iv_remind), R.drawable.ic_remind_black_16dp, ThemeUtils.getColorById(mContext, R.color.day_content_text));
         // The text colour is stored as a decimal int string, so a colour with alpha is negative.
         // For example, "-1" is opaque white. A non-numeric value throws NumberFormatException
         // here.
@@ -859,33 +859,33 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
         //判断是否为自定义时间
         if ("zdsr".equals(remindBean.getrType())) {
             //自定义属性
-            tintIcon((ImageView) holder.getView(R.id.iv_icon), R.drawable.ic_sand_white_24dp, baseColor);
+            tintIcon(holder.getView(R.id.iv_icon), R.drawable.ic_sand_white_24dp, baseColor);
         } else if ("sr".equals(remindBean.getrType())) {
-            tintIcon((ImageView) holder.getView(R.id.iv_icon), R.drawable.ic_cake_white_24dp, baseColor);
+            tintIcon(holder.getView(R.id.iv_icon), R.drawable.ic_cake_white_24dp, baseColor);
         } else if ("jnr".equals(remindBean.getrType())) {
-            tintIcon((ImageView) holder.getView(R.id.iv_icon), R.drawable.ic_calendar_empty_white_24dp, baseColor);
+            tintIcon(holder.getView(R.id.iv_icon), R.drawable.ic_calendar_empty_white_24dp, baseColor);
         } else if ("rmjr".equals(remindBean.getrType()) || "24jq".equals(remindBean.getrType())) {
-            tintIcon((ImageView) holder.getView(R.id.iv_icon), R.drawable.ic_holiday_white_24dp, baseColor);
+            tintIcon(holder.getView(R.id.iv_icon), R.drawable.ic_holiday_white_24dp, baseColor);
         }
         holder.setTextColor(R.id.tv_title, baseColor);
         holder.setTextColor(R.id.tv_start_time, baseColor);
-        tintIcon((ImageView) holder.getView(R.id.iv_pin), R.drawable.ic_pin_white_16dp, baseColor);
+        tintIcon(holder.getView(R.id.iv_pin), R.drawable.ic_pin_white_16dp, baseColor);
         holder.setTextColor(R.id.tv_ksts, baseColor);
         GradientDrawable grd_info = (GradientDrawable) holder.getView(R.id.fl_grid_view).getBackground().mutate();
         grd_info.setStroke(ConvertUtils.dp2px(1.0F), baseColor);
         if ("zdsr".equals(remindBean.getrType())) {
             //自定义属性
-            tintIcon((ImageView) holder.getView(R.id.iv_grid_icon), R.drawable.ic_sand_white_24dp, baseColor);
+            tintIcon(holder.getView(R.id.iv_grid_icon), R.drawable.ic_sand_white_24dp, baseColor);
         } else if ("sr".equals(remindBean.getrType())) {
-            tintIcon((ImageView) holder.getView(R.id.iv_grid_icon), R.drawable.ic_cake_white_24dp, baseColor);
+            tintIcon(holder.getView(R.id.iv_grid_icon), R.drawable.ic_cake_white_24dp, baseColor);
         } else if ("jnr".equals(remindBean.getrType())) {
-            tintIcon((ImageView) holder.getView(R.id.iv_grid_icon), R.drawable.ic_calendar_empty_white_24dp, baseColor);
+            tintIcon(holder.getView(R.id.iv_grid_icon), R.drawable.ic_calendar_empty_white_24dp, baseColor);
         } else if ("rmjr".equals(remindBean.getrType()) || "24jq".equals(remindBean.getrType())) {
-            tintIcon((ImageView) holder.getView(R.id.iv_grid_icon), R.drawable.ic_holiday_white_24dp, baseColor);
+            tintIcon(holder.getView(R.id.iv_grid_icon), R.drawable.ic_holiday_white_24dp, baseColor);
         }
         holder.setTextColor(R.id.tv_grid_title, baseColor);
         holder.setTextColor(R.id.tv_grid_next_time, baseColor);
-        tintIcon((ImageView) holder.getView(R.id.iv_remind_grid), R.drawable.ic_remind_card_16dp, baseColor);
+        tintIcon(holder.getView(R.id.iv_remind_grid), R.drawable.ic_remind_card_16dp, baseColor);
         holder.setTextColor(R.id.tv_xcts_grid, baseColor);
         holder.setTextColor(R.id.tv_week_grid, baseColor);
 
@@ -906,17 +906,17 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
         //判断是否为自定义时间
         if ("zdsr".equals(remindBean.getrType())) {
             //自定义属性
-            tintIcon((ImageView) holder.getView(R.id.iv_icon_normal), R.drawable.ic_sand_white_24dp, baseColor);
+            tintIcon(holder.getView(R.id.iv_icon_normal), R.drawable.ic_sand_white_24dp, baseColor);
         } else if ("sr".equals(remindBean.getrType())) {
-            tintIcon((ImageView) holder.getView(R.id.iv_icon_normal), R.drawable.ic_cake_white_24dp, baseColor);
+            tintIcon(holder.getView(R.id.iv_icon_normal), R.drawable.ic_cake_white_24dp, baseColor);
         } else if ("jnr".equals(remindBean.getrType())) {
-            tintIcon((ImageView) holder.getView(R.id.iv_icon_normal), R.drawable.ic_calendar_empty_white_24dp, baseColor);
+            tintIcon(holder.getView(R.id.iv_icon_normal), R.drawable.ic_calendar_empty_white_24dp, baseColor);
         } else if ("rmjr".equals(remindBean.getrType()) || "24jq".equals(remindBean.getrType())) {
-            tintIcon((ImageView) holder.getView(R.id.iv_icon_normal), R.drawable.ic_holiday_white_24dp, baseColor);
+            tintIcon(holder.getView(R.id.iv_icon_normal), R.drawable.ic_holiday_white_24dp, baseColor);
         }
         holder.setTextColor(R.id.tv_title_normal, baseColor);
         holder.setTextColor(R.id.tv_next_time_normal, baseColor);
-        tintIcon((ImageView) holder.getView(R.id.iv_remind_normal), R.drawable.ic_remind_card_16dp, baseColor);
+        tintIcon(holder.getView(R.id.iv_remind_normal), R.drawable.ic_remind_card_16dp, baseColor);
         ((GradientDrawable) holder.getView(R.id.tv_week_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
         ((GradientDrawable) holder.getView(R.id.tv_repeat_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);
         ((GradientDrawable) holder.getView(R.id.tv_end_repeat_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), baseColor);

@@ -73,33 +73,33 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
         ((GradientDrawable) holder.getView(R.id.ll_bjg_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         holder.getView(R.id.line_middle).setBackgroundColor(ysColor);
         if ("zdsr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.getView(R.id.iv_icon), R.drawable.ic_sand_white_24dp, ysColor);
+            setIconTint(holder.getView(R.id.iv_icon), R.drawable.ic_sand_white_24dp, ysColor);
         } else if ("sr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.getView(R.id.iv_icon), R.drawable.ic_cake_white_24dp, ysColor);
+            setIconTint(holder.getView(R.id.iv_icon), R.drawable.ic_cake_white_24dp, ysColor);
         } else if ("jnr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.getView(R.id.iv_icon), R.drawable.ic_calendar_empty_white_24dp, ysColor);
+            setIconTint(holder.getView(R.id.iv_icon), R.drawable.ic_calendar_empty_white_24dp, ysColor);
         } else if ("rmjr".equals(item.getrType()) || "24jq".equals(item.getrType())) {
-            setIconTint((ImageView) holder.getView(R.id.iv_icon), R.drawable.ic_holiday_white_24dp, ysColor);
+            setIconTint(holder.getView(R.id.iv_icon), R.drawable.ic_holiday_white_24dp, ysColor);
         }
         holder.setTextColor(R.id.tv_title, ysColor);
         holder.setTextColor(R.id.tv_start_time, ysColor);
-        setIconTint((ImageView) holder.getView(R.id.iv_pin), R.drawable.ic_pin_white_16dp, ysColor);
+        setIconTint(holder.getView(R.id.iv_pin), R.drawable.ic_pin_white_16dp, ysColor);
         holder.setTextColor(R.id.tv_ksts, ysColor);
         //grid
         ((GradientDrawable) holder.getView(R.id.fl_grid_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         if ("zdsr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.getView(R.id.iv_grid_icon), R.drawable.ic_sand_white_24dp, ysColor);
+            setIconTint(holder.getView(R.id.iv_grid_icon), R.drawable.ic_sand_white_24dp, ysColor);
         } else if ("sr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.getView(R.id.iv_grid_icon), R.drawable.ic_cake_white_24dp, ysColor);
+            setIconTint(holder.getView(R.id.iv_grid_icon), R.drawable.ic_cake_white_24dp, ysColor);
         } else if ("jnr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.getView(R.id.iv_grid_icon), R.drawable.ic_calendar_empty_white_24dp, ysColor);
+            setIconTint(holder.getView(R.id.iv_grid_icon), R.drawable.ic_calendar_empty_white_24dp, ysColor);
         } else if ("rmjr".equals(item.getrType()) || "24jq".equals(item.getrType())) {
-            setIconTint((ImageView) holder.getView(R.id.iv_grid_icon), R.drawable.ic_holiday_white_24dp, ysColor);
+            setIconTint(holder.getView(R.id.iv_grid_icon), R.drawable.ic_holiday_white_24dp, ysColor);
         }
 
         holder.setTextColor(R.id.tv_grid_title, ysColor);
         holder.setTextColor(R.id.tv_grid_next_time, ysColor);
-        setIconTint((ImageView) holder.getView(R.id.iv_remind_grid), R.drawable.ic_remind_card_16dp, ysColor);
+        setIconTint(holder.getView(R.id.iv_remind_grid), R.drawable.ic_remind_card_16dp, ysColor);
         holder.setTextColor(R.id.tv_xcts_grid, ysColor);
         holder.setTextColor(R.id.tv_week_grid, ysColor);
         holder.setTextColor(R.id.tv_repeat_grid, ysColor);
@@ -120,17 +120,17 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
         //normal
         ((GradientDrawable) holder.getView(R.id.fl_normal_view).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         if ("zdsr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.getView(R.id.iv_icon_normal), R.drawable.ic_sand_white_24dp, ysColor);
+            setIconTint(holder.getView(R.id.iv_icon_normal), R.drawable.ic_sand_white_24dp, ysColor);
         } else if ("sr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.getView(R.id.iv_icon_normal), R.drawable.ic_cake_white_24dp, ysColor);
+            setIconTint(holder.getView(R.id.iv_icon_normal), R.drawable.ic_cake_white_24dp, ysColor);
         } else if ("jnr".equals(item.getrType())) {
-            setIconTint((ImageView) holder.getView(R.id.iv_icon_normal), R.drawable.ic_calendar_empty_white_24dp, ysColor);
+            setIconTint(holder.getView(R.id.iv_icon_normal), R.drawable.ic_calendar_empty_white_24dp, ysColor);
         } else if ("rmjr".equals(item.getrType()) || "24jq".equals(item.getrType())) {
-            setIconTint((ImageView) holder.getView(R.id.iv_icon_normal), R.drawable.ic_holiday_white_24dp, ysColor);
+            setIconTint(holder.getView(R.id.iv_icon_normal), R.drawable.ic_holiday_white_24dp, ysColor);
         }
         holder.setTextColor(R.id.tv_title_normal, ysColor);
         holder.setTextColor(R.id.tv_next_time_normal, ysColor);
-        setIconTint((ImageView) holder.getView(R.id.iv_remind_normal), R.drawable.ic_remind_card_16dp, ysColor);
+        setIconTint(holder.getView(R.id.iv_remind_normal), R.drawable.ic_remind_card_16dp, ysColor);
         ((GradientDrawable) holder.getView(R.id.tv_week_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         ((GradientDrawable) holder.getView(R.id.tv_repeat_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
         ((GradientDrawable) holder.getView(R.id.tv_end_repeat_normal).getBackground().mutate()).setStroke(ConvertUtils.dp2px(1.0F), ysColor);
@@ -848,7 +848,7 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
 
         //显示样式
         if (0 == PayResultActivity.a.P("showStyle", 0)) {
-            loadSmallBackground(helper, item, (ImageView) helper.getView(R.id.iv_big_top_view_bg));
+            loadSmallBackground(helper, item, helper.getView(R.id.iv_big_top_view_bg));
             helper.setVisible(R.id.cv_bjg_view, true);
             helper.setVisible(R.id.cv_grid_view, false);
             helper.setVisible(R.id.cv_normal_view, false);
@@ -872,7 +872,7 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
         }
         // The big card's reminder icon uses day_content_text, because applyTextColor never touches
         // iv_remind.
-        setIconTint((ImageView) helper.getView(R.id.iv_remind), R.drawable.ic_remind_black_16dp, ThemeUtils.getColorById(mContext, R.color.day_content_text));
+        setIconTint(helper.getView(R.id.iv_remind), R.drawable.ic_remind_black_16dp, ThemeUtils.getColorById(mContext, R.color.day_content_text));
 
         // The text color is stored as a decimal int string, so "-1" parses to 0xFFFFFFFF (opaque
         // white). A non-numeric value throws NumberFormatException. An empty value falls back to

@@ -54,9 +54,9 @@ public class TagEditAdapter extends BaseItemDraggableAdapter {
         viewHolder.addOnClickListener(R.id.im_tag_close);
         viewHolder.setTypeface(R.id.tv_tag_name, DaysApp.fontTypeface);
 
-        tintIcon((ImageView) viewHolder.getView(R.id.im_tag_menu),R.drawable.ic_menu_black_24dp, ThemeUtils.getColorById(mContext, R.color.day_content_text));
-        tintIcon((ImageView) viewHolder.getView(R.id.im_tag_close), R.drawable.ic_close_black_24dp, ThemeUtils.getColorById(mContext, R.color.day_content_text));
-        tintIcon((ImageView) viewHolder.getView(R.id.im_tag_edit), R.drawable.ic_circle_pen_black_24dp, ThemeUtils.getColorById(mContext, R.color.day_content_text));
+        tintIcon(viewHolder.getView(R.id.im_tag_menu),R.drawable.ic_menu_black_24dp, ThemeUtils.getColorById(mContext, R.color.day_content_text));
+        tintIcon(viewHolder.getView(R.id.im_tag_close), R.drawable.ic_close_black_24dp, ThemeUtils.getColorById(mContext, R.color.day_content_text));
+        tintIcon(viewHolder.getView(R.id.im_tag_edit), R.drawable.ic_circle_pen_black_24dp, ThemeUtils.getColorById(mContext, R.color.day_content_text));
 
         // Edit mode hides the margin, tag area and checkbox and shows the menu, close and edit
         // icons; normal mode is the exact reverse. Both branches set all six views because rows
