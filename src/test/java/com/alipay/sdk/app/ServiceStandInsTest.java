@@ -57,7 +57,7 @@ public class ServiceStandInsTest {
     @Test
     public void noFingerprintSensorIsPresent() {
         FingerprintIdentify identify = new FingerprintIdentify(null);
-        identify.b();
-        assertFalse(identify.c());
+        identify.init();
+        assertFalse(identify.isFingerprintEnable());
     }
 }

@@ -88,23 +88,23 @@ public class SetLockActivity extends SwipeBackActivity implements View.OnClickLi
 
         //指纹模块
         fingerprintIdentify = new FingerprintIdentify(activity);
-        fingerprintIdentify.b();
-        // Hardware counts as present when c() is true. Otherwise it depends on d.g, and a null d
+        fingerprintIdentify.init();
+        // Hardware counts as present when isFingerprintEnable() is true. Otherwise it depends on mSubFingerprint.mIsHardwareEnable, and a null mSubFingerprint
         // counts as no hardware.
         boolean isHardWareEnable = true;
-        if (!fingerprintIdentify.c()) {
-            g.v.a.a.a.b.a state = fingerprintIdentify.d;
-            isHardWareEnable = state != null && state.g;
+        if (!fingerprintIdentify.isFingerprintEnable()) {
+            com.wei.android.lib.fingerprintidentify.base.BaseFingerprint state = fingerprintIdentify.mSubFingerprint;
+            isHardWareEnable = state != null && state.mIsHardwareEnable;
         }
-        // Only two paths return early: a saved 0 (switch enabled and off), or a saved 1 with c()
-        // true (switch on). No hardware, or a saved 1 while c() is false, falls through to the
+        // Only two paths return early: a saved 0 (switch enabled and off), or a saved 1 with isFingerprintEnable()
+        // true (switch on). No hardware, or a saved 1 while isFingerprintEnable() is false, falls through to the
         // reset below.
         if (isHardWareEnable) {
             sc_set_finger.setEnabled(true);
             boolean isOpen = 1 == PayResultActivity.a.O("openFinger");
             if (isOpen) {
                 sc_set_finger.setChecked(true);
-                if (fingerprintIdentify.c()) {
+                if (fingerprintIdentify.isFingerprintEnable()) {
                     return;
                 }
             } else {
@@ -161,10 +161,10 @@ public class SetLockActivity extends SwipeBackActivity implements View.OnClickLi
                 vibrate2();
                 // Nothing in the fingerprint branch runs unless requireVip() returns true.
                 if (UserSession.getInstance().requireVip()) {
-                    // onCreate disabled the switch when there was no hardware, or when c() was
+                    // onCreate disabled the switch when there was no hardware, or when isFingerprintEnable() was
                     // false with a saved 1.
                     if (sc_set_finger.isEnabled()) {
-                        if (fingerprintIdentify.c()) {
+                        if (fingerprintIdentify.isFingerprintEnable()) {
                             sc_set_finger.setChecked(!sc_set_finger.isChecked());
                             if (sc_set_finger.isChecked()) {
                                 PayResultActivity.a.V("openFinger", 1);
@@ -172,13 +172,13 @@ public class SetLockActivity extends SwipeBackActivity implements View.OnClickLi
                                 PayResultActivity.a.V("openFinger", 0);
                             }
                         } else {
-                            // c() was already false to get here, so the outcome rests on d.h. A
-                            // null d gives the enrol-fingerprint toast and resets the saved value
+                            // isFingerprintEnable() was already false to get here, so the outcome rests on mSubFingerprint.mIsRegisteredFingerprint. A
+                            // null mSubFingerprint gives the enrol-fingerprint toast and resets the saved value
                             // to 0.
-                            boolean isFingerprintEnable = fingerprintIdentify.c();
+                            boolean isFingerprintEnable = fingerprintIdentify.isFingerprintEnable();
                             if (!isFingerprintEnable) {
-                                g.v.a.a.a.b.a state1 = fingerprintIdentify.d;
-                                isFingerprintEnable = state1 != null && state1.h;
+                                com.wei.android.lib.fingerprintidentify.base.BaseFingerprint state1 = fingerprintIdentify.mSubFingerprint;
+                                isFingerprintEnable = state1 != null && state1.mIsRegisteredFingerprint;
                             }
                             if (isFingerprintEnable) {
                                 showToast("指纹解锁暂不可用");

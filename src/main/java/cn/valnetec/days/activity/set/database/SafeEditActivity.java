@@ -38,7 +38,7 @@ import g.d.a.h.a;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.jolky.magicasakurax.utils.ThemeUtils;
-import g.v.a.a.a.b.a.e_2;
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.IdentifyListener;
 
 import java.io.File;
 
@@ -305,7 +305,7 @@ public class SafeEditActivity extends SwipeBackActivity {
         // The field stays set here, so a later setupFingerprint reuses this instance instead of
         // creating another.
         if (fingerprintIdentify != null) {
-            fingerprintIdentify.a();
+            fingerprintIdentify.cancelIdentify();
         }
     }
 
@@ -346,18 +346,18 @@ public class SafeEditActivity extends SwipeBackActivity {
             // Already set when applyDefaultTheme calls this after onLoadData did, so only one
             // callback is ever registered.
             if (fingerprintIdentify != null) {
-                if (fingerprintIdentify.c()) {
-                    fingerprintIdentify.d();
+                if (fingerprintIdentify.isFingerprintEnable()) {
+                    fingerprintIdentify.resumeIdentify();
                     return;
                 }
             } else {
                 //检测手指指纹
                 fingerprintIdentify = new FingerprintIdentify(activity);
-                fingerprintIdentify.b();
-                if (fingerprintIdentify.c()) {
-                    fingerprintIdentify.e(3, new e_2() {
+                fingerprintIdentify.init();
+                if (fingerprintIdentify.isFingerprintEnable()) {
+                    fingerprintIdentify.startIdentify(3, new IdentifyListener() {
                         @Override
-                        public void a() {
+                        public void onSucceed() {
                             showToast("指纹验证成功");
                             zw_swirl.setState(OkSwirlView.State.OFF, true);
                             zw_swirl.setState(OkSwirlView.State.ON, true);
@@ -381,7 +381,7 @@ public class SafeEditActivity extends SwipeBackActivity {
                         }
 
                         @Override
-                        public void b(boolean auidFail) {
+                        public void onFailed(boolean auidFail) {
 
                             if (auidFail) {
                                 showToast("错误达到上限,请手势解锁");
@@ -398,7 +398,7 @@ public class SafeEditActivity extends SwipeBackActivity {
                         }
 
                         @Override
-                        public void c() {
+                        public void onStartFailedByDeviceLocked() {
                             showToast("指纹模块被暂时锁定");
                             zw_swirl.setState(OkSwirlView.State.ON, true);
                             zw_swirl.setState(OkSwirlView.State.ERROR, true);
@@ -410,7 +410,7 @@ public class SafeEditActivity extends SwipeBackActivity {
                         }
 
                         @Override
-                        public void d(int failCount) {
+                        public void onNotMatch(int failCount) {
                             showToast("指纹不匹配,还可以试" + failCount + "次");
                             zw_swirl.setState(OkSwirlView.State.ON, true);
                             zw_swirl.setState(OkSwirlView.State.ERROR, true);
@@ -422,7 +422,7 @@ public class SafeEditActivity extends SwipeBackActivity {
             }
         }
 
-        // Reached when fingerprint doesn't apply or c() returns false. The logo then replaces the
+        // Reached when fingerprint doesn't apply or isFingerprintEnable() returns false. The logo then replaces the
         // swirl.
         zw_swirl.setVisibility(View.GONE);
         iv_logo.setVisibility(View.VISIBLE);

@@ -266,14 +266,14 @@ public class SafeLockActivity extends SwipeBackActivity {
     }
 
     /**
-     * Calls a() on the fingerprint helper when the screen leaves view; a later
+     * Calls cancelIdentify() on the fingerprint helper when the screen leaves view; a later
      * updateFingerprintState reuses the same instance.
      */
     @Override
     public void onStop() {
         super.onStop();
         if (fingerprintIdentify != null) {
-            fingerprintIdentify.a();
+            fingerprintIdentify.cancelIdentify();
         }
     }
 
@@ -291,20 +291,20 @@ public class SafeLockActivity extends SwipeBackActivity {
             // Reuse path: no new callback is registered, and the one set up earlier stays in
             // effect.
             if (fingerprintIdentify != null) {
-                if (fingerprintIdentify.c()) {
-                    fingerprintIdentify.d();
+                if (fingerprintIdentify.isFingerprintEnable()) {
+                    fingerprintIdentify.resumeIdentify();
                     return;
                 }
                 zw_swirl.setVisibility(View.GONE);
                 iv_logo.setVisibility(View.VISIBLE);
                 return;
             }
-            // Created only when no helper exists. If c() is false here, the new instance is kept,
+            // Created only when no helper exists. If isFingerprintEnable() is false here, the new instance is kept,
             // and the method falls through to show the logo.
             fingerprintIdentify = new FingerprintIdentify(activity);
-            fingerprintIdentify.b();
-            if (fingerprintIdentify.c()) {
-                fingerprintIdentify.e(3, new FingerprintCallback() {
+            fingerprintIdentify.init();
+            if (fingerprintIdentify.isFingerprintEnable()) {
+                fingerprintIdentify.startIdentify(3, new FingerprintCallback() {
                     @Override
                     public void onFailed(boolean isDeviceLocked) {
                         if (isDeviceLocked) {

@@ -328,7 +328,7 @@ public class LockActivity extends BaseActivity {
         super.onStop();
 
         if (fingerprintIdentify != null) {
-            fingerprintIdentify.a();
+            fingerprintIdentify.cancelIdentify();
         }
     }
 
@@ -343,20 +343,20 @@ public class LockActivity extends BaseActivity {
             zw_swirl.setVisibility(View.VISIBLE);
             iv_logo.setVisibility(View.GONE);
             if (fingerprintIdentify != null) {
-                if (fingerprintIdentify.c()) {
-                    fingerprintIdentify.d();
+                if (fingerprintIdentify.isFingerprintEnable()) {
+                    fingerprintIdentify.resumeIdentify();
                 } else {
                     zw_swirl.setVisibility(View.GONE);
                     iv_logo.setVisibility(View.VISIBLE);
                 }
             } else {
                 fingerprintIdentify = new FingerprintIdentify(activity);
-                fingerprintIdentify.b();
+                fingerprintIdentify.init();
 
-                if (fingerprintIdentify.c()) {
-                    fingerprintIdentify.e(3, new g.v.a.a.a.b.a.e_2() {
+                if (fingerprintIdentify.isFingerprintEnable()) {
+                    fingerprintIdentify.startIdentify(3, new com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.IdentifyListener() {
                         @Override
-                        public void b(boolean error) {
+                        public void onFailed(boolean error) {
                             if (error) {
                                 showToast("错误达到上限,请手势解锁");
                                 zw_swirl.setState(OkSwirlView.State.ON, true);
@@ -371,7 +371,7 @@ public class LockActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void c() {
+                        public void onStartFailedByDeviceLocked() {
                             showToast("指纹模块被暂时锁定");
 
                             zw_swirl.setState(OkSwirlView.State.ON, true);
@@ -383,7 +383,7 @@ public class LockActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a() {
+                        public void onSucceed() {
 
                             zw_swirl.setState(OkSwirlView.State.OFF, true);
                             zw_swirl.setState(OkSwirlView.State.ON, true);
@@ -393,7 +393,7 @@ public class LockActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void d(int times) {
+                        public void onNotMatch(int times) {
                             showToast("指纹不匹配,还可以试" + times + "次");
                             zw_swirl.setState(OkSwirlView.State.ON, true);
                             zw_swirl.setState(OkSwirlView.State.ERROR, true);

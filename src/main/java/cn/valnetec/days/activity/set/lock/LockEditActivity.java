@@ -32,7 +32,7 @@ import app.reminder.AppUtils;
 import app.reminder.ShakeAnimationHelper;
 import app.reminder.ThemeManager;
 
-import g.v.a.a.a.b.a.e_2;
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.IdentifyListener;
 import g.d.a.h.PatternLockViewListener;
 import lib.ui.res.util.ColorUtils;
 import lib.tools.android.util.FileUtil;
@@ -292,7 +292,7 @@ public class LockEditActivity extends SwipeBackActivity {
         // The identifier is kept after this, so the next updateFingerprintState reuses it instead
         // of building a new one.
         if (fingerprintIdentify != null) {
-            fingerprintIdentify.a();
+            fingerprintIdentify.cancelIdentify();
         }
     }
 
@@ -306,11 +306,11 @@ public class LockEditActivity extends SwipeBackActivity {
             zw_swirl.setState(OkSwirlView.State.ON, false);
             zw_swirl.setVisibility(View.VISIBLE);
             iv_logo.setVisibility(View.GONE);
-            // An existing identifier is reused and e is not called again, so no second callback is
+            // An existing identifier is reused and startIdentify is not called again, so no second callback is
             // registered.
             if (fingerprintIdentify != null) {
-                if (fingerprintIdentify.c()) {
-                    fingerprintIdentify.d();
+                if (fingerprintIdentify.isFingerprintEnable()) {
+                    fingerprintIdentify.resumeIdentify();
                     return;
                 }
                 zw_swirl.setVisibility(View.GONE);
@@ -318,11 +318,11 @@ public class LockEditActivity extends SwipeBackActivity {
                 return;
             }
             fingerprintIdentify = new FingerprintIdentify(activity);
-            fingerprintIdentify.b();
-            if (fingerprintIdentify.c()) {
-                fingerprintIdentify.e(3, new e_2() {
+            fingerprintIdentify.init();
+            if (fingerprintIdentify.isFingerprintEnable()) {
+                fingerprintIdentify.startIdentify(3, new IdentifyListener() {
                     @Override
-                    public void a() {
+                    public void onSucceed() {
                         showToast("指纹验证成功");
                         zw_swirl.setState(OkSwirlView.State.OFF, true);
                         zw_swirl.setState(OkSwirlView.State.ON, true);
@@ -341,7 +341,7 @@ public class LockEditActivity extends SwipeBackActivity {
                     }
 
                     @Override
-                    public void b(boolean isDeviceLocked) {
+                    public void onFailed(boolean isDeviceLocked) {
                         // The error look is shown only when isDeviceLocked is true. Either way the
                         // field is nulled, so the next updateFingerprintState builds a new
                         // identifier, and only the pattern is left.
@@ -356,8 +356,8 @@ public class LockEditActivity extends SwipeBackActivity {
                     }
 
                     @Override
-                    public void c() {
-                        // Same fallback as b, but the error look is always shown.
+                    public void onStartFailedByDeviceLocked() {
+                        // Same fallback as onFailed, but the error look is always shown.
                         showToast("指纹模块被暂时锁定");
                         zw_swirl.setState(OkSwirlView.State.ON, true);
                         zw_swirl.setState(OkSwirlView.State.ERROR, true);
@@ -367,7 +367,7 @@ public class LockEditActivity extends SwipeBackActivity {
                     }
 
                     @Override
-                    public void d(int restTimes) {
+                    public void onNotMatch(int restTimes) {
                         // The identifier is kept, so further attempts report to this same
                         // callback.
                         showToast("指纹不匹配,还可以试" + restTimes + "次");
@@ -376,7 +376,7 @@ public class LockEditActivity extends SwipeBackActivity {
                     }
                 });
             } else {
-                // When c() returns false no callback is set and only the pattern is offered.
+                // When isFingerprintEnable() returns false no callback is set and only the pattern is offered.
                 zw_swirl.setVisibility(View.GONE);
                 iv_logo.setVisibility(View.VISIBLE);
             }

@@ -312,7 +312,7 @@ public class LockSafeEditActivity extends SwipeBackActivity {
         // fingerprintIdentify is null until fingerprint is first used, and again after onFailed or
         // onLocked.
         if(fingerprintIdentify!= null){
-           fingerprintIdentify.a();
+           fingerprintIdentify.cancelIdentify();
         }
     }
     /**
@@ -327,17 +327,17 @@ public class LockSafeEditActivity extends SwipeBackActivity {
             iv_logo.setVisibility(View.GONE);
             // An existing instance is reused. A new one is built only when the field is null.
             if (fingerprintIdentify != null) {
-                if (fingerprintIdentify.c()) {
-                    fingerprintIdentify.d();
+                if (fingerprintIdentify.isFingerprintEnable()) {
+                    fingerprintIdentify.resumeIdentify();
                 } else {
                     zw_swirl.setVisibility(View.GONE);
                     iv_logo.setVisibility(View.VISIBLE);
                 }
             } else {
                 fingerprintIdentify = new FingerprintIdentify(activity);
-                fingerprintIdentify.b();//初始化
-                if (fingerprintIdentify.c()) {
-                    fingerprintIdentify.e(3, new FingerprintCallback() {
+                fingerprintIdentify.init();//初始化
+                if (fingerprintIdentify.isFingerprintEnable()) {
+                    fingerprintIdentify.startIdentify(3, new FingerprintCallback() {
                         @Override
                         public void onSucceed() {
                             showToast("指纹验证成功");
@@ -388,7 +388,7 @@ public class LockSafeEditActivity extends SwipeBackActivity {
                         }
                     });
                 } else {
-                    // When c() is false, the logo is shown instead of the swirl.
+                    // When isFingerprintEnable() is false, the logo is shown instead of the swirl.
                     zw_swirl.setVisibility(View.GONE);
                     iv_logo.setVisibility(View.VISIBLE);
                 }

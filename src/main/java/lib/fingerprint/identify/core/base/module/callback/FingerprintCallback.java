@@ -1,13 +1,13 @@
 package lib.fingerprint.identify.core.base.module.callback;
 
-import g.v.a.a.a.b.a.e_2;
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.IdentifyListener;
 
 /**
  * The fingerprint library's identify listener under readable names: success, failure (with
  * whether the device is now locked), start refused because the sensor is locked, and a finger
  * that did not match (with the tries left).
  */
-public abstract class FingerprintCallback implements e_2 {
+public abstract class FingerprintCallback implements IdentifyListener {
 
     public abstract void onSucceed();
 
@@ -18,22 +18,7 @@ public abstract class FingerprintCallback implements e_2 {
     public abstract void onNotMatch(int availableTimes);
 
     @Override
-    public void a() {
-        onSucceed();
-    }
-
-    @Override
-    public void b(boolean isDeviceLocked) {
-        onFailed(isDeviceLocked);
-    }
-
-    @Override
-    public void c() {
+    public void onStartFailedByDeviceLocked() {
         onLocked();
-    }
-
-    @Override
-    public void d(int availableTimes) {
-        onNotMatch(availableTimes);
     }
 }
