@@ -14,38 +14,38 @@ public class SwipeBackActivity extends BaseActivity {
 
 
 
-    public k.a.a.a.g.b swipeHelper;
+    public me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper swipeHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        swipeHelper = new k.a.a.a.g.b(this);
-        Activity activity = swipeHelper.a;
+        swipeHelper = new me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper(this);
+        Activity activity = swipeHelper.mActivity;
         // With a transparent window and no decor background, nothing opaque is drawn behind the
         // content.
         activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activity.getWindow().getDecorView().setBackgroundDrawable(null);
         // The layout is inflated with a null parent, so it takes no layout params from a
         // container.
-        swipeHelper.b =
+        swipeHelper.mSwipeBackLayout =
                 (SwipeBackLayout)
-                        LayoutInflater.from(swipeHelper.a).inflate(k.a.a.a.c_2.swipeback_layout, null);
+                        LayoutInflater.from(swipeHelper.mActivity).inflate(me.imid.swipebacklayout.lib.R.layout.swipeback_layout, null);
         // register the swipe listener on the layout, creating its listener list if needed
-        k.a.a.a.g.a listener = new k.a.a.a.g.a(swipeHelper);
-        if (swipeHelper.b.j == null) {
-            swipeHelper.b.j = new ArrayList<>();
+        me.imid.swipebacklayout.lib.app.SwipeBackListenerActivityAdapter listener = new me.imid.swipebacklayout.lib.app.SwipeBackListenerActivityAdapter(swipeHelper);
+        if (swipeHelper.mSwipeBackLayout.mListeners == null) {
+            swipeHelper.mSwipeBackLayout.mListeners = new ArrayList<>();
         }
-        swipeHelper.b.j.add(listener);
+        swipeHelper.mSwipeBackLayout.mListeners.add(listener);
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        k.a.a.a.g.b helper = swipeHelper;
+        me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper helper = swipeHelper;
         // This waits for onPostCreate, which runs only after onCreate of this class and any
         // subclass has finished.
-        helper.b.a(helper.a);
+        helper.mSwipeBackLayout.attachToActivity(helper.mActivity);
     }
 
 }

@@ -1,7 +1,7 @@
 // Stand-in for SwipeBackLayout's me.imid.swipebacklayout.lib.SwipeBackLayout (no registry serves the library):
-// wraps an activity's content (a(activity) = attachToActivity); a drag from the left edge slides the content
+// wraps an activity's content (attachToActivity); a drag from the left edge slides the content
 // to the right, and a release past a third of the width (or a fling) slides it out and finishes the activity.
-// j = the listeners told of the edge touch and the slide.
+// mListeners = the listeners told of the edge touch and the slide.
 package me.imid.swipebacklayout.lib;
 
 import android.app.Activity;
@@ -26,7 +26,7 @@ public class SwipeBackLayout extends FrameLayout {
 
     public static final float SCROLL_THRESHOLD = 0.3f;
 
-    public List<SwipeListener> j;
+    public List<SwipeListener> mListeners;
     public Activity activity;
     public View contentView;
     private final ViewDragHelper dragHelper;
@@ -42,8 +42,8 @@ public class SwipeBackLayout extends FrameLayout {
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
                 boolean edge = dragHelper.isEdgeTouched(ViewDragHelper.EDGE_LEFT, pointerId);
-                if (edge && j != null) {
-                    for (SwipeListener listener : j) {
+                if (edge && mListeners != null) {
+                    for (SwipeListener listener : mListeners) {
                         listener.onEdgeTouch(ViewDragHelper.EDGE_LEFT);
                     }
                 }
@@ -78,8 +78,8 @@ public class SwipeBackLayout extends FrameLayout {
 
             @Override
             public void onViewDragStateChanged(int state) {
-                if (j != null) {
-                    for (SwipeListener listener : j) {
+                if (mListeners != null) {
+                    for (SwipeListener listener : mListeners) {
                         listener.onScrollStateChange(state, scrollPercent);
                     }
                 }
@@ -89,7 +89,7 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     /** Moves the activity's content into this layout and this layout into the window. */
-    public void a(Activity activity) {
+    public void attachToActivity(Activity activity) {
         this.activity = activity;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View decorChild = decor.getChildAt(0);
