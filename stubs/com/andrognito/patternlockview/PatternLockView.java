@@ -1,7 +1,7 @@
 // Stand-in for PatternLockView's com.andrognito.patternlockview.PatternLockView (no registry serves the
 // library): a 3x3 grid of dots; dragging a finger over it joins dots into a pattern, reported to the listeners
-// in q (addPatternLockListener) as it starts, grows and ends. setViewMode(0/1/2) shows the pattern as being
-// drawn, correct or wrong (wrong in red); k() = clearPattern. c_2 is the Dot (row, column).
+// in mPatternListeners (addPatternLockListener) as it starts, grows and ends. setViewMode(0/1/2) shows the pattern
+// as being drawn, correct or wrong (wrong in red); clearPattern() clears it. Dot is one dot (row, column).
 package com.andrognito.patternlockview;
 
 import android.content.Context;
@@ -15,16 +15,16 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.d.a.h.a;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
 public class PatternLockView extends View {
 
     /** One dot of the grid; getId() = row * 3 + column. */
-    public static class c_2 {
+    public static class Dot {
         public final int row;
         public final int column;
 
-        public c_2(int row, int column) {
+        public Dot(int row, int column) {
             this.row = row;
             this.column = column;
         }
@@ -43,7 +43,7 @@ public class PatternLockView extends View {
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof c_2 && ((c_2) o).row == row && ((c_2) o).column == column;
+            return o instanceof Dot && ((Dot) o).row == row && ((Dot) o).column == column;
         }
 
         @Override
@@ -61,9 +61,9 @@ public class PatternLockView extends View {
     public static final int WRONG = 2;
 
     /** The listeners told of the pattern's progress. */
-    public final List<a> q = new ArrayList<>();
+    public final List<PatternLockViewListener> mPatternListeners = new ArrayList<>();
 
-    private final List<c_2> pattern = new ArrayList<>();
+    private final List<Dot> pattern = new ArrayList<>();
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int normalStateColor = 0xffffffff;
@@ -87,12 +87,12 @@ public class PatternLockView extends View {
         linePaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
     }
 
-    public void addPatternLockListener(a listener) {
-        q.add(listener);
+    public void addPatternLockListener(PatternLockViewListener listener) {
+        mPatternListeners.add(listener);
     }
 
-    public void removePatternLockListener(a listener) {
-        q.remove(listener);
+    public void removePatternLockListener(PatternLockViewListener listener) {
+        mPatternListeners.remove(listener);
     }
 
     public void setNormalStateColor(int color) {
@@ -123,7 +123,7 @@ public class PatternLockView extends View {
         return 3;
     }
 
-    public List<c_2> getPattern() {
+    public List<Dot> getPattern() {
         return new ArrayList<>(pattern);
     }
 
@@ -132,13 +132,9 @@ public class PatternLockView extends View {
         drawing = false;
         viewMode = 0;
         invalidate();
-        for (a listener : new ArrayList<>(q)) {
-            listener.c();
+        for (PatternLockViewListener listener : new ArrayList<>(mPatternListeners)) {
+            listener.onCleared();
         }
-    }
-
-    public void k() {
-        clearPattern();
     }
 
     private float cell() {
@@ -175,17 +171,17 @@ public class PatternLockView extends View {
         int color = stateColor();
         linePaint.setColor(color);
         for (int index = 1; index < pattern.size(); index++) {
-            c_2 from = pattern.get(index - 1);
-            c_2 to = pattern.get(index);
+            Dot from = pattern.get(index - 1);
+            Dot to = pattern.get(index);
             canvas.drawLine(centerX(from.column), centerY(from.row), centerX(to.column), centerY(to.row), linePaint);
         }
         if (drawing && !pattern.isEmpty()) {
-            c_2 last = pattern.get(pattern.size() - 1);
+            Dot last = pattern.get(pattern.size() - 1);
             canvas.drawLine(centerX(last.column), centerY(last.row), fingerX, fingerY, linePaint);
         }
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 3; column++) {
-                boolean selected = pattern.contains(new c_2(row, column));
+                boolean selected = pattern.contains(new Dot(row, column));
                 dotPaint.setColor(selected ? color : normalStateColor);
                 canvas.drawCircle(centerX(column), centerY(row), selected ? dotRadius * 1.6f : dotRadius, dotPaint);
             }
@@ -193,26 +189,26 @@ public class PatternLockView extends View {
     }
 
     /** The dot within reach of a point, or null. */
-    private c_2 dotAt(float x, float y) {
+    private Dot dotAt(float x, float y) {
         float reach = cell() * 0.35f;
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 3; column++) {
                 if (Math.hypot(x - centerX(column), y - centerY(row)) <= reach) {
-                    return new c_2(row, column);
+                    return new Dot(row, column);
                 }
             }
         }
         return null;
     }
 
-    private void addDot(c_2 dot) {
+    private void addDot(Dot dot) {
         if (!pattern.isEmpty()) {
             // a dot passed over in a straight line between two dots is joined too
-            c_2 last = pattern.get(pattern.size() - 1);
+            Dot last = pattern.get(pattern.size() - 1);
             int rowStep = dot.row - last.row;
             int columnStep = dot.column - last.column;
             if (Math.abs(rowStep) != 1 && Math.abs(columnStep) != 1 && (rowStep % 2 == 0) && (columnStep % 2 == 0)) {
-                c_2 middle = new c_2(last.row + rowStep / 2, last.column + columnStep / 2);
+                Dot middle = new Dot(last.row + rowStep / 2, last.column + columnStep / 2);
                 if (!pattern.contains(middle)) {
                     pattern.add(middle);
                 }
@@ -222,9 +218,9 @@ public class PatternLockView extends View {
         if (hapticFeedback) {
             performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
-        List<c_2> sofar = getPattern();
-        for (a listener : new ArrayList<>(q)) {
-            listener.b(sofar);
+        List<Dot> sofar = getPattern();
+        for (PatternLockViewListener listener : new ArrayList<>(mPatternListeners)) {
+            listener.onProgress(sofar);
         }
     }
 
@@ -235,14 +231,14 @@ public class PatternLockView extends View {
         }
         fingerX = event.getX();
         fingerY = event.getY();
-        c_2 dot;
+        Dot dot;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 pattern.clear();
                 viewMode = 0;
                 drawing = true;
                 getParent().requestDisallowInterceptTouchEvent(true);
-                for (a listener : new ArrayList<>(q)) {
+                for (PatternLockViewListener listener : new ArrayList<>(mPatternListeners)) {
                     listener.onStarted();
                 }
                 dot = dotAt(fingerX, fingerY);
@@ -264,9 +260,9 @@ public class PatternLockView extends View {
                 performClick();
                 invalidate();
                 if (!pattern.isEmpty()) {
-                    List<c_2> done = getPattern();
-                    for (a listener : new ArrayList<>(q)) {
-                        listener.a(done);
+                    List<Dot> done = getPattern();
+                    for (PatternLockViewListener listener : new ArrayList<>(mPatternListeners)) {
+                        listener.onComplete(done);
                     }
                 }
                 return true;

@@ -15,7 +15,7 @@ import java.util.List;
  * Runs the screen that turns the safe lock on or off. "open" mode needs the same pattern drawn
  * twice; any other mode checks the drawing against the stored lockKey.
  */
-public class SafeEditPatternListener implements g.d.a.h.a {
+public class SafeEditPatternListener implements com.andrognito.patternlockview.listener.PatternLockViewListener {
 
     public final SafeEditActivity activity;
 
@@ -38,7 +38,7 @@ public class SafeEditPatternListener implements g.d.a.h.a {
     }
 
     @Override
-    public void a(List<PatternLockView.c_2> pattern) {
+    public void onComplete(List<PatternLockView.Dot> pattern) {
         String localLockKey = PayResultActivity.a.U(activity.mPatternLockView, pattern);
         // Keys shorter than four characters are rejected in every mode. An empty key is not caught
         // here and goes on to the mode checks.
@@ -87,12 +87,12 @@ public class SafeEditPatternListener implements g.d.a.h.a {
     }
 
     @Override
-    public void b(List<PatternLockView.c_2> pattern) {
+    public void onProgress(List<PatternLockView.Dot> pattern) {
         activity.tv_tip.setText(activity.getResources().getText(R.string.safe_lock_running));
     }
 
     @Override
-    public void c() {
+    public void onCleared() {
 
     }
 }

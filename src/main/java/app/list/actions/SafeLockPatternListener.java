@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Checks a drawn pattern against the stored lockKey before a0 is called with SafeboxListActivity.
  */
-public class SafeLockPatternListener implements g.d.a.h.a {
+public class SafeLockPatternListener implements com.andrognito.patternlockview.listener.PatternLockViewListener {
 
     public final SafeLockActivity activity;
 
@@ -28,7 +28,7 @@ public class SafeLockPatternListener implements g.d.a.h.a {
     }
 
     @Override
-    public void a(List<PatternLockView.c_2> pattern) {
+    public void onComplete(List<PatternLockView.Dot> pattern) {
         String localLockKey = PayResultActivity.a.U(activity.mPatternLockView, pattern);
         // Keys under four characters are rejected without comparing. An empty key goes on to the
         // comparison.
@@ -59,12 +59,12 @@ public class SafeLockPatternListener implements g.d.a.h.a {
     }
 
     @Override
-    public void b(List<PatternLockView.c_2> pattern) {
+    public void onProgress(List<PatternLockView.Dot> pattern) {
         activity.tv_tip.setText(activity.getResources().getText(R.string.safe_lock_running));
     }
 
     @Override
-    public void c() {
+    public void onCleared() {
 
     }
 }

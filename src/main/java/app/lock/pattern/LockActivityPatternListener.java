@@ -9,7 +9,7 @@ import com.alipay.sdk.app.PayResultActivity;
 import com.andrognito.patternlockview.PatternLockView;
 import com.blankj.utilcode.util.ToastUtils;
 
-import g.d.a.h.PatternLockViewListener;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.List;
@@ -29,13 +29,13 @@ public class LockActivityPatternListener implements PatternLockViewListener {
     }
 
     @Override
-    public void b(List<PatternLockView.c_2> pattern) {
+    public void onProgress(List<PatternLockView.Dot> pattern) {
         //  每次将新点添加到图案中时，都会调用此方法。
         lockActivity.tv_tip.setText(lockActivity.getResources().getText(R.string.lock_running));
     }
 
     @Override
-    public void a(List<PatternLockView.c_2> pattern) {
+    public void onComplete(List<PatternLockView.Dot> pattern) {
         // 用户完成了图案输入后被调用。
         String input = PayResultActivity.a.U(lockActivity.mPatternLockView, pattern);
         // Only a non-empty string shorter than 4 characters is rejected here. An empty string
@@ -67,6 +67,6 @@ public class LockActivityPatternListener implements PatternLockViewListener {
     }
 
     @Override
-    public void c() {
+    public void onCleared() {
     }
 }

@@ -8,7 +8,7 @@ import cn.valnetec.days.activity.set.lock.LockEditActivity;
 import com.alipay.sdk.app.PayResultActivity;
 import com.andrognito.patternlockview.PatternLockView;
 
-import g.d.a.h.PatternLockViewListener;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.List;
@@ -40,13 +40,13 @@ public class LockEditPatternListener implements PatternLockViewListener {
     }
 
     @Override
-    public void b(List<PatternLockView.c_2> pattern) {
+    public void onProgress(List<PatternLockView.Dot> pattern) {
         //  每次将新点添加到图案中时，都会调用此方法。
         lockActivity.tv_tip.setText(lockActivity.getResources().getText(R.string.lock_running));
     }
 
     @Override
-    public void a(List<PatternLockView.c_2> pattern) {
+    public void onComplete(List<PatternLockView.Dot> pattern) {
         // 用户完成了图案输入后被调用。
         String input = PayResultActivity.a.U(lockActivity.mPatternLockView, pattern);
         // A short entry is rejected without touching lockTemp, so a pending first entry is kept.
@@ -101,7 +101,7 @@ public class LockEditPatternListener implements PatternLockViewListener {
     }
 
     @Override
-    public void c() {
+    public void onCleared() {
     }
 
 }

@@ -113,12 +113,12 @@ public class PayResultActivity {
          * The drawn pattern as the lock keys store it: one digit per dot, row * dots per side +
          * column, in the order drawn (so "0123" is the top row then the first dot of the second).
          */
-        public static String U(PatternLockView patternLockView, List<PatternLockView.c_2> pattern) {
+        public static String U(PatternLockView patternLockView, List<PatternLockView.Dot> pattern) {
             if (pattern == null) {
                 return "";
             }
             StringBuilder sb = new StringBuilder();
-            for (PatternLockView.c_2 dot : pattern) {
+            for (PatternLockView.Dot dot : pattern) {
                 sb.append(dot.getRow() * patternLockView.getDotCount() + dot.getColumn());
             }
             return sb.toString();

@@ -205,11 +205,11 @@ public class ViewStandInsTest {
         Activity a = activity();
         PatternLockView p = new PatternLockView(a);
         final List<String> ev = new ArrayList<>();
-        p.q.add(new g.d.a.h.PatternLockViewListener() {
+        p.mPatternListeners.add(new com.andrognito.patternlockview.listener.PatternLockViewListener() {
             public void onStarted() { ev.add("start"); }
-            public void b(List<PatternLockView.c_2> pattern) { ev.add("p" + pattern.size()); }
-            public void a(List<PatternLockView.c_2> pattern) { StringBuilder sb = new StringBuilder("done"); for (PatternLockView.c_2 c : pattern) sb.append(c.getId()); ev.add(sb.toString()); }
-            public void c() { ev.add("clear"); }
+            public void onProgress(List<PatternLockView.Dot> pattern) { ev.add("p" + pattern.size()); }
+            public void onComplete(List<PatternLockView.Dot> pattern) { StringBuilder sb = new StringBuilder("done"); for (PatternLockView.Dot c : pattern) sb.append(c.getId()); ev.add(sb.toString()); }
+            public void onCleared() { ev.add("clear"); }
         });
         FrameLayout root = new FrameLayout(a); a.setContentView(root); root.addView(p);
         layout(p, 900, 900);
@@ -221,7 +221,7 @@ public class ViewStandInsTest {
         assertEquals("done0125", ev.get(ev.size() - 1));
         p.setViewMode(2);
         p.draw(new Canvas(Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888)));
-        p.k();
+        p.clearPattern();
         assertEquals("clear", ev.get(ev.size() - 1));
     }
 

@@ -63,8 +63,8 @@ public class PayResultActivityTest {
     @Test
     public void aPatternBecomesOneDigitPerDot() {
         PatternLockView view = new PatternLockView(RuntimeEnvironment.getApplication());
-        String key = PayResultActivity.a.U(view, Arrays.asList(new PatternLockView.c_2(0, 0),
-                new PatternLockView.c_2(0, 1), new PatternLockView.c_2(1, 1), new PatternLockView.c_2(2, 2)));
+        String key = PayResultActivity.a.U(view, Arrays.asList(new PatternLockView.Dot(0, 0),
+                new PatternLockView.Dot(0, 1), new PatternLockView.Dot(1, 1), new PatternLockView.Dot(2, 2)));
         assertEquals("0148", key);
     }
 }

@@ -34,7 +34,7 @@ import app.reminder.ThemeManager;
 
 import common.util.CalendarUtils;
 
-import g.d.a.h.a;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.jolky.magicasakurax.utils.ThemeUtils;
@@ -64,7 +64,7 @@ public class SafeEditActivity extends SwipeBackActivity {
     @BindView(R.id.tv_url)
     public TextView tv_url;
 
-    public a patternListener;
+    public PatternLockViewListener patternListener;
     /**
      * "open" means no key exists yet, so a new pattern is created. onCreate switches this to
      * "close" when a key exists, and only "close" offers fingerprint.
@@ -285,7 +285,7 @@ public class SafeEditActivity extends SwipeBackActivity {
 
 
         if (mPatternLockView != null) {
-            mPatternLockView.q.add(patternListener);
+            mPatternLockView.mPatternListeners.add(patternListener);
         }
     }
 
@@ -315,7 +315,7 @@ public class SafeEditActivity extends SwipeBackActivity {
         super.onDestroy();
 
         if (mPatternLockView != null) {
-            mPatternLockView.q.remove(patternListener);
+            mPatternLockView.mPatternListeners.remove(patternListener);
         }
     }
 
@@ -327,7 +327,7 @@ public class SafeEditActivity extends SwipeBackActivity {
         public void run() {
             // Clear the pattern
             if (mPatternLockView != null) {
-                mPatternLockView.k();
+                mPatternLockView.clearPattern();
             }
         }
     };

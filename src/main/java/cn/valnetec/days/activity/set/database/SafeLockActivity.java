@@ -37,7 +37,7 @@ import app.reminder.ThemeManager;
 
 import common.util.CalendarUtils;
 
-import g.d.a.h.a;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import lib.tools.android.util.FileUtil;
 import lib.ui.res.util.ColorUtils;
 import lib.fingerprint.identify.core.base.module.callback.FingerprintCallback;
@@ -72,7 +72,7 @@ public class SafeLockActivity extends SwipeBackActivity {
     public TextView tv_url;
 
     // 声明图案监听器
-    public a patternListener;
+    public PatternLockViewListener patternListener;
 
     public ObjectAnimator animator;
 
@@ -215,7 +215,7 @@ public class SafeLockActivity extends SwipeBackActivity {
         lockKey = PayResultActivity.a.Q("safeLockKey");
         animator = ShakeAnimationHelper.getInstance().createShakeAnimator(tv_tip);
         // Paired with the removal in onDestroy; both must use the same patternListener instance.
-        mPatternLockView.q.add(patternListener);
+        mPatternLockView.mPatternListeners.add(patternListener);
         im_back.setOnClickListener(new SafeLockCloseListener(this));
     }
 
@@ -224,13 +224,13 @@ public class SafeLockActivity extends SwipeBackActivity {
         super.onDestroy();
 
         // Removes the listener added in onCreate.
-        mPatternLockView.q.remove(patternListener);
+        mPatternLockView.mPatternListeners.remove(patternListener);
     }
 
     public Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
-            mPatternLockView.k();
+            mPatternLockView.clearPattern();
         }
     };
 

@@ -74,7 +74,7 @@ public class LockActivity extends BaseActivity {
 
     public ObjectAnimator animator;
 
-    public g.d.a.h.a patternListener;
+    public com.andrognito.patternlockview.listener.PatternLockViewListener patternListener;
 
     public String lockKey = "";
 
@@ -85,7 +85,7 @@ public class LockActivity extends BaseActivity {
     public Runnable mResetPatternAction = new Runnable() {
         @Override
         public void run() {
-            mPatternLockView.k();
+            mPatternLockView.clearPattern();
         }
     };
 
@@ -112,7 +112,7 @@ public class LockActivity extends BaseActivity {
         animator = ShakeAnimationHelper.getInstance().createShakeAnimator(tv_tip);
 
         // This listener is removed again in onDestroy. Keep the add and the remove paired.
-        mPatternLockView.q.add(patternListener);
+        mPatternLockView.mPatternListeners.add(patternListener);
         im_back.setOnClickListener(new LockActivityClickListener(this));
     }
 
@@ -271,7 +271,7 @@ public class LockActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mPatternLockView.q.remove(patternListener);
+        mPatternLockView.mPatternListeners.remove(patternListener);
         // Clears the global lock flag when this screen is destroyed, unless another lock screen
         // is still open.
         boolean otherLockOpen = false;

@@ -33,7 +33,7 @@ import app.reminder.ShakeAnimationHelper;
 import app.reminder.ThemeManager;
 
 import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.IdentifyListener;
-import g.d.a.h.PatternLockViewListener;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import lib.ui.res.util.ColorUtils;
 import lib.tools.android.util.FileUtil;
 import lib.tools.android.util.ThreadUtils;
@@ -102,7 +102,7 @@ public class LockEditActivity extends SwipeBackActivity {
         @Override
         public void run() {
             if (mPatternLockView != null) {
-                mPatternLockView.k();
+                mPatternLockView.clearPattern();
             }
         }
     };
@@ -243,7 +243,7 @@ public class LockEditActivity extends SwipeBackActivity {
 
         // 注册监听器
         if (mPatternLockView != null) {
-            mPatternLockView.q.add(patternListener);
+            mPatternLockView.mPatternListeners.add(patternListener);
         }
     }
 
@@ -251,7 +251,7 @@ public class LockEditActivity extends SwipeBackActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mPatternLockView != null) {
-            mPatternLockView.q.remove(patternListener);
+            mPatternLockView.mPatternListeners.remove(patternListener);
         }
     }
 

@@ -35,7 +35,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
 import lib.fingerprint.identify.core.base.module.callback.FingerprintCallback;
-import g.d.a.h.PatternLockViewListener;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import lib.ui.res.util.ColorUtils;
 import lib.tools.android.util.FileUtil;
 import lib.tools.android.util.ThreadUtils;
@@ -271,7 +271,7 @@ public class LockSafeEditActivity extends SwipeBackActivity {
 
         if (mPatternLockView != null) {
             // This registration is undone in onDestroy with the same patternListener instance.
-            mPatternLockView.q.add(patternListener);
+            mPatternLockView.mPatternListeners.add(patternListener);
         }
     }
 
@@ -279,7 +279,7 @@ public class LockSafeEditActivity extends SwipeBackActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mPatternLockView != null) {
-            mPatternLockView.q.remove(patternListener);
+            mPatternLockView.mPatternListeners.remove(patternListener);
         }
     }
 
@@ -299,7 +299,7 @@ public class LockSafeEditActivity extends SwipeBackActivity {
         @Override
         public void run() {
             if (mPatternLockView != null) {
-                mPatternLockView.k();
+                mPatternLockView.clearPattern();
             }
         }
     };
