@@ -19,7 +19,7 @@ public class DavBackupManager {
      */
     public String mimeType = "application/zip";
 
-    public g.s.a.b client;
+    public com.thegrizzlylabs.sardineandroid.Sardine client;
 
     /**
      * Creates the shared manager on first call.
@@ -52,10 +52,10 @@ public class DavBackupManager {
                 // From here on, davUrl holds the backup folder rather than the configured URL;
                 // uploads go below it.
                 davUrl = rootUrl + "backup/";
-                client = new g.s.a.c.b();
-                ((g.s.a.c.b) client).h(davUser, davPassword);
-                ((g.s.a.c.b) client).a(rootUrl);
-                ((g.s.a.c.b) client).a(davUrl);
+                client = new com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine();
+                ((com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine) client).setCredentials(davUser, davPassword);
+                ((com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine) client).createDirectory(rootUrl);
+                ((com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine) client).createDirectory(davUrl);
             } else {
                 if(davUrl.equals(AppConfigStore.getInstance().getOrCreateConfig().getDavUrl())
                         && davUser.equals(AppConfigStore.getInstance().getOrCreateConfig().getDavU())
@@ -73,27 +73,27 @@ public class DavBackupManager {
                     }
                     davUrl = rootUrl + "backup/";
                     client = null;
-                    client = new g.s.a.c.b();
-                    ((g.s.a.c.b) client).h(davUser, davPassword);
-                    ((g.s.a.c.b) client).a(rootUrl);
-                    ((g.s.a.c.b) client).a(davUrl);
+                    client = new com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine();
+                    ((com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine) client).setCredentials(davUser, davPassword);
+                    ((com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine) client).createDirectory(rootUrl);
+                    ((com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine) client).createDirectory(davUrl);
                 }
             }
 
         } catch (IOException e){e.printStackTrace();}
     }
 
-    public List<g.s.a.a> backupFiles = new ArrayList<>();
-    public List<g.s.a.a> remoteFiles = new ArrayList<>();
+    public List<com.thegrizzlylabs.sardineandroid.DavResource> backupFiles = new ArrayList<>();
+    public List<com.thegrizzlylabs.sardineandroid.DavResource> remoteFiles = new ArrayList<>();
 
     /**
-     * Returns the result of d on the same remote path, or false if either call throws IOException.
+     * Returns the result of exists on the same remote path, or false if either call throws IOException.
      */
     public boolean uploadFile(String fileName, File fullFileGoToUpload){
         initClient();
         try {
-            ((g.s.a.c.b) client).f(davUrl + fileName, fullFileGoToUpload, mimeType);
-            return ((g.s.a.c.b) client).d(davUrl + fileName);
+            ((com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine) client).put(davUrl + fileName, fullFileGoToUpload, mimeType);
+            return ((com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine) client).exists(davUrl + fileName);
         } catch (IOException e){e.printStackTrace();}
         return false;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the sardine-android WebDAV client's model.Propfind (not served by any registry
-// here): the body of a PROPFIND request, written out by g.s.a.c.b.
+// here): the body of a PROPFIND request, written out by impl.OkHttpSardine.
 package com.thegrizzlylabs.sardineandroid.model;
 
 public class Propfind {

@@ -31,10 +31,10 @@ public class BackupFileClickListener  implements com.chad.library.adapter.base.B
             case R.id.view_backup_file: // 操作项
                 adapter.activity.fileListDialog.dismiss();
                 BackupSetActivity activity = adapter.activity;
-                g.s.a.a backupFile = (g.s.a.a) backupItems.get(position);
+                com.thegrizzlylabs.sardineandroid.DavResource backupFile = (com.thegrizzlylabs.sardineandroid.DavResource) backupItems.get(position);
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
                 builder.title("选择操作");
-                builder.content("备份文件:\n" + backupFile.a());
+                builder.content("备份文件:\n" + backupFile.getName());
                 builder.positiveText("恢复");
                 builder.negativeText("分享");
                 builder.neutralText("删除");

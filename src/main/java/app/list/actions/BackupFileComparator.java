@@ -16,12 +16,12 @@ public class BackupFileComparator implements Comparator {
      */
     @Override
     public int compare(Object arg0, Object arg1) {
-        g.s.a.a bean1 = (g.s.a.a) arg0;
-        g.s.a.a bean2 = (g.s.a.a) arg1;
+        com.thegrizzlylabs.sardineandroid.DavResource bean1 = (com.thegrizzlylabs.sardineandroid.DavResource) arg0;
+        com.thegrizzlylabs.sardineandroid.DavResource bean2 = (com.thegrizzlylabs.sardineandroid.DavResource) arg1;
         int flag = 0;
         try {
-            Date dt1 = bean1.b_3.b_3;
-            Date dt2 = bean2.b_3.b_3;
+            Date dt1 = bean1.props.modified;
+            Date dt2 = bean2.props.modified;
             if (dt1.getTime() > dt2.getTime()) {
                 return -1;
             } else if (dt1.getTime() < dt2.getTime()) {

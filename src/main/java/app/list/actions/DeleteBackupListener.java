@@ -8,9 +8,9 @@ import app.reminder.ThemeStyler;
 
 public class DeleteBackupListener implements MaterialDialog.SingleButtonCallback {
     public final BackupSetActivity activity;
-    public final g.s.a.a backupFile;
+    public final com.thegrizzlylabs.sardineandroid.DavResource backupFile;
 
-    public DeleteBackupListener(BackupSetActivity activity, g.s.a.a backupFile) {
+    public DeleteBackupListener(BackupSetActivity activity, com.thegrizzlylabs.sardineandroid.DavResource backupFile) {
         this.activity = activity;
         this.backupFile = backupFile;
     }

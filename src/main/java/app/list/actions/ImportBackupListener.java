@@ -6,9 +6,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 public class ImportBackupListener implements MaterialDialog.SingleButtonCallback {
     public final BackupSetActivity activity;
-    public final g.s.a.a file;
+    public final com.thegrizzlylabs.sardineandroid.DavResource file;
 
-    public ImportBackupListener(BackupSetActivity activity, g.s.a.a file) {
+    public ImportBackupListener(BackupSetActivity activity, com.thegrizzlylabs.sardineandroid.DavResource file) {
         this.activity = activity;
         this.file = file;
     }

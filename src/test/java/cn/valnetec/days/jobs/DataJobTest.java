@@ -231,12 +231,12 @@ public class DataJobTest {
 
     /** The backups in the server stand-in's WebDAV backup folder. */
     static List<String> davFiles() throws Exception {
-        g.s.a.c.b client = new g.s.a.c.b();
-        client.h("days", "days");
+        com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine client = new com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine();
+        client.setCredentials("days", "days");
         List<String> names = new ArrayList<>();
-        for (g.s.a.a file : client.e(ServerDriver.server.getBaseUrl() + "/dav/ImportantDays/backup/", 1, new com.thegrizzlylabs.sardineandroid.model.Propfind())) {
-            if (file.a().endsWith(".daysdat")) {
-                names.add(file.a());
+        for (com.thegrizzlylabs.sardineandroid.DavResource file : client.propfind(ServerDriver.server.getBaseUrl() + "/dav/ImportantDays/backup/", 1, new com.thegrizzlylabs.sardineandroid.model.Propfind())) {
+            if (file.getName().endsWith(".daysdat")) {
+                names.add(file.getName());
             }
         }
         return names;

@@ -1052,7 +1052,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
     }
 
     /**
-     * Lists rootPath and keeps only resources whose a() ends in lowercase ".daysbak" or
+     * Lists rootPath and keeps only resources whose getName() ends in lowercase ".daysbak" or
      * ".daysdat". Errors are logged, and whatever was collected so far is returned, possibly an
      * empty list.
      */
@@ -1066,15 +1066,15 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
             try {
                 if (davManager.client != null && !TextUtils.isEmpty(davManager.davUrl)) {
                     davManager.remoteFiles.clear()
-                    val sardine = davManager.client as g.s.a.c.b
+                    val sardine = davManager.client as com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine
                     val propfind = Propfind()
                     propfind.setAllprop(Allprop())
-                    val list: List<g.s.a.a>? = sardine.e(davManager.davUrl, 1, propfind)
+                    val list: List<com.thegrizzlylabs.sardineandroid.DavResource>? = sardine.propfind(davManager.davUrl, 1, propfind)
                     davManager.remoteFiles = list
                     if (list != null && list.size > 0) {
                         for (resource in davManager.remoteFiles) {
-                            if (!TextUtils.isEmpty(resource.a())
-                                && (resource.a().endsWith(".daysbak") || resource.a().endsWith(".daysdat"))
+                            if (!TextUtils.isEmpty(resource.getName())
+                                && (resource.getName().endsWith(".daysbak") || resource.getName().endsWith(".daysdat"))
                             ) {
                                 davManager.backupFiles.add(resource)
                             }
@@ -1103,7 +1103,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
 
         @Suppress("UNCHECKED_CAST")
         override fun onPostExecute(result: Any?) {
-            val backupFiles = result as MutableList<g.s.a.a>
+            val backupFiles = result as MutableList<com.thegrizzlylabs.sardineandroid.DavResource>
             super.onPostExecute(backupFiles)
             // The list is sorted in place before it is shown, so adapter positions refer to the
             // sorted order.
@@ -1155,14 +1155,14 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
             davManager.initClient()
             try {
                 val url = davManager.davUrl + name
-                val sardine = davManager.client as g.s.a.c.b
+                val sardine = davManager.client as com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine
                 var outputStream: OutputStream? = null
                 val headers = Collections.emptyMap<String, String>().toHeaders()
                 val requestBuilder = Request.Builder()
                 requestBuilder.url(url)
                 requestBuilder.get()
                 requestBuilder.headers(headers)
-                val inputStream: InputStream = sardine.c(requestBuilder.build(), g.s.a.c.d.b())
+                val inputStream: InputStream = sardine.execute(requestBuilder.build(), com.thegrizzlylabs.sardineandroid.impl.handler.InputStreamResponseHandler())
                 try {
                     outputStream = FileOutputStream(fileTmp)
                     // The stream is copied in 1024-byte chunks until read returns -1.
@@ -1237,8 +1237,8 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
             davManager.initClient()
             try {
                 if (davManager.client != null && !TextUtils.isEmpty(davManager.davUrl)) {
-                    (davManager.client as g.s.a.c.b).b(davManager.davUrl + name)
-                    deleted = !(davManager.client as g.s.a.c.b).d(davManager.davUrl + name)
+                    (davManager.client as com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine).delete(davManager.davUrl + name)
+                    deleted = !(davManager.client as com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine).exists(davManager.davUrl + name)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1320,8 +1320,8 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 val user = params[1]
                 val pass = params[2]
                 try {
-                    val sardine = g.s.a.c.b()
-                    sardine.h(user, pass)
+                    val sardine = com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine()
+                    sardine.setCredentials(user, pass)
                     // A server address typed as "x" or "x/" both become "x/ImportantDays/", so a
                     // trailing slash is optional. Backups then go under "ImportantDays/backup/"
                     // below it.
@@ -1331,18 +1331,18 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                         url + "/ImportantDays/"
                     }
                     val backupPath = importantDaysPath + "backup" + "/"
-                    sardine.a(importantDaysPath)
-                    sardine.a(backupPath)
+                    sardine.createDirectory(importantDaysPath)
+                    sardine.createDirectory(backupPath)
                     // write, check and remove a probe file to verify the connection
                     val testPath = backupPath + "test.test"
                     val body = RequestBody.create(null, "测试WEBDAV是否连通".toByteArray(Charsets.UTF_8))
                     val headerArray = ArrayList<String>(20).toTypedArray()
-                    sardine.g(testPath, body, headersOf(*headerArray))
+                    sardine.put(testPath, body, headersOf(*headerArray))
                     // The result comes from the d() check made right after the write. The probe is
                     // removed afterwards and does not affect the result. Only IOException is
                     // caught, and it leaves the result false.
-                    connected = sardine.d(backupPath + "test.test")
-                    sardine.b(backupPath + "test.test")
+                    connected = sardine.exists(backupPath + "test.test")
+                    sardine.delete(backupPath + "test.test")
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -1633,7 +1633,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
          * Sorts in place with BackupFileComparator.
          */
         @JvmStatic
-        fun sortRemoteFiles(activity: BackupSetActivity, files: MutableList<g.s.a.a>) {
+        fun sortRemoteFiles(activity: BackupSetActivity, files: MutableList<com.thegrizzlylabs.sardineandroid.DavResource>) {
             Collections.sort(files, BackupFileComparator(activity))
         }
 
@@ -1657,8 +1657,8 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
          * is left as it is, so the share-or-restore choice comes from whoever set it.
          */
         @JvmStatic
-        fun downloadRemoteBackup(activity: BackupSetActivity, file: g.s.a.a) {
-            activity.remotePath = file.a()
+        fun downloadRemoteBackup(activity: BackupSetActivity, file: com.thegrizzlylabs.sardineandroid.DavResource) {
+            activity.remotePath = file.getName()
             activity.downloadTask = activity.DownloadBackupTask()
             activity.downloadTask!!.execute(activity.remotePath)
         }

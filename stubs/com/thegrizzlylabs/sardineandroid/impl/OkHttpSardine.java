@@ -1,11 +1,14 @@
-// Stand-in for the sardine-android WebDAV client OkHttpSardine, under the shrunk names the app uses
-// (g.s.a.c.b; not served by any registry here). It speaks WebDAV over OkHttp with basic auth:
-// h = setCredentials, a = createDirectory (MKCOL), b = delete, c = execute a request,
-// d = exists, e = propfind listing, f/g = put.
-package g.s.a.c;
+// Stand-in for the sardine-android WebDAV client OkHttpSardine (com.thegrizzlylabs.sardineandroid.impl; not
+// served by any registry here). It speaks WebDAV over OkHttp with basic auth: setCredentials,
+// createDirectory (MKCOL), delete, execute (a request with a response handler), exists, propfind (a listing),
+// put (a file, or a body with headers).
+package com.thegrizzlylabs.sardineandroid.impl;
 
 import android.util.Xml;
 
+import com.thegrizzlylabs.sardineandroid.DavResource;
+import com.thegrizzlylabs.sardineandroid.Sardine;
+import com.thegrizzlylabs.sardineandroid.impl.handler.InputStreamResponseHandler;
 import com.thegrizzlylabs.sardineandroid.model.Propfind;
 
 import java.io.File;
@@ -31,7 +34,7 @@ import okhttp3.Response;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class b implements g.s.a.b {
+public class OkHttpSardine implements Sardine {
 
     private static final String DAV = "DAV:";
     private static final MediaType XML = MediaType.parse("text/xml; charset=utf-8");
@@ -40,7 +43,7 @@ public class b implements g.s.a.b {
     private String authorization;
 
     /** Basic auth sent with every request from now on. */
-    public void h(String user, String password) {
+    public void setCredentials(String user, String password) {
         authorization = Credentials.basic(user == null ? "" : user, password == null ? "" : password);
     }
 
@@ -61,22 +64,22 @@ public class b implements g.s.a.b {
     }
 
     /** MKCOL: creates the collection at url (fails when it exists). */
-    public void a(String url) throws IOException {
+    public void createDirectory(String url) throws IOException {
         expectSuccess(new Request.Builder().url(url).method("MKCOL", null).build());
     }
 
     /** DELETE. */
-    public void b(String url) throws IOException {
+    public void delete(String url) throws IOException {
         expectSuccess(new Request.Builder().url(url).delete().build());
     }
 
     /** Runs a request built by the caller; the handler turns the answer into the result. */
-    public InputStream c(Request request, g.s.a.c.d.b handler) throws IOException {
-        return handler.a(call(request));
+    public InputStream execute(Request request, InputStreamResponseHandler handler) throws IOException {
+        return handler.handleResponse(call(request));
     }
 
     /** Whether url exists: PROPFIND with depth 0, true on 2xx, false on 404. */
-    public boolean d(String url) throws IOException {
+    public boolean exists(String url) throws IOException {
         Propfind propfind = new Propfind();
         Request request = new Request.Builder().url(url).header("Depth", "0")
                 .method("PROPFIND", RequestBody.create(XML, propfind.toXml())).build();
@@ -92,7 +95,7 @@ public class b implements g.s.a.b {
     }
 
     /** PROPFIND listing of url to the given depth, one entry per response of the multistatus. */
-    public List<g.s.a.a> e(String url, int depth, Propfind propfind) throws IOException {
+    public List<DavResource> propfind(String url, int depth, Propfind propfind) throws IOException {
         Request request = new Request.Builder().url(url).header("Depth", String.valueOf(depth))
                 .method("PROPFIND", RequestBody.create(XML, propfind.toXml())).build();
         try (Response response = call(request)) {
@@ -106,21 +109,21 @@ public class b implements g.s.a.b {
     }
 
     /** PUT of a file's content. */
-    public void f(String url, File file, String contentType) throws IOException {
+    public void put(String url, File file, String contentType) throws IOException {
         expectSuccess(new Request.Builder().url(url)
                 .put(RequestBody.create(contentType == null ? null : MediaType.parse(contentType), file)).build());
     }
 
     /** PUT of a body with extra headers. */
-    public void g(String url, RequestBody body, Headers headers) throws IOException {
+    public void put(String url, RequestBody body, Headers headers) throws IOException {
         expectSuccess(new Request.Builder().url(url).headers(headers).put(body).build());
     }
 
-    private static List<g.s.a.a> parseMultistatus(InputStream in) throws XmlPullParserException, IOException {
+    private static List<DavResource> parseMultistatus(InputStream in) throws XmlPullParserException, IOException {
         XmlPullParser parser = Xml.newPullParser();
         parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
         parser.setInput(in, null);
-        List<g.s.a.a> resources = new ArrayList<>();
+        List<DavResource> resources = new ArrayList<>();
         String href = null;
         String modified = null;
         String length = null;
@@ -144,7 +147,7 @@ public class b implements g.s.a.b {
                 } else if ("getcontentlength".equals(name)) {
                     length = text.toString().trim();
                 } else if ("response".equals(name) && href != null) {
-                    resources.add(new g.s.a.a(URI.create(href).getPath(), date(modified),
+                    resources.add(new DavResource(URI.create(href).getPath(), date(modified),
                             length == null || length.isEmpty() ? 0 : Long.parseLong(length)));
                 }
             }

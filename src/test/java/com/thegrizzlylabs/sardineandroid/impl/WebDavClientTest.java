@@ -1,4 +1,4 @@
-package g.s.a.c;
+package com.thegrizzlylabs.sardineandroid.impl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.thegrizzlylabs.sardineandroid.DavResource;
+import com.thegrizzlylabs.sardineandroid.impl.handler.InputStreamResponseHandler;
 import com.thegrizzlylabs.sardineandroid.model.Allprop;
 import com.thegrizzlylabs.sardineandroid.model.Propfind;
 
@@ -112,50 +114,50 @@ public class WebDavClientTest {
 
     @Test
     public void backupIsUploadedListedDownloadedAndDeleted() throws Exception {
-        b client = new b();
-        client.h("u", "p");
-        client.a(root + "ImportantDays/");
-        client.a(root + "ImportantDays/backup/");
+        OkHttpSardine client = new OkHttpSardine();
+        client.setCredentials("u", "p");
+        client.createDirectory(root + "ImportantDays/");
+        client.createDirectory(root + "ImportantDays/backup/");
         File file = File.createTempFile("backup", ".daysbak");
         Files.write(file.toPath(), "backup data".getBytes(StandardCharsets.UTF_8));
         String url = root + "ImportantDays/backup/2024.daysbak";
-        client.f(url, file, "application/zip");
-        assertTrue(client.d(url));
+        client.put(url, file, "application/zip");
+        assertTrue(client.exists(url));
 
         Propfind propfind = new Propfind();
         propfind.setAllprop(new Allprop());
-        List<g.s.a.a> list = client.e(root + "ImportantDays/backup/", 1, propfind);
+        List<DavResource> list = client.propfind(root + "ImportantDays/backup/", 1, propfind);
         assertEquals(2, list.size());
-        g.s.a.a entry = list.get(1);
-        assertEquals("2024.daysbak", entry.a());
-        assertEquals(11, entry.b_3.g_4);
-        assertNotNull(entry.b_3.b_3);
+        DavResource entry = list.get(1);
+        assertEquals("2024.daysbak", entry.getName());
+        assertEquals(11, entry.props.contentLength);
+        assertNotNull(entry.props.modified);
 
         Request get = new Request.Builder().url(url).get().headers(Headers.of()).build();
-        try (InputStream in = client.c(get, new g.s.a.c.d.b())) {
+        try (InputStream in = client.execute(get, new InputStreamResponseHandler())) {
             assertArrayEquals("backup data".getBytes(StandardCharsets.UTF_8), readAll(in));
         }
 
-        client.g(root + "ImportantDays/backup/test.test",
+        client.put(root + "ImportantDays/backup/test.test",
                 RequestBody.create((MediaType) null, "probe".getBytes(StandardCharsets.UTF_8)), Headers.of());
-        assertTrue(client.d(root + "ImportantDays/backup/test.test"));
-        client.b(url);
-        assertFalse(client.d(url));
+        assertTrue(client.exists(root + "ImportantDays/backup/test.test"));
+        client.delete(url);
+        assertFalse(client.exists(url));
     }
 
     @Test
     public void wrongPasswordAndExistingFolderFail() throws Exception {
-        b client = new b();
-        client.h("u", "wrong");
+        OkHttpSardine client = new OkHttpSardine();
+        client.setCredentials("u", "wrong");
         try {
-            client.d(root);
+            client.exists(root);
             fail("401 must fail");
         } catch (IOException expected) {
             // the server refused the credentials
         }
-        client.h("u", "p");
+        client.setCredentials("u", "p");
         try {
-            client.a(root);
+            client.createDirectory(root);
             fail("MKCOL on an existing collection must fail");
         } catch (IOException expected) {
             // 405
