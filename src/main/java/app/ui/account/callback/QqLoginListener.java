@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Receives the QQ login result for LoginActivity. Every path except success closes the progress
  * dialog.
  */
-public class QqLoginListener implements g.r.c.b {
+public class QqLoginListener implements com.tencent.tauth.IUiListener {
     public final LoginActivity activity;
 
     public QqLoginListener(LoginActivity activity) {
@@ -18,11 +18,11 @@ public class QqLoginListener implements g.r.c.b {
     }
 
     @Override
-    public void a(g.r.c.d_2 error) {
-        // Falls back to the generic "错误" when the error or its b message is missing.
+    public void onError(com.tencent.tauth.UiError error) {
+        // Falls back to the generic "错误" when the error or its errorMessage is missing.
         if (error != null) {
-            if (!TextUtils.isEmpty(error.b)) {
-                activity.showToast(error.b);
+            if (!TextUtils.isEmpty(error.errorMessage)) {
+                activity.showToast(error.errorMessage);
             } else {
                 activity.showToast("错误");
             }
@@ -35,7 +35,7 @@ public class QqLoginListener implements g.r.c.b {
     }
 
     @Override
-    public void b(Object response) {
+    public void onComplete(Object response) {
         try {
             // Both access_token and openid must be non-empty. A missing key makes getString throw,
             // which is caught, and no login request is made.

@@ -30,15 +30,15 @@ public class ServiceStandInsTest {
     @Test
     public void qqSignInEndsInAnErrorAndNeverSignsIn() {
         final List<String> heard = new ArrayList<>();
-        g.r.c.b listener = new g.r.c.b() {
+        com.tencent.tauth.IUiListener listener = new com.tencent.tauth.IUiListener() {
             @Override
-            public void b(Object response) {
+            public void onComplete(Object response) {
                 heard.add("complete");
             }
 
             @Override
-            public void a(g.r.c.d_2 error) {
-                heard.add("error:" + error.b);
+            public void onError(com.tencent.tauth.UiError error) {
+                heard.add("error:" + error.errorMessage);
             }
 
             @Override
@@ -46,10 +46,10 @@ public class ServiceStandInsTest {
                 heard.add("cancel");
             }
         };
-        g.r.c.c_2 tencent = g.r.c.c_2.b("app", null);
-        assertFalse(tencent.c());
-        tencent.d(null, "", listener);
-        assertFalse(g.r.c.c_2.f(11101, -1, null, listener));
+        com.tencent.tauth.Tencent tencent = com.tencent.tauth.Tencent.createInstance("app", null);
+        assertFalse(tencent.isSessionValid());
+        tencent.login(null, "", listener);
+        assertFalse(com.tencent.tauth.Tencent.onActivityResultData(11101, -1, null, listener));
         assertEquals(1, heard.size());
         assertEquals("error:null", heard.get(0));
     }

@@ -46,7 +46,7 @@ import app.reminder.ThemeManager;
 import app.reminder.ThemeStyler;
 import app.reminder.UserSession;
 
-import g.r.c.c_2;
+import com.tencent.tauth.Tencent;
 
 import common.util.CalendarUtils;
 import lib.ui.res.util.ColorUtils;
@@ -65,7 +65,7 @@ import org.litepal.LitePal;
  */
 public class AccountBindActivity extends SwipeBackActivity implements View.OnClickListener {
     public IWXAPI wxApi;
-    public c_2 tencentApi;
+    public Tencent tencentApi;
     public ClipboardManager clipboardManager;
     @BindView(R.id.tv_user_id)
     public TextView tv_user_id;
@@ -132,9 +132,9 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         // 设置QQ登录监听
-        tencentListener = new g.r.c.b() {
+        tencentListener = new com.tencent.tauth.IUiListener() {
             @Override
-            public void b(Object o) {
+            public void onComplete(Object o) {
                 // Both keys are read with getString, which throws JSONException when a key is
                 // absent. That exception lands in the catch below and is reported, and no bind
                 // request is sent.
@@ -164,12 +164,12 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
             }
 
             @Override
-            public void a(g.r.c.d_2 authError) {
+            public void onError(com.tencent.tauth.UiError authError) {
                 // Prefers the message carried by the error object and falls back to a generic
                 // text. Either way, the progress dialog opened before the QQ flow started is
                 // dismissed here.
-                if (authError != null && !TextUtils.isEmpty(authError.b)) {
-                    showToast(authError.b);
+                if (authError != null && !TextUtils.isEmpty(authError.errorMessage)) {
+                    showToast(authError.errorMessage);
                 } else {
                     showToast("错误");
                 }
@@ -243,14 +243,14 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
     @Override
     public void onActivityResult(int i, int i1, Intent intent) {
         super.onActivityResult(i, i1, intent);
-        c_2.f(i, i1, intent, tencentListener);
+        Tencent.onActivityResultData(i, i1, intent, tencentListener);
     }
 
 
     /**
      * Assigned in onCreate and passed both to the QQ flow and to onActivityResult.
      */
-    public g.r.c.b tencentListener;
+    public com.tencent.tauth.IUiListener tencentListener;
 
     /**
      * 绑定微信账号
@@ -530,10 +530,10 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                 if (UserSession.getInstance().getUserInfo() != null) {
                     if (TextUtils.isEmpty(UserSession.getInstance().getUserInfo().getQqOpenId())) {
                         loginType = "qqLogin";
-                        tencentApi = c_2.b("YOUR_QQ_APP_ID", getApplicationContext());
+                        tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
                         // The progress dialog is opened before the QQ flow is started. The
                         // listener's error and cancel paths close it again.
-                        if (!tencentApi.c()) {
+                        if (!tencentApi.isSessionValid()) {
                             MaterialDialog.Builder bindBuilder = ThemeStyler.getInstance().createDialogBuilder(activity);
                             bindBuilder.title("绑定中");
                             bindBuilder.content("请稍等...");
@@ -542,7 +542,7 @@ public class AccountBindActivity extends SwipeBackActivity implements View.OnCli
                             bindBuilder.cancelable(false);
                             bindBuilder.canceledOnTouchOutside(false);
                             progressDialog = bindBuilder.show();
-                            tencentApi.d(this, "", tencentListener);
+                            tencentApi.login(this, "", tencentListener);
                         }
                     } else {
                         if (hasMultipleBindings()) {

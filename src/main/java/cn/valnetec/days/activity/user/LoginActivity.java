@@ -48,8 +48,8 @@ import app.ui.account.callback.WeChatLoginCallback;
 import common.util.CalendarUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import lib.ui.res.util.ColorUtils;
-import g.r.c.b;
-import g.r.c.c_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import java.lang.ref.WeakReference;
 
@@ -112,8 +112,8 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
     public String loginType = "";
 
     public IWXAPI wxApi;
-    public c_2 tencentApi;
-    public b qqListener;
+    public Tencent tencentApi;
+    public IUiListener qqListener;
 
     @Override
     public void onLoadData() {
@@ -174,8 +174,8 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
             case R.id.tv_login_qq:
                 loginType = "qqLogin";
                 // A new API object is created on every QQ click and replaces the previous one.
-                tencentApi = c_2.b("YOUR_QQ_APP_ID", getApplicationContext());
-                if (!tencentApi.c()) {
+                tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
+                if (!tencentApi.isSessionValid()) {
                     MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity);
                     builder.title("QQ登录中");
                     builder.content("请稍等...");
@@ -186,7 +186,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
                     // The dialog is shown before authorization starts, and qqListener receives the
                     // result.
                     progressDialog = builder.show();
-                    tencentApi.d(LoginActivity.this, "", qqListener);
+                    tencentApi.login(LoginActivity.this, "", qqListener);
                 }
                 break;
             case R.id.tv_login_wx:
@@ -352,7 +352,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards the result with qqListener, the listener given to the QQ login call in onClick.
-        c_2.f(requestCode, resultCode, data, qqListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
     }
 
     @Override
