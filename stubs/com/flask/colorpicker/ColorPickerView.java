@@ -1,8 +1,7 @@
 // Stand-in for QuadFlask colorpicker's com.flask.colorpicker.ColorPickerView (no registry serves the library):
 // a colour wheel (hue round the circle, saturation from the centre out) that a tap or drag picks from, with
 // an optional LightnessSlider and AlphaSlider, and an EditText that shows the picked colour as #AARRGGBB and
-// takes a typed one. setColor(color, callListeners) and its shrunk name d(..) set the colour;
-// getSelectedColor() returns it.
+// takes a typed one. setColor(color, callListeners) sets the colour; getSelectedColor() returns it.
 package com.flask.colorpicker;
 
 import android.content.Context;
@@ -61,10 +60,6 @@ public class ColorPickerView extends View {
             alphaSlider.setValue(alpha);
         }
         changed(true);
-    }
-
-    public void d(int color, boolean callListeners) {
-        setColor(color, callListeners);
     }
 
     public void setLightness(float lightness) {

@@ -419,7 +419,7 @@ public class DaysJobTest {
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         click(edit.findViewById(R.id.rl_day_text_color));
-        edit.colorPicker.d(0xFFFFCC00, true);
+        edit.colorPicker.setColor(0xFFFFCC00, true);
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         click(edit.findViewById(R.id.rl_day_bg_big));
         choose("调整");
@@ -462,7 +462,7 @@ public class DaysJobTest {
         click(edit.findViewById(R.id.rl_day_customize));
         click(edit.findViewById(R.id.rl_day_bg_big));
         choose("颜色");
-        edit.colorPicker.d(0xFF3366CC, true);
+        edit.colorPicker.setColor(0xFF3366CC, true);
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         edit.im_save.performClick();
         close(editor);

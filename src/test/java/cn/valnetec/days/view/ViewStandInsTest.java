@@ -253,7 +253,7 @@ public class ViewStandInsTest {
         cp.setLightnessSlider(ls);
         cp.setAlphaSlider(null);
         cp.setColorEdit(edit);
-        cp.d(0xff00ff00, true);
+        cp.setColor(0xff00ff00, true);
         assertEquals(0xff00ff00, cp.getSelectedColor());
         assertEquals("#FF00FF00", edit.getText().toString());
         edit.setText("#FF0000FF");

@@ -1159,7 +1159,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                     colorPicker.setColorEdit(colorEdit);
                     colorPicker.setColorEditTextColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
                     // Seeds the picker with the current text color.
-                    colorPicker.d(textColor, true);
+                    colorPicker.setColor(textColor, true);
                 } else {
                     dialogItems.clear();
                     dialogItems.add("调整");
@@ -1197,7 +1197,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                 colorEdit = (EditText) mView.findViewById(R.id.et_color);
                                 colorPicker.setColorEdit(colorEdit);
                                 colorPicker.setColorEditTextColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
-                                colorPicker.d(textColor, true);
+                                colorPicker.setColor(textColor, true);
                             } else if (1 == position) {
                                 // Reset shows white but stores an empty color. The next tap on the
                                 // row then opens the picker directly.
@@ -1276,7 +1276,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                 colorEdit = (EditText) mView.findViewById(R.id.et_color);
                                 colorPicker.setColorEdit(colorEdit);
                                 colorPicker.setColorEditTextColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
-                                colorPicker.d(smallBgColor, true);
+                                colorPicker.setColor(smallBgColor, true);
                             }
                         }
                     });
@@ -1468,7 +1468,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                 colorEdit = (EditText) mView.findViewById(R.id.et_color);
                                 colorPicker.setColorEdit(colorEdit);
                                 colorPicker.setColorEditTextColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text));
-                                colorPicker.d(bigBgColor, true);
+                                colorPicker.setColor(bigBgColor, true);
                             }
                         }
                     });

@@ -159,7 +159,7 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                     colorEditText = dialogView.findViewById(R.id.et_color);
                     colorPicker.setColorEdit(colorEditText);
                     colorPicker.setColorEditTextColor(ColorUtils.getColor(activity, R.color.day_content_text));
-                    colorPicker.d(daoColor, true);
+                    colorPicker.setColor(daoColor, true);
 
                 } else {
                     // Item order fixes the callback positions: 0 is edit and 1 is restore default.
@@ -206,7 +206,7 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                                 colorEditText = dialogView.findViewById(R.id.et_color);
                                 colorPicker.setColorEdit(colorEditText);
                                 colorPicker.setColorEditTextColor(ColorUtils.getColor(activity, R.color.day_content_text));
-                                colorPicker.d(daoColor, true);
+                                colorPicker.setColor(daoColor, true);
 
                             } else if (1 == position) {
                                 // After a restore the color equals its default, so the next click
@@ -256,7 +256,7 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                     colorEditText = dialogView.findViewById(R.id.et_color);
                     colorPicker.setColorEdit(colorEditText);
                     colorPicker.setColorEditTextColor(ColorUtils.getColor(activity, R.color.day_content_text));
-                    colorPicker.d(todayColor, true);
+                    colorPicker.setColor(todayColor, true);
                 } else {
                     menuItems.clear();
                     menuItems.add("修改");
@@ -301,7 +301,7 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                                 colorEditText = dialogView.findViewById(R.id.et_color);
                                 colorPicker.setColorEdit(colorEditText);
                                 colorPicker.setColorEditTextColor(ColorUtils.getColor(activity, R.color.day_content_text));
-                                colorPicker.d(todayColor, true);
+                                colorPicker.setColor(todayColor, true);
                             } else if (1 == position) {
                                 todayColor = defaultTodayColor;
                                 niv_color_today.setMaskColor(todayColor);
@@ -347,7 +347,7 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                     colorEditText = dialogView.findViewById(R.id.et_color);
                     colorPicker.setColorEdit(colorEditText);
                     colorPicker.setColorEditTextColor(ColorUtils.getColor(activity, R.color.day_content_text));
-                    colorPicker.d(zhengColor, true);
+                    colorPicker.setColor(zhengColor, true);
 
 
                 } else {
@@ -393,7 +393,7 @@ public class BaseColorSetActivity extends SwipeBackActivity {
                                 colorEditText = dialogView.findViewById(R.id.et_color);
                                 colorPicker.setColorEdit(colorEditText);
                                 colorPicker.setColorEditTextColor(ColorUtils.getColor(activity, R.color.day_content_text));
-                                colorPicker.d(zhengColor, true);
+                                colorPicker.setColor(zhengColor, true);
 
                             } else if (1 == position) {
                                 zhengColor = defaultZhengColor;

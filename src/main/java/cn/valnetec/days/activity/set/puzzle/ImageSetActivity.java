@@ -1779,7 +1779,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                             mColorPickerView.setColorEditTextColor(ColorUtils.getColor(activity, R.color.day_content_text));
                                             // The slot's last confirmed colour is handed on as the
                                             // starting colour, which is -1 until the first pick.
-                                            mColorPickerView.d(safeColorBg, true);
+                                            mColorPickerView.setColor(safeColorBg, true);
                                         }
                                     }
                                 }
@@ -1900,7 +1900,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                             mEditText = inflate.findViewById(R.id.et_color);
                                             mColorPickerView.setColorEdit(mEditText);
                                             mColorPickerView.setColorEditTextColor(ColorUtils.getColor(activity, R.color.day_content_text));
-                                            mColorPickerView.d(lockColorBg, true);
+                                            mColorPickerView.setColor(lockColorBg, true);
                                         }
                                     }
                                 }
@@ -2011,7 +2011,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                         mEditText = inflate.findViewById(R.id.et_color);
                                         mColorPickerView.setColorEdit(mEditText);
                                         mColorPickerView.setColorEditTextColor(ColorUtils.getColor(activity, R.color.day_content_text));
-                                        mColorPickerView.d(mainColorBg, true);
+                                        mColorPickerView.setColor(mainColorBg, true);
                                     }
                                 }
                             }
@@ -2120,7 +2120,7 @@ public class ImageSetActivity extends SwipeBackActivity {
                                         mEditText = inflate.findViewById(R.id.et_color);
                                         mColorPickerView.setColorEdit(mEditText);
                                         mColorPickerView.setColorEditTextColor(ColorUtils.getColor(activity, R.color.day_content_text));
-                                        mColorPickerView.d(detailColorBg, true);
+                                        mColorPickerView.setColor(detailColorBg, true);
                                     }
                                 }
                             }
