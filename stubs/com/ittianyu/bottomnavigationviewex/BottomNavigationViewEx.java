@@ -1,6 +1,6 @@
 // Stand-in for com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx (no registry serves the library): the
-// material BottomNavigationView with the two extra calls the app makes, under their shrunk names:
-// b(enable) = enableAnimation (off: items keep their place and all labels show), e(index) = setCurrentItem.
+// material BottomNavigationView with the two extra calls the app makes: enableAnimation (off: items keep their
+// place and all labels show) and setCurrentItem.
 package com.ittianyu.bottomnavigationviewex;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class BottomNavigationViewEx extends BottomNavigationView {
         super(context, attrs, defStyleAttr);
     }
 
-    public BottomNavigationViewEx b(boolean enable) {
+    public BottomNavigationViewEx enableAnimation(boolean enable) {
         setItemHorizontalTranslationEnabled(enable);
         if (!enable) {
             setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
@@ -31,7 +31,7 @@ public class BottomNavigationViewEx extends BottomNavigationView {
         return this;
     }
 
-    public BottomNavigationViewEx e(int index) {
+    public BottomNavigationViewEx setCurrentItem(int index) {
         setSelectedItemId(getMenu().getItem(index).getItemId());
         return this;
     }

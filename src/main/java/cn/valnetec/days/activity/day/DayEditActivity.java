@@ -308,7 +308,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_edit);
         ButterKnife.bind(this);
-        nv_top.b(false);
+        nv_top.enableAnimation(false);
         // always show the labels and keep the items from shifting
         try {
             nv_top.setLabelVisibilityMode(1);
@@ -495,10 +495,10 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
             birthdayDate.setTimeY(remindBean.getTimeY());
             birthdayDate.setTimeM(remindBean.getTimeM());
             birthdayDate.setTimeD(remindBean.getTimeD());
-            // Only the current type's extra fields are loaded. The values passed to nv_top.e are
+            // Only the current type's extra fields are loaded. The values passed to nv_top.setCurrentItem are
             // 0, 1 and 2 for zdsr, sr and jnr.
             if ("zdsr".equals(remindBean.getrType())) {
-                nv_top.e(0);
+                nv_top.setCurrentItem(0);
                 showDate(tv_day_rq, dayDate);
                 sc_day_dqgd.setChecked(1 == remindBean.getIsGD());
                 repeatEvent.setRepeatId(remindBean.getRepId());
@@ -514,13 +514,13 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                     textColor = Integer.parseInt(remindBean.getTextColor());
                 }
             } else if ("sr".equals(remindBean.getrType())) {
-                nv_top.e(1);
+                nv_top.setCurrentItem(1);
                 showDate(tv_day_rq, birthdayDate);
                 cb_sr_age.setChecked(1 == remindBean.getShowNL());
                 cb_sr_animal.setChecked(1 == remindBean.getShowSX());
                 cb_sr_star.setChecked(1 == remindBean.getShowXZ());
             } else if ("jnr".equals(remindBean.getrType())) {
-                nv_top.e(2);
+                nv_top.setCurrentItem(2);
                 showDate(tv_day_rq, birthdayDate);
                 cb_jnr_anniversary.setChecked(1 == remindBean.getShowZN());
             }
