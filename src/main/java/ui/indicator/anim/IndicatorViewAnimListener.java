@@ -7,7 +7,7 @@ import cn.carbs.android.indicatorview.library.IndicatorView;
 /**
  * Keeps the view and three points given at construction; all fields are final.
  */
-public class IndicatorViewAnimListener implements IndicatorView.b
+public class IndicatorViewAnimListener implements IndicatorView.InterpolatedTimeCallback
 {
 	public final PointF firstPoint;
 	public final PointF secondPoint;

@@ -7,7 +7,7 @@ import cn.carbs.android.indicatorview.library.SimpleIndicatorView;
 /**
  * Keeps the view and three points passed in; all fields are final and fixed once constructed.
  */
-public class SimpleIndicatorViewAnimListener implements SimpleIndicatorView.a
+public class SimpleIndicatorViewAnimListener implements SimpleIndicatorView.InterpolatedTimeCallback
 {
 	public final SimpleIndicatorView indicatorView;
 	public final PointF firstPoint;

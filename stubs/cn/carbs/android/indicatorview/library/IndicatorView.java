@@ -1,7 +1,7 @@
 // Stand-in for carbs' cn.carbs.android.indicatorview.library.IndicatorView (no registry serves the library): a
 // row of labels with a bar under the selected one that slides to the label tapped; the change is reported to
-// the OnIndicatorChangedListener. b is the listener interface of the bar's animation (ui.indicator.anim
-// implements it).
+// the OnIndicatorChangedListener. InterpolatedTimeCallback is the callback of the bar's animation
+// (ui.indicator.anim implements it).
 package cn.carbs.android.indicatorview.library;
 
 import android.animation.ValueAnimator;
@@ -16,7 +16,7 @@ import android.view.View;
 public class IndicatorView extends View {
 
     /** Listens to the sliding bar's animation. */
-    public interface b {
+    public interface InterpolatedTimeCallback {
     }
 
     public interface OnIndicatorChangedListener {

@@ -1,6 +1,6 @@
 // Stand-in for carbs' cn.carbs.android.indicatorview.library.SimpleIndicatorView (no registry serves the
 // library): a thin track split into equal parts with the selected part filled; setIndex slides the fill.
-// a is the listener interface of the slide's animation (ui.indicator.anim implements it).
+// InterpolatedTimeCallback is the callback of the slide's animation (ui.indicator.anim implements it).
 package cn.carbs.android.indicatorview.library;
 
 import android.animation.ValueAnimator;
@@ -13,7 +13,7 @@ import android.view.View;
 public class SimpleIndicatorView extends View {
 
     /** Listens to the fill's slide. */
-    public interface a {
+    public interface InterpolatedTimeCallback {
     }
 
     private int count = 2;
