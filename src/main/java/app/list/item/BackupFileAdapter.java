@@ -9,8 +9,8 @@ import cn.valnetec.days.base.DaysApp;
 import app.reminder.DateCalculator;
 import app.reminder.ThemeManager;
 import com.blankj.utilcode.util.ConvertUtils;
-import g.h.a.c.a.e_2;
-import g.h.a.c.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.thegrizzlylabs.sardineandroid.DavResource;
 
 import java.text.SimpleDateFormat;
@@ -29,10 +29,10 @@ public class BackupFileAdapter extends BaseQuickAdapter {
     public DateCalculator formatter = new DateCalculator();
 
     @Override
-    public void o(f_2 viewHolder, Object object) {
+    public void convert(BaseViewHolder viewHolder, Object object) {
         DavResource item = (DavResource) object;
-        viewHolder.x(R.id.view_backup_file);
-        ImageView fileIcon = (ImageView) viewHolder.z(R.id.iv_file);
+        viewHolder.addOnClickListener(R.id.view_backup_file);
+        ImageView fileIcon = (ImageView) viewHolder.getView(R.id.iv_file);
         // The file icon takes the current theme colour. mutate() keeps that tint off other uses of
         // the drawable, and a missing resource leaves the icon unchanged.
         int themeColor = ThemeManager.getInstance().getThemeColor(mContext, R.color.theme_color_primary);
@@ -43,15 +43,15 @@ public class BackupFileAdapter extends BaseQuickAdapter {
             wrapDrawable.setTint(themeColor);
             fileIcon.setImageDrawable(wrapDrawable);
         }
-        viewHolder.D(R.id.tv_backup_file_name, item.getName());
+        viewHolder.setText(R.id.tv_backup_file_name, item.getName());
         // item.props must not be null, or this throws.
         Date modified = item.props.modified;
         // A new SimpleDateFormat is built and stored into formatter on every bind, with the time
         // shown as yyyy-MM-dd HH:mm:ss.
-        viewHolder.D(R.id.tv_backup_file_time, (formatter.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(modified));
-        viewHolder.D(R.id.tv_backup_file_size, ConvertUtils.byte2FitMemorySize(item.props.contentLength));
-        viewHolder.F(R.id.tv_backup_file_name, DaysApp.fontTypeface);
-        viewHolder.F(R.id.tv_backup_file_time, DaysApp.fontTypeface);
-        viewHolder.F(R.id.tv_backup_file_size, DaysApp.fontTypeface);
+        viewHolder.setText(R.id.tv_backup_file_time, (formatter.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(modified));
+        viewHolder.setText(R.id.tv_backup_file_size, ConvertUtils.byte2FitMemorySize(item.props.contentLength));
+        viewHolder.setTypeface(R.id.tv_backup_file_name, DaysApp.fontTypeface);
+        viewHolder.setTypeface(R.id.tv_backup_file_time, DaysApp.fontTypeface);
+        viewHolder.setTypeface(R.id.tv_backup_file_size, DaysApp.fontTypeface);
     }
 }
