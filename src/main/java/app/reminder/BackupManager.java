@@ -215,7 +215,7 @@ public class BackupManager {
             this.backupPaths.add(StoragePaths.getAttachmentPath());
             String zipPath = StoragePaths.getBackupDir() + "/" + prefix + timeText + ".daysdat";
             // pack the data file together with the other paths, then drop the temporary data file
-            g.f.a.d.p.H1(this.backupPaths, zipPath);
+            com.blankj.utilcode.util.ZipUtils.zipFiles(this.backupPaths, zipPath);
             com.blankj.utilcode.util.FileUtils.delete(StoragePaths.getWorkDir() + "/" + fileName);
             return zipPath;
         } catch (IOException e) {

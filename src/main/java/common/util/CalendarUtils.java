@@ -127,15 +127,15 @@ public class CalendarUtils {
     }
 
     public static int[] diffYearMonthDay(Calendar first, Calendar second) {
-        return c.a.a.a.b0(first, second);
+        return common.date.DateUtils.yearMonthDayDiff(first, second);
     }
 
     public static int[] yearsMonthsDaysBetween(Calendar first, Calendar second) {
-        return c.a.a.a.b0(first, second);
+        return common.date.DateUtils.yearMonthDayDiff(first, second);
     }
 
     public static ViewPager.PageTransformer getPageTransformer(FlakeStarAnimStyle style) {
-        return c.a.a.a.S(style);
+        return app.anim.PageTransformers.create(style);
     }
 
     public static RequestManager with(Context context) {

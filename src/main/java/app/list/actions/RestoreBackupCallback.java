@@ -47,7 +47,7 @@ public class RestoreBackupCallback implements MaterialDialog.SingleButtonCallbac
                 // assume that layout, for example "<backupDir>/unzip/res".
                 String unzipDir = backupDir + "/unzip";
                 com.blankj.utilcode.util.FileUtils.deleteAllInDir(unzipDir);
-                g.f.a.d.p.B1(backupDir + "/" + backupFileName, unzipDir);
+                com.blankj.utilcode.util.ZipUtils.unzipFile(backupDir + "/" + backupFileName, unzipDir);
 
                 // 恢复资源文件
                 com.blankj.utilcode.util.FileUtils.delete(StoragePaths.getResDir());

@@ -263,7 +263,7 @@ public class WidgetItem extends BaseQuickAdapter {
      * @return 裁剪后的位图（可能为null，如果参数无效）
      */
     public final Bitmap cropToRatio(Bitmap bitmap) {
-        int w = c.a.a.a.Y(mContext);
+        int w = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
         int h = com.blankj.utilcode.util.ConvertUtils.dp2px(90);
 
         // Returns null for a null bitmap or a non-positive target size; every caller checks for
@@ -312,7 +312,7 @@ public class WidgetItem extends BaseQuickAdapter {
     public final void drawBackground(BaseViewHolder helper, Bitmap bgBitmap) {
         // The bitmap is scaled again here, to the width minus 14 units and height 90, whatever
         // size cropToRatio produced.
-        bgBitmap = scaleBitmap(bgBitmap, c.a.a.a.Y(mContext) - com.blankj.utilcode.util.ConvertUtils.dp2px(14), com.blankj.utilcode.util.ConvertUtils.dp2px(90));
+        bgBitmap = scaleBitmap(bgBitmap, com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.ConvertUtils.dp2px(14), com.blankj.utilcode.util.ConvertUtils.dp2px(90));
 
         boolean isBgSmall = !TextUtils.isEmpty(remindBean.getSmallBg());//true表示设置了背景
 

@@ -451,7 +451,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         // The limit of 5 covers all five possible tabs, so no tab fragment is destroyed when the
         // user switches pages.
         viewpager.setOffscreenPageLimit(5);
-        viewpager.setPageTransformer(true, c.a.a.a.S(FlakeStarAnimStyle.FADEIN));
+        viewpager.setPageTransformer(true, app.anim.PageTransformers.create(FlakeStarAnimStyle.FADEIN));
     }
 
     /**

@@ -14,8 +14,6 @@ import app.keepalive.ErrorConsumer;
 import app.keepalive.KeepAliveManager;
 import app.keepalive.TickConsumer;
 
-import g.f.a.d.p;
-
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 

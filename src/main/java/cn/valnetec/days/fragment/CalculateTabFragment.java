@@ -85,7 +85,7 @@ public class CalculateTabFragment extends BaseFragment {
         fragments.add(new RQJGTabFragment());
         fragments.add(new GNLHSTabFragment());
         tab_viewpager_calculate.setAdapter(new CalculatePagerAdapter(this, getFragmentManager()));
-        tab_viewpager_calculate.setPageTransformer(true, c.a.a.a.S(FlakeStarAnimStyle.FADEIN));
+        tab_viewpager_calculate.setPageTransformer(true, app.anim.PageTransformers.create(FlakeStarAnimStyle.FADEIN));
         // This must come after setAdapter, because setupWithViewPager builds the tabs from the
         // pager's adapter.
         tabLayout_calculate.setupWithViewPager(tab_viewpager_calculate);

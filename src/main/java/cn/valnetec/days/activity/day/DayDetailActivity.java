@@ -1027,7 +1027,7 @@ public class DayDetailActivity extends SwipeBackActivity
         totalDays = Math.abs(dayDiff);
         if (totalDays != 0) {
             // 相差的年、月、日
-            dateParts = c.a.a.a.b0(nextCalendar, calendarHelper.refreshToday());
+            dateParts = common.date.DateUtils.yearMonthDayDiff(nextCalendar, calendarHelper.refreshToday());
 
             // The showUnit values 0 to 6 use the same layout as the tap cycle in onClick. Any
             // other value falls back to plain days.

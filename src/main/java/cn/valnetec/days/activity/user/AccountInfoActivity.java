@@ -427,7 +427,7 @@ public class AccountInfoActivity extends SwipeBackActivity {
                         dayCountText=Math.abs(dateHelper.daysBetween(dTime.getTimeInMillis(), nowTime.getTimeInMillis()))+"天";
                         // resolved is read as years, months, days; zero parts are dropped, so {1,
                         // 0, 5} gives "1年5天" and all zeros give an empty string.
-                        int[] resolved = c.a.a.a.b0(nowTime, dTime);
+                        int[] resolved = common.date.DateUtils.yearMonthDayDiff(nowTime, dTime);
                         StringBuffer stringBuffer=new StringBuffer();
                         if (resolved[0] > 0) {
                             stringBuffer.append(resolved[0]+"年");
