@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.valnetec.days.entity.DaysListConfigEntity;
 
 import com.alipay.sdk.app.PayResultActivity;
+import app.base.Snippets;
 
 public class DaysListConfigCache {
     public static DaysListConfigCache instance;
@@ -34,7 +35,7 @@ public class DaysListConfigCache {
                     return config;
                 }
             } catch (Exception e) {
-                g.e.a.a.a.H(e,e);
+                Snippets.reportError(e,e);
             }
         }
         return new DaysListConfigEntity();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.valnetec.days.entity.LifeProgressConfigEntity;
 
 import com.alipay.sdk.app.PayResultActivity;
+import app.base.Snippets;
 
 public class LifeProgressConfigCache {
     public static LifeProgressConfigCache instance;
@@ -34,7 +35,7 @@ public class LifeProgressConfigCache {
                     return config;
                 }
             } catch (Exception e) {
-                g.e.a.a.a.H(e,e);
+                Snippets.reportError(e,e);
             }
         }
         return new LifeProgressConfigEntity();

@@ -7,6 +7,7 @@ import cn.valnetec.days.database.litepal.RemindBean;
 import java.util.List;
 
 import org.litepal.LitePal;
+import app.base.Snippets;
 
 public class RemindStore {
 
@@ -66,7 +67,7 @@ public class RemindStore {
         // Substring match: the classify column only needs to contain the given name, so longer
         // names containing it also match.
         return LitePal.where("ispin = ? AND classify like ? AND rstate = ?", String.valueOf(0),
-                        g.e.a.a.a.n("%", classify, "%"), String.valueOf(0))
+                        Snippets.concat("%", classify, "%"), String.valueOf(0))
                 .find(RemindBean.class);
     }
 
@@ -74,7 +75,7 @@ public class RemindStore {
     public List<RemindBean> getPinnedByClassify(String classify) {
         RemindDao.getInstance();
         return LitePal.where("ispin = ? AND classify like ? AND rstate = ?", String.valueOf(1),
-                        g.e.a.a.a.n("%", classify, "%"), String.valueOf(0))
+                        Snippets.concat("%", classify, "%"), String.valueOf(0))
                 .find(RemindBean.class);
     }
 

@@ -8,6 +8,7 @@ import com.alipay.sdk.app.PayResultActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.base.Snippets;
 
 public class WidgetConfigStore {
 
@@ -59,7 +60,7 @@ public class WidgetConfigStore {
             PayResultActivity.a.W("simpleTextConfig", com.alibaba.fastjson.JSON.toJSONString(widgets));
             return true;
         } catch (Exception e) {
-            g.e.a.a.a.H(e,e);
+            Snippets.reportError(e,e);
             return false;
         }
     }
@@ -77,7 +78,7 @@ public class WidgetConfigStore {
                 List<WidgetConfigBean> list = com.alibaba.fastjson.JSON.parseArray(json, WidgetConfigBean.class);
                 widgets.addAll(list);
             } catch (Exception e) {
-                g.e.a.a.a.H(e,e);
+                Snippets.reportError(e,e);
             }
         }
         return widgets;

@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.List;
 
 import app.base.StoragePaths;
+import app.base.Snippets;
 
 /**
  * 背景图片辅助工具
@@ -94,7 +95,7 @@ public class BackgroundImageHelper {
                         imageView.setImageTintList(ColorStateList.valueOf(AppUtils.getInstance().withAlpha((float)(bg.getCover())/100f,Color.parseColor("#000000"))));
                     }
                 }catch (Exception e){
-                    g.e.a.a.a.H(e, e);
+                    Snippets.reportError(e, e);
                     imageView.setVisibility(View.GONE);
                 }
             }
@@ -108,7 +109,7 @@ public class BackgroundImageHelper {
         String result = "";
         if (listRecords != null && listRecords.size() > 0) {
             for (RemindBean record : listRecords) {
-                result = g.e.a.a.a.u(result).append(record.getNum()).toString();
+                result = Snippets.builderOf(result).append(record.getNum()).toString();
             }
         }
         return result;

@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import app.base.Snippets;
 
 /**
  * Holds the listeners and task of the most recent backup call; each new call replaces them, so
@@ -172,7 +173,7 @@ public class BackupManager {
             if (!TextUtils.isEmpty(zipPath)) {
                 // The upload name uses the last tick, while the local zip name uses the formatted
                 // date, so the two names differ.
-                String[] params = {g.e.a.a.a.u(prefix).append(TickClock.getLastTick()).append(".daysdat").toString(), zipPath};
+                String[] params = {Snippets.builderOf(prefix).append(TickClock.getLastTick()).append(".daysdat").toString(), zipPath};
                 this.backupTask = new BackupTask();
                 this.backupTask.execute(params);
                 return;

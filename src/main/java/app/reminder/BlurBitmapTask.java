@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.alipay.sdk.app.PayResultActivity;
+import app.base.Snippets;
 
 /**
  * 图片背景虚化
@@ -45,7 +46,7 @@ public class BlurBitmapTask implements Runnable {
                 callback.imageView.setImageTintList(ColorStateList.valueOf(AppUtils.getInstance().withAlpha((float)(callback.entity.getCover())/100f, Color.parseColor("#000000"))));
             }
         }catch (Exception e){
-            g.e.a.a.a.H(e, e);
+            Snippets.reportError(e, e);
             callback.imageView.setVisibility(View.GONE);
         }
     }

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import app.base.Snippets;
 
 public class CalendarSync {
     public static CalendarSync instance;
@@ -41,7 +42,7 @@ public class CalendarSync {
             return false;
         }
         Calendar instance = Calendar.getInstance();
-        g.e.a.a.a.Q(instance);
+        Snippets.setToNow(instance);
         // dates later than five years from today are not written
         Calendar resetToStartOfDay = dateCalculator.resetToStartOfDay(instance);
         // Field 1 is Calendar.YEAR, so the cutoff is today's start plus 5 years.
@@ -74,7 +75,7 @@ public class CalendarSync {
             stringBuffer2 = new StringBuffer();
             for (RepeatDayEntity entity : this.repeatDays) {
                 Calendar instance1 = Calendar.getInstance();
-                g.e.a.a.a.Q(instance1);
+                Snippets.setToNow(instance1);
                 Calendar resetToStartOfDay2 = dateCalculator.resetToStartOfDay(instance1);
                 // Only year, month and day are replaced, so each date keeps the start-of-day time.
                 // Field 2 is the 0-based month, hence the -1.
@@ -102,7 +103,7 @@ public class CalendarSync {
             stringBuffer2 = new StringBuffer();
             for (RepeatDayEntity entity2 : this.repeatDays) {
                 Calendar instance2 = Calendar.getInstance();
-                g.e.a.a.a.Q(instance2);
+                Snippets.setToNow(instance2);
                 Calendar resetToStartOfDay4 = dateCalculator.resetToStartOfDay(instance2);
                 resetToStartOfDay4.set(Calendar.YEAR, entity2.getTimeY());
                 resetToStartOfDay4.set(Calendar.MONTH, entity2.getTimeM() - 1);
@@ -129,7 +130,7 @@ public class CalendarSync {
             stringBuffer2 = new StringBuffer();
             for (RepeatDayEntity entity22 : this.repeatDays) {
                 Calendar instance3 = Calendar.getInstance();
-                g.e.a.a.a.Q(instance3);
+                Snippets.setToNow(instance3);
                 Calendar resetToStartOfDay6 = dateCalculator.resetToStartOfDay(instance3);
                 resetToStartOfDay6.set(Calendar.YEAR, entity22.getTimeY());
                 resetToStartOfDay6.set(Calendar.MONTH, entity22.getTimeM() - 1);
@@ -386,7 +387,7 @@ public class CalendarSync {
      */
     public final String padTwoDigits(int i) {
         if (i < 10) {
-            return g.e.a.a.a.e("0", i);
+            return Snippets.withNumber("0", i);
         }
         return String.valueOf(i);
     }

@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import app.base.Snippets;
 
 /**
  * 辅助工具
@@ -42,7 +43,7 @@ public class DateHelper2 {
         if (number > 0) {
             return StoragePaths.signedLabels[number];
         } else {
-            return g.e.a.a.a.u("\u95f0").append(StoragePaths.signedLabels[Math.abs(number)]).toString();
+            return Snippets.builderOf("\u95f0").append(StoragePaths.signedLabels[Math.abs(number)]).toString();
         }
     }
 
@@ -55,7 +56,7 @@ public class DateHelper2 {
         String returnValue = "";
         for (int i=0;i<arabicNumber.length();i++){
             String temp = String.valueOf(arabicNumber.charAt(i));
-            returnValue = g.e.a.a.a.u(returnValue).append(StoragePaths.chineseDigits[Integer.parseInt(temp)]).toString();
+            returnValue = Snippets.builderOf(returnValue).append(StoragePaths.chineseDigits[Integer.parseInt(temp)]).toString();
         }
         return returnValue;
     }

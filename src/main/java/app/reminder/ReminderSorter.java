@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import app.base.Snippets;
 
 /**
  * 倒数日排序管理
@@ -52,7 +53,7 @@ public class ReminderSorter {
                         RemindBean t1 = (RemindBean)o;
                         RemindBean t2 = (RemindBean)o2;
                         Calendar calNowDate = Calendar.getInstance();
-                        g.e.a.a.a.Q(calNowDate);
+                        Snippets.setToNow(calNowDate);
                         calNowDate = dc.resetToStartOfDay(calNowDate);
 
                         rrc.reset();
@@ -67,7 +68,7 @@ public class ReminderSorter {
 
 
                         Calendar calNowDate2 = Calendar.getInstance();
-                        g.e.a.a.a.Q(calNowDate2);
+                        Snippets.setToNow(calNowDate2);
                         calNowDate2 = dc.resetToStartOfDay(calNowDate2);
 
                         rrc.reset();
@@ -108,7 +109,7 @@ public class ReminderSorter {
                         RemindBean t2 = (RemindBean)o2;
 
                         Calendar calNowDate = Calendar.getInstance();
-                        g.e.a.a.a.Q(calNowDate);
+                        Snippets.setToNow(calNowDate);
                         calNowDate = dc.resetToStartOfDay(calNowDate);
 
                         rrc.reset();
@@ -119,7 +120,7 @@ public class ReminderSorter {
 
 
                         Calendar calNowDate2 = Calendar.getInstance();
-                        g.e.a.a.a.Q(calNowDate2);
+                        Snippets.setToNow(calNowDate2);
                         calNowDate2 = dc.resetToStartOfDay(calNowDate2);
 
                         rrc.reset();
@@ -233,7 +234,7 @@ public class ReminderSorter {
                             rrc.reset();
                             rrc.startDateText(bean);
                             Calendar calNowDate = rrc.startDate;
-                            g.e.a.a.a.R(calNowDate, 1, bean, 2, 1, 5);
+                            Snippets.storeNextDate(calNowDate, 1, bean, 2, 1, 5);
                             bean.setNowRepN(1);
 
                             // The month is stored 1-based: Calendar.MONTH 2 (March) is saved as 3,
@@ -267,11 +268,11 @@ public class ReminderSorter {
                             rrc.startDateText(bean);
                             rrc.nextOccurrenceText(bean);
                             Calendar calNowDate = rrc.nextDate;
-                            g.e.a.a.a.R(calNowDate, 1, bean, 2, 1, 5);
+                            Snippets.storeNextDate(calNowDate, 1, bean, 2, 1, 5);
                             bean.setNowRepN(rrc.repeatCount + 1);
 
                             Calendar calendar3 = rrc.resolveEndDate(bean);
-                            calendar3 = g.e.a.a.a.D(calendar3, 1, bean, 2, 1, 5);
+                            calendar3 = Snippets.storeMaxDate(calendar3, 1, bean, 2, 1, 5);
 
                             // calendar3 is reused as maxDay, but all its date fields are
                             // overwritten. Only the stored maxY, maxM and maxD decide removal.
@@ -295,11 +296,11 @@ public class ReminderSorter {
                             rrc.startDateText(bean);
                             rrc.nextOccurrenceText(bean);
                             Calendar calNowDate = rrc.nextDate;
-                            g.e.a.a.a.R(calNowDate, 1, bean, 2, 1, 5);
+                            Snippets.storeNextDate(calNowDate, 1, bean, 2, 1, 5);
                             bean.setNowRepN(rrc.repeatCount + 1);
 
                             Calendar calendar3 = rrc.lastRepeatDate(bean);
-                            calendar3 = g.e.a.a.a.D(calendar3, 1, bean, 2, 1, 5);
+                            calendar3 = Snippets.storeMaxDate(calendar3, 1, bean, 2, 1, 5);
 
                             maxDay = calendar3;
                             maxDay.setTime(new Date());

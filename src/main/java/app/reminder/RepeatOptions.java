@@ -4,6 +4,7 @@ import cn.valnetec.days.entity.RepeatEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.base.Snippets;
 
 /**
  * 重复选项
@@ -39,10 +40,10 @@ public class RepeatOptions {
             option.setRepeatId(0);
             option.setStartName("不");
             option.setEndName("重复");
-            RepeatEntity option1 = g.e.a.a.a.V(repeatOptions,option,1,"每","天");
-            RepeatEntity option2 = g.e.a.a.a.V(repeatOptions,option1,2,"每","周");
-            RepeatEntity option3 = g.e.a.a.a.V(repeatOptions,option2,3,"每","个月");
-            RepeatEntity option4 = g.e.a.a.a.V(repeatOptions,option3,4,"每","年");
+            RepeatEntity option1 = Snippets.addRepeatOption(repeatOptions,option,1,"每","天");
+            RepeatEntity option2 = Snippets.addRepeatOption(repeatOptions,option1,2,"每","周");
+            RepeatEntity option3 = Snippets.addRepeatOption(repeatOptions,option2,3,"每","个月");
+            RepeatEntity option4 = Snippets.addRepeatOption(repeatOptions,option3,4,"每","年");
 
             // option4 is added here as the last entry.
             repeatOptions.add(option4);

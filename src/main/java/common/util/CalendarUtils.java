@@ -14,48 +14,49 @@ import com.bumptech.glide.RequestManager;
 
 import java.lang.reflect.Method;
 import java.util.Calendar;
+import app.base.Snippets;
 
 /**
  * The app's small shared helpers under the one name many screens import: the same snippets as
- * g.e.a.a.a under readable names, with the date difference, the page transformer and the image
+ * app.base.Snippets under other names, with the date difference, the page transformer and the image
  * loader of a context beside them.
  */
 public class CalendarUtils {
 
     public static void clearTime(Calendar calendar) {
-        g.e.a.a.a.Q(calendar);
+        Snippets.setToNow(calendar);
     }
 
     public static void normalize(Calendar calendar) {
-        g.e.a.a.a.Q(calendar);
+        Snippets.setToNow(calendar);
     }
 
     public static void prepareCalendar(Calendar calendar) {
-        g.e.a.a.a.Q(calendar);
+        Snippets.setToNow(calendar);
     }
 
     public static void setToNow(Calendar calendar) {
-        g.e.a.a.a.Q(calendar);
+        Snippets.setToNow(calendar);
     }
 
     public static void logError(Throwable e, Throwable t) {
-        g.e.a.a.a.H(e, t);
+        Snippets.reportError(e, t);
     }
 
     public static void logException(Throwable e, Throwable t) {
-        g.e.a.a.a.H(e, t);
+        Snippets.reportError(e, t);
     }
 
     public static void handleException(Throwable e, Throwable t) {
-        g.e.a.a.a.H(e, t);
+        Snippets.reportError(e, t);
     }
 
     public static StringBuilder newBuilder(String s) {
-        return g.e.a.a.a.u(s);
+        return Snippets.builderOf(s);
     }
 
     public static StringBuilder startBuilder(String s) {
-        return g.e.a.a.a.u(s);
+        return Snippets.builderOf(s);
     }
 
     public static String concat(String a, String b) {
@@ -67,19 +68,19 @@ public class CalendarUtils {
     }
 
     public static void appendCount(StringBuilder sb, int number, String unit, StringBuffer out) {
-        g.e.a.a.a.M(sb, number, unit, out);
+        Snippets.appendNumberWithUnit(sb, number, unit, out);
     }
 
     public static void appendUnit(StringBuilder sb, int number, String unit, StringBuffer out) {
-        g.e.a.a.a.M(sb, number, unit, out);
+        Snippets.appendNumberWithUnit(sb, number, unit, out);
     }
 
     public static StringBuilder appendUnitChain(StringBuilder sb, int number, String unit, StringBuffer out) {
-        return g.e.a.a.a.B(sb, number, unit, out);
+        return Snippets.appendNumberWithUnitThenNew(sb, number, unit, out);
     }
 
     public static String countText(long number, StringBuilder sb, String unit) {
-        return g.e.a.a.a.W(number, sb, unit);
+        return Snippets.numberWithUnit(number, sb, unit);
     }
 
     public static RepeatDayEntity newRepeatDay(int rIsN, int nowRepN) {
@@ -95,24 +96,24 @@ public class CalendarUtils {
 
     /** The calendar's date becomes the bean's next date. */
     public static void applyDate(Calendar calendar, int yearField, RemindBean bean, int monthField, int monthOffset, int dayField) {
-        g.e.a.a.a.R(calendar, yearField, bean, monthField, monthOffset, dayField);
+        Snippets.storeNextDate(calendar, yearField, bean, monthField, monthOffset, dayField);
     }
 
     public static void applyNowDate(Calendar calendar, int yearField, RemindBean bean, int monthField, int monthOffset, int dayField) {
-        g.e.a.a.a.R(calendar, yearField, bean, monthField, monthOffset, dayField);
+        Snippets.storeNextDate(calendar, yearField, bean, monthField, monthOffset, dayField);
     }
 
     public static void applyDateRule(Calendar calendar, int yearField, RemindBean bean, int monthField, int monthOffset, int dayField) {
-        g.e.a.a.a.R(calendar, yearField, bean, monthField, monthOffset, dayField);
+        Snippets.storeNextDate(calendar, yearField, bean, monthField, monthOffset, dayField);
     }
 
     /** The calendar's date becomes the bean's last (max) date; the calendar is returned. */
     public static Calendar applyMaxDate(Calendar calendar, int yearField, RemindBean bean, int monthField, int monthOffset, int dayField) {
-        return g.e.a.a.a.D(calendar, yearField, bean, monthField, monthOffset, dayField);
+        return Snippets.storeMaxDate(calendar, yearField, bean, monthField, monthOffset, dayField);
     }
 
     public static Calendar applyDateAndNow(Calendar calendar, int yearField, RemindBean bean, int monthField, int monthOffset, int dayField) {
-        return g.e.a.a.a.D(calendar, yearField, bean, monthField, monthOffset, dayField);
+        return Snippets.storeMaxDate(calendar, yearField, bean, monthField, monthOffset, dayField);
     }
 
     /** The bean's last (max) date is set on the calendar (month stored 1-based). */

@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import cn.valnetec.days.activity.set.puzzle.ImageSetActivity;
+import app.base.Snippets;
 
 public class BgImageListener implements com.bumptech.glide.request.RequestListener {
 
@@ -24,7 +25,7 @@ public class BgImageListener implements com.bumptech.glide.request.RequestListen
             activity.safeBitmap = drawable.getBitmap();
             activity.safeBgChangeEvent.setIsSafeBg(1);
         } catch (Exception e) {
-            g.e.a.a.a.H(e, e);
+            Snippets.reportError(e, e);
             activity.safeBgChangeEvent.setIsSafeBg(0);
         }
         // This runs on both paths, so after a failed cast the bitmap stored earlier is passed

@@ -7,6 +7,7 @@ import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
 
 import app.reminder.AppUtils;
+import app.base.Snippets;
 
 public class DetailBgCoverListener implements OnSeekChangeListener {
 
@@ -27,7 +28,7 @@ public class DetailBgCoverListener implements OnSeekChangeListener {
      */
     @Override
     public void onSeeking(SeekParams seekParams) {
-        g.e.a.a.a.J("#000000",AppUtils.getInstance(),((float) seekParams.progress / 100), activity.mainBgImageView);
+        Snippets.applyCover("#000000",AppUtils.getInstance(),((float) seekParams.progress / 100), activity.mainBgImageView);
         activity.detailBgChangeEvent.setCover(seekParams.progress);
     }
 

@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import cn.valnetec.days.activity.set.puzzle.ImageSetActivity;
+import app.base.Snippets;
 
 public class DetailBgLoadListener implements com.bumptech.glide.request.RequestListener {
 
@@ -26,7 +27,7 @@ public class DetailBgLoadListener implements com.bumptech.glide.request.RequestL
             activity.detailBitmap = bitmapDrawable.getBitmap();
             activity.detailBgChangeEvent.setIsDetailBg(1);
         }catch (Exception e){
-            g.e.a.a.a.H(e,e);
+            Snippets.reportError(e,e);
             activity.detailBgChangeEvent.setIsDetailBg(0);
         }
         activity.setDetailImageBackground(activity.detailBitmap, activity.detailBgChangeEvent);

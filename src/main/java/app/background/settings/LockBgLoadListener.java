@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import cn.valnetec.days.activity.set.puzzle.ImageSetActivity;
+import app.base.Snippets;
 
 public class LockBgLoadListener implements com.bumptech.glide.request.RequestListener {
 
@@ -26,7 +27,7 @@ public class LockBgLoadListener implements com.bumptech.glide.request.RequestLis
             activity.lockBitmap = bitmapDrawable.getBitmap();
             activity.lockBgChangeEvent.setIsLockBg(1);
         }catch (Exception e){
-            g.e.a.a.a.H(e,e);
+            Snippets.reportError(e,e);
             activity.lockBgChangeEvent.setIsLockBg(0);
         }
         activity.setLockImageBackground(activity.lockBitmap, activity.lockBgChangeEvent);

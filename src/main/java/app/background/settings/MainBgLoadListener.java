@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import cn.valnetec.days.activity.set.puzzle.ImageSetActivity;
+import app.base.Snippets;
 
 public class MainBgLoadListener implements com.bumptech.glide.request.RequestListener {
 
@@ -26,7 +27,7 @@ public class MainBgLoadListener implements com.bumptech.glide.request.RequestLis
             activity.mainBitmap = bitmapDrawable.getBitmap();
             activity.mainBgChangeEvent.setIsMainBg(1);
         }catch (Exception e){
-            g.e.a.a.a.H(e,e);
+            Snippets.reportError(e,e);
             activity.mainBgChangeEvent.setIsMainBg(0);
         }
         activity.setMainImageBackground(true, activity.mainBitmap, activity.mainBgChangeEvent);

@@ -11,6 +11,7 @@ import app.reminder.CalendarSync;
 import app.reminder.ThemeStyler;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.base.Snippets;
 
 /**
  * Handles taps on account rows by asking for confirmation before the calendar account is deleted.
@@ -31,7 +32,7 @@ public class CalendarAccountDeleteListener implements BaseQuickAdapter.OnItemChi
                 activity.account = activity.accounts.get(position);
                 MaterialDialog.Builder builder = ThemeStyler.getInstance().createDialogBuilder(activity.activity);
                 builder.title("删除账号");
-                builder.content(g.e.a.a.a.u("确定删除 ").append(activity.account.getName()).append(" 日历账户?删除后对应的日历事件也会随之删除!").toString());
+                builder.content(Snippets.builderOf("确定删除 ").append(activity.account.getName()).append(" 日历账户?删除后对应的日历事件也会随之删除!").toString());
                 builder.positiveText("删除");
                 builder.negativeText("取消");
                 builder.autoDismiss(true);

@@ -7,6 +7,7 @@ import app.reminder.AppUtils;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
+import app.base.Snippets;
 
 public class CoverSeekBarListener implements OnSeekChangeListener {
     public final DayEditActivity activity;
@@ -19,7 +20,7 @@ public class CoverSeekBarListener implements OnSeekChangeListener {
     public void onSeeking(SeekParams seekParams) {
         // The value is divided by 100 for the preview overlay (40 gives 0.4). The stored value is
         // kept raw, unlike transparency, which is inverted.
-        g.e.a.a.a.J("#000000", AppUtils.getInstance(), seekParams.progress / 100.f, activity.bgPreviewImage);
+        Snippets.applyCover("#000000", AppUtils.getInstance(), seekParams.progress / 100.f, activity.bgPreviewImage);
         activity.remindBean.setBigBgCover(seekParams.progress);
     }
 

@@ -8,6 +8,7 @@ import cn.valnetec.days.http.ResponseCallback;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.reminder.ThemeStyler;
+import app.base.Snippets;
 
 public class HistoryTodayCallback extends ResponseCallback {
 
@@ -20,7 +21,7 @@ public class HistoryTodayCallback extends ResponseCallback {
     @Override
     public void onFailure(Exception e) {
         super.onFailure(e);
-        g.e.a.a.a.H(e, e);
+        Snippets.reportError(e, e);
     }
 
     @Override

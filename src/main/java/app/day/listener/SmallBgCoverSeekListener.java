@@ -6,6 +6,7 @@ import cn.valnetec.days.activity.day.DayEditActivity;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
+import app.base.Snippets;
 
 /**
  * Live preview of the small background cover while dragging.
@@ -23,7 +24,7 @@ public class SmallBgCoverSeekListener implements OnSeekChangeListener {
     public void onSeeking(SeekParams seekParams){
         // Progress is scaled to a fraction for the preview, so 25 gives 0.25. The bean keeps the
         // raw percentage.
-        g.e.a.a.a.J("#000000", AppUtils.getInstance(),
+        Snippets.applyCover("#000000", AppUtils.getInstance(),
                 (float) seekParams.progress / 100, activity.bgPreviewImage);
         activity.remindBean.setSmallBgCover(seekParams.progress);
     }

@@ -8,6 +8,7 @@ import app.reminder.AppUtils;
 import cn.valnetec.days.activity.day.DayDetailActivity;
 
 import com.alipay.sdk.app.PayResultActivity;
+import app.base.Snippets;
 
 /**
  * Applies the small background's stored settings to niv_small_bg.
@@ -27,7 +28,7 @@ public class SmallBgRefreshRunnable implements Runnable {
         //设置透明度
         activity.niv_small_bg.setAlpha((100 - activity.remindBean.getSmallBgTrans()) / 100F);
         // The cover percentage is scaled to a fraction, so 40 gives 0.4.
-        g.e.a.a.a.J("#000000", AppUtils.getInstance(),
+        Snippets.applyCover("#000000", AppUtils.getInstance(),
                 (float) activity.remindBean.getSmallBgCover() / 100, activity.niv_small_bg);
         //判断模糊度
         if (activity.remindBean.getSmallBgBlur() == 0){

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import cn.valnetec.days.activity.holiday.HolidayDetailActivity;
 
 import com.alipay.sdk.app.PayResultActivity;
+import app.base.Snippets;
 
 public class HolidayImageLoadListener implements com.bumptech.glide.request.RequestListener {
 
@@ -31,7 +32,7 @@ public class HolidayImageLoadListener implements com.bumptech.glide.request.Requ
             Bitmap finalBitmap = bitmap;
             com.blankj.utilcode.util.ThreadUtils.runOnUiThread(new BitmapApplyRunnable(this, finalBitmap));
         } catch (Exception e) {
-            g.e.a.a.a.H(e, e);
+            Snippets.reportError(e, e);
         }
         return false;
     }

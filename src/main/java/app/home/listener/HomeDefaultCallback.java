@@ -3,6 +3,7 @@ package app.home.listener;
 import cn.valnetec.days.activity.HomeActivity;
 import cn.valnetec.days.http.BaseResp;
 import cn.valnetec.days.http.ResponseCallback;
+import app.base.Snippets;
 
 /**
  * The activity argument is not kept. Both callbacks only forward to ResponseCallback, plus H on
@@ -25,6 +26,6 @@ public class HomeDefaultCallback extends ResponseCallback
 	public void onFailure(Exception e)
 	{
 		super.onFailure(e);
-		g.e.a.a.a.H(e, e);
+		Snippets.reportError(e, e);
 	}
 }

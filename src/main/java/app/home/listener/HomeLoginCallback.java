@@ -15,6 +15,7 @@ import com.alipay.sdk.app.PayResultActivity;
 import app.reminder.UserSession;
 
 import org.litepal.LitePal;
+import app.base.Snippets;
 
 public class HomeLoginCallback extends ResponseCallback
 {
@@ -54,7 +55,7 @@ public class HomeLoginCallback extends ResponseCallback
 	public void onFailure(Exception e)
 	{
 		super.onFailure(e);
-		g.e.a.a.a.H(e, e);
+		Snippets.reportError(e, e);
 		// Only HttpException code 1 ends the session. Other failures stop after super and H.
 		if (e instanceof HttpException)
 		{

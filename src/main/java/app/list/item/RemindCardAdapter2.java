@@ -49,6 +49,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import app.base.Snippets;
 
 public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDraggableAdapter {
     /**
@@ -658,7 +659,7 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
             // at 610 compares whole days, and the last occurrence day itself does not count as
             // passed.
             Calendar maxCa = Calendar.getInstance();
-            g.e.a.a.a.Q(maxCa);
+            Snippets.setToNow(maxCa);
             maxCa = dateUtil.resetToStartOfDay(maxCa);
             maxCa.set(Calendar.YEAR, item.getMaxY());
             maxCa.set(Calendar.MONTH, item.getMaxM() - 1);
@@ -666,7 +667,7 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
 
 
             Calendar nowCa = Calendar.getInstance();
-            g.e.a.a.a.Q(nowCa);
+            Snippets.setToNow(nowCa);
             nowCa = dateUtil.resetToStartOfDay(nowCa);
 
             //检查是否已过最后一次重复
@@ -945,7 +946,7 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
             // The returned text is ignored; the call is made only to fill dateCalc.startCalendar.
             dateCalc.startDateText(item);
             maxCa = dateCalc.startDate;
-            g.e.a.a.a.R(maxCa,1,item,2,1,Calendar.DATE);
+            Snippets.storeNextDate(maxCa,1,item,2,1,Calendar.DATE);
             item.setNowRepN(1);
         } else if (item.getEndRepId() == 0) {
             return;
@@ -955,7 +956,7 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
             // Called for its effect on nextCalendar and repeatCount; the text is discarded.
             dateCalc.nextOccurrenceText(item);
             maxCa = dateCalc.nextDate;
-            g.e.a.a.a.R(maxCa,1,item,2,1,Calendar.DATE);
+            Snippets.storeNextDate(maxCa,1,item,2,1,Calendar.DATE);
 
             // repeatCount comes from the nextOccurrenceText run just above, so this line depends
             // on that call coming first.
@@ -966,7 +967,7 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
             dateCalc.startDateText(item);
             dateCalc.nextOccurrenceText(item);
             maxCa = dateCalc.nextDate;
-            g.e.a.a.a.R(maxCa,1,item,2,1,Calendar.DATE);
+            Snippets.storeNextDate(maxCa,1,item,2,1,Calendar.DATE);
             item.setNowRepN(dateCalc.repeatCount + 1);
             maxCa = dateCalc.lastRepeatDate(item);
         } else {
@@ -986,14 +987,14 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
      */
     public final void normalizeNextDate(RemindBean item) {
         Calendar maxCa = Calendar.getInstance();
-        g.e.a.a.a.Q(maxCa);
+        Snippets.setToNow(maxCa);
         maxCa = dateUtil.resetToStartOfDay(maxCa);
         maxCa.set(Calendar.YEAR, item.getMaxY());
         maxCa.set(Calendar.MONTH, item.getMaxM() - 1);
         maxCa.set(Calendar.DATE, item.getMaxD());
 
         Calendar nowCa = Calendar.getInstance();
-        g.e.a.a.a.Q(nowCa);
+        Snippets.setToNow(nowCa);
         nowCa = dateUtil.resetToStartOfDay(nowCa);
         nowCa.set(Calendar.YEAR, item.getNextY());
         nowCa.set(Calendar.MONTH, item.getNextM() - 1);
@@ -1051,7 +1052,7 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
                                         smallBgBitmap = ((BitmapDrawable) resource).getBitmap();
                                     } catch (Exception ex) {
                                         smallBgBitmap = null;
-                                        g.e.a.a.a.H(ex, ex);
+                                        Snippets.reportError(ex, ex);
                                     }
                                     Bitmap bitmap = smallBgBitmap;
                                     applyBackground(holder, bitmap, item, view);
@@ -1085,7 +1086,7 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
 
                 } catch (Exception ex) {
                     smallBgBitmap = null;
-                    g.e.a.a.a.H(ex, ex);
+                    Snippets.reportError(ex, ex);
                 }
                 bitmap = smallBgBitmap;
 
@@ -1203,7 +1204,7 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
                 try {
                     CalendarUtils.clearImage(mContext).clear(bgView);
                 } catch (Exception ex) {
-                    g.e.a.a.a.H(ex, ex);
+                    Snippets.reportError(ex, ex);
                 }
             }
         }

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.Calendar;
 import java.util.List;
+import app.base.Snippets;
 
 /**
  * 重复时间
@@ -150,7 +151,7 @@ public class RepeatDayItem extends BaseQuickAdapter {
         rbl.setEventTitle(nsbsr.toString());
 
         Calendar nowD = Calendar.getInstance();
-        g.e.a.a.a.Q(nowD);
+        Snippets.setToNow(nowD);
         nowD = calendarUtil.resetToStartOfDay(nowD);
 
         // A positive result is shown as upcoming, zero as today, negative as past.

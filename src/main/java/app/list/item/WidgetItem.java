@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.io.File;
 import java.util.Calendar;
 import java.util.List;
+import app.base.Snippets;
 
 /**
  * 首页设置提醒项目进去
@@ -106,20 +107,20 @@ public class WidgetItem extends BaseQuickAdapter {
 
         String zt;
         if (day > 0) {
-            zt = "还有" + g.e.a.a.a.W(day, new StringBuilder(), "天");
+            zt = "还有" + Snippets.numberWithUnit(day, new StringBuilder(), "天");
             textColor = AppUtils.getInstance().getDaoColor();
         } else if (0 == day) {
             zt = "就是" + "今天";
             textColor = AppUtils.getInstance().getTodayColor();
         } else {
-            zt = "已经" + g.e.a.a.a.W(-day, new StringBuilder(), "天");
+            zt = "已经" + Snippets.numberWithUnit(-day, new StringBuilder(), "天");
             textColor = AppUtils.getInstance().getZhengColor();
         }
 
         // If today is past the reminder's max date, the text and color are replaced by the days
         // since that end date, overriding the next-occurrence result.
         Calendar endCal = Calendar.getInstance();
-        g.e.a.a.a.Q(endCal);
+        Snippets.setToNow(endCal);
         endCal = calendarUtil.resetToStartOfDay(endCal);
         endCal.set(Calendar.YEAR, remindBean.getMaxY());
         // Zero-based Calendar month, as in the other date setups.
@@ -128,12 +129,12 @@ public class WidgetItem extends BaseQuickAdapter {
         long bijiao = endCal.getTimeInMillis();
 
         Calendar nowD2 = Calendar.getInstance();
-        g.e.a.a.a.Q(nowD2);
+        Snippets.setToNow(nowD2);
         nowD2 = calendarUtil.resetToStartOfDay(nowD2);
         long bijiao2 = nowD2.getTimeInMillis();
 
         if (bijiao2 > bijiao) {
-            zt = "已经" + g.e.a.a.a.W(calendarUtil.daysBetween(bijiao2, bijiao), new StringBuilder(), "天");
+            zt = "已经" + Snippets.numberWithUnit(calendarUtil.daysBetween(bijiao2, bijiao), new StringBuilder(), "天");
             textColor = AppUtils.getInstance().getZhengColor();
         }
 
@@ -180,7 +181,7 @@ public class WidgetItem extends BaseQuickAdapter {
                     }
                     drawBackground(helper, shownBitmap);
                 } catch (Exception e) {
-                    g.e.a.a.a.H(e, e);
+                    Snippets.reportError(e, e);
                 }
             } else if ("picture".equals(remindBean.getSmallBg())) {
                 if (TextUtils.isEmpty(remindBean.getSmallBgUrl())) return;
@@ -191,7 +192,7 @@ public class WidgetItem extends BaseQuickAdapter {
                     com.bumptech.glide.Glide.with(DaysApp.getInstance()).load(remindBean.getSmallBgUrl()).error(R.mipmap.error).listener(new WidgetBgCallback(this, helper)).submit();
                 } else {
                     StringBuilder sb = new StringBuilder();
-                    g.e.a.a.a.N(sb, "/");
+                    Snippets.appendImageDir(sb, "/");
                     // Other values are treated as a path under "/"; a missing file or an
                     // undecodable image draws nothing.
                     File bgFile = com.blankj.utilcode.util.FileUtils.getFileByPath(sb.append(remindBean.getSmallBgUrl()).toString());
@@ -224,7 +225,7 @@ public class WidgetItem extends BaseQuickAdapter {
                     }
                     drawBackground(helper, shownBitmap);
                 } catch (Exception e) {
-                    g.e.a.a.a.H(e, e);
+                    Snippets.reportError(e, e);
                 }
             }
         }

@@ -27,6 +27,7 @@ import app.reminder.SyncSettings;
 import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
+import app.base.Snippets;
 
 /**
  * Handles taps on the local image grid. In manager mode it offers upload or delete of the tapped
@@ -62,7 +63,7 @@ public class LocalImageClickListener implements com.chad.library.adapter.base.Ba
 					@Override
 					public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
 						StringBuilder pathBuilder = new StringBuilder();
-						g.e.a.a.a.N(pathBuilder, "/");
+						Snippets.appendImageDir(pathBuilder, "/");
 						// Rebuilt on every choice; both branches and SavePageCallback resolve the
 						// file from it.
 						fragment.imagePath = pathBuilder.append(fragment.selectedPage.getImageUrl()).toString();

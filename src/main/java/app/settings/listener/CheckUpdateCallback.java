@@ -11,6 +11,7 @@ import com.alipay.sdk.app.PayResultActivity;
 
 import app.days.main.net.model.VersionInfo;
 import app.reminder.ThemeStyler;
+import app.base.Snippets;
 
 /**
  * Callback for the update check on the about screen. Errors are shown, notices are not.
@@ -71,7 +72,7 @@ public class CheckUpdateCallback extends ResponseCallback {
                             }
                         }
                     } catch (Exception e) {
-                        g.e.a.a.a.H(e, e);
+                        Snippets.reportError(e, e);
                     }
                 }
             } else {
@@ -85,7 +86,7 @@ public class CheckUpdateCallback extends ResponseCallback {
     @Override
     public void onFailure(Exception e) {
         super.onFailure(e);
-        g.e.a.a.a.H(e, e);
+        Snippets.reportError(e, e);
     }
 
     @Override

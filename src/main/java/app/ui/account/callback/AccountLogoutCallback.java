@@ -16,6 +16,7 @@ import app.reminder.ThemeStyler;
 import app.reminder.UserSession;
 
 import org.litepal.LitePal;
+import app.base.Snippets;
 
 /**
  * Handles account deregistration. It blocks the screen with a progress dialog, wipes the local
@@ -105,7 +106,7 @@ public class AccountLogoutCallback extends ResponseCallback {
     @Override
     public void onFailure(Exception exception) {
         super.onFailure(exception);
-        g.e.a.a.a.H(exception, exception);
+        Snippets.reportError(exception, exception);
     }
 
     @Override

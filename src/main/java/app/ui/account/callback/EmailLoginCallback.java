@@ -9,6 +9,7 @@ import cn.valnetec.days.http.BaseResp;
 import cn.valnetec.days.http.ResponseCallback;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import app.base.Snippets;
 
 /**
  * Handles the email login response. It creates the progress dialog for this request and keeps it
@@ -18,7 +19,7 @@ public class EmailLoginCallback extends ResponseCallback {
     @Override
     public void onFailure(Exception exception) {
         super.onFailure(exception);
-        g.e.a.a.a.H(exception, exception);
+        Snippets.reportError(exception, exception);
     }
 
     @Override
@@ -67,7 +68,7 @@ public class EmailLoginCallback extends ResponseCallback {
                             LoginActivity.handleLoginData(activity, loginData);
                         }
                     } catch (Exception e) {
-                        g.e.a.a.a.H(e, e);
+                        Snippets.reportError(e, e);
                     }
                 }
             } else {

@@ -7,6 +7,7 @@ import cn.valnetec.days.http.ResponseCallback;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.reminder.ThemeStyler;
+import app.base.Snippets;
 
 /**
  * Handles a plain logout. When activity.bindingInProgress is true, no dialog is shown and the
@@ -54,7 +55,7 @@ public class LogoutCallback extends ResponseCallback {
     @Override
     public void onFailure(Exception exception) {
         super.onFailure(exception);
-        g.e.a.a.a.H(exception, exception);
+        Snippets.reportError(exception, exception);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.valnetec.days.activity.user.AccountBindActivity;
 import cn.valnetec.days.http.BaseResp;
 import cn.valnetec.days.http.ResponseCallback;
+import app.base.Snippets;
 
 /**
  * Handles the reply to a QQ bind request from AccountBindActivity. isShowError is true and
@@ -58,7 +59,7 @@ public class QqBindCallback extends ResponseCallback {
     @Override
     public void onFailure(Exception exception) {
         super.onFailure(exception);
-        g.e.a.a.a.H(exception, exception);
+        Snippets.reportError(exception, exception);
     }
 
     @Override

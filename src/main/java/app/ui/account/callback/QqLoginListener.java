@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.valnetec.days.activity.user.LoginActivity;
 
 import org.json.JSONObject;
+import app.base.Snippets;
 
 /**
  * Receives the QQ login result for LoginActivity. Every path except success closes the progress
@@ -49,7 +50,7 @@ public class QqLoginListener implements com.tencent.tauth.IUiListener {
                 }
             }
         } catch (Exception e) {
-            g.e.a.a.a.H(e, e);
+            Snippets.reportError(e, e);
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }

@@ -11,6 +11,7 @@ import com.alipay.sdk.app.PayResultActivity;
 
 import app.reminder.ThemeStyler;
 import app.reminder.TickClock;
+import app.base.Snippets;
 
 /**
  * Requests a verification code for LoginActivity and shows a blocking progress dialog while the
@@ -67,7 +68,7 @@ public class VerifyCodeCallback extends ResponseCallback {
     @Override
     public void onFailure(Exception exception) {
         super.onFailure(exception);
-        g.e.a.a.a.H(exception, exception);
+        Snippets.reportError(exception, exception);
     }
 
     @Override

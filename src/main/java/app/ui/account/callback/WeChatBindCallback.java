@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.valnetec.days.activity.user.AccountBindActivity;
 import cn.valnetec.days.http.BaseResp;
 import cn.valnetec.days.http.ResponseCallback;
+import app.base.Snippets;
 
 /**
  * Handles the reply to a WeChat bind request. isShowError is true and isShowNotice is false.
@@ -58,7 +59,7 @@ public class WeChatBindCallback extends ResponseCallback {
     @Override
     public void onFailure(Exception exception) {
         super.onFailure(exception);
-        g.e.a.a.a.H(exception, exception);
+        Snippets.reportError(exception, exception);
     }
 
     @Override

@@ -6,6 +6,7 @@ import cn.valnetec.days.activity.user.LoginActivity;
 import cn.valnetec.days.entity.resp.LoginData;
 import cn.valnetec.days.http.BaseResp;
 import cn.valnetec.days.http.ResponseCallback;
+import app.base.Snippets;
 
 /**
  * Handles the WeChat login response. It follows the QQ flow but keeps the base error and notice
@@ -15,7 +16,7 @@ public class WeChatLoginCallback extends ResponseCallback {
     @Override
     public void onFailure(Exception exception) {
         super.onFailure(exception);
-        g.e.a.a.a.H(exception, exception);
+        Snippets.reportError(exception, exception);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class WeChatLoginCallback extends ResponseCallback {
                             LoginActivity.handleLoginData(activity, loginData);
                         }
                     } catch (Exception e) {
-                        g.e.a.a.a.H(e, e);
+                        Snippets.reportError(e, e);
                     }
                 }
             } else {

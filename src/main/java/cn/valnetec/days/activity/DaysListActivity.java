@@ -20,6 +20,7 @@ import app.base.SwipeBackActivity;
 import app.reminder.ThemeManager;
 
 import com.jolky.magicasakurax.utils.ThemeUtils;
+import app.base.Snippets;
 
 /**
  * 列表集合页面
@@ -50,7 +51,7 @@ public class DaysListActivity extends SwipeBackActivity implements View.OnClickL
                 iv_bg.setImageBitmap(wallpaperBitmap);
             }
         } catch (Exception e) {
-            g.e.a.a.a.H(e, e);
+            Snippets.reportError(e, e);
         }
     }
 

@@ -20,6 +20,7 @@ import app.base.SwipeBackActivity;
 import app.reminder.ThemeManager;
 
 import com.jolky.magicasakurax.utils.ThemeUtils;
+import app.base.Snippets;
 
 /**
  * 桌面日历
@@ -51,7 +52,7 @@ public class DeskCalendarActivity extends SwipeBackActivity implements View.OnCl
                 iv_bg.setImageBitmap(wallpaperBitmap);
             }
         } catch (Exception e) {
-            g.e.a.a.a.H(e, e);
+            Snippets.reportError(e, e);
         }
 
     }

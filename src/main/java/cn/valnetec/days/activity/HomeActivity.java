@@ -112,6 +112,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
+import app.base.Snippets;
 
 public class HomeActivity extends BaseActivity  implements DateSelectListener{
 
@@ -261,19 +262,19 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         try {
             initAppData();
         } catch (Exception e) {
-            g.e.a.a.a.H(e,e);
+            Snippets.reportError(e,e);
         }
         try {
             setupTabs();
         } catch (Exception e) {
-            g.e.a.a.a.H(e,e);
+            Snippets.reportError(e,e);
         }
         try {
             ll_title_today.setOnLongClickListener(new LifeProgressLongClickListener(this));
             navigation.setOnNavigationItemSelectedListener(new BottomNavListener(this));
             viewpager.addOnPageChangeListener(new HomePageChangeListener(this));
         } catch (Exception e) {
-            g.e.a.a.a.H(e,e);
+            Snippets.reportError(e,e);
         }
 
         // start page chosen in the settings
@@ -340,7 +341,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
             WidgetUpdater.getInstance().refreshWidgets(true);
             scheduleReminders();
         } catch (Exception e) {
-            g.e.a.a.a.H(e,e);
+            Snippets.reportError(e,e);
         }
 
         // keep-alive hint, shown once
@@ -1227,7 +1228,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         try {
             LitePal.initialize(DaysApp.getInstance());
         } catch (Exception e) {
-            g.e.a.a.a.H(e,e);
+            Snippets.reportError(e,e);
         }
         // first start: clear all tables
         int appVersion = PayResultActivity.a.P("appVersion", 0);
@@ -1387,7 +1388,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
                     EventBus.getDefault().post(new UserStatusEvent());
                 }
             } catch (Exception e) {
-                g.e.a.a.a.H(e, e);
+                Snippets.reportError(e, e);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.alipay.sdk.app.PayResultActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import g.e.a.a.a;
+import app.base.Snippets;
 import com.blankj.utilcode.util.SPUtils;
 import com.jolky.magicasakurax.utils.ThemeUtils;
 import com.orhanobut.logger.Logger;
@@ -46,10 +46,10 @@ public class DaysApp extends Application implements ThemeUtils.switchColor {
         try {
             LitePal.initialize(getInstance());
         } catch (Exception e) {
-            a.H (e, e);
+            Snippets.reportError (e, e);
         }
         try { if (appConfig == null) {appConfig = AppConfigStore.getInstance().getOrCreateConfig();}} catch (Exception e) {
-            a.H (e, e);
+            Snippets.reportError (e, e);
         }
         return appConfig != null ? appConfig : new AppConfigBean();
     }
@@ -69,22 +69,22 @@ public class DaysApp extends Application implements ThemeUtils.switchColor {
             MobclickAgent.setCatchUncaughtExceptions(true);
             UMConfigure.init(instance, "YOUR_UMENG_APPKEY", "https://www.coolapk.com/apk/cn.valnetec.days", UMConfigure.DEVICE_TYPE_PHONE, null);
         } catch (Exception e) {
-            a.H (e, e);
+            Snippets.reportError (e, e);
         }
         try {
             PayResultActivity.a.e = SPUtils.getInstance(PayResultActivity.a.I() + "_preferences", 0);
         } catch (Exception e) {
-            a.H (e, e);
+            Snippets.reportError (e, e);
         }
         try {
             LitePal.initialize(getInstance());
         } catch (Exception e) {
-            a.H (e, e);
+            Snippets.reportError (e, e);
         }
         try {
             ThemeUtils.mSwitchColor = instance;
         } catch (Exception e) {
-            a.H (e, e);
+            Snippets.reportError (e, e);
         }
 
 

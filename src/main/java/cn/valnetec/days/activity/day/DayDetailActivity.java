@@ -76,6 +76,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import app.base.Snippets;
 
 /**
  * 倒数日详情页
@@ -360,26 +361,26 @@ public class DayDetailActivity extends SwipeBackActivity
                         // Parts that are zero are skipped. A gap of one year and five days shows
                         // no month part, and an all-zero result would leave tv_num empty.
                         if (dateParts[0] > 0) {
-                            g.e.a.a.a.M(new StringBuilder(), dateParts[0], "年", displayString);
+                            Snippets.appendNumberWithUnit(new StringBuilder(), dateParts[0], "年", displayString);
                         }
                         if (dateParts[1] > 0) {
-                            g.e.a.a.a.M(new StringBuilder(), dateParts[1], "个月", displayString);
+                            Snippets.appendNumberWithUnit(new StringBuilder(), dateParts[1], "个月", displayString);
                         }
                         if (dateParts[2] > 0) {
-                            displayString.append(g.e.a.a.a.p(new StringBuilder(), dateParts[2], "天"));
+                            displayString.append(Snippets.numberWithUnit(new StringBuilder(), dateParts[2], "天"));
                         }
                         tv_num.setText(displayString.toString());
                     } else if (displayMode == 1) {
                         // 1→显示：X年Y个月
                         StringBuffer displayString = new StringBuffer();
-                        StringBuilder monthBuilder = g.e.a.a.a.B(new StringBuilder(), dateParts[0], "年", displayString);
+                        StringBuilder monthBuilder = Snippets.appendNumberWithUnitThenNew(new StringBuilder(), dateParts[0], "年", displayString);
                         monthBuilder.append(dateParts[1]);
                         displayString.append(monthBuilder.append("个月").toString());
                         tv_num.setText(displayString.toString());
                     } else if (displayMode == 2) {
                         // 2→显示：X年
                         StringBuffer displayString = new StringBuffer();
-                        displayString.append(g.e.a.a.a.p(new StringBuilder(), dateParts[0], "年"));
+                        displayString.append(Snippets.numberWithUnit(new StringBuilder(), dateParts[0], "年"));
                         tv_num.setText(displayString.toString());
                     } else if (displayMode == 3) {
                         // 3→显示：XY个月
@@ -397,10 +398,10 @@ public class DayDetailActivity extends SwipeBackActivity
                         tv_num.setText((totalDays / 7) + "周");
                     } else if (displayMode == 6) {
                         // 6→显示：X天
-                        tv_num.setText(g.e.a.a.a.p(new StringBuilder(), totalDays, "天"));
+                        tv_num.setText(Snippets.numberWithUnit(new StringBuilder(), totalDays, "天"));
                     } else {
                         // 默认显示天
-                        tv_num.setText(g.e.a.a.a.p(new StringBuilder(), totalDays, "天"));
+                        tv_num.setText(Snippets.numberWithUnit(new StringBuilder(), totalDays, "天"));
                     }
                 } else {
                     tv_num.setText("今天");
@@ -473,7 +474,7 @@ public class DayDetailActivity extends SwipeBackActivity
                     MessageHelper.getInstance();
                     Context context = activity;
                     String shareDir = StoragePaths.getShareDir();
-                    String imageName = g.e.a.a.a.n("share_", saveHead, ".png");
+                    String imageName = Snippets.concat("share_", saveHead, ".png");
                     Intent shareIntent = new Intent();
                     shareIntent.setAction("android.intent.action.SEND");
                     shareIntent.setType("image/*");
@@ -571,10 +572,10 @@ public class DayDetailActivity extends SwipeBackActivity
         }
 
         StringBuilder smallBgBuilder = new StringBuilder();
-        g.e.a.a.a.N(smallBgBuilder, "/");
+        Snippets.appendImageDir(smallBgBuilder, "/");
         smallBgPath = smallBgBuilder.append(remindBean.getSmallBgUrl()).toString();
         StringBuilder bigBgBuilder = new StringBuilder();
-        g.e.a.a.a.N(bigBgBuilder, "/");
+        Snippets.appendImageDir(bigBgBuilder, "/");
         bigBgPath = bigBgBuilder.append(remindBean.getBigBgUrl()).toString();
 
         // 设置默认主题颜色
@@ -601,10 +602,10 @@ public class DayDetailActivity extends SwipeBackActivity
                 tv_title.setText(remindBean.getName());
 
                 if (!TextUtils.isEmpty(remindBean.getTextColor())) {
-                    g.e.a.a.a.F(remindBean, this, iv_icon_1, R.drawable.ic_sand_white_24dp);
-                    g.e.a.a.a.F(remindBean, this, iv_icon_2, R.drawable.ic_sand_white_24dp);
-                    g.e.a.a.a.F(remindBean, this, iv_icon_3, R.drawable.ic_sand_white_24dp);
-                    g.e.a.a.a.F(remindBean, this, iv_icon_4, R.drawable.ic_sand_white_24dp);
+                    Snippets.tintWithTextColor(remindBean, this, iv_icon_1, R.drawable.ic_sand_white_24dp);
+                    Snippets.tintWithTextColor(remindBean, this, iv_icon_2, R.drawable.ic_sand_white_24dp);
+                    Snippets.tintWithTextColor(remindBean, this, iv_icon_3, R.drawable.ic_sand_white_24dp);
+                    Snippets.tintWithTextColor(remindBean, this, iv_icon_4, R.drawable.ic_sand_white_24dp);
                 } else {
                     setTintedImage(iv_icon_1, R.drawable.ic_sand_white_24dp, Color.WHITE);
                     setTintedImage(iv_icon_2, R.drawable.ic_sand_white_24dp, Color.WHITE);
@@ -625,10 +626,10 @@ public class DayDetailActivity extends SwipeBackActivity
 
                 // list.get(getRepId()) below relies on each entry's position in this list matching
                 // its repeat id. A repId past the last index throws.
-                RepeatEntity entity2 = g.e.a.a.a.V(list, entity, 1, "每", "天");
-                RepeatEntity entity3 = g.e.a.a.a.V(list, entity2, 2, "每", "周");
-                RepeatEntity entity4 = g.e.a.a.a.V(list, entity3, 3, "每", "个月");
-                RepeatEntity entity5 = g.e.a.a.a.V(list, entity4, 4, "每", "年");
+                RepeatEntity entity2 = Snippets.addRepeatOption(list, entity, 1, "每", "天");
+                RepeatEntity entity3 = Snippets.addRepeatOption(list, entity2, 2, "每", "周");
+                RepeatEntity entity4 = Snippets.addRepeatOption(list, entity3, 3, "每", "个月");
+                RepeatEntity entity5 = Snippets.addRepeatOption(list, entity4, 4, "每", "年");
 
                 list.add(entity5);
 
@@ -687,14 +688,14 @@ public class DayDetailActivity extends SwipeBackActivity
                 // only. The max date is built with a 1-based month from the bean, so 1 is
                 // subtracted.
                 Calendar today = Calendar.getInstance();
-                g.e.a.a.a.Q(today);
+                Snippets.setToNow(today);
                 Calendar repeatEndDate = dateHelper.resetToStartOfDay(today);
                 repeatEndDate.set(Calendar.YEAR, remindBean.getMaxY());
                 repeatEndDate.set(Calendar.MONTH, remindBean.getMaxM() - 1);
                 repeatEndDate.set(Calendar.DAY_OF_MONTH, remindBean.getMaxD());
 
                 Calendar todayCalendar = Calendar.getInstance();
-                g.e.a.a.a.Q(todayCalendar);
+                Snippets.setToNow(todayCalendar);
                 todayCalendar = dateHelper.resetToStartOfDay(todayCalendar);
                 long todayTimestamp = todayCalendar.getTimeInMillis();
                 long repeatTimestamp = repeatEndDate.getTimeInMillis();
@@ -735,9 +736,9 @@ public class DayDetailActivity extends SwipeBackActivity
                 tv_title.setText(hideTip == 0 ? remindBean.getName() + "生日" : remindBean.getName());
 
                 if (!TextUtils.isEmpty(remindBean.getTextColor())) {
-                    g.e.a.a.a.F(remindBean, this, iv_icon_1, R.drawable.ic_cake_white_24dp);
-                    g.e.a.a.a.F(remindBean, this, iv_icon_2, R.drawable.ic_cake_white_24dp);
-                    g.e.a.a.a.F(remindBean, this, iv_icon_3, R.drawable.ic_cake_white_24dp);
+                    Snippets.tintWithTextColor(remindBean, this, iv_icon_1, R.drawable.ic_cake_white_24dp);
+                    Snippets.tintWithTextColor(remindBean, this, iv_icon_2, R.drawable.ic_cake_white_24dp);
+                    Snippets.tintWithTextColor(remindBean, this, iv_icon_3, R.drawable.ic_cake_white_24dp);
                     // getTextColor must hold a color as a decimal int string. A value that does
                     // not parse throws out of onCreate.
                     setTintedImage(iv_icon_4, R.drawable.ic_cake_white_24dp, Integer.parseInt(remindBean.getTextColor()));
@@ -834,9 +835,9 @@ public class DayDetailActivity extends SwipeBackActivity
                 tv_title.setText(hideTip == 0 ? remindBean.getName() + "纪念日" : remindBean.getName());
 
                 if (!TextUtils.isEmpty(remindBean.getTextColor())) {
-                    g.e.a.a.a.F(remindBean, this, iv_icon_1, R.drawable.ic_calendar_empty_white_24dp);
-                    g.e.a.a.a.F(remindBean, this, iv_icon_2, R.drawable.ic_calendar_empty_white_24dp);
-                    g.e.a.a.a.F(remindBean, this, iv_icon_3, R.drawable.ic_calendar_empty_white_24dp);
+                    Snippets.tintWithTextColor(remindBean, this, iv_icon_1, R.drawable.ic_calendar_empty_white_24dp);
+                    Snippets.tintWithTextColor(remindBean, this, iv_icon_2, R.drawable.ic_calendar_empty_white_24dp);
+                    Snippets.tintWithTextColor(remindBean, this, iv_icon_3, R.drawable.ic_calendar_empty_white_24dp);
                     setTintedImage(iv_icon_4, R.drawable.ic_calendar_empty_white_24dp, Integer.parseInt(remindBean.getTextColor()));
                 } else {
                     setTintedImage(iv_icon_1, R.drawable.ic_calendar_empty_white_24dp, Color.WHITE);
@@ -1035,19 +1036,19 @@ public class DayDetailActivity extends SwipeBackActivity
                 // 默认显示：X年Y个月Z天
                 StringBuffer displayString = new StringBuffer();
                 if (dateParts[0] > 0) {
-                    g.e.a.a.a.M(new StringBuilder(), dateParts[0], "年", displayString);
+                    Snippets.appendNumberWithUnit(new StringBuilder(), dateParts[0], "年", displayString);
                 }
                 if (dateParts[1] > 0) {
-                    g.e.a.a.a.M(new StringBuilder(), dateParts[1], "个月", displayString);
+                    Snippets.appendNumberWithUnit(new StringBuilder(), dateParts[1], "个月", displayString);
                 }
                 if (dateParts[2] > 0) {
-                    g.e.a.a.a.M(new StringBuilder(), dateParts[2], "天", displayString);
+                    Snippets.appendNumberWithUnit(new StringBuilder(), dateParts[2], "天", displayString);
                 }
                 tv_num.setText(displayString.toString());
             } else if (1 == remindBean.getShowUnit()) {
                 // X年Y个月
                 StringBuffer displayString = new StringBuffer();
-                StringBuilder monthBuilder = g.e.a.a.a.B(new StringBuilder(), dateParts[0], "年", displayString);
+                StringBuilder monthBuilder = Snippets.appendNumberWithUnitThenNew(new StringBuilder(), dateParts[0], "年", displayString);
                 monthBuilder.append(dateParts[1]);
                 monthBuilder.append("个月");
                 displayString.append(monthBuilder.toString());
@@ -1087,16 +1088,16 @@ public class DayDetailActivity extends SwipeBackActivity
             GradientDrawable gDrawable = (GradientDrawable) fl_detail.getBackground();
             gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Integer.parseInt(remindBean.getTextColor()));
 
-            g.e.a.a.a.E(remindBean, tv_title);
-            g.e.a.a.a.E(remindBean, tv_sy_yg);
-            g.e.a.a.a.E(remindBean, tv_num);
-            g.e.a.a.a.E(remindBean, tv_week);
-            g.e.a.a.a.E(remindBean, tv_repeat);
-            g.e.a.a.a.E(remindBean, tv_end_repeat);
-            g.e.a.a.a.E(remindBean, tv_age);
-            g.e.a.a.a.E(remindBean, tv_animal);
-            g.e.a.a.a.E(remindBean, tv_star);
-            g.e.a.a.a.E(remindBean, tv_zn);
+            Snippets.applyTextColor(remindBean, tv_title);
+            Snippets.applyTextColor(remindBean, tv_sy_yg);
+            Snippets.applyTextColor(remindBean, tv_num);
+            Snippets.applyTextColor(remindBean, tv_week);
+            Snippets.applyTextColor(remindBean, tv_repeat);
+            Snippets.applyTextColor(remindBean, tv_end_repeat);
+            Snippets.applyTextColor(remindBean, tv_age);
+            Snippets.applyTextColor(remindBean, tv_animal);
+            Snippets.applyTextColor(remindBean, tv_star);
+            Snippets.applyTextColor(remindBean, tv_zn);
 
             gDrawable = (GradientDrawable) tv_week.getBackground();
             gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Integer.parseInt(remindBean.getTextColor()));
@@ -1113,9 +1114,9 @@ public class DayDetailActivity extends SwipeBackActivity
             gDrawable = (GradientDrawable) tv_zn.getBackground();
             gDrawable.setStroke(ConvertUtils.dp2px(1.0F), Integer.parseInt(remindBean.getTextColor()));
 
-            g.e.a.a.a.E(remindBean, tv_time_next);
-            g.e.a.a.a.E(remindBean, tv_time_other_next);
-            g.e.a.a.a.E(remindBean, tv_time_bz);
+            Snippets.applyTextColor(remindBean, tv_time_next);
+            Snippets.applyTextColor(remindBean, tv_time_other_next);
+            Snippets.applyTextColor(remindBean, tv_time_bz);
         } else {
 
             GradientDrawable gDrawable = (GradientDrawable) fl_detail.getBackground();
@@ -1217,7 +1218,7 @@ public class DayDetailActivity extends SwipeBackActivity
                 calendarHelper.startDateText(data);
 
                 maxDate = calendarHelper.startDate;
-                g.e.a.a.a.R(maxDate, 1, data, 2, 1, 5);
+                Snippets.storeNextDate(maxDate, 1, data, 2, 1, 5);
                 data.setNowRepN(1);
             } else if (data.getEndRepId() == 0) {
                 // 不结束
@@ -1230,7 +1231,7 @@ public class DayDetailActivity extends SwipeBackActivity
                     calendarHelper.reset();
                     calendarHelper.startDateText(data);
                     calendarHelper.nextOccurrenceText(data);
-                    g.e.a.a.a.R(calendarHelper.nextDate, 1, data, 2, 1, 5);
+                    Snippets.storeNextDate(calendarHelper.nextDate, 1, data, 2, 1, 5);
                     data.setNowRepN(calendarHelper.repeatCount + 1);
                     maxDate = calendarHelper.resolveEndDate(data);
                 } else if (2 == data.getEndRepId()) {
@@ -1238,7 +1239,7 @@ public class DayDetailActivity extends SwipeBackActivity
                     calendarHelper.reset();
                     calendarHelper.startDateText(data);
                     calendarHelper.nextOccurrenceText(data);
-                    g.e.a.a.a.R(calendarHelper.nextDate, 1, data, 2, 1, 5);
+                    Snippets.storeNextDate(calendarHelper.nextDate, 1, data, 2, 1, 5);
                     data.setNowRepN(calendarHelper.repeatCount + 1);
                     maxDate = calendarHelper.lastRepeatDate(data);
                 } else {
@@ -1360,7 +1361,7 @@ public class DayDetailActivity extends SwipeBackActivity
                                                             smallBgBitmap = bd.getBitmap();
                                                         } catch (Exception e) {
                                                             smallBgBitmap = null;
-                                                            g.e.a.a.a.H(e, e);
+                                                            Snippets.reportError(e, e);
                                                         }
                                                         onSmallBgLoaded(DayDetailActivity.this);
                                                         return false;
@@ -1423,7 +1424,7 @@ public class DayDetailActivity extends SwipeBackActivity
                                                         bigBgBitmap = bd.getBitmap();
                                                     } catch (Exception e) {
                                                         bigBgBitmap = null;
-                                                        g.e.a.a.a.H(e, e);
+                                                        Snippets.reportError(e, e);
                                                     }
                                                     onBigBgLoaded(DayDetailActivity.this);
                                                     return false;
@@ -1482,7 +1483,7 @@ public class DayDetailActivity extends SwipeBackActivity
                         }
                     }
                 } catch (Exception e) {
-                    g.e.a.a.a.H(e, e);
+                    Snippets.reportError(e, e);
                 }
             }
         });

@@ -108,6 +108,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import app.base.Snippets;
 
 /**
  * Screen for adding or editing one day of type zdsr, sr or jnr, including its reminders, tags,
@@ -343,10 +344,10 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
         // page's life. The clear actions delete the working files, and onDestroy works with the
         // pairs.
         StringBuilder smallPathBuilder = new StringBuilder();
-        g.e.a.a.a.N(smallPathBuilder, "/");
+        Snippets.appendImageDir(smallPathBuilder, "/");
         smallBgPath = smallPathBuilder.append(remindNum).append("_smallBg.png").toString();
         StringBuilder bigPathBuilder = new StringBuilder();
-        g.e.a.a.a.N(bigPathBuilder, "/");
+        Snippets.appendImageDir(bigPathBuilder, "/");
         bigBgPath = bigPathBuilder.append(remindNum).append("_bigBg.png").toString();
         tempSmallBgPath = StoragePaths.getTempDir() + "/" + remindNum + "_smallBg.png";
         tempBigBgPath = StoragePaths.getTempDir() + "/" + remindNum + "_bigBg.png";
@@ -373,10 +374,10 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
         norepeat.setRepeatId(0);
         norepeat.setStartName("不");
         norepeat.setEndName("重复");
-        norepeat = g.e.a.a.a.V(repeatItems, norepeat, 1, "每", "天");
-        norepeat = g.e.a.a.a.V(repeatItems, norepeat, 2, "每", "周");
-        norepeat = g.e.a.a.a.V(repeatItems, norepeat, 3, "每", "个月");
-        norepeat = g.e.a.a.a.V(repeatItems, norepeat, 4, "每", "年");
+        norepeat = Snippets.addRepeatOption(repeatItems, norepeat, 1, "每", "天");
+        norepeat = Snippets.addRepeatOption(repeatItems, norepeat, 2, "每", "周");
+        norepeat = Snippets.addRepeatOption(repeatItems, norepeat, 3, "每", "个月");
+        norepeat = Snippets.addRepeatOption(repeatItems, norepeat, 4, "每", "年");
         repeatItems.add(norepeat);
         // These reminder values are the defaults for a new day. The edit branch replaces them from
         // remindBean further down.
@@ -691,7 +692,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                     Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                     if (resultUri != null) {
                         StringBuilder pathBuilder = new StringBuilder();
-                        g.e.a.a.a.N(pathBuilder, "/");
+                        Snippets.appendImageDir(pathBuilder, "/");
                         String bgFileName = pathBuilder.append(bgFileNameValue).toString();
                         File bgFile = new File(bgFileName);
                         // bgFile is named by bgFileNameValue, which the album branch further down
@@ -730,7 +731,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                     Uri resultUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                     if (resultUri != null) {
                         StringBuilder pathBuilder = new StringBuilder();
-                        g.e.a.a.a.N(pathBuilder, "/");
+                        Snippets.appendImageDir(pathBuilder, "/");
                         String bgFileName = pathBuilder.append(bgFileNameValue).toString();
                         File bgFile = new File(bgFileName);
                         if (bgFile.exists()) {
@@ -802,7 +803,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                         BitmapDrawable bitmapDrawable = (BitmapDrawable) loadedDrawable;
                                         smallBgBitmap = bitmapDrawable.getBitmap();
                                     } catch (Exception e) {
-                                        g.e.a.a.a.H(e, e);
+                                        Snippets.reportError(e, e);
                                         // A drawable that is not a BitmapDrawable ends up here
                                         // with a null bitmap, which the refresh turns into a
                                         // hidden cover.
@@ -864,7 +865,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                         BitmapDrawable bitmapDrawable = (BitmapDrawable) loadedDrawable;
                                         bigBgBitmap = bitmapDrawable.getBitmap();
                                     } catch (Exception e) {
-                                        g.e.a.a.a.H(e, e);
+                                        Snippets.reportError(e, e);
                                         bigBgBitmap = null;
                                     }
                                     refreshBigBgOf(DayEditActivity.this);
@@ -904,7 +905,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                 // fresh file name. The two per-day names built from remindNum are never used here.
                 bgFileNameValue = NumberGenerator.INSTANCE.nextNumber() + "_Bg.png";
                 StringBuilder pathBuilder = new StringBuilder();
-                g.e.a.a.a.N(pathBuilder, "/");
+                Snippets.appendImageDir(pathBuilder, "/");
                 String bgFileName = pathBuilder.append(bgFileNameValue).toString();
                 cropUri = Uri.fromFile(new File(bgFileName));
                 Intent cropIntent = new Intent();
@@ -1373,7 +1374,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                     // passes 0.4f to J.
                                     bgPreviewImage.setAlpha((100 - remindBean.getSmallBgTrans()) / 100f);
                                     OkNiceImageView niv_day_shadow = bgPreviewImage;
-                                    g.e.a.a.a.J("#000000", AppUtils.getInstance(), remindBean.getSmallBgCover() / 100f, niv_day_shadow);
+                                    Snippets.applyCover("#000000", AppUtils.getInstance(), remindBean.getSmallBgCover() / 100f, niv_day_shadow);
 
                                     if (smallBgBitmap != null) {
                                         if (0 == remindBean.getSmallBgBlur()) {
@@ -1394,7 +1395,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                 niv_day_bg_small.setVisibility(View.GONE);
                                 smallBgBitmap = null;
                                 StringBuilder pathBuilder = new StringBuilder();
-                                g.e.a.a.a.N(pathBuilder, "/");
+                                Snippets.appendImageDir(pathBuilder, "/");
                                 // The working file under remindNum is deleted at once. Cover and
                                 // url stay in the bean, and the empty kind alone hides the view.
                                 String smallBgName = pathBuilder.append(remindNum).append("_smallBg.png").toString();
@@ -1557,7 +1558,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
 
                                     bgPreviewImage.setAlpha((100 - remindBean.getBigBgTrans()) / 100f);
                                     OkNiceImageView niv_day_shadow = bgPreviewImage;
-                                    g.e.a.a.a.J("#000000", AppUtils.getInstance(), remindBean.getBigBgCover() / 100f, niv_day_shadow);
+                                    Snippets.applyCover("#000000", AppUtils.getInstance(), remindBean.getBigBgCover() / 100f, niv_day_shadow);
 
                                     if (bigBgBitmap != null) {
                                         if (0 == remindBean.getBigBgBlur()) {
@@ -1576,7 +1577,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                                 niv_day_bg_big.setVisibility(View.GONE);
                                 bigBgBitmap = null;
                                 StringBuilder pathBuilder = new StringBuilder();
-                                g.e.a.a.a.N(pathBuilder, "/");
+                                Snippets.appendImageDir(pathBuilder, "/");
                                 String bigBgName = pathBuilder.append(remindNum).append("_bigBg.png").toString();
                                 File bigBgFile = new File(bigBgName);
                                 if (bigBgFile.exists()) {
@@ -2195,7 +2196,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                     // Transparency 25 gives alpha (100 - 25) / 100 = 0.75.
                     niv_day_bg_small.setAlpha((100f - remindBean.getSmallBgTrans()) / 100f);
                     OkNiceImageView niv_day_shadow = niv_day_bg_small;
-                    g.e.a.a.a.J("#000000", AppUtils.getInstance(), remindBean.getSmallBgCover() / 100f, niv_day_shadow);
+                    Snippets.applyCover("#000000", AppUtils.getInstance(), remindBean.getSmallBgCover() / 100f, niv_day_shadow);
                     if (0 == remindBean.getSmallBgBlur()) {
                         niv_day_bg_small.setImageBitmap(smallBgBitmap);
                     } else {
@@ -2221,7 +2222,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
                     niv_day_bg_big.setVisibility(View.VISIBLE);
                     niv_day_bg_big.setAlpha((100f - remindBean.getBigBgTrans()) / 100f);
                     OkNiceImageView niv_day_shadow = niv_day_bg_big;
-                    g.e.a.a.a.J("#000000", AppUtils.getInstance(), remindBean.getBigBgCover() / 100f, niv_day_shadow);
+                    Snippets.applyCover("#000000", AppUtils.getInstance(), remindBean.getBigBgCover() / 100f, niv_day_shadow);
                     if (0 == remindBean.getBigBgBlur()) {
                         niv_day_bg_big.setImageBitmap(bigBgBitmap);
                     } else {
@@ -2266,7 +2267,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
         try {
             com.bumptech.glide.Glide.with(activity).clear(imageView);
         } catch (Exception e) {
-            g.e.a.a.a.H(e, e);
+            Snippets.reportError(e, e);
         }
         if (newRemindBean != null) {
             if (imageView == niv_day_bg_small) {

@@ -34,6 +34,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import app.base.Snippets;
 
 /**
  * Lists the dates of one reminder, found through the "remindNum" intent extra, sorted from
@@ -89,12 +90,12 @@ public class RepeatDayListActivity extends SwipeBackActivity implements View.OnC
         setContentView(R.layout.activity_repeat_day_list);
         ButterKnife.bind(this);
 
-        // Any exception from loadDays goes to g.e.a.a.a.H, and the screen is still built with
+        // Any exception from loadDays goes to Snippets.reportError, and the screen is still built with
         // whatever days holds.
         try {
             loadDays();
         } catch (Exception e) {
-            g.e.a.a.a.H(e, e);
+            Snippets.reportError(e, e);
         }
         
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);

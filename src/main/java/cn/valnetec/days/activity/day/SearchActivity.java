@@ -49,6 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
+import app.base.Snippets;
 
 /**
  * Searches reminders by name or remark and shows them over the same custom main background that
@@ -195,7 +196,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
                                         iv_content_bg.setVisibility(View.VISIBLE);
                                     }
                                 } catch (Exception e) {
-                                    g.e.a.a.a.H(e, e);
+                                    Snippets.reportError(e, e);
                                 }
                                 return true;
                             }
@@ -248,7 +249,7 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
                             iv_content_bg.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
-                        g.e.a.a.a.H(e, e);
+                        Snippets.reportError(e, e);
                     }
                 }
             }
@@ -337,8 +338,8 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
             // returned.
             searchResults.addAll(
                     LitePal.where("(name like ? OR remark like ?) AND rstate = ?",
-                            g.e.a.a.a.n("%", content, "%"),
-                            g.e.a.a.a.n("%", content, "%"),
+                            Snippets.concat("%", content, "%"),
+                            Snippets.concat("%", content, "%"),
                             String.valueOf(0)).find(RemindBean.class));
         }
     }

@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.litepal.LitePal;
+import app.base.Snippets;
 
 /**
  * Account details screen: avatar, nickname and time since registration, plus the avatar pick,
@@ -443,7 +444,7 @@ public class AccountInfoActivity extends SwipeBackActivity {
                         tv_has_use.setText(dayCountText);
                     }
                 } catch (Exception e) {
-                    g.e.a.a.a.H(e, e);
+                    Snippets.reportError(e, e);
                 }
             }
         }
@@ -468,7 +469,7 @@ public class AccountInfoActivity extends SwipeBackActivity {
                     callback.refreshUserInfo();
                 }
             } catch (Exception e) {
-                g.e.a.a.a.H(e, e);
+                Snippets.reportError(e, e);
             }
         }
     }

@@ -40,7 +40,7 @@ import app.reminder.DateCalculator;
 import app.reminder.ReminderDateCalculator;
 import app.reminder.ThemeStyler;
 
-import g.e.a.a.a;
+import app.base.Snippets;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.load.engine.GlideException;
@@ -161,7 +161,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
         try {
             remind = RemindStore.getInstance().findByNum(rNum);
         } catch (Exception e) {
-            a.H(e, e);
+            Snippets.reportError(e, e);
             remind = null;
             // Only a database creation failure gets the storage-permission message. Other
             // exceptions are logged and the update continues.
@@ -209,7 +209,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
                 String days;
                 if (remainDays > 0) {
                     String unit = "天";
-                    days = a.W(remainDays, new StringBuilder(), unit);
+                    days = Snippets.numberWithUnit(remainDays, new StringBuilder(), unit);
                     bgColor = AppUtils.getInstance().getDaoColor();
                     status = "还有";
                 } else if (remainDays == 0) {
@@ -218,14 +218,14 @@ public class SimpleTextWidget extends AppWidgetProvider {
                     status = "就是";
                 } else {
                     String unit = "天";
-                    days = a.W(-remainDays, new StringBuilder(), unit);
+                    days = Snippets.numberWithUnit(-remainDays, new StringBuilder(), unit);
                     bgColor = AppUtils.getInstance().getZhengColor();
                     status = "已经";
                 }
                 // Past the reminder's last date, count the days since that date instead
                 Calendar endTime = Calendar.getInstance();
                 Calendar startTime;
-                a.Q(endTime);
+                Snippets.setToNow(endTime);
                 startTime = this.dayCalculator.resetToStartOfDay(endTime);
 
                 startTime.set(Calendar.YEAR, remind.getMaxY());
@@ -234,14 +234,14 @@ public class SimpleTextWidget extends AppWidgetProvider {
                 startTime.set(Calendar.DAY_OF_MONTH, remind.getMaxD());
 
                 Calendar end = Calendar.getInstance();
-                a.Q(end);
+                Snippets.setToNow(end);
                 end = this.dayCalculator.resetToStartOfDay(end);
 
                 // Once today is after the reminder's last date, the shown count becomes the days
                 // since that date. The prefix then stays "已经" and the colour is set to the
                 // zhengColor.
                 if (end.getTimeInMillis() > startTime.getTimeInMillis()) {
-                    days = a.W(this.dayCalculator.daysBetween(end.getTimeInMillis(), startTime.getTimeInMillis()), new StringBuilder(), "天");
+                    days = Snippets.numberWithUnit(this.dayCalculator.daysBetween(end.getTimeInMillis(), startTime.getTimeInMillis()), new StringBuilder(), "天");
                     bgColor = AppUtils.getInstance().getZhengColor();
                 } else {
                     // Before the last date, the prefix is the status word picked from remainDays.
@@ -332,7 +332,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
                     } else {
 
                         StringBuilder sb = new StringBuilder();
-                        a.N(sb, "/");
+                        Snippets.appendImageDir(sb, "/");
                         File file = FileUtils.getFileByPath(sb.append(this.remind.getSmallBgUrl()).toString());
                         if (!file.exists()) {
                             return;
@@ -558,7 +558,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
      * finalThis is not used; only the exception is passed on.
      */
     public static void logException(SimpleTextWidget finalThis, Exception e) {
-        a.H(e, e);
+        Snippets.reportError(e, e);
     }
 
     public final void updateAll() {

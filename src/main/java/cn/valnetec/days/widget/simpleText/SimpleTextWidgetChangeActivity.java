@@ -69,6 +69,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import app.base.Snippets;
 
 public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements View.OnClickListener {
 
@@ -161,7 +162,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
                 iv_bg.setImageBitmap(wallpaper);
             }
         } catch (Exception e) {
-            g.e.a.a.a.H(e, e);
+            Snippets.reportError(e, e);
         }
 
         // The switches are restored before their listeners are attached, so restoring them fires
@@ -341,7 +342,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
             String dateText;
             String tipPrefix;
             if (daysUntil > 0) {
-                dateText = g.e.a.a.a.W(daysUntil, new StringBuilder(), "天");
+                dateText = Snippets.numberWithUnit(daysUntil, new StringBuilder(), "天");
                 statusColor = AppUtils.getInstance().getDaoColor();
                 tipPrefix = "还有";
             } else if (daysUntil == 0) {
@@ -349,13 +350,13 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
                 tipPrefix = "就是";
                 dateText = "今天";
             } else {
-                dateText = g.e.a.a.a.W(-daysUntil, new StringBuilder(), "天");
+                dateText = Snippets.numberWithUnit(-daysUntil, new StringBuilder(), "天");
                 statusColor = AppUtils.getInstance().getZhengColor();
                 tipPrefix = "已经";
             }
 
             Calendar deleteDay = Calendar.getInstance();
-            g.e.a.a.a.Q(deleteDay);
+            Snippets.setToNow(deleteDay);
             deleteDay = dateCalculator.resetToStartOfDay(deleteDay);
             deleteDay.set(Calendar.YEAR, remindBean.getMaxY());
             // Calendar months are 0-based, so the stored month is shifted down by one.
@@ -363,12 +364,12 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
             deleteDay.set(Calendar.DAY_OF_MONTH, remindBean.getMaxD());
 
             Calendar today = Calendar.getInstance();
-            g.e.a.a.a.Q(today);
+            Snippets.setToNow(today);
             today = dateCalculator.resetToStartOfDay(today);
 
             // 已过截止日期时，显示从截止日到今天的天数
             if (today.getTimeInMillis() > deleteDay.getTimeInMillis()) {
-                dateText = g.e.a.a.a.W(
+                dateText = Snippets.numberWithUnit(
                         dateCalculator.daysBetween(today.getTimeInMillis(), deleteDay.getTimeInMillis()), new StringBuilder(), "天");
                 statusColor = AppUtils.getInstance().getZhengColor();
             } else {
@@ -666,7 +667,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
                 applyBackground(bitmap);
                 return; // 处理成功就返回
             } catch (Exception e) {
-                g.e.a.a.a.H(e, e);
+                Snippets.reportError(e, e);
                 return; //任何异常也都返回
             }
         }
@@ -705,7 +706,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
                                     }
                                     applyBackground(bitmap);
                                 } catch (Exception e) {
-                                    g.e.a.a.a.H(e, e);
+                                    Snippets.reportError(e, e);
                                 }
                                 return true;
                             }
@@ -720,7 +721,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
 
             // 使用存储卡文件
             StringBuilder pathBuilder = new StringBuilder();
-            g.e.a.a.a.N(pathBuilder, "/");
+            Snippets.appendImageDir(pathBuilder, "/");
             File appDir = FileUtils.getFileByPath(pathBuilder.append(remindBean.getSmallBgUrl()).toString());
             if (appDir.exists()) {
                 // decodeFile gives null for an unreadable image, and cropToWidgetRatio then
@@ -769,7 +770,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
                 }
                 applyBackground(bitmap);
             } catch (Exception e) {
-                g.e.a.a.a.H(e, e);
+                Snippets.reportError(e, e);
                 return;
             }
             return;

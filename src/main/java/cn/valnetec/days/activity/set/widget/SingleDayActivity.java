@@ -32,6 +32,7 @@ import com.alipay.sdk.app.PayResultActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.base.Snippets;
 
 /**
  * Lists the stored text widget configs that still match a SimpleTextWidget instance on the home
@@ -72,7 +73,7 @@ public class SingleDayActivity extends SwipeBackActivity implements View.OnClick
                 iv_bg.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            g.e.a.a.a.H(e, e);
+            Snippets.reportError(e, e);
         }
         LinearLayoutManager ll = new LinearLayoutManager(activity);
         ll.setOrientation(LinearLayoutManager.VERTICAL);
