@@ -425,12 +425,12 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public void styleTextView(TextView view) {
         view.setTextColor(ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
-        view.setHintTextColor(PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text), 50));
+        view.setHintTextColor(com.blankj.utilcode.util.ColorUtils.setAlphaComponent(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text), 50));
     }
 
     public void styleEditText(EditText view) {
         view.setTextColor(ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
-        view.setHintTextColor(PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text), 50));
+        view.setHintTextColor(com.blankj.utilcode.util.ColorUtils.setAlphaComponent(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text), 50));
     }
 
     public void tintSwitch(SwitchCompat switchCompat) {
@@ -442,7 +442,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
         };
 
         int normalColorId = ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary);
-        int checkedColorId = PayResultActivity.a.L(R.color.okWhite);
+        int checkedColorId = com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite);
 
         // The first color goes with state_checked: the theme color is used when checked, okWhite
         // otherwise.
@@ -450,8 +450,8 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
         ColorStateList thumbColor = new ColorStateList(states, colors);
         switchCompat.getThumbDrawable().setTintList(thumbColor);
 
-        int normalTrack = PayResultActivity.a.Y(ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary), 70);
-        int checkedTrack = PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text), 50);
+        int normalTrack = com.blankj.utilcode.util.ColorUtils.setAlphaComponent(ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary), 70);
+        int checkedTrack = com.blankj.utilcode.util.ColorUtils.setAlphaComponent(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text), 50);
 
         colors = new int[]{normalTrack, checkedTrack};
         ColorStateList trackColor = new ColorStateList(states, colors);
@@ -478,7 +478,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
         normalDrawable.setCornerRadius(radius);
 
         GradientDrawable pressedDrawable = new GradientDrawable();
-        pressedDrawable.setColor(PayResultActivity.a.Y(primaryColor, 75));
+        pressedDrawable.setColor(com.blankj.utilcode.util.ColorUtils.setAlphaComponent(primaryColor, 75));
         pressedDrawable.setCornerRadius(radius);
 
         // 创建StateListDrawable并添加状态

@@ -24,7 +24,6 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.base.DaysApp;
 import cn.valnetec.days.event.AppThemeEvent;
 
-import com.alipay.sdk.app.PayResultActivity;
 import com.blankj.utilcode.util.ToastUtils;
 
 import app.reminder.ThemeManager;
@@ -162,7 +161,7 @@ public class BaseFragment extends Fragment{
 
     public void styleTextView(TextView view) {
         view.setTextColor(ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
-        view.setHintTextColor(PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(context, R.color.day_content_text), 50));
+        view.setHintTextColor(com.blankj.utilcode.util.ColorUtils.setAlphaComponent(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(context, R.color.day_content_text), 50));
     }
 
     /**
@@ -178,7 +177,7 @@ public class BaseFragment extends Fragment{
         normalDrawable.setCornerRadius(radius);
 
         GradientDrawable pressedDrawable = new GradientDrawable();
-        pressedDrawable.setColor(PayResultActivity.a.Y(primaryColor, 75));
+        pressedDrawable.setColor(com.blankj.utilcode.util.ColorUtils.setAlphaComponent(primaryColor, 75));
         pressedDrawable.setCornerRadius(radius);
 
         // 创建StateListDrawable并添加状态

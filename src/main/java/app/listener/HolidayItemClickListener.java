@@ -7,8 +7,6 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.activity.holiday.HolidayDetailActivity;
 import cn.valnetec.days.fragment.HolidayTabFragment;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class HolidayItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
@@ -30,7 +28,7 @@ public class HolidayItemClickListener implements BaseQuickAdapter.OnItemChildCli
         if (id == R.id.ll_main_view) {
             Intent intent = new Intent(fragment.context, HolidayDetailActivity.class);
             intent.putExtra("clickRemindBean", fragment.selectedBean);
-            PayResultActivity.a.b0(intent);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
         }
     }
 }

@@ -9,7 +9,6 @@ import cn.valnetec.days.activity.holiday.HolidayDetailActivity;
 import cn.valnetec.days.fragment.HolidayTabFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alipay.sdk.app.PayResultActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -45,7 +44,7 @@ public class HolidayItemLongClickListener implements BaseQuickAdapter.OnItemChil
                             // press started, so a selection made in between changes which bean
                             // opens.
                             intent.putExtra("clickRemindBean", fragment.selectedBean);
-                            PayResultActivity.a.b0(intent);
+                            com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
                         }
 
                     }

@@ -15,8 +15,6 @@ import app.listener2.TaskListener;
 import cn.valnetec.days.entity.BackupDataEntity;
 import cn.valnetec.days.entity.BackupEntity;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -119,7 +117,7 @@ public class BackupManager {
             dataEntity.setHasAppConfig(0);
         }
         backupEntity.setDbV(DatabaseVersion.getInstance().getVersion(context));
-        backupEntity.setData(new String(PayResultActivity.a.B(com.alibaba.fastjson.JSON.toJSONString(dataEntity))));
+        backupEntity.setData(new String(com.blankj.utilcode.util.EncodeUtils.base64Encode(com.alibaba.fastjson.JSON.toJSONString(dataEntity))));
         backupEntity.setcTime(String.valueOf(TickClock.getLastTick()));
         // With no reminders there is no backup at all, even if classifies or config were
         // requested.

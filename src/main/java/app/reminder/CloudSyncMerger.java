@@ -93,7 +93,7 @@ public class CloudSyncMerger {
                 } else {
                     // 服务端备份数据有变化，取出服务端数据
                     String cloudContentByte = cloudEntity.getData();
-                    byte[] infoByteArr = PayResultActivity.a.A(cloudContentByte);
+                    byte[] infoByteArr = com.blankj.utilcode.util.EncodeUtils.base64Decode(cloudContentByte);
                     String cloudContent = new String(infoByteArr);
                     if (!TextUtils.isEmpty(cloudContent)) {
                         // This local hides the field of the same name; the field is only set
@@ -176,7 +176,7 @@ public class CloudSyncMerger {
         backupEntity.setDbV(DatabaseVersion.getInstance().getVersion(DaysApp.getInstance()));
 
         String jsonBackData = JsonUtils.toJson(backupDataEntity);
-        byte[] infoByteArr = PayResultActivity.a.B(jsonBackData);
+        byte[] infoByteArr = com.blankj.utilcode.util.EncodeUtils.base64Encode(jsonBackData);
         backupEntity.setData(new String(infoByteArr));
 
         // The same cTime goes into the backup and is passed under "syncTime", the key compared

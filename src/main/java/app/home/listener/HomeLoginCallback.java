@@ -10,7 +10,6 @@ import cn.valnetec.days.http.BaseResp;
 import cn.valnetec.days.http.ResponseCallback;
 
 import com.alipay.android.phone.mrpc.core.HttpException;
-import com.alipay.sdk.app.PayResultActivity;
 
 import app.reminder.UserSession;
 
@@ -70,7 +69,7 @@ public class HomeLoginCallback extends ResponseCallback
 				LitePal.deleteAll(UserInfoBean.class);
 				UserSession.getInstance().userInfo = null;
 				org.greenrobot.eventbus.EventBus.getDefault().post(new UserStatusEvent());
-				PayResultActivity.a.a0(LoginActivity.class);
+				com.blankj.utilcode.util.ActivityUtils.startActivity(LoginActivity.class);
 				activity.showToast("当前登录已过期,请重新登录!");
 			}
 		}

@@ -5,8 +5,6 @@ import android.view.View;
 import cn.valnetec.days.activity.SplashActivity;
 import cn.valnetec.days.activity.set.AgreementActivity;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 /**
  * Opens AgreementActivity; the splash activity passed in is not kept.
  */
@@ -19,6 +17,6 @@ public class SplashAgreementClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		PayResultActivity.a.a0(AgreementActivity.class);
+		com.blankj.utilcode.util.ActivityUtils.startActivity(AgreementActivity.class);
 	}
 }

@@ -3,7 +3,6 @@ package app.home.listener;
 import cn.valnetec.days.activity.SplashActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alipay.sdk.app.PayResultActivity;
 
 /**
  * The activity and dialog are ignored; any press on this button just calls F.
@@ -17,6 +16,6 @@ public class SplashCancelDialogListener implements MaterialDialog.SingleButtonCa
 	@Override
 	public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which)
 	{
-		PayResultActivity.a.F();
+		com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
 	}
 }

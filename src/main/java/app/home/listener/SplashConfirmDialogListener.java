@@ -3,7 +3,6 @@ package app.home.listener;
 import cn.valnetec.days.activity.SplashActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alipay.sdk.app.PayResultActivity;
 
 /**
  * Same body as SplashCancelDialogListener: the activity is not kept and a press only calls F.
@@ -17,6 +16,6 @@ public class SplashConfirmDialogListener implements MaterialDialog.SingleButtonC
 	@Override
 	public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which)
 	{
-		PayResultActivity.a.F();
+		com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
 	}
 }

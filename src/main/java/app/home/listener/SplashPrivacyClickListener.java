@@ -5,8 +5,6 @@ import android.view.View;
 import cn.valnetec.days.activity.SplashActivity;
 import cn.valnetec.days.activity.set.PrivacyActivity;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 /**
  * Opens PrivacyActivity; the splash activity passed in is not kept.
  */
@@ -19,6 +17,6 @@ public class SplashPrivacyClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		PayResultActivity.a.a0(PrivacyActivity.class);
+		com.blankj.utilcode.util.ActivityUtils.startActivity(PrivacyActivity.class);
 	}
 }

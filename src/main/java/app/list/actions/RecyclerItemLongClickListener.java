@@ -54,7 +54,7 @@ public class RecyclerItemLongClickListener implements com.chad.library.adapter.b
                                 Intent intent = new Intent(activity.activity, DayDetailActivity.class);
                                 intent.putExtra("remindNum", activity.remindBean.getNum());
                                 intent.putExtra("pageMode", "watch");
-                                PayResultActivity.a.b0(intent);
+                                com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
                             } else if ("remove".equals(activity.recycleLabels.get(pos))) {
                                 // Permanent delete: the sync delete record is written before the
                                 // local delete. remove(Object) finds the item in recycledReminders

@@ -59,7 +59,7 @@ public class SafeEditPatternListener implements com.andrognito.patternlockview.l
                     activity.showToast(activity.getResources().getString(R.string.safe_lock_edit_open_success));
                     // The key is stored only when both drawings give the same key.
                     PayResultActivity.a.W("safeLockKey", activity.lockExtra);
-                    PayResultActivity.a.a0(SafeboxListActivity.class);
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(SafeboxListActivity.class);
                     activity.finish();
                 } else {
                     activity.mPatternLockView.setViewMode(2);

@@ -44,7 +44,7 @@ public class SafeLockPatternListener implements com.andrognito.patternlockview.l
         } else {
             if (activity.lockKey.equals(PayResultActivity.a.U(activity.mPatternLockView, pattern))) {
                 activity.tv_tip.setText(activity.getResources().getText(R.string.safe_lock_rignt));
-                PayResultActivity.a.a0(SafeboxListActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(SafeboxListActivity.class);
                 activity.finish();
             } else {
                 activity.vibrate2();

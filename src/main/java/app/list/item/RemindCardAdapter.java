@@ -680,7 +680,7 @@ public class RemindCardAdapter extends BaseQuickAdapter<RemindBean, BaseViewHold
         // here.
         int colorInt = !TextUtils.isEmpty(remindBean.getTextColor())
                 ? Integer.parseInt(remindBean.getTextColor())
-                : PayResultActivity.a.L(R.color.okWhite);
+                : com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite);
         applyCardColor(holder, remindBean, colorInt);
         ThemeStyler.getInstance().applyDefaultHtml(((TextView) holder.getView(R.id.tv_ksts)));
         ThemeStyler.getInstance().applyDefaultHtml(((TextView) holder.getView(R.id.tv_xcts)));

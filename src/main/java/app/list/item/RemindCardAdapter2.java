@@ -879,7 +879,7 @@ public class RemindCardAdapter2 extends com.chad.library.adapter.base.BaseItemDr
         // white). A non-numeric value throws NumberFormatException. An empty value falls back to
         // R.color.okWhite.
         int textColor = !TextUtils.isEmpty(item.getTextColor()) ? Integer.parseInt(item.getTextColor())
-                : PayResultActivity.a.L(R.color.okWhite);
+                : com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite);
         applyTextColor(helper, item, textColor);
 
 

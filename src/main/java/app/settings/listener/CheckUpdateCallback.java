@@ -7,7 +7,6 @@ import cn.valnetec.days.http.BaseResp;
 import cn.valnetec.days.http.ResponseCallback;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alipay.sdk.app.PayResultActivity;
 
 import app.days.main.net.model.VersionInfo;
 import app.reminder.ThemeStyler;
@@ -65,7 +64,7 @@ public class CheckUpdateCallback extends ResponseCallback {
                             int newVersion = TextUtils.isEmpty(temp) ? 0 : Integer.parseInt(temp);
                             // A dialog is offered only when the version is strictly greater than
                             // J(); an equal version counts as up to date.
-                            if (newVersion > PayResultActivity.a.J()) {
+                            if (newVersion > com.blankj.utilcode.util.AppUtils.getAppVersionCode()) {
                                 SetAboutActivity.showUpdateDialog(activity, updateInfo);
                             } else {
                                 activity.showToast("已经是最新版本");

@@ -9,8 +9,6 @@ import cn.valnetec.days.activity.holiday.HolidayDetailActivity;
 import cn.valnetec.days.database.litepal.RemindBean;
 import cn.valnetec.days.fragment.day.TabFragment;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
@@ -36,7 +34,7 @@ public class TabItemChildClickListener implements BaseQuickAdapter.OnItemChildCl
             if ("rmjr".equals(clickRemindBean.getrType()) || "24jq".equals(clickRemindBean.getrType())) {
                 Intent intent = new Intent(tabFragment.context, HolidayDetailActivity.class);
                 intent.putExtra("clickRemindBean", clickRemindBean);
-                PayResultActivity.a.b0(intent);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
             } else {
                 Intent intent = new Intent(tabFragment.context, DayDetailActivity.class);
                 intent.putExtra("remindNum", clickRemindBean.getNum());

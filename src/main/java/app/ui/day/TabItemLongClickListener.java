@@ -100,7 +100,7 @@ public class TabItemLongClickListener implements BaseQuickAdapter.OnItemChildLon
                             if ("rmjr".equals(clickRemindBean.getrType()) || "24jq".equals(clickRemindBean.getrType())) {
                                 Intent intent = new Intent(tabFragment.context, HolidayDetailActivity.class);
                                 intent.putExtra("clickRemindBean", clickRemindBean);
-                                PayResultActivity.a.b0(intent);
+                                com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
                             } else {
                                 Intent intent = new Intent(tabFragment.context, DayDetailActivity.class);
                                 intent.putExtra("remindNum", clickRemindBean.getNum());
@@ -113,7 +113,7 @@ public class TabItemLongClickListener implements BaseQuickAdapter.OnItemChildLon
                             Intent intent = new Intent(tabFragment.context, DayEditActivity.class);
                             intent.putExtra("operateType", 2);
                             intent.putExtra("remindNum", tabFragment.updateRemindBean.getNum());
-                            PayResultActivity.a.b0(intent);
+                            com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
                         } else if ("copy".equals(tabFragment.listNums.get(position2))) {
 
                             tabFragment.selectRemindBean = null;

@@ -285,7 +285,7 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
             gd.setCornerRadius(radius);
             // The border bitmap is 35dp tall with a 1dp stroke. Its width falls back to 250dp when
             // the chosen width converts to 0.
-            int viewWidth = SizeUtils.dp2px(PayResultActivity.a.T() ? minWidth : maxWidth);
+            int viewWidth = SizeUtils.dp2px(com.blankj.utilcode.util.ScreenUtils.isPortrait() ? minWidth : maxWidth);
             int viewHeight = SizeUtils.dp2px(35f);
             if (viewWidth == 0) {
                 viewWidth = SizeUtils.dp2px(250f);
@@ -850,7 +850,7 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
     }
 
     public final Bitmap fitBitmap(Bitmap bg) {
-        int width = SizeUtils.dp2px(PayResultActivity.a.T() ? minWidth : maxWidth);
+        int width = SizeUtils.dp2px(com.blankj.utilcode.util.ScreenUtils.isPortrait() ? minWidth : maxWidth);
         int height = SizeUtils.dp2px(35f);
         // The result is null when there is no source bitmap or the target width is not positive.
         // Callers treat null as "leave the row without a background".

@@ -11,8 +11,6 @@ import cn.valnetec.days.entity.SimpleTextEntity;
 import cn.valnetec.days.entity.WidgetConfigBean;
 import cn.valnetec.days.widget.simpleText.SimpleTextWidgetChangeActivity;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import app.data.RemindStore;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -47,7 +45,7 @@ public class WidgetItemClickListener implements BaseQuickAdapter.OnItemChildClic
                     intent.putExtra("widgetId", widgetId);
                     intent.putExtra("simpleTextEntity", simpleTextEntity);
                     intent.putExtra("remindBean", remindBean);
-                    PayResultActivity.a.b0(intent);
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
                 }
             }
         }

@@ -14,8 +14,6 @@ import butterknife.OnClick;
 
 import cn.valnetec.days.R;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import app.base.SwipeBackActivity;
 import app.reminder.ThemeManager;
 
@@ -60,7 +58,7 @@ public class DaysListActivity extends SwipeBackActivity implements View.OnClickL
         // The tints are applied again on every resume, not once in onCreate, so a theme change
         // made while this screen was paused shows on return.
         super.onResume();
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
         setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
     }

@@ -14,8 +14,6 @@ import butterknife.OnClick;
 
 import cn.valnetec.days.R;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import app.base.SwipeBackActivity;
 import app.reminder.ThemeManager;
 
@@ -60,7 +58,7 @@ public class DeskCalendarActivity extends SwipeBackActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         // The tints are applied again on each resume so theme changes show on return. Here the
         // icons take theme_color_primary, not day_content_text.
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.theme_color_primary));

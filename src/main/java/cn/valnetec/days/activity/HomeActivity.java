@@ -230,7 +230,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
 
         // The bottom bar and the system bar setup both use this same navColor. onLoadData and
         // onStart repeat the same steps.
-        int navColor = PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg), 80);
+        int navColor = com.blankj.utilcode.util.ColorUtils.setAlphaComponent(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg), 80);
         ll_nv_bottom.setBackgroundColor(navColor);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true, 0.2F);
@@ -363,7 +363,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
             LitePal.deleteAll(UserInfoBean.class);
             UserSession.getInstance().userInfo = null;
             EventBus.getDefault().post(new UserStatusEvent());
-            PayResultActivity.a.a0(LoginActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginActivity.class);
             showToast("\u5f53\u524d\u767b\u5f55\u5df2\u8fc7\u671f,\u8bf7\u91cd\u65b0\u767b\u5f55!");
         }
         ReminderNotifier.getInstance().refreshReminders(activity);
@@ -592,7 +592,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
 
     @Override
     public void onLoadData() {
-        int navColor = PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg), 80);
+        int navColor = com.blankj.utilcode.util.ColorUtils.setAlphaComponent(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg), 80);
         ll_nv_bottom.setBackgroundColor(navColor);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true, 0.2F);
@@ -681,7 +681,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         // Cases that set clazz are passed to a0 after the switch. The other cases have already
         // acted inside the switch.
         if(null != clazz)
-            PayResultActivity.a.a0(clazz);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(clazz);
     }
 
     public final void showDateDialog() {
@@ -951,10 +951,10 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
         // Over a custom main background the text and icons are white. Otherwise they follow the
         // theme's text color.
         if (!TextUtils.isEmpty(PayResultActivity.a.Q("mainBg"))) {
-            PayResultActivity.a.Z(activity, false);
-            textColor = PayResultActivity.a.L(R.color.okWhite);
+            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, false);
+            textColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite);
         } else {
-            PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
             textColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
         }
 
@@ -1014,7 +1014,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
             immersionBar.init();
         } else {
             ll_nv_bottom.setVisibility(View.VISIBLE);
-            int navColor = PayResultActivity.a.Y(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg), 80);
+            int navColor = com.blankj.utilcode.util.ColorUtils.setAlphaComponent(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg), 80);
             ImmersionBar immersionBar = ImmersionBar.with(this);
             immersionBar.statusBarDarkFont(ThemeManager.getInstance().isLightTheme(), 0.2F);
             immersionBar.transparentStatusBar();
@@ -1113,7 +1113,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
             LitePal.deleteAll(UserInfoBean.class);
             UserSession.getInstance().userInfo = null;
             EventBus.getDefault().post(new UserStatusEvent());
-            PayResultActivity.a.a0(LoginActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(LoginActivity.class);
             showToast("\u5f53\u524d\u767b\u5f55\u5df2\u8fc7\u671f,\u8bf7\u91cd\u65b0\u767b\u5f55!");
         }
     }
@@ -1273,7 +1273,7 @@ public class HomeActivity extends BaseActivity  implements DateSelectListener{
 
         }
 
-        int versionCode = PayResultActivity.a.J();
+        int versionCode = com.blankj.utilcode.util.AppUtils.getAppVersionCode();
         // The stored version is only ever raised, never lowered. The first-start checks above
         // already read the older value.
         if (versionCode > appVersion) {

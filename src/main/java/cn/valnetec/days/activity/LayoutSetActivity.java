@@ -9,8 +9,6 @@ import butterknife.ButterKnife;
 
 import cn.valnetec.days.R;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import app.base.SwipeBackActivity;
 import app.reminder.ThemeManager;
 
@@ -41,7 +39,7 @@ public class LayoutSetActivity extends SwipeBackActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
         // These four icons are not bound fields. They are looked up again on each resume, and each
         // id must be an ImageView in activity_set_layout or the cast throws.

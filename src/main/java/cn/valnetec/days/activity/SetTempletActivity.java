@@ -78,7 +78,7 @@ public class SetTempletActivity extends SwipeBackActivity implements View.OnClic
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
         setTintedImage(iv_year, R.drawable.ic_more_blue_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
         setTintedImage(im_today, R.drawable.ic_today_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
@@ -107,7 +107,7 @@ public class SetTempletActivity extends SwipeBackActivity implements View.OnClic
                 finish();
                 break;
             case R.id.im_holiday:
-                PayResultActivity.a.a0(FDHolidayActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(FDHolidayActivity.class);
                 break;
             case R.id.im_list_big_small:
                 // Steps "showStyle" through 0, 1, 2, 3 and back to 0, since (3 + 1) % 4 = 0. The
@@ -126,7 +126,7 @@ public class SetTempletActivity extends SwipeBackActivity implements View.OnClic
                 EventBus.getDefault().post(new ShowStyleChangeEvent());
                 break;
             case R.id.im_holiday_set:
-                PayResultActivity.a.a0(SetHolidayActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(SetHolidayActivity.class);
                 break;
             case R.id.im_today:
                 // This jumps to today only on the calendar page with its fragment present;

@@ -135,13 +135,13 @@ public class SplashActivity extends BaseActivity {
                     String ct = getResources().getString(R.string.permission_acquisition_successful);
                     showToast(ct);
                 }
-                PayResultActivity.a.a0(HomeActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(HomeActivity.class);
                 // HomeActivity is started first, so the lock screen started after it sits on top.
                 // AppState.lockActive stops a second LockActivity from being opened while it is
                 // already set.
                 if (!TextUtils.isEmpty(PayResultActivity.a.Q("lockKey"))) {
                     if (!AppState.lockActive) {
-                        PayResultActivity.a.a0(LockActivity.class);
+                        com.blankj.utilcode.util.ActivityUtils.startActivity(LockActivity.class);
                         AppState.lockActive = true;
                     }
                 }

@@ -72,7 +72,7 @@ public class DaysApp extends Application implements ThemeUtils.switchColor {
             Snippets.reportError (e, e);
         }
         try {
-            PayResultActivity.a.e = SPUtils.getInstance(PayResultActivity.a.I() + "_preferences", 0);
+            PayResultActivity.a.e = SPUtils.getInstance(com.blankj.utilcode.util.AppUtils.getAppPackageName() + "_preferences", 0);
         } catch (Exception e) {
             Snippets.reportError (e, e);
         }

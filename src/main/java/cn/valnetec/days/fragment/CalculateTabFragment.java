@@ -104,11 +104,11 @@ public class CalculateTabFragment extends BaseFragment {
         // 1. Every other case falls back to day_content_text. This runs on each resume, so a
         // change shows when the user comes back.
         if (!TextUtils.isEmpty(PayResultActivity.a.Q("mainBg")) && 1 == PayResultActivity.a.P("showCalculate", 1)) {
-            textColor = PayResultActivity.a.L(R.color.okWhite);
+            textColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite);
         } else {
             textColor = ThemeUtils.getColorById(context, R.color.day_content_text);
         }
-        tabLayout_calculate.setTabTextColors(PayResultActivity.a.Y(textColor, 70), textColor);
+        tabLayout_calculate.setTabTextColors(com.blankj.utilcode.util.ColorUtils.setAlphaComponent(textColor, 70), textColor);
     }
 
     @Override

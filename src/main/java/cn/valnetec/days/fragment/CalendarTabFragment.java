@@ -163,7 +163,7 @@ public class CalendarTabFragment extends BaseFragment {
         Intent intent = new Intent(context, DayEditActivity.class);
         intent.putExtra("operateType", 1);
         intent.putExtra("intentTime", selectedEntity);
-        PayResultActivity.a.b0(intent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
     }
 
     /**

@@ -175,7 +175,7 @@ public class DaysTabFragment extends BaseFragment implements View.OnClickListene
         // A non-empty "mainBg" switches the icon and tab text to the okWhite color. Otherwise the
         // regular day_content_text color is used.
         if (!TextUtils.isEmpty(PayResultActivity.a.Q("mainBg"))) {
-            controlTextColor = PayResultActivity.a.L(R.color.okWhite);
+            controlTextColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite);
         } else {
             controlTextColor = ColorUtils.getColor(context, R.color.day_content_text);
         }
@@ -183,7 +183,7 @@ public class DaysTabFragment extends BaseFragment implements View.OnClickListene
         // when returning to the screen.
         tabTextColor = controlTextColor;
         setTintedImage(im_all_tab, R.drawable.ic_widget_black_24dp, tabTextColor);
-        tabLayout.setTabTextColors(PayResultActivity.a.Y(tabTextColor, 70), tabTextColor);
+        tabLayout.setTabTextColors(com.blankj.utilcode.util.ColorUtils.setAlphaComponent(tabTextColor, 70), tabTextColor);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

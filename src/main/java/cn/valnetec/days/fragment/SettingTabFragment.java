@@ -128,7 +128,7 @@ public class SettingTabFragment extends BaseFragment implements View.OnClickList
         // White text is used only when mainBg is non-empty and the showSetting value is 1.
         // Otherwise day_content_text is used.
         boolean isBingBg = !TextUtils.isEmpty(bg) && 1 == PayResultActivity.a.P("showSetting", 1);
-        textColor = isBingBg ? PayResultActivity.a.L(R.color.okWhite) : ThemeUtils.getColorById(context, R.color.day_content_text);
+        textColor = isBingBg ? com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite) : ThemeUtils.getColorById(context, R.color.day_content_text);
         int a1 = ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary);
         setTintedImage(rootView.findViewById(R.id.iv_set_database), R.drawable.ic_database_black_24dp, a1);
         setTintedImage(rootView.findViewById(R.id.iv_set_puzzle), R.drawable.ic_puzzle_color_24dp, a1);
@@ -229,7 +229,7 @@ public class SettingTabFragment extends BaseFragment implements View.OnClickList
 
         }
         // cls is set in every case that reaches this line, because default returns first.
-        PayResultActivity.a.a0(cls);
+        com.blankj.utilcode.util.ActivityUtils.startActivity((Class<? extends android.app.Activity>) cls);
     }
 
     public final void refreshUserInfo() {

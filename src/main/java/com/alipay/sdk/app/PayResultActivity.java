@@ -1,25 +1,19 @@
 package com.alipay.sdk.app;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.BarUtils;
-import com.blankj.utilcode.util.ColorUtils;
-import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
 /**
  * The app's own static helpers, kept under the host name its callers use (they are not part of
- * the Alipay SDK). Preferences, colours, the status bar, starting screens, the lock pattern key,
- * the backup encoding and the blur all hand on to blankj's utilities.
+ * the Alipay SDK): the preferences, the lock pattern key, the blur, and the screen start that
+ * the VIP check uses. Callers use blankj's utilities by name for everything else.
  */
 public class PayResultActivity {
 
@@ -59,31 +53,9 @@ public class PayResultActivity {
             c().put(key, value);
         }
 
-        public static String I() {
-            return AppUtils.getAppPackageName();
-        }
-
-        public static int J() {
-            return AppUtils.getAppVersionCode();
-        }
-
-        /**
-         * Closes every screen of the app, the way it leaves when the user declines.
-         */
-        public static void F() {
-            ActivityUtils.finishAllActivities();
-        }
-
-        public static boolean T() {
-            return ScreenUtils.isPortrait();
-        }
-
-        public static int L(int colorRes) {
-            return ColorUtils.getColor(colorRes);
-        }
-
-        public static int Y(int color, int alpha) {
-            return ColorUtils.setAlphaComponent(color, alpha);
+        @SuppressWarnings("unchecked")
+        public static void a0(Class<?> clz) {
+            ActivityUtils.startActivity((Class<? extends Activity>) clz);
         }
 
         /**
@@ -94,19 +66,6 @@ public class PayResultActivity {
                 return null;
             }
             return ImageUtils.stackBlur(bitmap, radius);
-        }
-
-        public static void Z(Activity activity, boolean isLightMode) {
-            BarUtils.setStatusBarLightMode(activity, isLightMode);
-        }
-
-        @SuppressWarnings("unchecked")
-        public static void a0(Class<?> clz) {
-            ActivityUtils.startActivity((Class<? extends Activity>) clz);
-        }
-
-        public static void b0(Intent intent) {
-            ActivityUtils.startActivity(intent);
         }
 
         /**
@@ -122,17 +81,6 @@ public class PayResultActivity {
                 sb.append(dot.getRow() * patternLockView.getDotCount() + dot.getColumn());
             }
             return sb.toString();
-        }
-
-        /**
-         * The backup data encoding: the UTF-8 bytes of the text in Base64. A reverses it.
-         */
-        public static byte[] B(String data) {
-            return EncodeUtils.base64Encode(data);
-        }
-
-        public static byte[] A(String data) {
-            return EncodeUtils.base64Decode(data);
         }
     }
 }

@@ -27,7 +27,7 @@ public class PayResultActivityTest {
     @Test
     public void aSettingWrittenIsReadBackFromTheAppsPreferences() {
         Application app = RuntimeEnvironment.getApplication();
-        PayResultActivity.a.e = SPUtils.getInstance(PayResultActivity.a.I() + "_preferences", 0);
+        PayResultActivity.a.e = SPUtils.getInstance(com.blankj.utilcode.util.AppUtils.getAppPackageName() + "_preferences", 0);
         PayResultActivity.a.V("appTheme", 2);
         PayResultActivity.a.W("lockKey", "0148");
         assertEquals(2, PayResultActivity.a.O("appTheme"));
@@ -41,9 +41,9 @@ public class PayResultActivityTest {
     @Test
     public void theBackupEncodingIsReversed() {
         String json = "{\"hasRemind\":1,\"remindBeanList\":[{\"name\":\"生日\"}]}";
-        String stored = new String(PayResultActivity.a.B(json));
+        String stored = new String(com.blankj.utilcode.util.EncodeUtils.base64Encode(json));
         assertNotEquals(json, stored);
-        assertEquals(json, new String(PayResultActivity.a.A(stored)));
+        assertEquals(json, new String(com.blankj.utilcode.util.EncodeUtils.base64Decode(stored)));
     }
 
     @Test

@@ -18,8 +18,6 @@ import cn.valnetec.days.activity.day.DayEditActivity;
 import cn.valnetec.days.entity.GlcTimeEntity;
 import cn.valnetec.days.entity.YJEntity;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import app.base.BaseActivity;
 import app.base.StoragePaths;
 import app.reminder.AlmanacProvider;
@@ -442,7 +440,7 @@ public class CalculateResultActivity extends BaseActivity {
 	@Override public void onResume() {
 		super.onResume();
 
-		PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+		com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
 		setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
 		styleButton(bt_xzrz);
 	}

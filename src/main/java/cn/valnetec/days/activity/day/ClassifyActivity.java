@@ -175,7 +175,7 @@ public class ClassifyActivity extends SwipeBackActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
         setTintedImage(im_action, R.drawable.ic_pen_white_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
 

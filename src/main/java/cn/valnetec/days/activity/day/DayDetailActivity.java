@@ -219,14 +219,14 @@ public class DayDetailActivity extends SwipeBackActivity
         }
 
         if (shouldUseDarkText) {
-            PayResultActivity.a.Z(activity.activity, true);
+            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity.activity, true);
             activity.tv_top_title.setTextColor(ThemeColors.darkGrayColor);
             activity.setTintedImage(activity.im_back, R.drawable.ic_back_theme_24dp, ThemeColors.darkGrayColor);
             activity.setTintedImage(activity.ib_edit, R.drawable.ic_calendar_edit_black_24dp, ThemeColors.darkGrayColor);
             activity.setTintedImage(activity.ib_list, R.drawable.ic_day_list_black_24dp, ThemeColors.darkGrayColor);
             activity.setTintedImage(activity.ib_share, R.drawable.ic_share_black_24dp, ThemeColors.darkGrayColor);
         } else {
-            PayResultActivity.a.Z(activity.activity, false);
+            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity.activity, false);
             activity.tv_top_title.setTextColor(ThemeColors.whiteColor);
             activity.setTintedImage(activity.im_back, R.drawable.ic_back_theme_24dp, ThemeColors.whiteColor);
             activity.setTintedImage(activity.ib_edit, R.drawable.ic_calendar_edit_black_24dp, ThemeColors.whiteColor);

@@ -618,7 +618,7 @@ public class DayEditActivity extends BaseActivity implements View.OnClickListene
         // Reapplies the font row, since a FontEvent may have replaced fontEvent while this page
         // was paused.
         onMessageEvent(fontEvent);
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         int textColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, textColor);
         setTintedImage(im_preview, R.drawable.ic_preview_white_24dp, textColor);

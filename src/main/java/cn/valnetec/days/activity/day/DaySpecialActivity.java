@@ -17,8 +17,6 @@ import butterknife.ButterKnife;
 import cn.valnetec.days.R;
 import cn.valnetec.days.entity.RemindSpecialEntity;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import app.day.listener.DaySpecialAddClickListener;
 import app.day.listener.DaySpecialCancelClickListener;
 import app.day.listener.DaySpecialItemClickListener;
@@ -209,7 +207,7 @@ public class DaySpecialActivity extends SwipeBackActivity {
         super.onResume();
         // Re-applied on every resume rather than once in onCreate, so the tinted icons and switch
         // are rebuilt each time the screen comes back.
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
         setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
         tintSwitch(sc_no_special);

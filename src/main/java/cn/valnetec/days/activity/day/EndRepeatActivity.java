@@ -25,7 +25,6 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.entity.EndRepeatEntity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alipay.sdk.app.PayResultActivity;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -139,7 +138,7 @@ public class EndRepeatActivity extends SwipeBackActivity implements DatePickerDi
     @Override
     public void onResume() {
         super.onResume();
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity,R.color.day_content_text));
         setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity,R.color.day_content_text));
 

@@ -17,8 +17,6 @@ import app.reminder.ThemeManager;
 import cn.valnetec.days.R;
 import cn.valnetec.days.entity.TodayEntity;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import com.bumptech.glide.Glide;
 import com.jolky.magicasakurax.utils.ThemeUtils;
 
@@ -90,7 +88,7 @@ public class HistoryDetailActivity extends SwipeBackActivity implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
         setTintedImage(im_send, R.drawable.ic_plane_theme_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
 

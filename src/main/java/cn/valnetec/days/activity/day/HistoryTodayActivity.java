@@ -25,7 +25,6 @@ import cn.valnetec.days.entity.TodayEntity;
 import cn.valnetec.days.http.logic.AppManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alipay.sdk.app.PayResultActivity;
 
 import com.jolky.magicasakurax.utils.ThemeUtils;
 
@@ -82,7 +81,7 @@ public class HistoryTodayActivity extends SwipeBackActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         // Looked up by id because rv_main is the only bound view field on this screen.
         setTintedImage((ImageView) findViewById(R.id.im_back), R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
         setTintedImage((ImageView) findViewById(R.id.im_action), R.drawable.ic_today_news_black_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));

@@ -19,8 +19,6 @@ import app.reminder.ThemeManager;
 import cn.valnetec.days.R;
 import cn.valnetec.days.event.RemarkEvent;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,7 +43,7 @@ public class RemarkActivity extends SwipeBackActivity {
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
 
     }

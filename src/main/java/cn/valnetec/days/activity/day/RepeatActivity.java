@@ -20,8 +20,6 @@ import app.reminder.ThemeManager;
 import cn.valnetec.days.R;
 import cn.valnetec.days.entity.RepeatEntity;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import com.jolky.magicasakurax.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -124,7 +122,7 @@ public class RepeatActivity extends SwipeBackActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
         setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
 

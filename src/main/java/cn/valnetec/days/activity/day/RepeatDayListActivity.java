@@ -17,8 +17,6 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.database.litepal.RemindBean;
 import cn.valnetec.days.entity.RepeatDayEntity;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import app.base.SwipeBackActivity;
 import app.data.RemindStore;
 import app.day.listener.RepeatDayItemClickListener;
@@ -117,7 +115,7 @@ public class RepeatDayListActivity extends SwipeBackActivity implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
     }
 

@@ -263,22 +263,22 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
         // follow the theme's content text colour.
         String mainBg = PayResultActivity.a.Q("mainBg");
         if (!TextUtils.isEmpty(mainBg)) {
-            PayResultActivity.a.Z(activity, false);
-            textColor = PayResultActivity.a.L(R.color.okWhite);
+            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, false);
+            textColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite);
         } else {
-            PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
             textColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
         }
         setTintedImage(im_back, R.drawable.ic_back_white_24dp,textColor);
         // The search box, hint and divider pass textColor to Y with 30, 70 and 50, so every
         // control follows the same base colour.
-        setTintedImage(bg_et_search, R.drawable.bg_search,PayResultActivity.a.Y(textColor, 30));
+        setTintedImage(bg_et_search, R.drawable.bg_search,com.blankj.utilcode.util.ColorUtils.setAlphaComponent(textColor, 30));
         setTintedImage(icon_del, R.drawable.ic_close_circle_black_18dp,textColor);
         // icon_search has no bound field, so it is looked up on each resume.
         setTintedImage((ImageView) findViewById(R.id.icon_search), R.drawable.ic_search_gray_24dp,textColor);
         et_search_content.setTextColor(textColor);
-        et_search_content.setHintTextColor(PayResultActivity.a.Y(textColor,70));
-        v_line.setBackgroundColor(PayResultActivity.a.Y(textColor,50));
+        et_search_content.setHintTextColor(com.blankj.utilcode.util.ColorUtils.setAlphaComponent(textColor,70));
+        v_line.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.setAlphaComponent(textColor,50));
     }
 
     @Override

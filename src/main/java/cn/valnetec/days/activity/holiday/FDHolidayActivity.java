@@ -18,7 +18,6 @@ import cn.valnetec.days.entity.HolidayEntity;
 import cn.valnetec.days.entity.YearEntity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alipay.sdk.app.PayResultActivity;
 import com.jolky.magicasakurax.widgets.TintTextView;
 
 import app.base.SwipeBackActivity;
@@ -103,7 +102,7 @@ public class FDHolidayActivity extends SwipeBackActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         // Icons are tinted on every resume, not only on create, so their colors follow the theme
         // that is current when the user returns.
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity,R.color.day_content_text));

@@ -20,7 +20,6 @@ import cn.valnetec.days.base.DaysApp;
 import cn.valnetec.days.database.litepal.RemindBean;
 import cn.valnetec.days.view.OkNiceImageView;
 
-import com.alipay.sdk.app.PayResultActivity;
 import com.blankj.utilcode.util.ToastUtils;
 
 import app.base.SwipeBackActivity;
@@ -90,9 +89,9 @@ public class HolidayDetailActivity extends SwipeBackActivity implements View.OnC
     public void onLoadData() {
         // Unlike the other holiday screens, the theme's light or dark state is not consulted here,
         // and both icons are given R.color.okWhite.
-        PayResultActivity.a.Z(activity,false);
-        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, PayResultActivity.a.L(R.color.okWhite));
-        setTintedImage(ib_share, R.drawable.ic_share_black_24dp, PayResultActivity.a.L(R.color.okWhite));
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity,false);
+        setTintedImage(im_back, R.drawable.ic_back_theme_24dp, com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        setTintedImage(ib_share, R.drawable.ic_share_black_24dp, com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
     }
 
     @Override

@@ -80,7 +80,7 @@ public class SetHolidayActivity extends SwipeBackActivity implements View.OnClic
     public void onResume() {
         super.onResume();
         boolean isLightTheme = ThemeManager.getInstance().isLightTheme();
-        PayResultActivity.a.Z(activity, isLightTheme);
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, isLightTheme);
         // Tinting runs on every resume so the back icon follows the current theme.
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity,R.color.day_content_text));
     }

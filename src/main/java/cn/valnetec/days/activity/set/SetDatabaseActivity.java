@@ -112,7 +112,7 @@ public class SetDatabaseActivity extends SwipeBackActivity implements View.OnCli
                 break;
             case R.id.view_set_sort_zdy:
                 vibrate2();
-                PayResultActivity.a.a0(RankListActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(RankListActivity.class);
                 break;
             case R.id.view_set_data:
                 vibrate2();
@@ -124,11 +124,11 @@ public class SetDatabaseActivity extends SwipeBackActivity implements View.OnCli
                 break;
             case R.id.view_set_inbox:
                 vibrate2();
-                PayResultActivity.a.a0(InboxListActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(InboxListActivity.class);
                 break;
             case R.id.view_set_recycler:
                 vibrate2();
-                PayResultActivity.a.a0(RecyclerListActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(RecyclerListActivity.class);
                 break;
             case R.id.view_set_safebox:
                 vibrate2();
@@ -137,7 +137,7 @@ public class SetDatabaseActivity extends SwipeBackActivity implements View.OnCli
                 // missing key also leads to SafeEditActivity.
                 String safeKey = PayResultActivity.a.Q("safeLockKey");
                 Class clazz = TextUtils.isEmpty(safeKey) ? SafeEditActivity.class : SafeLockActivity.class;
-                PayResultActivity.a.a0(clazz);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(clazz);
                 break;
         }
         // Only view_set_data and view_set_res build an Intent.
@@ -175,7 +175,7 @@ public class SetDatabaseActivity extends SwipeBackActivity implements View.OnCli
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity,ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity,ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
     }
 

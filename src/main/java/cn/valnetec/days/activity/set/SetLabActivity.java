@@ -14,7 +14,6 @@ import cn.valnetec.days.activity.set.lab.CalendarAccountActivity;
 import cn.valnetec.days.database.litepal.RemindBean;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alipay.sdk.app.PayResultActivity;
 
 import app.base.SwipeBackActivity;
 import app.data.RemindStore;
@@ -89,12 +88,12 @@ public class SetLabActivity extends SwipeBackActivity {
             // The calendar account screen uses the same permission check as the two tasks.
             case R.id.view_set_system:
                 if (PermissionUtils.isGranted(StoragePaths.storagePermission)) {
-                    PayResultActivity.a.a0(CalendarAccountActivity.class);
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(CalendarAccountActivity.class);
                 } else {
                     PermissionRequester.getInstance().request(activity, new PermissionRequester.PermissionCallback() {
                         @Override
                         public void onResult() {
-                            PayResultActivity.a.a0(CalendarAccountActivity.class);
+                            com.blankj.utilcode.util.ActivityUtils.startActivity(CalendarAccountActivity.class);
                         }
                     }, StoragePaths.storagePermission);
                 }
@@ -136,7 +135,7 @@ public class SetLabActivity extends SwipeBackActivity {
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
     }
 

@@ -65,7 +65,7 @@ public class SetLockActivity extends SwipeBackActivity implements View.OnClickLi
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
     }
 
@@ -210,7 +210,7 @@ public class SetLockActivity extends SwipeBackActivity implements View.OnClickLi
                 }
                 break;
         }
-        if (cls != null) PayResultActivity.a.a0(cls);
+        if (cls != null) com.blankj.utilcode.util.ActivityUtils.startActivity((Class<? extends android.app.Activity>) cls);
     }
 
     @Override

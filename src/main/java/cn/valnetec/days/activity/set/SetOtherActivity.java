@@ -41,7 +41,7 @@ public class SetOtherActivity extends SwipeBackActivity implements View.OnClickL
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
     }
 

@@ -119,7 +119,7 @@ public class SetPuzzleActivity extends SwipeBackActivity {
     @Override
     public void onLoadData() {
 
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(
                 im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
     }
@@ -658,7 +658,7 @@ public class SetPuzzleActivity extends SwipeBackActivity {
                 return;
         }
         // Reached only from cases that break with activityClass set.
-        PayResultActivity.a.a0(activityClass);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(activityClass);
     }
 
     /**

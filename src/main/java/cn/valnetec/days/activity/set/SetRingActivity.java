@@ -53,7 +53,7 @@ public class SetRingActivity extends SwipeBackActivity implements View.OnClickLi
     @Override
     public void onLoadData() {
         boolean theme = ThemeManager.getInstance().isLightTheme();
-        PayResultActivity.a.Z(context, theme);
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(context, theme);
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(context, R.color.day_content_text));
         setTintedImage(im_info, R.drawable.ic_info_black_24dp, ColorUtils.getColor(context, R.color.day_content_text));
         styleTextView(tv_day_remind_time_name);

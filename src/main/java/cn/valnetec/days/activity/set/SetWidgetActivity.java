@@ -46,7 +46,7 @@ public class SetWidgetActivity extends SwipeBackActivity implements View.OnClick
     @Override
     public void onLoadData() {
         boolean theme = ThemeManager.getInstance().isLightTheme();
-        PayResultActivity.a.Z(context, theme);
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(context, theme);
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(context, R.color.day_content_text));
         setTintedImage(im_info, R.drawable.ic_info_black_24dp, ColorUtils.getColor(context, R.color.day_content_text));
         ImageView im_help = (ImageView) findViewById(R.id.icon_help_bdbf);
@@ -123,7 +123,7 @@ public class SetWidgetActivity extends SwipeBackActivity implements View.OnClick
                 break;
         }
         if (clazz != null) {
-            PayResultActivity.a.a0(clazz);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(clazz);
         }
     }
 }

@@ -14,7 +14,6 @@ import app.reminder.ThemeManager;
 
 import cn.valnetec.days.R;
 
-import com.alipay.sdk.app.PayResultActivity;
 import com.blankj.utilcode.util.SizeUtils;
 
 /**
@@ -69,7 +68,7 @@ public class TitledPageActivity extends BaseActivity {
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         int textColor = com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text);
         findViewById(android.R.id.content).setBackgroundColor(com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_bg));
         tintTexts(findViewById(android.R.id.content), textColor);

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import cn.valnetec.days.R;
 import cn.valnetec.days.activity.HomeActivity;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -22,7 +20,7 @@ public class HolidayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_shortcut);
         Intent mainIntent = new Intent(this, HomeActivity.class);
         mainIntent.putExtra("shortcut", "nav_holiday");
-        PayResultActivity.a.b0(mainIntent);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(mainIntent);
         finish();
     }
 }

@@ -40,7 +40,6 @@ import cn.valnetec.days.http.logic.SyncManager;
 import cn.valnetec.days.http.logic.UserManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alipay.sdk.app.PayResultActivity;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.jolky.magicasakurax.utils.ThemeUtils;
@@ -111,7 +110,7 @@ public class AccountInfoActivity extends SwipeBackActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity, R.color.day_content_text));
     }
 

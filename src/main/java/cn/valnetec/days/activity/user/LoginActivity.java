@@ -117,7 +117,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity,R.color.day_content_text));
     }
 
@@ -129,7 +129,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.tv_agreement:// 用户协议
-                PayResultActivity.a.a0(AgreementActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(AgreementActivity.class);
                 break;
             case R.id.tv_get_yzm:
                 if (countdown == 0 && canSendCode) {

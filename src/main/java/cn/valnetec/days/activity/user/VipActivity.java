@@ -143,7 +143,7 @@ public class VipActivity extends SwipeBackActivity implements View.OnClickListen
   public void onResume() {
     super.onResume();
     // Runs on every resume so theme changes made elsewhere show when the user returns.
-    PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+    com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
 
     setTintedImage(im_back, R.drawable.ic_back_theme_24dp,
         ThemeUtils.getColorById(activity, R.color.day_content_text));
@@ -154,13 +154,13 @@ public class VipActivity extends SwipeBackActivity implements View.OnClickListen
     drawable.setColor(
         ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
     setTintedImage(iv_ybf, R.drawable.ic_cloud_white_24dp,
-        PayResultActivity.a.L(R.color.okWhite));
+        com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
 
     GradientDrawable drawable1 = (GradientDrawable) iv_qgg.getBackground();
     drawable1.setColor(
         ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
     setTintedImage(iv_qgg, R.drawable.ic_noad_white_24dp,
-        PayResultActivity.a.L(R.color.okWhite));
+        com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
 
 
 
@@ -168,31 +168,31 @@ public class VipActivity extends SwipeBackActivity implements View.OnClickListen
     drawable2.setColor(
         ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
     setTintedImage(iv_zws, R.drawable.ic_finger_white_24dp,
-        PayResultActivity.a.L(R.color.okWhite));
+        com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
 
     GradientDrawable drawable4 = (GradientDrawable) iv_zdtb.getBackground();
     drawable4.setColor(
         ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
     setTintedImage(iv_zdtb, R.drawable.ic_sync_white_24dp,
-        PayResultActivity.a.L(R.color.okWhite));
+        com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
 
     GradientDrawable drawable5 = (GradientDrawable) iv_zdytx.getBackground();
     drawable5.setColor(
         ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
     setTintedImage(iv_zdytx, R.drawable.ic_clock_white_24dp,
-        PayResultActivity.a.L(R.color.okWhite));
+        com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
 
     GradientDrawable drawable6 = (GradientDrawable) iv_hyzt.getBackground();
     drawable6.setColor(
         ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
     setTintedImage(iv_hyzt, R.drawable.ic_theme_white_24dp,
-        PayResultActivity.a.L(R.color.okWhite));
+        com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
 
     GradientDrawable drawable7 = (GradientDrawable) iv_zcwm.getBackground();
     drawable7.setColor(
         ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));
     setTintedImage(iv_zcwm, R.drawable.ic_good_white_24dp,
-        PayResultActivity.a.L(R.color.okWhite));
+        com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
 
 
 

@@ -137,7 +137,7 @@ public class GNLHSTabFragment extends BaseFragment implements DateSelectListener
         super.onResume();
         // Worked out on every resume so that a change made elsewhere shows when the tab returns.
         textColor = !TextUtils.isEmpty(PayResultActivity.a.Q("mainBg")) && 1 == PayResultActivity.a.P("showCalculate", 1)
-                ? PayResultActivity.a.L(R.color.okWhite) : ColorUtils.getColor(context, R.color.day_content_text);
+                ? com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite) : ColorUtils.getColor(context, R.color.day_content_text);
         tv_1.setTextColor(textColor);
         tv_2.setTextColor(textColor);
         setTintedImage(iv_gnlhs, R.drawable.ic_into_black_24dp, textColor);

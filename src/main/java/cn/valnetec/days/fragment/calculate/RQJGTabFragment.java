@@ -112,7 +112,7 @@ public class RQJGTabFragment extends BaseFragment implements DateSelectListener 
     public void onResume() {
         super.onResume();
         textColor = !TextUtils.isEmpty(PayResultActivity.a.Q("mainBg")) && 1 == PayResultActivity.a.P("showCalculate", 1)
-                ? PayResultActivity.a.L(R.color.okWhite) : ColorUtils.getColor(context, R.color.day_content_text);
+                ? com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite) : ColorUtils.getColor(context, R.color.day_content_text);
         tv_1.setTextColor(textColor);
         tv_2.setTextColor(textColor);
         tv_3.setTextColor(textColor);

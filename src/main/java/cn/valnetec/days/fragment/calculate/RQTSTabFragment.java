@@ -102,7 +102,7 @@ public class RQTSTabFragment extends BaseFragment implements DateSelectListener 
     public void onResume() {
         super.onResume();
         textColor = !TextUtils.isEmpty(PayResultActivity.a.Q("mainBg")) && 1 == PayResultActivity.a.P("showCalculate", 1)
-                ? PayResultActivity.a.L(R.color.okWhite) : ColorUtils.getColor(context, R.color.day_content_text);
+                ? com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite) : ColorUtils.getColor(context, R.color.day_content_text);
         tv_1.setTextColor(textColor);
         tv_2.setTextColor(textColor);
         setTintedImage(iv_rqts_time, R.drawable.ic_into_black_24dp, textColor);
@@ -118,7 +118,7 @@ public class RQTSTabFragment extends BaseFragment implements DateSelectListener 
         // day_content_text.
         et_rqts_num.setTextColor(ThemeManager.getInstance().getThemeColor(context, R.color.theme_color_primary));
         int color = ColorUtils.getColor(context, R.color.day_content_text);
-        et_rqts_num.setHintTextColor(PayResultActivity.a.Y(color, 50));
+        et_rqts_num.setHintTextColor(com.blankj.utilcode.util.ColorUtils.setAlphaComponent(color, 50));
     }
 
     @Override

@@ -146,7 +146,7 @@ public class DaysListWidgetConfigureActivity extends SwipeBackActivity implement
     @Override
     public void onResume() {
         super.onResume();
-        PayResultActivity.a.Z(context, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(context, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(context, R.color.day_content_text));
         setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, ColorUtils.getColor(context, R.color.day_content_text));
     }

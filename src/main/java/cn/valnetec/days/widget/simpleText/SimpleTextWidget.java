@@ -481,7 +481,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
         int height;
         // This must pick the same size pair as cropBitmap so the border bitmap and the background
         // match in size.
-        if (PayResultActivity.a.T()) {
+        if (com.blankj.utilcode.util.ScreenUtils.isPortrait()) {
             width = ConvertUtils.dp2px(minWidth);
             height = ConvertUtils.dp2px(maxHeight);
         } else {
@@ -508,7 +508,7 @@ public class SimpleTextWidget extends AppWidgetProvider {
     public final Bitmap cropBitmap(Bitmap bitmap) {
         int width;
         int height;
-        if (PayResultActivity.a.T()) {
+        if (com.blankj.utilcode.util.ScreenUtils.isPortrait()) {
             width = ConvertUtils.dp2px(minWidth);
             height = ConvertUtils.dp2px(maxHeight);
         } else {

@@ -463,7 +463,7 @@ public class SimpleTextWidgetChangeActivity extends SwipeBackActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         // The icons are retinted on every resume so a theme change made elsewhere shows up on
         // return.
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeManager.getInstance().getThemeColor(activity, R.color.theme_color_primary));

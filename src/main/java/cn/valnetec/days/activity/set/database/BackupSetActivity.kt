@@ -238,7 +238,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
         SimpleDateFormat("yyyyMMdd_HHmmss")
 
     override fun onLoadData() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme())
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme())
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, com.jolky.magicasakurax.utils.ThemeUtils.getColorById(activity, R.color.day_content_text))
         setTintedImage(
             findViewById<ImageView>(R.id.icon_help_bdbf),
@@ -567,7 +567,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                             )
                             entity.data =
                                 String(
-                                    PayResultActivity.a.B(
+                                    com.blankj.utilcode.util.EncodeUtils.base64Encode(
                                         com.alibaba.fastjson.JSON.toJSONString(
                                             entityData
                                         )
@@ -808,7 +808,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
                 }
                 entity.setDbV(DatabaseVersion.getInstance().getVersion(DaysApp.getInstance()))
                 entity.data =
-                    String(PayResultActivity.a.B(com.alibaba.fastjson.JSON.toJSONString(entityData)))
+                    String(com.blankj.utilcode.util.EncodeUtils.base64Encode(com.alibaba.fastjson.JSON.toJSONString(entityData)))
                 entity.setcTime(TimeUtils.now().toString())
                 restoreBackupData(entity)
                 return
@@ -826,10 +826,10 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
      */
     fun restoreBackupData(entity: BackupEntity?) {
         if (entity != null && !TextUtils.isEmpty(entity.data)) {
-            // Backup data is always built by applying PayResultActivity.a.B to the JSON of a
-            // BackupDataEntity. Here A is applied and the result is parsed back as
+            // Backup data is always built by applying EncodeUtils.base64Encode to the JSON of a
+            // BackupDataEntity. Here base64Decode is applied and the result is parsed back as
             // BackupDataEntity, so the two calls have to stay paired.
-            val contentTmp = String(PayResultActivity.a.A(entity.data))
+            val contentTmp = String(com.blankj.utilcode.util.EncodeUtils.base64Decode(entity.data))
             if (!TextUtils.isEmpty(contentTmp)) {
                 val backupDataEntity = com.alibaba.fastjson.JSON.parseObject(
                     contentTmp,
@@ -1483,7 +1483,7 @@ class BackupSetActivity : SwipeBackActivity(), View.OnClickListener,
 
             if (!TextUtils.isEmpty(entity.data)) {
                 val contentTmp =
-                    String(PayResultActivity.a.A(entity.data))
+                    String(com.blankj.utilcode.util.EncodeUtils.base64Decode(entity.data))
                 if (!TextUtils.isEmpty(contentTmp)) {
                     val backupDataEntity = com.alibaba.fastjson.JSON.parseObject(
                         contentTmp,

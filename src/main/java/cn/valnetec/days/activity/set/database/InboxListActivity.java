@@ -67,10 +67,10 @@ public class InboxListActivity extends BaseActivity implements View.OnClickListe
         // A non-empty "mainBg" means an image background is set, so the back icon and title use
         // white. Otherwise they follow the theme's content text color.
         if (!TextUtils.isEmpty(PayResultActivity.a.Q("mainBg"))) {
-            PayResultActivity.a.Z(activity, false);
-            c = PayResultActivity.a.L(R.color.okWhite);
+            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, false);
+            c = com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite);
         } else {
-            PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
             c = ThemeUtils.getColorById(activity, R.color.day_content_text);
         }
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, c);

@@ -86,10 +86,10 @@ public class RecyclerListActivity extends SwipeBackActivity {
         // An image background on the main screen counts for this page too. Icons and titles then
         // take okWhite; otherwise they take day_content_text.
         if (!TextUtils.isEmpty(PayResultActivity.a.Q("mainBg"))){ // main 背景图能代表全局的
-            PayResultActivity.a.Z(activity, false);
-            textColor = PayResultActivity.a.L(R.color.okWhite);
+            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, false);
+            textColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite);
         } else {
-            PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
             textColor = ThemeUtils.getColorById(activity,R.color.day_content_text);
         }
 

@@ -19,7 +19,6 @@ import cn.valnetec.days.fragment.resource.SystemImageTabFragment;
 import cn.valnetec.days.fragment.resource.WebImageTabFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alipay.sdk.app.PayResultActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import app.list.actions.ResourcePagerAdapter;
@@ -55,11 +54,11 @@ import java.util.List;
      public List<String> tabTitles = new ArrayList<>();
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
         setTintedImage(im_info, R.drawable.ic_info_black_24dp, ThemeUtils.getColorById(activity,R.color.day_content_text));
         // 设置 tab 未选中与选中时的颜色
-        tabLayout_image.setTabTextColors(PayResultActivity.a.Y(ThemeUtils.getColorById(activity,R.color.day_content_text),70)
+        tabLayout_image.setTabTextColors(com.blankj.utilcode.util.ColorUtils.setAlphaComponent(ThemeUtils.getColorById(activity,R.color.day_content_text),70)
                 ,ThemeUtils.getColorById(activity,R.color.day_content_text));
 
     }

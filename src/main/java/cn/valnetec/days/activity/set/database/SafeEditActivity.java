@@ -89,17 +89,17 @@ public class SafeEditActivity extends SwipeBackActivity {
         backgroundBitmap = null;
 
         // Start with the white lock style; applyDefaultTheme() switches back to the app theme
-        PayResultActivity.a.Z(activity, false);
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, false);
         iv_content_bg.setVisibility(View.VISIBLE);
         setTheme(R.style.Theme_Swirl_White);
 
-        setTintedImage(im_back, R.drawable.ic_back_black_24dp, PayResultActivity.a.L(R.color.okWhite));
-        setTintedImage(iv_logo, R.drawable.ic_safebox_lock_48dp, PayResultActivity.a.L(R.color.okWhite));
+        setTintedImage(im_back, R.drawable.ic_back_black_24dp, com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        setTintedImage(iv_logo, R.drawable.ic_safebox_lock_48dp, com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
 
-        mPatternLockView.setNormalStateColor(PayResultActivity.a.L(R.color.okWhite));
-        mPatternLockView.setCorrectStateColor(PayResultActivity.a.L(R.color.okWhite));
-        tv_tip.setTextColor(PayResultActivity.a.L(R.color.okWhite));
-        tv_url.setTextColor(PayResultActivity.a.L(R.color.okWhite));
+        mPatternLockView.setNormalStateColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        mPatternLockView.setCorrectStateColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        tv_tip.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        tv_url.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
 
         setupFingerprint();
 
@@ -224,7 +224,7 @@ public class SafeEditActivity extends SwipeBackActivity {
      */
     public final void applyDefaultTheme() {
 
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         iv_content_bg.setVisibility(View.GONE);
         // 'appTheme' values 0, 1 and 2 pick Day, Black and Amoled. Any other value leaves the
         // current theme.

@@ -96,16 +96,16 @@ public class SafeLockActivity extends SwipeBackActivity {
     @Override
     public void onLoadData() {
         backgroundBitmap = null;
-        PayResultActivity.a.Z(activity,
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity,
                 false);
         iv_content_bg.setVisibility(View.VISIBLE);
-        this.setTintedImage(im_back, R.drawable.ic_back_black_24dp, PayResultActivity.a.L(R.color.okWhite));
-        this.setTintedImage(iv_logo, R.drawable.ic_safebox_lock_48dp, PayResultActivity.a.L(R.color.okWhite));
+        this.setTintedImage(im_back, R.drawable.ic_back_black_24dp, com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        this.setTintedImage(iv_logo, R.drawable.ic_safebox_lock_48dp, com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
         this.setTheme(R.style.Theme_Swirl_White);
-        mPatternLockView.setNormalStateColor(PayResultActivity.a.L(R.color.okWhite));
-        mPatternLockView.setCorrectStateColor(PayResultActivity.a.L(R.color.okWhite));
-        tv_tip.setTextColor(PayResultActivity.a.L(R.color.okWhite));
-        tv_url.setTextColor(PayResultActivity.a.L(R.color.okWhite));
+        mPatternLockView.setNormalStateColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        mPatternLockView.setCorrectStateColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        tv_tip.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        tv_url.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
         updateFingerprintState();
         // Any value other than "picture" or "color" keeps the white styling with no background
         // image.
@@ -242,7 +242,7 @@ public class SafeLockActivity extends SwipeBackActivity {
      * fingerprint state, as onLoadData does.
      */
     public final void applyThemeFromSettings() {
-        PayResultActivity.a.Z(activity,
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity,
                 ThemeManager.getInstance().isLightTheme());
         iv_content_bg.setVisibility(View.GONE);
         this.setTintedImage(im_back, R.drawable.ic_back_black_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
@@ -334,7 +334,7 @@ public class SafeLockActivity extends SwipeBackActivity {
                         ToastUtils.showShort("指纹验证成功");
                         zw_swirl.setState(OkSwirlView.SwirlState.OFF, true);
                         zw_swirl.setState(OkSwirlView.SwirlState.ON, true);
-                        PayResultActivity.a.a0(SafeboxListActivity.class);
+                        com.blankj.utilcode.util.ActivityUtils.startActivity(SafeboxListActivity.class);
                         // Closes the lock screen after a match, so going back does not return to
                         // it.
                         finish();

@@ -93,11 +93,11 @@ public class SafeboxListActivity extends SwipeBackActivity implements View.OnCli
     @Override
     public void onLoadData() {
         if (!TextUtils.isEmpty(PayResultActivity.a.Q("mainBg"))) {
-            PayResultActivity.a.Z(activity,
+            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity,
                     false);
-            textColor = PayResultActivity.a.L(R.color.okWhite);
+            textColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite);
         } else {
-            PayResultActivity.a.Z(activity,
+            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity,
                     ThemeManager.getInstance().isLightTheme());
             textColor = ColorUtils.getColor(activity, R.color.day_content_text);
         }

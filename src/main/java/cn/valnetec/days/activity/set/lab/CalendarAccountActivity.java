@@ -19,8 +19,6 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.base.DaysApp;
 import cn.valnetec.days.entity.CalendarAccountEntity;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import app.base.SwipeBackActivity;
 import app.calendar.listener.CalendarAccountDeleteListener;
 import app.list.item.CalendarAccountItem;
@@ -80,7 +78,7 @@ public class CalendarAccountActivity extends SwipeBackActivity {
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp,
                 ThemeUtils.getColorById(activity, R.color.day_content_text));
     }

@@ -123,14 +123,14 @@ public class LockActivity extends BaseActivity {
         bitmap = null;
         // The white styling is applied first. Each fallback path then overrides it through
         // applyDefaultTheme, which also hides the background view.
-        PayResultActivity.a.Z(activity, false);
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, false);
         iv_content_bg.setVisibility(View.VISIBLE);
-        setTintedImage(im_back, R.drawable.ic_cha_black_24dp, PayResultActivity.a.L(R.color.okWhite));
+        setTintedImage(im_back, R.drawable.ic_cha_black_24dp, com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
         setTheme(R.style.Theme_Swirl_White);
-        mPatternLockView.setNormalStateColor(PayResultActivity.a.L(R.color.okWhite));
-        mPatternLockView.setCorrectStateColor(PayResultActivity.a.L(R.color.okWhite));
-        tv_tip.setTextColor(PayResultActivity.a.L(R.color.okWhite));
-        tv_url.setTextColor(PayResultActivity.a.L(R.color.okWhite));
+        mPatternLockView.setNormalStateColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        mPatternLockView.setCorrectStateColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        tv_tip.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        tv_url.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
         updateFingerprint();
 
         if (!TextUtils.isEmpty(PayResultActivity.a.Q("lockBg"))) {
@@ -294,7 +294,7 @@ public class LockActivity extends BaseActivity {
      * while the colours still switch to day_content_text.
      */
     public final void applyDefaultTheme() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         iv_content_bg.setVisibility(View.GONE);
         setTintedImage(im_back, R.drawable.ic_cha_black_24dp,
                 ThemeUtils.getColorById(activity, R.color.day_content_text));

@@ -125,15 +125,15 @@ public class LockEditActivity extends SwipeBackActivity {
     @Override
     public void onLoadData() {
         bgBitmap = null;
-        PayResultActivity.a.Z(activity, false);
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, false);
         iv_content_bg.setVisibility(View.VISIBLE);
         setTheme(R.style.Theme_Swirl_White);
-        setTintedImage(im_back, R.drawable.ic_back_black_24dp, PayResultActivity.a.L(R.color.okWhite));
-        setTintedImage(iv_logo, R.drawable.ic_secure_lock_48dp, PayResultActivity.a.L(R.color.okWhite));
-        mPatternLockView.setNormalStateColor(PayResultActivity.a.L(R.color.okWhite));
-        mPatternLockView.setCorrectStateColor(PayResultActivity.a.L(R.color.okWhite));
-        tv_tip.setTextColor(PayResultActivity.a.L(R.color.okWhite));
-        tv_url.setTextColor(PayResultActivity.a.L(R.color.okWhite));
+        setTintedImage(im_back, R.drawable.ic_back_black_24dp, com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        setTintedImage(iv_logo, R.drawable.ic_secure_lock_48dp, com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        mPatternLockView.setNormalStateColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        mPatternLockView.setCorrectStateColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        tv_tip.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        tv_url.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
         // 更新指纹锁状态
         updateFingerprintState();
         if (!TextUtils.isEmpty(PayResultActivity.a.Q("lockBg"))) {
@@ -266,7 +266,7 @@ public class LockEditActivity extends SwipeBackActivity {
      * updateFingerprintState, so after onLoadData it can run twice.
      */
     public final void applyDefaultTheme() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         iv_content_bg.setVisibility(View.GONE);
         //修改主题
         if (PayResultActivity.a.P("appTheme", 0) == 0) {

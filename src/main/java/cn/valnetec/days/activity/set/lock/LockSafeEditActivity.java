@@ -97,18 +97,18 @@ public class LockSafeEditActivity extends SwipeBackActivity {
         // is missing or invalid.
         bgBitmap = null;
 
-        PayResultActivity.a.Z(activity, false);
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, false);
         iv_content_bg.setVisibility(View.VISIBLE);
 
         // White styling is applied up front for the custom-background case. Every path that falls
         // back calls resetToDefaultTheme, which replaces it.
         setTheme(R.style.Theme_Swirl_White);
-        setTintedImage(im_back, R.drawable.ic_back_black_24dp, PayResultActivity.a.L(R.color.okWhite));
-        setTintedImage(iv_logo, R.drawable.ic_safebox_lock_48dp, PayResultActivity.a.L(R.color.okWhite));
-        mPatternLockView.setNormalStateColor(PayResultActivity.a.L(R.color.okWhite));
-        mPatternLockView.setCorrectStateColor(PayResultActivity.a.L(R.color.okWhite));
-        tv_tip.setTextColor(PayResultActivity.a.L(R.color.okWhite));
-        tv_url.setTextColor(PayResultActivity.a.L(R.color.okWhite));
+        setTintedImage(im_back, R.drawable.ic_back_black_24dp, com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        setTintedImage(iv_logo, R.drawable.ic_safebox_lock_48dp, com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        mPatternLockView.setNormalStateColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        mPatternLockView.setCorrectStateColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        tv_tip.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
+        tv_url.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.okWhite));
         updateFingerprintState();
 
 
@@ -218,7 +218,7 @@ public class LockSafeEditActivity extends SwipeBackActivity {
      */
     public final void resetToDefaultTheme() {
 
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         iv_content_bg.setVisibility(View.GONE);//注意需要隐藏背景
         // appTheme 0, 1 and 2 select Day, Black and Amoled. Any other value calls no setTheme, so
         // the previous theme stays.

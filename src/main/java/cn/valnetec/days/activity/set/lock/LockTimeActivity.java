@@ -68,7 +68,7 @@ public class LockTimeActivity extends SwipeBackActivity {
     };
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
         setTintedImage(im_edit_save, R.drawable.ic_check_white_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
         styleTextView(tv_tip);

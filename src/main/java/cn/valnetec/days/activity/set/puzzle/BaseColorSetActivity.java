@@ -90,7 +90,7 @@ public class BaseColorSetActivity extends SwipeBackActivity {
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         // The back icon is tinted with the content text color, not the theme color.
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
     }

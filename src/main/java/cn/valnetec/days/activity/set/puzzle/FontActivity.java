@@ -85,7 +85,7 @@ public class FontActivity extends SwipeBackActivity implements View.OnClickListe
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         this.setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity,R.color.day_content_text));
         this.setTintedImage(im_edit_save, R.drawable.ic_pen_white_24dp, ColorUtils.getColor(activity,R.color.day_content_text));
         tv_title.setTypeface(DaysApp.fontTypeface);

@@ -661,7 +661,7 @@ public class ImageSetActivity extends SwipeBackActivity {
     @Override
     public void onLoadData() {
         // Runs when data loads, and tints the back icon with day_content_text.
-        PayResultActivity.a.Z(activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(activity, R.color.day_content_text));
     }
 

@@ -19,8 +19,6 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.base.DaysApp;
 import cn.valnetec.days.entity.RemindTimeEntity;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import app.list.item.RemindTimeItem;
 import app.base.SwipeBackActivity;
 import app.ui.remind.AddAdvanceDayListener;
@@ -139,7 +137,7 @@ public class SetRingTimeActivity extends SwipeBackActivity implements TimePicker
      */
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(this.activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this.activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(this.im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));
         setTintedImage(this.im_edit_save, R.drawable.ic_check_white_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));
     }

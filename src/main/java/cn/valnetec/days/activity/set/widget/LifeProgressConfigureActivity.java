@@ -129,7 +129,7 @@ public class LifeProgressConfigureActivity extends SwipeBackActivity implements 
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(this.activity, ThemeManager.getInstance().isLightTheme());
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this.activity, ThemeManager.getInstance().isLightTheme());
         setTintedImage(this.im_back, R.drawable.ic_back_theme_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));
         setTintedImage(this.im_info, R.drawable.ic_info_black_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));
         setTintedImage(this.im_edit_save, R.drawable.ic_check_white_24dp, ColorUtils.getColor(this.activity, R.color.day_content_text));

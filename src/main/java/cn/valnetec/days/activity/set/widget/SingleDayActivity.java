@@ -28,8 +28,6 @@ import cn.valnetec.days.R;
 import cn.valnetec.days.entity.WidgetConfigBean;
 import cn.valnetec.days.widget.simpleText.SimpleTextWidget;
 
-import com.alipay.sdk.app.PayResultActivity;
-
 import java.util.ArrayList;
 import java.util.List;
 import app.base.Snippets;
@@ -89,7 +87,7 @@ public class SingleDayActivity extends SwipeBackActivity implements View.OnClick
 
     @Override
     public void onLoadData() {
-        PayResultActivity.a.Z(activity, false);
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(activity, false);
         setTintedImage(im_back, R.drawable.ic_back_theme_24dp, getResources().getColor(R.color.okWhite));
     }
 
