@@ -9,6 +9,7 @@ import static cn.valnetec.days.jobs.CalendarJobTest.texts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import cn.valnetec.days.activity.calculate.CalculateResultActivity;
 import cn.valnetec.days.activity.holiday.FDHolidayActivity;
 import cn.valnetec.days.activity.holiday.HolidayDetailActivity;
 import cn.valnetec.days.activity.holiday.SetHolidayActivity;
+import cn.valnetec.days.database.HolidayDb;
 import cn.valnetec.days.database.litepal.RemindBean;
 import cn.valnetec.days.entity.HolidayEntity;
 import cn.valnetec.days.fragment.CalculateTabFragment;
@@ -33,6 +35,7 @@ import app.calendar.widget.CalendarDialog;
 import com.alipay.sdk.app.PayResultActivity;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -126,6 +129,20 @@ public class HolidayCalcJobTest {
         for (HolidayEntity day : table.holidays) if (day.getName().startsWith("春节")) springDays.add(format.format(day.getDate()) + ("true".equals(day.getHoliday()) ? " rest " : " work ") + day.getWage());
         assertEquals("[2024-02-04 work 1, 2024-02-10 rest 3, 2024-02-11 rest 3, 2024-02-12 rest 3, 2024-02-13 rest 2, 2024-02-14 rest 2, "
                 + "2024-02-15 rest 2, 2024-02-16 rest 2, 2024-02-17 rest 2, 2024-02-18 work 1]", springDays.toString());
+
+        // a year whose table is not stored shows no rows instead of the last year's
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(table.rv_main.getChildCount() > 0);
+        String stored = HolidayDb.getInstance().faDingValueMap.remove("2022");
+        try {
+            table.findViewById(R.id.ll_title).performClick();
+            idle();
+            choose(4);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(0, table.rv_main.getChildCount());
+        } finally {
+            HolidayDb.getInstance().faDingValueMap.put("2022", stored);
+        }
     }
 
     static CalculateResultActivity result() {

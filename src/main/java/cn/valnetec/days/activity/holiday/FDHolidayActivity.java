@@ -199,8 +199,8 @@ public class FDHolidayActivity extends SwipeBackActivity implements View.OnClick
                 holidays.addAll(upcomingHolidays);
                 holidays.addAll(pastHolidays);
             }
-            holidayAdapter.notifyDataSetChanged();
         }
+        holidayAdapter.notifyDataSetChanged();
     }
 
 }
