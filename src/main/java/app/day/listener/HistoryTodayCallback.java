@@ -55,7 +55,7 @@ public class HistoryTodayCallback extends ResponseCallback {
         super.onSuccess(resp);
         resp.getData();
         // The list is cleared before the null and size check, so a response without data leaves
-        // the entities empty. The adapter is notified only when at least one item arrives.
+        // the entities empty, and the adapter is told either way.
         activity.entities.clear();
         if (resp.getData() != null && resp.getData().size() > 0) {
             for (com.alibaba.fastjson.JSONObject arr : resp.getData()) {
@@ -63,11 +63,11 @@ public class HistoryTodayCallback extends ResponseCallback {
                 TodayEntity entity = com.alibaba.fastjson.JSON.toJavaObject(arr, TodayEntity.class);
                 activity.entities.add(entity);
             }
-            //refresh
+        }
+        //refresh
 
-            if (activity.adapter != null) {
-                activity.adapter.notifyDataSetChanged();
-            }
+        if (activity.adapter != null) {
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }
