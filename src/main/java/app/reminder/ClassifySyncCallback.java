@@ -38,10 +38,10 @@ public class ClassifySyncCallback extends ResponseCallback {
                 // before onSyncFinished.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ClassifyChangeEvent());
             }
-            SyncListener listener2 = this.syncListener.helper;
-            if (listener2 != null) {
-                ((DayController.SyncFinishedListener) listener2).onSyncFinished();
-            }
+        }
+        SyncListener listener2 = this.syncListener.helper;
+        if (listener2 != null) {
+            ((DayController.SyncFinishedListener) listener2).onSyncFinished();
         }
     }
 }
