@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import cn.valnetec.days.database.litepal.RemindBean;
+import cn.valnetec.days.entity.SimpleTextEntity;
+
 import com.alipay.sdk.app.PayResultActivity;
 
 import com.bumptech.glide.request.RequestListener;
@@ -18,10 +21,15 @@ public class WidgetBgCallback implements RequestListener {
 
     public final WidgetItem widget;
     public final BaseViewHolder holder;
+    // This row's reminder and text settings; the adapter's fields hold the last bound row's.
+    public final RemindBean remindBean;
+    public final SimpleTextEntity textEntity;
 
     public WidgetBgCallback(WidgetItem widget, BaseViewHolder holder) {
         this.widget = widget;
         this.holder = holder;
+        this.remindBean = widget.remindBean;
+        this.textEntity = widget.textEntity;
     }
 
     @Override
@@ -36,14 +44,14 @@ public class WidgetBgCallback implements RequestListener {
             widget.bgBitmap = bd.getBitmap();
             widget.bgBitmap = widget.cropToRatio(widget.bgBitmap);
             if (widget.bgBitmap != null) {
-                if (widget.remindBean.getSmallBgBlur() != 0) {
+                if (remindBean.getSmallBgBlur() != 0) {
                     // If blurring returns null, nothing is drawn.
-                    Bitmap tB = PayResultActivity.a.X(widget.bgBitmap, widget.remindBean.getSmallBgBlur());
+                    Bitmap tB = PayResultActivity.a.X(widget.bgBitmap, remindBean.getSmallBgBlur());
                     if (tB != null) {
-                        widget.drawBackground(holder, tB);
+                        widget.drawBackground(holder, tB, remindBean, textEntity);
                     }
                 } else {
-                    widget.drawBackground(holder, widget.bgBitmap);
+                    widget.drawBackground(holder, widget.bgBitmap, remindBean, textEntity);
                 }
             }
         } catch (Exception e) {

@@ -179,7 +179,7 @@ public class WidgetItem extends BaseQuickAdapter {
                         shownBitmap = PayResultActivity.a.X(bgBitmap, remindBean.getSmallBgBlur());
                         if (shownBitmap == null) return;
                     }
-                    drawBackground(helper, shownBitmap);
+                    drawBackground(helper, shownBitmap, remindBean, textEntity);
                 } catch (Exception e) {
                     Snippets.reportError(e, e);
                 }
@@ -206,7 +206,7 @@ public class WidgetItem extends BaseQuickAdapter {
                         shownBitmap = PayResultActivity.a.X(bgBitmap, remindBean.getSmallBgBlur());
                         if (shownBitmap == null) return;
                     }
-                    drawBackground(helper, shownBitmap);
+                    drawBackground(helper, shownBitmap, remindBean, textEntity);
                 }
             } else if ("color".equals(remindBean.getSmallBg())) {
                 if (TextUtils.isEmpty(remindBean.getSmallBgUrl())) return;
@@ -223,7 +223,7 @@ public class WidgetItem extends BaseQuickAdapter {
                         shownBitmap = PayResultActivity.a.X(bgBitmap, remindBean.getSmallBgBlur());
                         if (shownBitmap == null) return;
                     }
-                    drawBackground(helper, shownBitmap);
+                    drawBackground(helper, shownBitmap, remindBean, textEntity);
                 } catch (Exception e) {
                     Snippets.reportError(e, e);
                 }
@@ -310,7 +310,7 @@ public class WidgetItem extends BaseQuickAdapter {
         return croppedBitmap;
     }
 
-    public final void drawBackground(BaseViewHolder helper, Bitmap bgBitmap) {
+    public final void drawBackground(BaseViewHolder helper, Bitmap bgBitmap, RemindBean remindBean, SimpleTextEntity textEntity) {
         // The bitmap is scaled again here, to the width minus 14 units and height 90, whatever
         // size cropToRatio produced.
         bgBitmap = scaleBitmap(bgBitmap, com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.ConvertUtils.dp2px(14), com.blankj.utilcode.util.ConvertUtils.dp2px(90));
@@ -355,8 +355,7 @@ public class WidgetItem extends BaseQuickAdapter {
 
         final Bitmap finalAlphaBitmap = alphaBitmap;
 
-        // The Runnable reads the shared textEntity field when it runs, not the value held when
-        // drawBackground was called.
+        // The Runnable reads the row's own textEntity, passed in by the caller.
         com.blankj.utilcode.util.ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {

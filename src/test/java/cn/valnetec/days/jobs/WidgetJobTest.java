@@ -15,6 +15,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -36,7 +39,9 @@ import cn.valnetec.days.activity.day.DayEditActivity;
 import cn.valnetec.days.activity.set.SetWidgetActivity;
 import cn.valnetec.days.activity.set.widget.LifeProgressConfigureActivity;
 import cn.valnetec.days.activity.set.widget.SingleDayActivity;
+import cn.valnetec.days.database.litepal.RemindBean;
 import cn.valnetec.days.entity.GlcTimeEntity;
+import cn.valnetec.days.entity.SimpleTextEntity;
 import cn.valnetec.days.widget.calendar.CalendarWidget;
 import cn.valnetec.days.widget.daysList.DaysListWidget;
 import cn.valnetec.days.widget.daysList.DaysListWidgetConfigureActivity;
@@ -45,6 +50,8 @@ import cn.valnetec.days.widget.lifeProgress.LifeProgressWidget;
 import cn.valnetec.days.widget.simpleText.SimpleTextWidget;
 
 import app.calendar.widget.CalendarDialog;
+import app.data.RemindStore;
+import com.alibaba.fastjson.JSON;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayResultActivity;
@@ -64,6 +71,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -178,6 +186,44 @@ public class WidgetJobTest {
         SingleDayActivity single = AppDriver.follow(SingleDayActivity.class);
         assertEquals(1, single.boundConfigs.size());
         assertEquals(id, single.boundConfigs.get(0).getWidgetId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void singleDayListDrawsAWebBackgroundWithItsOwnRowsTransparency() throws Exception {
+        ServerDriver.start(null);
+        try {
+            HomeActivity home = AppDriver.startHome();
+            makeDay(home, "Trip", 10);
+            makeDay(home, "Exam", 3);
+            for (int i = 0; i < 2; i++) {
+                int id = homeScreen().createWidget(SimpleTextWidget.class, R.layout.widget_simple_text);
+                placeSized(id);
+                Activity change = configure(R.xml.simple_text_widget_info, id).get();
+                row(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), i).performClick();
+                idle();
+                change.findViewById(R.id.im_action).performClick();
+                idle();
+            }
+            setWidget(home).findViewById(R.id.view_set_day).performClick();
+            SingleDayActivity single = AppDriver.follow(SingleDayActivity.class);
+            // the first row's day on a web picture, opaque; the second row's on a colour, fully transparent
+            for (int i = 0; i < 2; i++) {
+                String num = JSON.parseObject(single.boundConfigs.get(i).getWidgetConfig(), SimpleTextEntity.class).getrNum();
+                RemindBean day = RemindStore.getInstance().findByNum(num);
+                day.setSmallBg(i == 0 ? "picture" : "color");
+                day.setSmallBgUrl(i == 0 ? ServerDriver.server.getBaseUrl() + "/files/system/sky.png" : String.valueOf(Color.RED));
+                day.setSmallBgTrans(i == 0 ? 0 : 100);
+                day.save();
+            }
+            single.adapter.notifyDataSetChanged();
+            ImageView background = row(single.rv_main, 0).findViewById(R.id.iv_widget_bg);
+            ServerDriver.await(() -> ((BitmapDrawable) background.getDrawable()).getBitmap() != null);
+            Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
+            assertEquals(255, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+        } finally {
+            ServerDriver.stop();
+        }
     }
 
     @Test
