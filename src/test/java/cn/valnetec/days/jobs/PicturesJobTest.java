@@ -13,14 +13,18 @@ import app.base.StoragePaths;
 
 import cn.valnetec.days.R;
 import cn.valnetec.days.activity.HomeActivity;
+import cn.valnetec.days.activity.day.SearchActivity;
 import cn.valnetec.days.activity.set.SetDatabaseActivity;
 import cn.valnetec.days.activity.set.SetPuzzleActivity;
 import cn.valnetec.days.activity.set.database.ResourceActivity;
+import cn.valnetec.days.activity.set.database.SafeEditActivity;
+import cn.valnetec.days.activity.set.database.SafeboxListActivity;
 import cn.valnetec.days.activity.set.puzzle.ImageSetActivity;
 import cn.valnetec.days.fragment.resource.LocalImageTabFragment;
 import cn.valnetec.days.fragment.resource.WebImageTabFragment;
 
 import com.alipay.sdk.app.PayResultActivity;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,6 +100,20 @@ public class PicturesJobTest {
         assertTrue(picker.isFinishing());
         shadowOf(images).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("picture|" + url, PayResultActivity.a.Q("mainBg") + "|" + PayResultActivity.a.Q("mainBgUrl"));
+
+        // the search screen and the safe box list load it as their background too, also when Glide holds it in no
+        // memory cache (a new Glide reads it from its disk cache on a worker thread)
+        Glide.tearDown();
+        click(home.findViewById(R.id.im_search));
+        SearchActivity search = open(SearchActivity.class);
+        await(() -> search.iv_content_bg.getVisibility() == View.VISIBLE);
+        click(database.findViewById(R.id.view_set_safebox));
+        SafeEditActivity safeLock = open(SafeEditActivity.class);
+        SettingsJobTest.draw(safeLock.mPatternLockView, 2, 4, 6, 7);
+        SettingsJobTest.draw(safeLock.mPatternLockView, 2, 4, 6, 7);
+        Glide.tearDown();
+        SafeboxListActivity box = open(SafeboxListActivity.class);
+        await(() -> box.iv_content_bg.getVisibility() == View.VISIBLE);
 
         // deleting it in the manager's cloud tab also takes it off the home screen
         tapPicture(web.rv_main);

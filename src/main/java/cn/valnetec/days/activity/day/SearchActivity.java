@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ import cn.valnetec.days.event.MainBgChangeEvent;
 import cn.valnetec.days.event.RemindChangeEvent;
 
 import com.alipay.sdk.app.PayResultActivity;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import app.base.StoragePaths;
 import app.base.SwipeBackActivity;
@@ -174,6 +176,12 @@ public class SearchActivity extends SwipeBackActivity implements View.OnClickLis
 
                             @Override
                             public boolean onResourceReady(Object drawable, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                                // submit() calls back on Glide's worker thread; views change on the
+                                // main thread.
+                                if (Looper.myLooper() != Looper.getMainLooper()) {
+                                    ThreadUtils.runOnUiThread(() -> onResourceReady(drawable, model, target, dataSource, isFirstResource));
+                                    return true;
+                                }
                                 try {
                                     // A drawable of another type throws here and is caught, which
                                     // leaves the background hidden.

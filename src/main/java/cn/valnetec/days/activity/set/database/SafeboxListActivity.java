@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ import cn.valnetec.days.event.MainBgChangeEvent;
 import cn.valnetec.days.event.RemindChangeEvent;
 
 import com.alipay.sdk.app.PayResultActivity;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import app.list.actions.SafeboxItemClickListener;
 import app.list.actions.SafeboxItemLongClickListener;
@@ -200,6 +202,12 @@ public class SafeboxListActivity extends SwipeBackActivity implements View.OnCli
                                                      Target imageTarget,
                                                      DataSource dataSource,
                                                      boolean isFirstResource) {
+                                        // submit() calls back on Glide's worker thread; views change on the
+                                        // main thread.
+                                        if (Looper.myLooper() != Looper.getMainLooper()) {
+                                            ThreadUtils.runOnUiThread(() -> onResourceReady(resource, model, imageTarget, dataSource, isFirstResource));
+                                            return true;
+                                        }
                                         try {
                                             // A drawable that is not a BitmapDrawable throws
                                             // ClassCastException here, which the catch below
